@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.accessibility.AccessibilityManager;
+
+/**
+ * Sets AccessibilityManager's mIsEnabled field through reflection. Every method does nothing
+ * unless the API level is exactly 16.
+ */
+public final class AccessibilityWorkaround {
+    private static boolean capturedEnabled = false;
+
+    public static void forceDisableAccessibility(Context context) {
+        if (Build.VERSION.SDK_INT == 16) {
+            ReflectionUtils.setField((AccessibilityManager) context.getSystemService("accessibility"), "mIsEnabled", Boolean.FALSE);
+        }
+    }
+
+    public static void captureAccessibilityState(Context context) {
+        if (Build.VERSION.SDK_INT == 16) {
+            AccessibilityManager manager = (AccessibilityManager) context.getSystemService("accessibility");
+            // Stores the current state so that restore can write it back.
+            capturedEnabled = manager.isEnabled();
+        }
+    }
+
+    public static void restoreAccessibilityState(Context context) {
+        // Writes back only when the captured state was enabled; otherwise the field is left as it
+        // is.
+        if (Build.VERSION.SDK_INT == 16 && capturedEnabled) {
+            ReflectionUtils.setField((AccessibilityManager) context.getSystemService("accessibility"), "mIsEnabled", capturedEnabled);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+public final class ActivityRefreshListener
+    implements LifecycleListener
+{
+
+    final OperaMainActivity activity;
+
+    private ActivityRefreshListener(OperaMainActivity oM)
+    {
+        activity = oM;
+    }
+
+    public ActivityRefreshListener(OperaMainActivity oM, byte marker)
+    {
+        this(oM);
+    }
+
+    @Override
+    public final void onEvent()
+    {
+        activity.runWhenReady((Runnable) null, true);
+    }
+}

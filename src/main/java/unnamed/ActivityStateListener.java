@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+public final class ActivityStateListener
+    implements LifecycleListener
+{
+    final OperaMainActivity activity;
+
+    private ActivityStateListener(OperaMainActivity oM)
+    {
+        activity = oM;
+    }
+
+    public ActivityStateListener(OperaMainActivity oM, byte marker)
+    {
+        this(oM);
+    }
+
+    @Override
+    public final void onEvent()
+    {
+        if (OperaMainActivity.getTabManager(activity).getActiveTab().needsRefresh())
+        {
+            activity.refreshUi(true, false, false);
+        }
+        OperaMainActivity.getLifecycleDispatcher(activity).setListener(this, false);
+    }
+
+}

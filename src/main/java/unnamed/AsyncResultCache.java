@@ -1,0 +1,21 @@
+package unnamed;
+
+final class AsyncResultCache extends BoundedCache {
+    final ResultCache owner;
+
+    AsyncResultCache(final ResultCache owner) {
+        super(3);
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void onEvicted(final boolean b, final Object obj, final Object obj2) {
+        final Integer cacheKey = (Integer) obj;
+        final BitmapData imageData = (BitmapData) obj2;
+        if (b) {
+            new LoadTask(this.owner, cacheKey).execute(new BitmapData[]{imageData});
+        } else {
+            this.owner.diskCache.remove(cacheKey);
+        }
+    }
+}

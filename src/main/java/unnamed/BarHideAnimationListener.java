@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.opera.android.BottomNavigationBar;
+
+/**
+ * Clears the bar's stored fade-in animator once the animation stops.
+ */
+final class BarHideAnimationListener extends DefaultEventListener {
+    final BottomBarEventHandler handler;
+
+    BarHideAnimationListener(BottomBarEventHandler bottombarEventhandler) {
+        this.handler = bottombarEventhandler;
+    }
+
+    @Override
+    public final void onStop(TransitionState state) {
+        BottomNavigationBar.setActionHandler(this.handler.bar, null);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class BasePresenter extends DownloadHolder
+{
+
+    public BasePresenter(DownloadItem downloaditem)
+    {
+        super(downloaditem);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public final class BookmarkItem extends ResultItem
+{
+	@Override
+	public final int getType()
+	{
+		return ItemType.BOOKMARK;
+	}
+
+	@Override
+	public final String getUrl()
+	{
+		return title;
+	}
+
+	@Override
+	public final String getKey()
+	{
+		return iconUrl;
+	}
+
+	@Override
+	public final boolean isRetained()
+	{
+		return false;
+	}
+
+	@Override
+	public final int getRank()
+	{
+		return type;
+	}
+
+	@Override
+	public final String getDisplayName()
+	{
+		return url;
+	}
+
+	public int height;
+	public DownloadItem listener;
+	public String summary;
+	public String tag;
+	public String title;
+	public String url;
+	public String description;
+	public String subtitle;
+	public String iconUrl;
+	public int width;
+	public Bitmap icon;
+	private int type;
+
+	protected BookmarkItem()
+	{
+		super(false);
+	}
+}

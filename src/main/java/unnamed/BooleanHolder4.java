@@ -1,0 +1,12 @@
+package unnamed;
+
+class BooleanHolder4
+{
+
+    boolean enabled;
+    
+    BooleanHolder4()
+    {
+        
+    }
+}

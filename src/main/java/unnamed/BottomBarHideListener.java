@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.BottomNavigationBar;
+
+/**
+ * At animation end, the view becomes INVISIBLE, so it keeps its layout space, and the bar's
+ * pending transition is cleared.
+ */
+public final class BottomBarHideListener extends DefaultEventListener {
+    final BottomNavigationBar bar;
+    final View view;
+
+    BottomBarHideListener(BottomNavigationBar bar, View view) {
+        this.bar = bar;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(TransitionState animation) {
+        ViewUtils.setVisibilityCompat(this.view, 4);
+        BottomNavigationBar.clearPendingTransition(this.bar);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.opera.android.browser.BrowserFragment;
+
+public final class BrowserFragmentShowListener extends DefaultEventListener
+{
+	final BrowserFragment fragment;
+
+	public BrowserFragmentShowListener(BrowserFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onStop(TransitionState transitionState1)
+	{
+		// The bar is hidden again 3000 ms after the show transition stops.
+		BrowserFragment.getUiHandler(fragment).postDelayed(BrowserFragment.getHideBarRunnable(fragment), 3000L);
+	}
+
+	@Override
+	public final void onPause(TransitionState transitionState1)
+	{
+		// 0 is View.VISIBLE, so the bottom bar shows while the transition is paused.
+		ViewUtils.setVisibilityCompat(BrowserFragment.getBottomBar(fragment), 0);
+	}
+}

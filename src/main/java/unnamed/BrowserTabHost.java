@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Lifecycle hooks for the view that hosts browser tabs.
+ */
+public interface BrowserTabHost
+{
+
+	public abstract TabController getController();
+
+	public abstract void pause();
+
+	public abstract void resume();
+
+	public abstract void destroy();
+
+	public abstract void stop();
+
+	public abstract int getBrowserType();
+
+	public abstract View getContainerView();
+}

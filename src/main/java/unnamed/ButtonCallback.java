@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ButtonCallback implements ButtonListener {
+	final ObmlViewport owner;
+
+	ButtonCallback(ObmlViewport obmlviewport) {
+		owner = obmlviewport;
+	}
+
+	@Override
+	public final void onChoice(int i) {
+		// Only POSITIVE counts as accepted; any other button reports a rejection with no text.
+		owner.onTextDialogResult(i == ButtonResult.POSITIVE, null);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CacheValue {
+    public int getSize() {
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+class CityChangedEvent
+{
+    final String city;
+
+    CityChangedEvent(String city)
+    {
+        this.city = city;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Build;
+
+public final class CompatUtils
+{
+    static CompatImpl impl;
+
+    public static int getSize(int i, int j)
+    {
+        return impl.getSize(i, j);
+    }
+
+    static
+    {
+        if (Build.VERSION.SDK_INT >= 17)
+            impl = new ModernCompatImpl();
+        else
+            impl = new LegacyCompatImpl();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+/**
+ * Dispatches the entry's second value only if shouldDispatch allows it; the check is made at run
+ * time, not when the runnable is posted.
+ */
+final class ConditionalActivityRunnable implements Runnable {
+    final MainEventHandler owner;
+    final PairHolder entry;
+
+    ConditionalActivityRunnable(MainEventHandler owner, PairHolder entry) {
+        this.owner = owner;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void run() {
+        if (MainEventHandler.shouldDispatch(this.owner, this.entry.second)) {
+            OperaMainActivity.getDispatcher(this.owner.activity).dispatch(this.entry.second);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.ViewConfiguration;
+
+interface ConfigValueProvider {
+
+  int getConfigValue(ViewConfiguration param);
+}

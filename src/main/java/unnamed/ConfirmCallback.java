@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Runs when the user presses the positive button of a ConfirmDialogListener dialog.
+ */
+interface ConfirmCallback {
+
+    public abstract void onConfirm();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfirmListener {
+  void onConfirm(String text, boolean isNew);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ContentCategory {
+    ETAO,
+    HUIHUI,
+    OUPENG
+}

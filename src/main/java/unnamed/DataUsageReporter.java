@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DataUsageReporter {
+    DataUsageReporter() {
+    }
+
+    DataUsageReporter(byte b) {
+        this();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Dismisses the owner's popup with false, where ActionButtonClickListener passes true.
+ */
+final class DelayedHideRunnable implements Runnable {
+    final DelayedHideListener listener;
+
+    DelayedHideRunnable(DelayedHideListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        MainEventHandler.dismissPopup(this.listener.owner, false);
+    }
+}

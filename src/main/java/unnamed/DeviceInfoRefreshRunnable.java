@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DeviceInfoRefreshRunnable implements Runnable {
+
+  @Override
+  public final void run() {
+    DeviceInfo2.refresh();
+  }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class EmptyStateListener
+{
+
+    final MainScreenController controller;
+
+    private EmptyStateListener(MainScreenController mainscreencontroller)
+    {
+        controller = mainscreencontroller;
+    }
+
+    EmptyStateListener(MainScreenController mainscreencontroller, byte byte0)
+    {
+        this(mainscreencontroller);
+    }
+
+    @OnEvent
+    public final void onEvent(VisibilityEvent visibilityevent)
+    {
+        // Only a null state triggers reset; any non-null state leaves the controller untouched.
+        if (visibilityevent.source.getState() == null)
+        {
+            controller.reset();
+        }
+    }
+}

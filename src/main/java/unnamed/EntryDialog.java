@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+final class EntryDialog extends AlertDialogBuilder {
+    /**
+     * Target folder for the new entry; the folder picker may replace it.
+     */
+    BookmarkFolder entry;
+
+    public EntryDialog(Context context, BookmarkFolder folder) {
+        super(context);
+        this.entry = folder;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface EntryPredicate {
+    boolean matches(Bookmark entry);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Main is the only key, so unregister(Main) drops every tracked listener.
+ */
+public enum EventThread {
+    Main;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ExternalLinkHandler {
+	public boolean shouldHandle(ObmlViewport viewport, String url);
+}

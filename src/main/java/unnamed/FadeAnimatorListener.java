@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+final class FadeAnimatorListener extends DefaultEventListener {
+   View fromView;
+   View toView;
+   private boolean suppressHide;
+
+   private FadeAnimatorListener() {
+   }
+
+   FadeAnimatorListener(byte ignored) {
+      this();
+   }
+
+   @Override
+   public final void onPause(TransitionState state) {
+      if(!this.suppressHide) {
+         this.fromView.setVisibility(View.VISIBLE);
+      }
+
+   }
+
+   @Override
+   public final void onStart(TransitionState state) {
+      this.suppressHide = true;
+   }
+
+   @Override
+   public final void onStop(TransitionState state) {
+      if(!this.suppressHide) {
+         ViewUtils.setVisibilityCompat(this.toView, View.INVISIBLE);
+      } else {
+         this.suppressHide = false;
+      }
+
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface FavoritesCallback
+{
+
+    boolean onFavoritesChanged(List list);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class FinishLoadRunnable implements Runnable {
+
+   final PassportWebViewClient client;
+
+   FinishLoadRunnable(PassportWebViewClient client) {
+      this.client = client;
+   }
+
+   @Override
+   public final void run() {
+      if(!client.fragment.isAttachedToActivity()) {
+         EventBus.post(new FragmentBase(client.fragment, FragmentMode.VISIBLE));
+      }
+   }
+}

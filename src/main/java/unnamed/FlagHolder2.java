@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FlagHolder2 {
+   public boolean enabled;
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+final class FolderBusSubscriber {
+    final FavoriteFolderFragment fragment;
+
+    private FolderBusSubscriber(FavoriteFolderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    FolderBusSubscriber(FavoriteFolderFragment fragment, byte unused) {
+        this(fragment);
+    }
+
+    @dov
+    public final void onInputEnabled(FavoriteInputEvent event) {
+        fragment.inputEnabled = event.enabled;
+        // Every input event closes the folder, whether it enables or disables input.
+        fragment.closeFolder();
+    }
+
+    @dov
+    public final void onItemRemoved(ItemRemovedEvent event) {
+        // Compares by identity and clears folder first, so closeFolder writes no title into the
+        // removed folder.
+        if (event.item == fragment.folder) {
+            fragment.folder = null;
+            fragment.closeFolder();
+        }
+    }
+
+    @dov
+    public final void onFolderToggle(FolderToggleEvent event) {
+        fragment.setVisible(event.enabled);
+    }
+}

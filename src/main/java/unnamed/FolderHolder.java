@@ -1,0 +1,12 @@
+package unnamed;
+
+public class FolderHolder
+{
+
+    public final BaseFavoriteFolder folder;
+
+    public FolderHolder(BaseFavoriteFolder basefavoritefolder)
+    {
+        folder = basefavoritefolder;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class HeaderOffsetListener
+  implements AnimatorUpdateListener
+{
+	final StartPageViewPager pager;
+
+	  HeaderOffsetListener(StartPageViewPager pager)
+	  {
+		this.pager = pager;
+	  }
+
+  public final void onAnimationUpdate(AnimatedValue paramAnimatedValue)
+  {
+	  this.pager.scrollOffset = ((Integer)paramAnimatedValue.getAnimatedValue()).intValue();
+	  // Clamped to the range -headerHeight..0. With headerHeight 48, an offset of -60 gives -48
+	  // and an offset of 10 gives 0.
+	  int i = Math.min(0, Math.max(-this.pager.headerHeight, this.pager.scrollOffset));
+	  if (this.pager.tabIndicator != null) IoUtils.setTranslationY(this.pager.tabIndicator, i);
+	  if (this.pager.loadingPlaceholder != null) {	  }
+  }
+}

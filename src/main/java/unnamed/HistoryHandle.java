@@ -1,0 +1,12 @@
+package unnamed;
+
+@UsedByNative
+public abstract class HistoryHandle extends NativeObject {
+   public HistoryHandle() {
+      super((byte) 0);
+      // Runs after NativeObject's constructor and before any subclass constructor body.
+      this.handle = this.a();
+   }
+
+   private native int a();
+}

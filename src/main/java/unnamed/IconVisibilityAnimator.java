@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Animates a cell's icon and bounds separately and notifies the grid of each show and hide.
+ */
+final class IconVisibilityAnimator implements VisibilityAnimator {
+    final FavoriteGridView host;
+    private boolean animating;
+
+    private IconVisibilityAnimator(FavoriteGridView host) {
+        super();
+        this.host = host;
+        this.animating = false;
+    }
+
+    IconVisibilityAnimator(FavoriteGridView host, byte arg2) {
+        this(host);
+    }
+
+    @Override
+    public final void animateVisibility(View view, boolean visible, boolean invertAnim) {
+        TransitionState animator;
+        if(visible) {
+            this.animating = true;
+            animator = AnimatorLoader.load(this.host.context, 2131034129);
+            animator.setTarget(FavoriteGridView.getCellIcon(view));
+            animator.start();
+            animator = AnimatorLoader.load(this.host.context, 2131034126);
+            View label = FavoriteGridView.getCellLabel(view);
+            animator.setTarget(FavoriteGridView.getCellBounds(view));
+            // The listener holds the label view and makes it visible again if the bounds animation
+            // is cancelled.
+            animator.addListener(new ViewHideListener(this, label));
+            animator.start();
+            // The grid is told of the show right after both animations start.
+            this.host.onCellShown(view);
+        }
+        else if(this.animating) {
+            this.animating = false;
+            animator = AnimatorLoader.load(this.host.context, 2131034130);
+            animator.setTarget(FavoriteGridView.getCellIcon(view));
+            animator.start();
+            // Without invertAnim each hide animation is ended at once, so the cell snaps to
+            // hidden.
+            if(!invertAnim) {
+                animator.end();
+            }
+
+            animator = AnimatorLoader.load(this.host.context, 2131034127);
+            animator.setTarget(FavoriteGridView.getCellBounds(view));
+            animator.start();
+            if(!invertAnim) {
+                animator.end();
+            }
+
+            this.host.onCellHidden(view, invertAnim);
+        }
+    }
+
+    @Override
+    public final boolean isAnimating() {
+        return this.animating;
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class ImagePicker {
+   public static final boolean isJellyBeanOrLater;
+   private static final ImagePicker INSTANCE;
+   public final PickerState state;
+   public boolean pending;
+
+   static {
+      boolean jellyBean;
+      if(Build.VERSION.SDK_INT >= 16) {
+         jellyBean = true;
+      } else {
+         jellyBean = false;
+      }
+
+      isJellyBeanOrLater = jellyBean;
+      INSTANCE = new ImagePicker();
+   }
+
+   private ImagePicker() {
+      this.state = new PickerState((byte)0);
+      this.pending = false;
+   }
+
+   public static Uri getTempUri(String fileName) {
+      Context context = DeviceInfo2.getAppContext();
+      return FileProvider.getUriForFile(context, "com.opus.browser.fileprovider", new File(context.getFilesDir(), fileName));
+   }
+
+   public static ImagePicker getInstance() {
+      return INSTANCE;
+   }
+
+   public static boolean matchesIntentData(Intent intent, Uri target) {
+      boolean matches;
+      if(intent != null && intent.getData() != null && !intent.getData().equals(target) && !copyUri(intent.getData(), target)) {
+         matches = false;
+      } else {
+         matches = true;
+      }
+
+      return matches;
+   }
+
+   public static boolean copyUri(Uri source, Uri target) {
+      InputStream input = null;
+      Context context = DeviceInfo2.getAppContext();
+      FileOutputStream output = null;
+
+      try {
+         output = context.getContentResolver().openAssetFileDescriptor(target, "").createOutputStream();
+         input = context.getContentResolver().openInputStream(source);
+         FileUtils.copyStream(input, output);
+      } catch (IOException e) {
+         return false;
+      } catch (SecurityException e) {
+         return false;
+      } finally {
+         if(output != null) {
+            IoUtils.closeQuietly(new Closeable[]{output});
+         }
+         if(input != null) {
+            IoUtils.closeQuietly(new Closeable[]{input});
+         }
+      }
+
+      return true;
+   }
+
+   public final void reportError(int error) {
+      if(this.pending) {
+         if(error != 1) {
+            this.state.tempWrapper.cleanup();
+            if(this.state.useSdcard) {
+               this.state.sdcardWrapper.cleanup();
+            }
+         }
+
+         this.state.listener.onError(error);
+         this.pending = false;
+      }
+
+   }
+
+   public final void deliverResult() {
+      if(this.pending) {
+         Uri uri;
+         if(this.state.useSdcard) {
+            this.state.tempWrapper.cleanup();
+            uri = this.state.sdcardWrapper.resolveUri();
+         } else {
+            uri = this.state.tempWrapper.resolveUri();
+         }
+
+         if(uri != null) {
+            this.state.listener.onImagePicked(uri);
+         } else {
+            this.state.listener.onError(2);
+         }
+
+         this.pending = false;
+      }
+
+   }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+final class InstallPackageTask implements Runnable {
+    final GameCenterJsInterface owner;
+    
+    final String packageName;
+    
+    InstallPackageTask(GameCenterJsInterface owner, String packageName) {
+        this.owner = owner;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void run() {
+        File dir = owner.getCacheDir();
+        Context context = DeviceInfo2.getAppContext();
+        // Installs the first cache file whose name equals packageName exactly. If no file matches,
+        // nothing happens.
+        for (File file : dir.listFiles()) {
+            if (file.getName().equals(packageName)) {
+                CommonUtils.installApk(context, file);
+                break;
+            }
+        }
+    }
+}

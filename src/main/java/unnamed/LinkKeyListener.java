@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class LinkKeyListener implements View.OnKeyListener {
+
+    final LinkSyncFragment fragment;
+
+    LinkKeyListener(LinkSyncFragment linkSyncFragment) {
+        super();
+        this.fragment = linkSyncFragment;
+        return;
+    }
+
+    @Override  // android.view.View$OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (view == this.fragment.webView && keyCode == 4) {
+            this.fragment.goBack();
+            return true;
+        }
+
+        return false;
+    }
+
+}

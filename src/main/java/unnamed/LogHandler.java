@@ -1,0 +1,7 @@
+package unnamed;
+
+interface LogHandler
+{
+
+    public abstract boolean handle(String parts[]);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class LoginEventListener
+{
+
+    final LoginPageManager owner;
+    @Subscribe
+    public final void onEvent(LoginEvent loginevent)
+    {
+        owner.setShown(false);
+    }
+
+    LoginEventListener(LoginPageManager loginpagemanager)
+    {
+        owner = loginpagemanager;
+    }
+}

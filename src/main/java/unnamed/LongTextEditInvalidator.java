@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.opera.android.ime.LongTextEditView;
+
+public final class LongTextEditInvalidator extends DefaultEventListener {
+   final LongTextEditView view;
+
+   public LongTextEditInvalidator(LongTextEditView view) {
+      this.view = view;
+   }
+
+   @Override
+   public final void onStop(TransitionState state) {
+      this.view.invalidate();
+   }
+}

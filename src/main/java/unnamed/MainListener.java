@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+public final class MainListener implements BubbleCancelListener {
+	final OperaMainActivity activity;
+
+	public MainListener(OperaMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction() {
+		OperaMainActivity.dismissPopups(activity);
+	}
+
+	@Override
+	public final void onReset() {
+		// Intentionally empty
+	}
+}

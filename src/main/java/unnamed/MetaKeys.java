@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.KeyEvent;
+
+public final class MetaKeys {
+   static MetaKeyState impl;
+
+   static {
+      if(Build.VERSION.SDK_INT >= 11) {
+         impl = new MetaKeyStateHoneycomb();
+      } else {
+         impl = new MetaKeyState();
+      }
+
+   }
+
+   public static boolean isAltPressed(KeyEvent event) {
+      return impl.isShiftPressed(event.getMetaState());
+   }
+
+   public static boolean isCtrlPressed(KeyEvent event) {
+      return impl.hasNoModifiers(event.getMetaState());
+   }
+
+   public static void updateMetaState(KeyEvent event) {
+      impl.onKeyEvent(event);
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class MoveToFolderCallback implements FolderSelectionListener {
+    final BookmarksPanel parent;
+
+    MoveToFolderCallback(BookmarksPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onCancelled() {
+        // Cancelling clears the manager selection built when the picker opened.
+        BookmarkManager.getInstance().clearSelection();
+    }
+
+    @Override
+    public final void onFolderSelected(BookmarkFolder folder) {
+        // Choosing the folder already shown does nothing, and the selection stays in place.
+        if (folder != parent.adapter.currentFolder) {
+            BookmarkManager.getInstance().notifyFolderChanged(folder);
+            Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_MOVE_TO_FOLDER.reportName, Integer.valueOf(parent.adapter.selectedCount));
+            BookmarkListAdapter.refreshSelection(parent.adapter);
+            parent.updateEmptyView();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+public final class NetworkInfoInjector
+    implements WebViewExtension
+{
+    @Override
+    public final int getPriority()
+    {
+        return ExtensionPriority.NORMAL;
+    }
+
+    @Override
+    public final void attachTo(WebView webview)
+    {
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.addJavascriptInterface(new NetworkInfoBridge(webview), "OupengNetworkInfo");
+    }
+}

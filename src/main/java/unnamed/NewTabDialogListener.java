@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.opera.android.OperaMainActivity;
+
+/**
+ * Handles the tab-limit dialog. The positive button opens a new tab anyway, first closing the
+ * oldest tab once the count reaches DeviceInfo.getRequestLimit().
+ */
+public final class NewTabDialogListener implements DialogInterface.OnClickListener {
+    final OperaMainActivity activity;
+
+    public NewTabDialogListener(OperaMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int button) {
+        if (button == (int) DialogInterface.BUTTON_POSITIVE) {
+            OperaMainActivity activity = this.activity;
+            activity.newTabCount++;
+            if (activity.tabManager.getTabCount() >= DeviceInfo.getRequestLimit()) {
+                activity.closeTab((Tab2) activity.tabManager.getTabs().get(0));
+            }
+            if (activity.tabBar != null) {
+                // The tab bar accepts one tab past its limit only while the new tab is created,
+                // then goes back to zero.
+                activity.tabBar.setAllowedExceedingTabCount(1);
+            }
+            Tab2 newTab = activity.createTab((Tab2) null);
+            if (activity.tabBar != null) {
+                activity.tabBar.setAllowedExceedingTabCount(0);
+            }
+            activity.tabManager.setActiveTab(newTab);
+        }
+        // Runs for every button: the shown flag is cleared before the dismiss and the dismissed
+        // callback.
+        OperaMainActivity.setTabLimitDialogShown(this.activity, false);
+        dialog.dismiss();
+        OperaMainActivity.onTabLimitDialogDismissed(this.activity);
+    }
+}

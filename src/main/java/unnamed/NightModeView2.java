@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.opera.android.settings.SettingsManager;
+
+public class NightModeView2 extends DrawableStateView implements NightModeAware {
+    public boolean nightMode;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        final SettingsManager settings = SettingsManager.getInstance();
+        // The setting is reread on every attach, so a view that was detached during a change
+        // catches up.
+        setNightMode(settings.isSettingOn("night_mode"));
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        // The extra slots hold the night mode states that mergeDrawableStates adds.
+        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + NightModeStates.NIGHT_MODE_STATE.length : extraSpace);
+
+        if (nightMode) {
+            mergeDrawableStates(state, NightModeStates.NIGHT_MODE_STATE);
+        }
+
+        return state;
+    }
+
+    @Override
+    public void setNightMode(boolean nightModeOn) {
+        if (nightModeOn != nightMode) {
+            nightMode = nightModeOn;
+            refreshDrawableState();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+public final class PageCallback implements MenuAction {
+	final OperaMainActivity activity;
+
+	public PageCallback(OperaMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction() {
+		Tab2 tab = OperaMainActivity.getTabs(activity).getActiveTab();
+		if(tab.isLoading()) {
+			tab.stopLoading();
+		}
+
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public interface PagedContent {
+    int attachedCount();
+    void attachTo(ViewGroup v, int pageNum);
+    void release();
+}

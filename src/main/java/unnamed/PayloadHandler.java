@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PayloadHandler {
+    boolean handle(byte[] data);
+}

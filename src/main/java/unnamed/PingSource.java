@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PingSource {
+  String getBody();
+
+  String getUrl();
+
+  void onPingResult(boolean success);
+}

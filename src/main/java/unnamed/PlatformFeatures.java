@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Build;
+
+public class PlatformFeatures {
+    private static PlatformFeatures instance = null;
+
+    public static PlatformFeatures getInstance() {
+        if (instance == null) {
+            instance = Build.VERSION.SDK_INT >= 9 ? new StrictModeHelper() : new PlatformFeatures();
+        }
+        return instance;
+    }
+
+    public void setEnabled(boolean enable) {
+    }
+}

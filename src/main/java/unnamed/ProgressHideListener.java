@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+final class ProgressHideListener extends DefaultEventListener
+{
+
+    final ProgressBarAnimator owner;
+
+    ProgressHideListener(ProgressBarAnimator progressbaranimator)
+    {
+        super();
+        owner = progressbaranimator;
+    }
+
+    @Override
+    public final void onStop(TransitionState transitionstate)
+    {
+        OperaMainActivity.getHandler(owner.activity).post(new ProgressHideTask(this));
+    }
+}

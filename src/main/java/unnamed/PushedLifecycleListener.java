@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PushedLifecycleListener {
+    void onStart();
+    void onStop();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+enum ReadResult {
+    READ_SUCCESS, READ_FAILED, READ_OOM, READ_CANCEL
+};

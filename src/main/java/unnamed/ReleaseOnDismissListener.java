@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class ReleaseOnDismissListener implements DialogInterface.OnDismissListener {
+
+    final PluginManager owner;
+    final Object target;
+
+    public ReleaseOnDismissListener(final PluginManager owner, final Object target) {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        EventDispatcher.unregister(target);
+    }
+}

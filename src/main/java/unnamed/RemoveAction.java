@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Menu entry that hands off to the manager's performRemove for its owner.
+ */
+final class RemoveAction extends MenuItem2 {
+    final BookmarkManager owner;
+
+    RemoveAction(BookmarkManager owner) {
+        super(R.string.em_edit);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void perform() {
+        BookmarkManager.performRemove(owner);
+    }
+}

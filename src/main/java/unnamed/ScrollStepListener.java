@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Applies each animated value to the scroller, moving the list's parent step by step toward offset
+ * zero.
+ */
+final class ScrollStepListener implements AnimatorUpdateListener {
+    final TabAutoScroller scroller;
+
+    ScrollStepListener(final TabAutoScroller scroller) {
+        this.scroller = scroller;
+    }
+
+    @Override
+    public final void onAnimationUpdate(final AnimatedValue animation) {
+        final int value = Integer.parseInt(String.valueOf(animation.getAnimatedValue()));
+        scroller.applyScroll(value);
+    }
+}

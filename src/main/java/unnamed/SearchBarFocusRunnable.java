@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.opera.android.search.SearchBar;
+
+public final class SearchBarFocusRunnable implements Runnable {
+
+  final SearchBar searchBar;
+
+  public SearchBarFocusRunnable(SearchBar search_bar) {
+    searchBar = search_bar;
+    return;
+  }
+
+  @Override
+  public final void run() {
+    SearchBarState search_bar_state = SearchBar.getStateOf(searchBar);
+    if (search_bar_state == SearchBarState.ACTIVE) {
+      searchBar.focusSearchField();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract interface SearchEngineObserver
+{
+  public abstract boolean handles(SearchScope paramSearchScope);
+
+  public abstract void onChanged();
+}

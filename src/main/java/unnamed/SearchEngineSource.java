@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface SearchEngineSource
+{
+  public abstract SearchEngine getEngine();
+}

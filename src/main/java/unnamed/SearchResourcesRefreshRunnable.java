@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.opera.android.search.SearchResourcesProvider;
+
+public final class SearchResourcesRefreshRunnable implements Runnable {
+
+  @Override
+  public final void run() {
+    SearchResourcesProvider.reload();
+    EventDispatcher.post(new SearchEnginesChangedEvent());
+    return;
+  }
+
+}

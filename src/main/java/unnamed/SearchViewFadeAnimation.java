@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.opera.android.search.SearchView;
+
+public final class SearchViewFadeAnimation extends DefaultEventListener {
+    final float alpha;
+    final Runnable onEnd;
+    final SearchView view;
+
+    public SearchViewFadeAnimation(SearchView searchview1, float f, Runnable runnable) {
+        view = searchview1;
+        alpha = f;
+        onEnd = runnable;
+    }
+
+    @Override
+    public final void onStop(TransitionState transitionstate) {
+        SearchView.setBackgroundAlphaOf(view, alpha);
+        SearchView.clearAnimator(view);
+        if (onEnd != null) onEnd.run();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.opera.android.search.SearchView;
+
+public final class SearchViewFlashAnimation extends DefaultEventListener {
+    final SearchView view;
+
+    public SearchViewFlashAnimation(SearchView searchview1) {
+        view = searchview1;
+    }
+
+    @Override
+    public final void onStop(TransitionState transitionstate) {
+        SearchView.setIconTransformOf(view, 0.0F, 0.4F, 0.4F);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Base class for options with enabled and persistent flags. Subclasses apply themselves to a
+ * TaskExecutor.
+ */
+public abstract class SessionOption {
+    public final boolean enabled;
+    public final boolean persistent;
+
+    SessionOption(boolean enabled, boolean persistent) {
+        this.enabled = enabled;
+        this.persistent = persistent;
+    }
+
+    public abstract void applyTo(TaskExecutor executor);
+}

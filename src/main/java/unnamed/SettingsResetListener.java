@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SettingsResetListener
+    implements LifecycleListener
+{
+    private SettingsResetListener()
+    {
+    }
+
+    public SettingsResetListener(byte marker)
+    {
+        this();
+    }
+
+    @Override
+    public final void onEvent()
+    {
+        EventBus.post(new FolderToggleEvent(false));
+    }
+
+}

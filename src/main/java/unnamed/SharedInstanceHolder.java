@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SharedInstanceHolder {
+
+    /**
+     * Created eagerly at class load, so getInstance never returns null and always returns this
+     * same object.
+     */
+    private static SharedInstanceHolder INSTANCE = new SharedInstanceHolder();
+
+    private SharedInstanceHolder() {
+    }
+
+    /**
+     * Get singleton
+     *
+     */
+    public static SharedInstanceHolder getInstance() {
+        return INSTANCE;
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Shows a toast on the fragment's C context. SyncPromptFragment.j() posts it to the UI thread.
+ */
+final class ShowToastTask implements Runnable {
+	final SyncPromptFragment owner;
+
+	ShowToastTask(SyncPromptFragment syncpromptfragment) {
+		this.owner = syncpromptfragment;
+	}
+
+	@Override
+	public final void run() {
+		ThemedToast.makeText(this.owner.C,
+				2131297309, 0).show();
+	}
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+import com.opera.android.startpage.StartPageContainerView;
+
+/**
+ * Drives the start page transition: it marks the transition running on start, finishes the layout
+ * on stop unless the transition was cancelled, and restores the start page view on pause.
+ */
+public final class StartPageTransitionListener extends AnimatorListener2 {
+    final OperaMainActivity activity;
+    final boolean restoreStartPage;
+    final StartPageContainerView startPageView;
+    final boolean skipAnimation;
+    final boolean refreshOnDone;
+    final Runnable onComplete;
+
+    public StartPageTransitionListener(OperaMainActivity activity, boolean restoreStartPage,
+                                       StartPageContainerView startPageView, boolean skipAnimation,
+                                       boolean refreshOnDone, Runnable onComplete) {
+        super();
+        this.activity = activity;
+        this.restoreStartPage = restoreStartPage;
+        this.startPageView = startPageView;
+        this.skipAnimation = skipAnimation;
+        this.refreshOnDone = refreshOnDone;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public final void onStart(TransitionState state) {
+        // The bars are laid out again and the progress view hidden before the start page state is
+        // updated.
+        OperaMainActivity.prepareStartPageTransition(this.activity);
+        OperaMainActivity.setStartPageTransitionRunning(this.activity, true);
+        OperaMainActivity.getTopBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
+        OperaMainActivity.getProgressView(this.activity).setShown(false);
+        OperaMainActivity.updateStartPageState(this.activity);
+    }
+
+    @Override
+    public final void onStop(TransitionState state) {
+        // A cancelled transition leaves everything as onStart set it.
+        if (!OperaMainActivity.isTransitionCancelled(this.activity)) {
+            // When skipAnimation is false, the saved page state is restored, the content area is
+            // hidden, and the bottom and secondary bars are laid out again.
+            if (!this.skipAnimation) {
+                OperaMainActivity.getPageView(this.activity).restoreState(OperaMainActivity.getSavedPageState(this.activity));
+            }
+            if (this.refreshOnDone) {
+                this.startPageView.setHidden(this.skipAnimation);
+            }
+            // The start-page-shown callback fires only when both skipAnimation and refreshOnDone
+            // are set.
+            if (this.skipAnimation && this.refreshOnDone) {
+                OperaMainActivity.onStartPageShown(this.activity);
+            }
+            if (!this.skipAnimation) {
+                // 8 is View.GONE.
+                ViewUtils.setVisibilityCompat(this.activity.findViewById(R.id.content_area_container), 8);
+                OperaMainActivity.getBottomBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
+                // The secondary bar may be null, so it is checked first.
+                if (OperaMainActivity.getSecondaryBar(this.activity) != null) {
+                    OperaMainActivity.getSecondaryBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
+                }
+            }
+            OperaMainActivity.getTopBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
+            OperaMainActivity.getProgressView(this.activity).setShown(false);
+            // onComplete may be null; it runs before the final state update.
+            if (this.onComplete != null) {
+                this.onComplete.run();
+            }
+            OperaMainActivity.updateStartPageState(this.activity);
+        }
+    }
+
+    @Override
+    public final void onPause(TransitionState state) {
+        // Only a transition that restores the start page touches its view; inTransition is cleared
+        // last.
+        if (this.restoreStartPage) {
+            StartPageContainerView view = this.startPageView;
+            boolean skip = this.skipAnimation;
+            if (view.overlayView != null) {
+                // 4 is View.INVISIBLE.
+                ViewUtils.setVisibilityCompat(view.overlayView, 4);
+            }
+            if (!skip) {
+                view.scrollToPosition(view.getBackupScrollPosition(), true);
+            }
+            view.inTransition = false;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * ImageView counterpart of StatefulImageButton with the same helper wiring; every image setter
+ * marks the helper finished.
+ */
+public class StatefulImageView extends ImageView {
+
+	private LazyLoadingView helper;
+
+	/**
+	 * No helper here, so all forwarding is skipped.
+	 */
+	public StatefulImageView(final Context context) {
+		super(context);
+	}
+
+	public StatefulImageView(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
+		initHelper(attrs);
+	}
+
+	public StatefulImageView(final Context context, final AttributeSet attrs, final int defStyle) {
+		super(context, attrs, defStyle);
+		initHelper(attrs);
+	}
+
+	private void notifyStateChanged() {
+		// Setters may run from the super constructor while helper is still null.
+		if (this.helper != null) {
+			this.helper.markFinished();
+		}
+	}
+
+	private final void initHelper(final AttributeSet attrs) {
+		this.helper = new ImageStateHelper(this, attrs);
+	}
+
+	@Override
+	public void drawableStateChanged() {
+		super.drawableStateChanged();
+		if (this.helper != null) {
+			this.helper.checkState();
+		}
+	}
+
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (this.helper != null) {
+			this.helper.onAttached();
+		}
+	}
+
+	@Override
+	protected void onVisibilityChanged(final View changed, final int visibility) {
+		super.onVisibilityChanged(changed, visibility);
+		if (this.helper != null) {
+			this.helper.onVisibilityChanged(visibility);
+		}
+	}
+
+	@Override
+	public void setImageBitmap(final Bitmap bm) {
+		super.setImageBitmap(bm);
+		notifyStateChanged();
+	}
+
+	@Override
+	public void setImageDrawable(final Drawable drawable) {
+		super.setImageDrawable(drawable);
+		notifyStateChanged();
+	}
+
+	@Override
+	public void setImageResource(final int resId) {
+		super.setImageResource(resId);
+		notifyStateChanged();
+	}
+
+	@Override
+	public void setImageURI(final Uri uri) {
+		super.setImageURI(uri);
+		notifyStateChanged();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface StringMatcher {
+	boolean matches(String str);
+}

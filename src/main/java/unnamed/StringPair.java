@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StringPair {
+	public String first;
+	public String second;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface SuggestionListener
+{
+  public abstract void onSuggestions(String[] paramArrayOfString);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+interface SyncChangeListener {
+    void markComplete();
+
+    void addItem(SyncItem item);
+
+    void setState(String state);
+}

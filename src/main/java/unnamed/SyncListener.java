@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SyncListener {
+	void sync(SyncCallback callback);
+	void onRemoteApplied(boolean ok);
+	void reset();
+}

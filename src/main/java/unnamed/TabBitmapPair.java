@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Holds a tab's bitmap and thumbnail with a loaded flag.
+ */
+public final class TabBitmapPair extends BaseEntry
+{
+
+  boolean loaded;
+  Bitmap bitmap;
+  Bitmap thumbnail;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class TabDetachListener extends DefaultEventListener {
+    final StartPageController host;
+
+    TabDetachListener(StartPageController host) {
+        this.host = host;
+    }
+
+    /**
+     * The tab is released before visibility is recomputed, so the update sees the released state.
+     */
+    @Override
+    public final void onAnimationStop(TransitionState event) {
+        StartPageController.releaseTab(host);
+        StartPageController.updateVisibility(host);
+    }
+}

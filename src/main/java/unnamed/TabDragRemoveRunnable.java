@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.opera.android.TabHVListView;
+
+/**
+ * Removes the adapter item at childIndex, then re-measures with a count of 1.
+ */
+final class TabDragRemoveRunnable
+  implements Runnable
+{
+
+  TabDragRemoveRunnable(TabDragController tabdragcontroller)
+  {
+    tab = tabdragcontroller;
+  }
+
+  @Override
+  public final void run()
+  {
+    TabAdapter tabadapter = TabHVListView.getAdapterOf(tab.listView);
+    tabadapter.removeItem(tab.childIndex);
+    TabHVListView.measureAdapterItem(tab.listView, 1, tab.childIndex);
+  }
+
+  final TabDragController tab;
+}

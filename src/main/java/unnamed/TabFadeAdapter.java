@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Second half of the fade-in started by TabFadeInListener: shows the view at the start and reports
+ * the finished index at the end.
+ */
+final class TabFadeAdapter extends DefaultEventListener {
+    final View view;
+    final int index;
+
+    final TabHVListHolder holder;
+
+    TabFadeAdapter(TabHVListHolder holder, final View view, final int index) {
+        this.holder = holder;
+        this.view = view;
+        this.index = index;
+    }
+
+    @Override
+    public final void onAnimationEnd(final TransitionState state) {
+        TabHVListHolder.onFadeInFinished(holder, index);
+    }
+
+    @Override
+    public final void onAnimationStart(final TransitionState state) {
+        ViewUtils.setVisibilityCompat(view, View.VISIBLE);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.opera.android.TabHVListView;
+
+/**
+ * When a scroll animation ends, list input is re-enabled and the optional follow-up runs.
+ */
+public final class TabHVAnimListener
+  implements AnimatorListener2
+{
+
+  public TabHVAnimListener(TabHVListView thislistview, ScrollCallback scrollcallback)
+  {
+    listView = thislistview;
+    callback = scrollcallback;
+  }
+
+  @Override
+  public final void onAnimationCancel(TransitionState animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationEnd(TransitionState animation)
+  {
+    // Input is enabled before the callback, so the callback may disable it again, as
+    // TabHVRemoveAction does.
+    TabHVListView.setEnabledState(listView, true);
+    if (callback != null)
+        callback.onScrollComplete();
+  }
+
+  @Override
+  public final void onAnimationRepeat(TransitionState animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(TransitionState animation)
+  {
+  }
+
+  final ScrollCallback callback;
+  final TabHVListView listView;
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+final class TabVisibilityListener extends DefaultEventListener {
+    final StartPageController host;
+
+    TabVisibilityListener(StartPageController host) {
+        this.host = host;
+    }
+
+    /**
+     * The tab change is prepared and the image reset as soon as the transition begins.
+     */
+    @Override
+    public final void onAnimationStart(TransitionState event) {
+        StartPageController.prepareTabChange(host);
+        host.resetImage();
+    }
+
+    @Override
+    public final void onAnimationStop(TransitionState event) {
+        // At the end, dismissal happens only while a fade-in animation exists.
+        if (host.fadeInAnimation != null) {
+            StartPageController.prepareTabChange(host);
+            host.dismiss();
+        }
+
+    }
+}

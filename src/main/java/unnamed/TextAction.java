@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class TextAction extends SessionOption
+{
+
+    public TextAction(String s)
+    {
+        this(s, false);
+    }
+
+    public TextAction(String s, boolean flag)
+    {
+        this(s, flag, (byte)0);
+    }
+
+    /**
+     * The byte parameter is ignored. count is always 1, and the second super argument is always
+     * false.
+     */
+    private TextAction(String s, boolean flag, byte byte0)
+    {
+        super(flag, false);
+        text = s;
+        count = 1;
+    }
+
+    @Override
+    final void applyTo(TaskExecutor taskexecutor)
+    {
+        taskexecutor.execute(text, count);
+    }
+
+    private final String text;
+    private final int count;
+}

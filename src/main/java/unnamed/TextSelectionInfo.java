@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+
+/**
+ * Mode 2 is a text link, 3 an image link, 4 both, and 5 a typed selection. Other modes answer
+ * false or null to every kind query.
+ */
+final class TextSelectionInfo implements ContextMenuResult {
+	private final int flags;
+	private final String linkUrl;
+	private final int mode;
+	private final String text;
+	final ObmlViewport owner;
+	private final Rect bounds;
+
+	TextSelectionInfo(ObmlViewport obmlviewport, int i, String s, String s1, int j, Rect rect) {
+		owner = obmlviewport;
+		mode = i;
+		text = s;
+		linkUrl = s1;
+		flags = j;
+		bounds = rect;
+	}
+
+	@Override
+	public final boolean isTextLink() {
+		boolean flag;
+		if (mode == 2 || mode == 4)
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+
+	@Override
+	public final boolean isImageLink() {
+		boolean flag;
+		if (mode == 3 || mode == 4)
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+
+	@Override
+	public final boolean isTypedSelection() {
+		boolean flag;
+		if (mode == 5)
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+
+	@Override
+	public final boolean hasText() {
+		boolean flag;
+		if (isTypedSelection() && !TextUtils.isEmpty(text))
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+
+	@Override
+	public final boolean isEditable() {
+		boolean flag;
+		// Flag bits 4 (editable) and 8 (read-only) count only for typed selections.
+		if (isTypedSelection() && (flags & 4) != 0)
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+
+	@Override
+	public final boolean isReadOnly() {
+		boolean flag;
+		if (isTypedSelection() && (flags & 8) != 0)
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+
+	@Override
+	public final boolean hitTest() {
+		// Only the top-left corner of bounds is converted and tested.
+		int ai[] = new int[2];
+		ai[0] = bounds.left;
+		ai[1] = bounds.top;
+		ObmlView.instance.convertPoint(ai, false);
+		boolean flag = owner.hitTest(ai[0], ai[1]);
+		return flag;
+	}
+
+	@Override
+	public final String getSelectedText() {
+		String s;
+		if (!hasText())
+			s = null;
+		else
+			s = text;
+		return s;
+	}
+
+	@Override
+	public final String getSelectedUrl() {
+		// Returns the link URL for modes 3 and 4 and null otherwise.
+		String s;
+		if (!isImageLink())
+			s = null;
+		else
+			s = linkUrl;
+		return s;
+	}
+
+	@Override
+	public final String getSearchText() {
+		// For text links the text becomes the search query. Typed selections expose it through
+		// getSelectedText instead.
+		String s;
+		if (!isTextLink())
+			s = null;
+		else
+			s = text;
+		return s;
+	}
+
+	@Override
+	public final ContextMenuHost getOwner() {
+		return owner;
+	}
+
+	@Override
+	public final Rect getBounds() {
+		// Returns a copy, so callers cannot alter the stored bounds.
+		return new Rect(bounds);
+	}
+
+}

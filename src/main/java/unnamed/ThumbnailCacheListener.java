@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ThumbnailCacheListener {
+	
+	public abstract void onSizeChanged(boolean visible, ThumbnailSize size);
+}

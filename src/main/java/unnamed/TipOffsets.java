@@ -1,0 +1,13 @@
+package unnamed;
+
+public class TipOffsets
+{
+
+    public int count;
+    public int index;
+    public int rank;
+
+    public TipOffsets()
+    {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TipTarget extends TipOffsets
+{
+
+    public BoundsProvider anchor;
+
+    public TipTarget()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds the title as a CharSequence, so text with spans is kept as is.
+ */
+public final class TitleHolder extends BaseHolder {
+    /* package */ CharSequence title;
+}

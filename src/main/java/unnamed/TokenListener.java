@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TokenListener {
+
+    public abstract void onTokenReceived(String s, boolean flag);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class TurboState
+{
+
+    public static final int ACTIVE = 1;
+    private static final int[] VALUES = { ACTIVE };
+
+    public static int[] values()
+    {
+        return (int[]) VALUES.clone();
+    }
+
+    protected TurboState()
+    {
+    }
+
+}

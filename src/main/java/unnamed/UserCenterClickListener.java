@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Posts a user-centre event, then logs the tap; the view and banner are ignored.
+ */
+public final class UserCenterClickListener implements View.OnClickListener {
+    final PromoBannerHolder promo;
+
+    public UserCenterClickListener(PromoBannerHolder paramPromoBannerHolder) {
+        promo = paramPromoBannerHolder;
+    }
+
+    @Override
+    public final void onClick(View view1) {
+        EventBus.post(new UserCenterEvent());
+        EventLogger.logEvent(StatCategory.UI, UsageEvent2.OMNI_USER_CENTER);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UserJsCallback {
+
+    public void onResult(String script);
+
+}

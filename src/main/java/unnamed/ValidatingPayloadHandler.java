@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.opera.base.ThreadUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public final class ValidatingPayloadHandler implements PayloadHandler {
+    @Override
+    public boolean handle(byte[] data) {
+        boolean valid = false;
+        InputStream input = new ByteArrayInputStream(data);
+        valid = IoUtils.isValid(input);
+        if (valid) {
+            ThreadUtils.b(new SearchResourcesRefreshRunnable());
+        }
+        return valid;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+final class WebViewFocusListener implements android.view.ViewTreeObserver.OnGlobalFocusChangeListener {
+    final BrowserWebView owner;
+
+    WebViewFocusListener(BrowserWebView view) {
+        owner = view;
+    }
+
+    @Override
+    public final void onGlobalFocusChanged(View paramView1, View paramView2) {
+        block0: {
+            // Nothing happens unless the view is visible and focus is leaving the platform class
+            // android.webkit.WebTextView.
+            if (owner.getVisibility() != View.VISIBLE || paramView1 == null || !paramView1.getClass().getName().equals("android.webkit.WebTextView")) {
+                break block0;
+            }
+            BrowserWebView webView = owner;
+            // Only API 8 and 10 make the reflective setFocusControllerInactive call. Every other
+            // level skips it.
+            switch (Build.VERSION.SDK_INT) {
+                default:
+                    break;
+                case 8:
+                case 10:
+                    ReflectionUtils.invoke(webView, "setFocusControllerInactive", null, new Object[0]);
+                    break;
+            }
+        }
+    }
+}
