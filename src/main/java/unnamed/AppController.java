@@ -70,7 +70,7 @@ public class AppController {
          // The first tick is scheduled only after the binaries are loaded.
          this.i();
          scheduleTick(0);
-         // Settings are pushed once here. Later changes arrive through SettingsChangeListener.
+         // Settings are pushed once here. Later changes arrive through EngineSettingsChangeListener.
          SettingsManager settings = SettingsManager.getInstance();
          NativeStore settingsStore = this.store;
          boolean savePasswords = settings.isSettingOn("save_passwords");
@@ -89,7 +89,7 @@ public class AppController {
 
          this.applySetting(preloadKey, preloadEnabled);
          this.applyImageQuality();
-         EventBus.register(new SettingsChangeListener(this));
+         EventBus.register(new EngineSettingsChangeListener(this));
       } else {
          throw new RuntimeException("Bream init failed");
       }

@@ -44,7 +44,7 @@ public final class NotificationView extends LinearLayout {
 	public final void onConfigurationChanged(Configuration paramConfiguration) {
 		Iterator localIterator = this.items.iterator();
 		while (localIterator.hasNext()) {
-			ItemHolder localItemHolder = (ItemHolder) localIterator.next();
+			NotificationItemHolder localItemHolder = (NotificationItemHolder) localIterator.next();
 			if ((localItemHolder.brief != null) && (this.screenWidth < 480)) {
 				if (paramConfiguration.orientation == 1) {
 					localItemHolder.brief.setSingleLine(false);
@@ -64,9 +64,9 @@ public final class NotificationView extends LinearLayout {
 
 	public final void setData(Template paramTemplate) {
 		this.items = new ArrayList();
-		ItemClickListener localItemClickListener = new ItemClickListener(this);
+		NotificationItemClickListener localItemClickListener = new NotificationItemClickListener(this);
 
-		ItemHolder localItemHolderA = new ItemHolder((byte) 0);
+		NotificationItemHolder localItemHolderA = new NotificationItemHolder((byte) 0);
 		localItemHolderA.title = ((TextView) findViewById(2131361817));
 		String str1 = (String) paramTemplate.getValue(0, "title");
 		if (str1 != null) {
@@ -82,7 +82,7 @@ public final class NotificationView extends LinearLayout {
 		localItemHolderA.url = ((String) paramTemplate.getValue(0, "url"));
 		this.items.add(localItemHolderA);
 
-		ItemHolder localItemHolderB = new ItemHolder((byte) 0);
+		NotificationItemHolder localItemHolderB = new NotificationItemHolder((byte) 0);
 		localItemHolderB.title = ((TextView) findViewById(2131361821));
 		String str2 = (String) paramTemplate.getValue(1, "title");
 		if (str2 != null) {
@@ -98,7 +98,7 @@ public final class NotificationView extends LinearLayout {
 		localItemHolderB.url = ((String) paramTemplate.getValue(1, "url"));
 		this.items.add(localItemHolderB);
 
-		ItemHolder localItemHolderC = new ItemHolder((byte) 0);
+		NotificationItemHolder localItemHolderC = new NotificationItemHolder((byte) 0);
 		localItemHolderC.title = ((TextView) findViewById(2131361825));
 		String str4 = (String) paramTemplate.getValue(2, "title");
 		if (str4 != null) {

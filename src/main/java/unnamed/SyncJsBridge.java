@@ -106,7 +106,7 @@ class SyncJsBridge extends Counter {
 
     @JavascriptInterface
     public void syncClose() {
-        mainHandler.post(new ResetStateRunnable(this));
+        mainHandler.post(new SyncBridgeResetRunnable(this));
     }
 
     @JavascriptInterface

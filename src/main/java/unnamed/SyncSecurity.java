@@ -28,7 +28,7 @@ public class SyncSecurity {
    private static String buildUrl(int type, JSONObject obj) throws JSONException {
       String url = "https://passport.browser.example/api/";
       // 4 = SESSIONS_SHOW, 5 = USER, 6 = PASSWORD, 7 = PASSWORD_EMAIL_CODE
-      switch(ActionTypeSwitchMap.caseIds[type - 1]) {
+      switch(SecurityActionTypeSwitchMap.caseIds[type - 1]) {
          case 4:
          case 6:
             break;
@@ -83,7 +83,7 @@ public class SyncSecurity {
       try {
          boolean isGet;
          // SIGN_IN, SIGN_OUT, SESSIONS_SHOW, USER, PASSWORD and PASSWORD_EMAIL_CODE are sent as GET
-         switch(ActionTypeSwitchMap.caseIds[request.actionType - 1]) {
+         switch(SecurityActionTypeSwitchMap.caseIds[request.actionType - 1]) {
             case 2:
             case 3:
             case 4:

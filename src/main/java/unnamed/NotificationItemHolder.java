@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ItemHolder {
+final class NotificationItemHolder {
 	View container;
 	ImageView image;
 	TextView title;
 	TextView brief;
 	String url;
 
-	private ItemHolder() {
+	private NotificationItemHolder() {
 	}
 
-	ItemHolder(byte paramByte) {
+	NotificationItemHolder(byte paramByte) {
 		this();
 	}
 }

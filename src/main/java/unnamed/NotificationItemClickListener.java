@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.opera.android.pushednotification.DisplayNotificationService;
 
-final class ItemClickListener implements View.OnClickListener {
+final class NotificationItemClickListener implements View.OnClickListener {
 	final NotificationView view;
 
-	ItemClickListener(NotificationView paramNotificationView) {
+	NotificationItemClickListener(NotificationView paramNotificationView) {
 		this.view = paramNotificationView;
 	}
 
@@ -16,13 +16,13 @@ final class ItemClickListener implements View.OnClickListener {
 		PopupHandler localPopupHandler = ((DisplayNotificationService) this.view.context).handler;
 		switch (paramView.getId()) {
 		case 2131361815:
-			localPopupHandler.dispatch(5, ((ItemHolder) this.view.items.get(0)).url);
+			localPopupHandler.dispatch(5, ((NotificationItemHolder) this.view.items.get(0)).url);
 			break;
 		case 2131361820:
-			localPopupHandler.dispatch(5, ((ItemHolder) this.view.items.get(1)).url);
+			localPopupHandler.dispatch(5, ((NotificationItemHolder) this.view.items.get(1)).url);
 			break;
 		case 2131361824:
-			localPopupHandler.dispatch(5, ((ItemHolder) this.view.items.get(2)).url);
+			localPopupHandler.dispatch(5, ((NotificationItemHolder) this.view.items.get(2)).url);
 			break;
 		case 2131361829:
 			localPopupHandler.dispatch(4, null);

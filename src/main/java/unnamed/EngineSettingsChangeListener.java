@@ -6,10 +6,10 @@ import com.opera.android.settings.SettingsManager;
  * Forwards preference changes named by event.text to the engine. Names it does not handle are
  * ignored.
  */
-final class SettingsChangeListener {
+final class EngineSettingsChangeListener {
    final AppController controller;
 
-   SettingsChangeListener(AppController controller) {
+   EngineSettingsChangeListener(AppController controller) {
       this.controller = controller;
    }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResetStateRunnable implements Runnable {
+final class SyncBridgeResetRunnable implements Runnable {
 
    final SyncJsBridge bridge;
 
-   ResetStateRunnable(SyncJsBridge bridge) {
+   SyncBridgeResetRunnable(SyncJsBridge bridge) {
       this.bridge = bridge;
    }
 

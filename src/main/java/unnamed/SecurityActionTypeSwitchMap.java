@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActionTypeSwitchMap {
+final class SecurityActionTypeSwitchMap {
 
    // case number of each action type in the switches of SyncSecurity, indexed by type - 1
    static final int[] caseIds = new int[ActionType.getActionTypes().length];
