@@ -10,7 +10,7 @@ import com.opera.android.settings.StatusButton;
 
 public final class AboutFragment extends AnimatedFragment implements View.OnClickListener {
     private void dismiss() {
-        this.C.b.c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -20,10 +20,10 @@ public final class AboutFragment extends AnimatedFragment implements View.OnClic
         View view = inflater.inflate(2130903116, container, false);
         view.findViewById(2131361933).setOnClickListener(this);
         ViewGroup table = (ViewGroup) view.findViewById(2131361937);
-        ((TextView) view.findViewById(2131361929)).setText(f().getString(2131296562));
+        ((TextView) view.findViewById(2131361929)).setText(getResources().getString(2131296562));
         View item = inflater.inflate(2130903040, container, false);
         table.addView(item);
-        ((StatusButton) item.findViewById(2131361907)).setStatus(DeviceInfo.getVersionName(this.C, ""));
+        ((StatusButton) item.findViewById(2131361907)).setStatus(DeviceInfo.getVersionName(getActivity(), ""));
         item.findViewById(2131361830).setOnClickListener(this);
         item.findViewById(2131361831).setOnClickListener(this);
         EventBus.post(new ViewHolder(item));
@@ -33,13 +33,13 @@ public final class AboutFragment extends AnimatedFragment implements View.OnClic
     @Override
     public final void onClick(View view) {
         // Every click, including the close button, is ignored while this check returns true.
-        if (!this.C.b.b()) {
+        if (!getActivity().getSupportFragmentManager().executePendingTransactions()) {
             int target = view.getId();
             if (target == 2131361933) {
                 dismiss();
             } else {
                 if (target == 2131361830) {
-                    EventBus.post(new AboutItemClickEvent());
+                    EventBus.post(new AboutOverlayEvent());
                 } else if (target == 2131361831) {
                     // Opening the about page posts the navigation request first, then dismisses
                     // this fragment.

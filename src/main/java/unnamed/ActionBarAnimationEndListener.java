@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.actionbar.ActionBar;
 
 /**
@@ -14,7 +15,7 @@ final class ActionBarAnimationEndListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState TransitionState) {
+    public final void onAnimationEnd(Animator Animator) {
         ActionBar.setListener(handler.actionBar, null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.AnimatorInflater;
+import android.animation.ObjectAnimator;
 import com.opera.android.actionbar.ActionBar;
 import com.opera.android.settings.SettingsManager;
 
@@ -31,7 +33,7 @@ public final class ActionBarEventHandler {
             if (ab.pendingCallback != null) {
                 ab.pendingCallback.cancel();
             }
-            ab.pendingCallback = AnimatorLoader.load(ab.getContext(), 2131034147);
+            ab.pendingCallback = AnimatorInflater.loadAnimator(ab.getContext(), 2131034147);
             ab.pendingCallback.setTarget(ab.searchBox);
             ab.pendingCallback.addListener(new ActionBarHideListener(ab));
             // Made visible before the animation starts; ActionBarHideListener hides it again when
@@ -43,7 +45,7 @@ public final class ActionBarEventHandler {
 
     @Subscribe
     public final void handleToggleRequest(ClearHistoryEvent event) {
-        BrowserTab tab = null;
+        Tab2 tab = null;
         if (ActionBar.getTabManager(actionBar) != null) {
             tab = ActionBar.getTabManager(actionBar).getCurrentTab();
         }
@@ -148,7 +150,7 @@ public final class ActionBarEventHandler {
         } else if (!ActionBar.getBookmarkButton(actionBar).isEnabled()) {
             ActionBar.updateNavButtons(actionBar);
             if (ActionBar.getBookmarkButton(actionBar).isEnabled()) {
-                ActionBar.setListener(actionBar, PropertyAnimator.ofFloat(ActionBar.getBookmarkButton(actionBar), "alpha", new float[] {
+                ActionBar.setListener(actionBar, ObjectAnimator.ofFloat(ActionBar.getBookmarkButton(actionBar), "alpha", new float[] {
                             0.0F, 1.0F
                         }).setDuration(ActionBar.getAnimationDuration(actionBar)));
                 ActionBar.getListener(actionBar).addListener(new ActionBarAnimationEndListener(this));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.opera.android.actionbar.ActionBar;
@@ -11,7 +12,7 @@ import java.util.List;
  * Drives four view groups from one animated value in 0..1: two cross-fade linearly, two are
  * staggered.
  */
-public final class ActionBarFadeListener implements AnimatorUpdateListener {
+public final class ActionBarFadeListener implements ValueAnimator.AnimatorUpdateListener {
 
     final ActionBar actionBar;
     final List alphaViews;
@@ -28,8 +29,8 @@ public final class ActionBarFadeListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animatedValue) {
-        float value = ((Float) animatedValue.getValue()).floatValue();
+    public final void onAnimationUpdate(ValueAnimator animatedValue) {
+        float value = ((Float) animatedValue.getAnimatedValue()).floatValue();
         for (Iterator i = alphaViews.iterator(); i.hasNext(); IoUtils.setAlpha((View) i.next(), value));
         for (Iterator i = reverseAlphaViews.iterator(); i.hasNext(); IoUtils.setAlpha((View) i.next(), 1.0F - value));
         // Fade-ins stay at 0 until a quarter through: 0.25 gives 0, 0.5 gives 1/3, 1 gives 1.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.actionbar.ActionBar;
 
 /**
@@ -13,7 +14,7 @@ public final class ActionBarHideListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionState) {
+    public final void onAnimationEnd(Animator transitionState) {
         // 4 is INVISIBLE, not GONE.
         ViewUtils.setVisibilityCompat(ActionBar.getSearchBox(actionBar), 4);
         ActionBar.takePendingCallback(actionBar);

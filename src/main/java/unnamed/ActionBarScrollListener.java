@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 
 import com.opera.android.actionbar.ActionBar;
@@ -22,13 +24,13 @@ public final class ActionBarScrollListener extends EmptyAnimatorListener {
     }
 
     @Override
-    public final void onStart(TransitionState TransitionState) {
+    public final void onAnimationStart(Animator Animator) {
         // An action set before start is dropped; only one set during this run fires.
         pendingAction = null;
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animatedValue) {
+    public final void onAnimationUpdate(ValueAnimator animatedValue) {
         int top = ActionBar.getActionBarParams(actionBar).topMargin;
         top = ActionBar.getMaxHeight(actionBar) + top;
         android.widget.FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams) ActionBar.getContentBar(actionBar).getLayoutParams();
@@ -38,7 +40,7 @@ public final class ActionBarScrollListener extends EmptyAnimatorListener {
     }
 
     @Override
-    public final void onStop(TransitionState TransitionState) {
+    public final void onAnimationEnd(Animator Animator) {
         if (pendingAction != null) {
             pendingAction.run();
             // Cleared after running so it fires once.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.actionbar.ActionBar;
 
 public final class ActionBarVisibilityListener extends DefaultEventListener {
@@ -13,7 +14,7 @@ public final class ActionBarVisibilityListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState TransitionState) {
+    public final void onAnimationEnd(Animator Animator) {
         // Hidden: toolbar INVISIBLE (4), bottom container VISIBLE (0); shown: toolbar VISIBLE,
         // bottom GONE (8).
         ActionBar.getToolbarRow(actionBar).setVisibility(hide ? 4 : 0);

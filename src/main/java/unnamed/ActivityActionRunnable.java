@@ -17,6 +17,6 @@ final class ActivityActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OperaMainActivity.performAction(this.owner.activity, OperaMainActivity.resolveAction(this.request.data), this.request.data);
+        OperaMainActivity.openFavorite(this.owner.activity, OperaMainActivity.getFavoriteUrl(this.request.favorite), this.request.favorite);
     }
 }

@@ -16,7 +16,7 @@ public final class ActivityAnimationEndListener implements Animation.AnimationLi
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.activity.dismissTipView();
+        this.activity.removeTip();
     }
 
     @Override

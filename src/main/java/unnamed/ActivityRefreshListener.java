@@ -19,7 +19,7 @@ public final class ActivityRefreshListener
     }
 
     @Override
-    public final void onEvent()
+    public final void onDimmerClick()
     {
         activity.runWhenReady((Runnable) null, true);
     }

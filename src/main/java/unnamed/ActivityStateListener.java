@@ -18,7 +18,7 @@ public final class ActivityStateListener
     }
 
     @Override
-    public final void onEvent()
+    public final void onDimmerClick()
     {
         if (OperaMainActivity.getTabManager(activity).getActiveTab().needsRefresh())
         {

@@ -15,7 +15,7 @@ final class AdapterEventHandler {
   public final void onDataChanged(DataChangedEvent event) {
     final BookmarkManager manager = BookmarkManager.getInstance();
     // Shows the current folder's children after any data change, then redraws the list.
-    adapter.items = manager.currentFolder.getChildren();
+    adapter.items = manager.currentFolder.copyChildren();
     adapter.notifyDataSetChanged();
   }
 }

@@ -19,7 +19,7 @@ final class AnchorRectProvider2 implements BoundsProvider {
         // A positive inset shrinks the rect at top and bottom. For example, a 100 px tall rect
         // with an offset of 10 becomes 80 px tall.
         int offset = DeviceInfo2.getMainActivity().getResources().getDimensionPixelSize(2131689647);
-        Rect rect = BubbleMenu.getViewRect(this.anchorView);
+        Rect rect = BubbleMenu.getScreenRect(this.anchorView);
         rect.inset(0, offset);
         return rect;
     }

@@ -8,9 +8,9 @@ import android.view.animation.AnimationUtils;
 public abstract class AnimatedFragment extends Fragment {
 
    @Override
-   public final Animation a(int transit, boolean enter, int nextAnim) {
-        Context context = C;
-        Animation animation = super.a(transit, enter, nextAnim);
+   public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        Context context = getActivity();
+        Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
         // When the superclass gives no animation, a nonzero nextAnim is loaded from resources.
         if (animation == null && nextAnim != 0) {
             animation = AnimationUtils.loadAnimation(context, nextAnim);

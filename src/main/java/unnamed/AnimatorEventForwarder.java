@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  * A single instance per owner. It forwards lifecycle events to the owner's listener and applies
  * interpolated values on every frame.
  */
-final class AnimatorEventForwarder implements AnimatorListener2, AnimatorUpdateListener {
+final class AnimatorEventForwarder implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     final ViewPropertyAnimator owner;
 
     private AnimatorEventForwarder(ViewPropertyAnimator owner) {
@@ -23,7 +25,7 @@ final class AnimatorEventForwarder implements AnimatorListener2, AnimatorUpdateL
     }
 
     @Override
-    public final void onAnimationEnd(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         if (this.owner.listener != null) {
             this.owner.listener.onAnimationEnd(animation);
         }
@@ -37,22 +39,22 @@ final class AnimatorEventForwarder implements AnimatorListener2, AnimatorUpdateL
     }
 
     @Override
-    public final void onAnimationCancel(TransitionState animation) {
+    public final void onAnimationCancel(Animator animation) {
         if (this.owner.listener != null) {
             this.owner.listener.onAnimationCancel(animation);
         }
     }
 
     @Override
-    public final void onAnimationRepeat(TransitionState animation) {
+    public final void onAnimationRepeat(Animator animation) {
         if (this.owner.listener != null) {
             this.owner.listener.onAnimationRepeat(animation);
         }
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animation) {
-        float progress = animation.animatedFraction;
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        float progress = animation.getAnimatedFraction();
         // Precondition: the animation is still in animators. A missing entry gives null here and
         // the next line throws.
         PropertyHolder propertyHolder = (PropertyHolder) this.owner.animators.get(animation);
@@ -112,7 +114,7 @@ final class AnimatorEventForwarder implements AnimatorListener2, AnimatorUpdateL
     }
 
     @Override
-    public final void onAnimationStart(TransitionState animation) {
+    public final void onAnimationStart(Animator animation) {
         if (this.owner.listener != null) {
             this.owner.listener.onAnimationStart(animation);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+
 final class AnimatorListener extends EmptyAnimatorListener {
 	final ViewMarginAnimator owner;
 
@@ -12,18 +15,18 @@ final class AnimatorListener extends EmptyAnimatorListener {
 	}
 
 	@Override
-	public final void onStart(TransitionState state) {
+	public final void onAnimationStart(Animator state) {
 		this.owner.pending = false;
 		this.owner.running = false;
 	}
 
 	@Override
-	public final void onAnimationUpdate(AnimatedValue value) {
-		this.owner.positioner.setMargin(((Integer)value.getValue()).intValue());
+	public final void onAnimationUpdate(ValueAnimator value) {
+		this.owner.positioner.setMargin(((Integer)value.getAnimatedValue()).intValue());
 	}
 
 	@Override
-	public final void onStop(TransitionState state) {
+	public final void onAnimationEnd(Animator state) {
 		this.owner.running = false;
 		this.owner.pending = false;
 		if(!this.owner.autoHide) {

@@ -24,6 +24,9 @@ public class AppController {
    @UsedByNative
    public final NativePlatform platform = new NativePlatform();
    public final NativeStore store;
+   /** The engine's module and its history store, as the history screens reach them. */
+   public final AppModule appModule = AppModule.instance;
+   public final HistoryStore historyStore = appModule.historyStore;
    private boolean engineStarted = false;
    private final String filesDir;
    @UsedByNative

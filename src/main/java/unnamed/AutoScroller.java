@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 
@@ -7,10 +9,10 @@ import android.view.animation.Animation;
  * Drives edge auto-scrolling. An endlessly repeating 0..1 animation turns each update tick into
  * whole-pixel scrollBy calls on the target.
  */
-final class AutoScroller implements AnimatorListener2,
-                                    AnimatorUpdateListener {
+final class AutoScroller implements Animator.AnimatorListener,
+                                    ValueAnimator.AnimatorUpdateListener {
     private final ScrollTarget target;
-    private AnimatedValue     animator;
+    private ValueAnimator     animator;
 
     private long              lastTime  = 0;
 
@@ -25,14 +27,14 @@ final class AutoScroller implements AnimatorListener2,
     }
 
     private void setup(final long delay, final long duration) {
-        animator = AnimatedValue.ofFloat(0f, 1f);
-        animator.startDelay = delay;
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setStartDelay(delay);
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.repeatMode = Animation.RESTART;
-        animator.repeatCount = Animation.INFINITE;
-        animator.addUpdateListener((AnimatorUpdateListener) this);
-        animator.addListener((AnimatorListener2) this);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) this);
+        animator.addListener((Animator.AnimatorListener) this);
         accelerating = true;
     }
 
@@ -41,19 +43,19 @@ final class AutoScroller implements AnimatorListener2,
      * next setReverse ramps up from zero again.
      */
     public final void restart() {
-        if (animator.running) {
+        if (animator.isRunning()) {
             animator.cancel();
-            setup(animator.startDelay, animator.duration);
+            setup(animator.getStartDelay(), animator.getDuration());
         }
     }
 
     @Override
-    public final void onAnimationStart(final TransitionState animation) {
+    public final void onAnimationStart(final Animator animation) {
         onAnimationEnd(animation);
     }
 
     @Override
-    public final void onAnimationUpdate(final AnimatedValue animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         final long delta = animation.getCurrentPlayTime() - lastTime;
         // The base speed is 3000 pixels per second. For example, a 16 ms tick gives 3000 * 16 /
         // 1000 = 48 pixels.
@@ -74,26 +76,26 @@ final class AutoScroller implements AnimatorListener2,
      * Starts the animation only if it is stopped. The direction can flip while already scrolling.
      */
     public final void setReverse(final boolean r) {
-        if (!animator.running) {
+        if (!animator.isRunning()) {
             animator.start();
         }
         reverse = r;
     }
 
     @Override
-    public final void onAnimationEnd(final TransitionState animation) {
+    public final void onAnimationEnd(final Animator animation) {
         pendingPixels = 0f;
         lastTime = 0;
     }
 
     @Override
-    public final void onAnimationRepeat(final TransitionState animation) {
+    public final void onAnimationRepeat(final Animator animation) {
         accelerating = false;
-        lastTime -= animator.duration;
+        lastTime -= animator.getDuration();
     }
 
     @Override
-    public final void onAnimationCancel(final TransitionState animation) {
+    public final void onAnimationCancel(final Animator animation) {
         accelerating = true;
     }
 }

@@ -12,7 +12,7 @@ final class BannerEventListener
         this();
     }
 
-    @EventHandler
+    @Subscribe
     public final void onBannerEvent(EnabledFlag2 enabledflag2)
     {
         BannerManager.ensureContainer();

@@ -56,7 +56,7 @@ public final class BannerManager
         {
             container.removeView(bannerView);
             bannerView = null;
-            EventDispatcher.post(new ProxyLevelEvent(previousLevel));
+            EventBus.post(new ProxyLevelEvent(previousLevel));
         }
     }
 
@@ -70,7 +70,7 @@ public final class BannerManager
         if(container == null)
         {
             container = (FrameLayout)DeviceInfo2.getMainActivity().findViewById(2131362277);
-            EventDispatcher.register(new BannerEventListener((byte)0), ExecutorRole.Main);
+            EventBus.register(new BannerEventListener((byte)0), ExecutorRole.Main);
         }
     }
 

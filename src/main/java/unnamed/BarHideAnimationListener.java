@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.BottomNavigationBar;
 
 /**
@@ -13,7 +14,7 @@ final class BarHideAnimationListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         BottomNavigationBar.setActionHandler(this.handler.bar, null);
     }
 }

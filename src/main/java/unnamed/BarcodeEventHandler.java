@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.OperaMainActivity;
+
 import android.text.TextUtils;
 
 import java.io.File;
@@ -18,7 +20,7 @@ final class BarcodeEventHandler {
   @Subscribe
   public final void onScanRequested(BarcodeScanEvent event) {
     // Scan requests are ignored while the main activity's loader is busy.
-    final boolean notReady = DeviceInfo2.getMainActivity().loader.isBusy();
+    final boolean notReady = !OperaMainActivity.isReady(DeviceInfo2.getMainActivity());
     if (notReady) {
       return;
     }
@@ -28,8 +30,8 @@ final class BarcodeEventHandler {
   }
 
   @Subscribe
-  public final void onActionUrl(VisitEvent visitIntentEvent) {
-    if ("action://barcode".equals(visitIntentEvent.page.getUrl())) {
+  public final void onActionUrl(ActionUrlEvent visitIntentEvent) {
+    if ("action://barcode".equals(visitIntentEvent.entry.getUrl())) {
       final BarcodeScanEvent barcodeScanEvent = new BarcodeScanEvent(BarcodeEntryPoint.SpeedDial);
       onScanRequested(barcodeScanEvent);
     }

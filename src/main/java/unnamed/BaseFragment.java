@@ -17,11 +17,11 @@ public abstract class BaseFragment extends Fragment implements Suspendable {
     }
 
     @Override
-    public void a() {
+    public void onDetach() {
         // The host is notified before the superclass call runs.
         checkHost();
         this.host.onFragmentDetached(this);
-        super.a();
+        super.onDetach();
     }
 
     @Override
@@ -45,6 +45,6 @@ public abstract class BaseFragment extends Fragment implements Suspendable {
     }
 
     public void onBecomeVisible() {
-        B.c();
+        getFragmentManager().popBackStack();
     }
 }

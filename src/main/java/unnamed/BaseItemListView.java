@@ -72,7 +72,7 @@ public abstract class BaseItemListView extends AutoHeightGridView implements Ada
    }
 
    static String getItemName(UrlInfo hint) {
-      return OupengUrls.resolveOriginalUrl(hint.url, hint.originalUrl);
+      return PortalUrls.resolveOriginalUrl(hint.url, hint.originalUrl);
    }
 
    protected final View bindView(int position, View root) {
@@ -142,7 +142,7 @@ public abstract class BaseItemListView extends AutoHeightGridView implements Ada
       } else {
           handler.selectedTag = hint;
           this.popupMenu.setSpawner(new ItemAnchorProvider2(this, view));
-          DeviceInfo2.getMainActivity().showMenu(this.popupMenu);
+          DeviceInfo2.getMainActivity().showBubble(this.popupMenu);
           return true;
       }
    }

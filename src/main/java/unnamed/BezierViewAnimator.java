@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
  * Animate a view on a quadratic Bezier curve.
  */
-public final class BezierViewAnimator implements AnimatorUpdateListener {
+public final class BezierViewAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     private final View view;
     private final float startX;
@@ -57,10 +58,10 @@ public final class BezierViewAnimator implements AnimatorUpdateListener {
     }
 
     @Override
-    public void onUpdate(AnimatedValue valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // A null view makes every update a no-op.
         if (view != null) {
-            float progress = valueAnimator.fraction;
+            float progress = valueAnimator.getAnimatedFraction();
             float newX = interpolateQuadratic(progress, startX, controlX, endX);
             float newY = interpolateQuadratic(progress, startY, controlY, endY);
             ViewPositionHelper.setX(view, newX);

@@ -277,7 +277,7 @@ public class BitmapUtils {
   try {
     int width = view.getWidth();
     int height = view.getHeight();
-    int resID = SettingsManager.getInstance().getBoolean("night_mode")?
+    int resID = SettingsManager.getInstance().isSettingOn("night_mode")?
       R.color.browser_toolbar_night : R.color.browser_toolbar_normal;
     bitmapref = BitmapHolder2.create(width, height - topMargin, config, view.getContext().getResources().getColor(resID));
 

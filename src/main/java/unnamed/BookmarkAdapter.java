@@ -17,10 +17,10 @@ import java.util.ArrayList;
 final class BookmarkAdapter extends BaseAdapter {
    int selectedCount;
    BookmarkFolder folder;
-   final BookmarkPanel panel;
+   final BookmarksPanel panel;
    final ArrayList selections = new ArrayList();
 
-   BookmarkAdapter(BookmarkPanel panel) {
+   BookmarkAdapter(BookmarksPanel panel) {
       this.panel = panel;
    }
 
@@ -152,9 +152,9 @@ final class BookmarkAdapter extends BaseAdapter {
          iconView.setImageResource(2130837745);
       } else {
          SearchHistoryEntry bookmark = (SearchHistoryEntry)entry;
-         int width = BookmarkPanel.iconSize;
-         int height = BookmarkPanel.iconSize;
-         Bitmap icon = IconCache.getInstance().getIcon(bookmark.url, width, height);
+         int width = BookmarksPanel.iconSize;
+         int height = BookmarksPanel.iconSize;
+         Bitmap icon = FaviconCache.getInstance().getScaledFavicon(bookmark.url, width, height);
          if(icon != null) {
             iconView.setImageBitmap(icon);
          } else {

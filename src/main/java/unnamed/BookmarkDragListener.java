@@ -9,18 +9,18 @@ import com.mobeta.android.dslv.DragSortListView;
  * Routes drag, remove and click events from the bookmark list to the panel, keeping the adapter's
  * selection list in step with the folder.
  */
-final class BookmarkDragListener implements DragRemoveListener, DragMoveListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-   final BookmarkPanel panel;
+final class BookmarkDragListener implements DragSortListView.RemoveListener, DragSortListView.DropListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+   final BookmarksPanel panel;
 
-   BookmarkDragListener(BookmarkPanel panel) {
+   BookmarkDragListener(BookmarksPanel panel) {
       this.panel = panel;
    }
 
    @Override
-   public final void onRemove(int position) {
+   public final void remove(int position) {
       BookmarkFolder folder = this.panel.adapter.folder;
       BookmarkEntry entry = folder.getEntryAt(position);
-      this.panel.deleteEntry(entry);
+      BookmarksPanel.deleteEntry(this.panel, entry);
    }
 
    /**
@@ -28,11 +28,11 @@ final class BookmarkDragListener implements DragRemoveListener, DragMoveListener
     * first, then the adapter's mirrored selections, so row positions still match.
     */
    @Override
-   public final void onMove(int from, int to) {
+   public final void drop(int from, int to) {
       if(from != to) {
          BookmarkFolder folder = this.panel.adapter.folder;
          BookmarkManager manager = BookmarkManager.getInstance();
-         manager.moveWithinFolder(folder, from, to);
+         BookmarkManager.moveWithinFolder(folder, from, to);
          this.panel.adapter.moveEntry(from, to);
          StatCategory category = StatCategory.UI;
          EventLogger.logBackendEvent(category, UsageEvent2.BOOKMARK_DRAG.reportName);
@@ -48,10 +48,10 @@ final class BookmarkDragListener implements DragRemoveListener, DragMoveListener
             if(!isFolder) {
                SearchHistoryEntry bookmark = (SearchHistoryEntry)entry;
                EventBus.post(new BookmarkOpenEvent());
-               BookmarkOpener.open(bookmark, OpenMode.DEFAULT);
+               IoUtils.recordBookmark(bookmark, LinkSource.DEFAULT);
                EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.BOOKMARK_OPEN_URL.reportName);
             } else {
-               this.panel.openFolder((BookmarkFolder)entry);
+               BookmarksPanel.openFolder(this.panel, (BookmarkFolder)entry);
             }
          } else {
             // In edit mode a click toggles the row's check mark directly. Adapter state and the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.Stack;
  * Dialog for choosing a target folder. folderStack always holds the root at the bottom and the
  * shown folder on top.
  */
-public class BookmarkFolderFragment extends BaseDialogFragment implements View.OnClickListener {
+public class BookmarkFolderFragment extends DialogFragment implements View.OnClickListener {
    FolderListAdapter adapter;
    private View contentView;
    private ImageButton backButton;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class BookmarkHistoryFragment extends BaseFragment {
       SoftInputHelper.hideSoftInputForView(view);
     }
 
-    B.popBackStack();
+    getFragmentManager().popBackStack();
   }
 
   /**
@@ -62,11 +63,11 @@ public final class BookmarkHistoryFragment extends BaseFragment {
       boolean handled = false;
 
       if (keyCode == KeyEvent.KEYCODE_BACK) {
-        final TaskExecutor delegate = fragment.B;
+        final FragmentManager delegate = fragment.getFragmentManager();
         final Fragment fragmentFromContainer = delegate.findFragmentById(unnamed.R.id.bookmarkhistoryFragmentContainer);
-        // Back pops the stack when the container holds a different fragment, its h() is true and
+        // Back pops the stack when the container holds a different fragment, it is visible and
         // the back stack is not empty; otherwise the current page gets the key.
-        if (fragmentFromContainer.h() && delegate.getBackStackEntryCount() > 0 && fragmentFromContainer != fragment) {
+        if (fragmentFromContainer.isVisible() && delegate.getBackStackEntryCount() > 0 && fragmentFromContainer != fragment) {
           fragment.releaseView();
           handled = true;
         } else {
@@ -101,10 +102,10 @@ public final class BookmarkHistoryFragment extends BaseFragment {
    * @return BookmarkHistory pager view if the fragment has a view, otherwise null
    */
   private BookmarkHistoryView getPagerView() {
-    if (R == null) {
+    if (getView() == null) {
       return null;
     } else {
-      return (BookmarkHistoryView) R.findViewById(unnamed.R.id.bookmarkhistoryfragment_root);
+      return (BookmarkHistoryView) getView().findViewById(unnamed.R.id.bookmarkhistoryfragment_root);
     }
   }
 
@@ -144,11 +145,11 @@ public final class BookmarkHistoryFragment extends BaseFragment {
   }
 
   @Override
-  public final void a() {
-    super.a();
+  public final void onDetach() {
+    super.onDetach();
 
     // Unsubscribes the handler subscribed in onAttach.
-    EventBus.unsubscribe(eventHandler);
+    EventBus.unregister(eventHandler);
   }
 
   @Override
@@ -157,7 +158,7 @@ public final class BookmarkHistoryFragment extends BaseFragment {
 
     // A new handler is created and subscribed on every attach.
     eventHandler = new FragmentEventHandler(this, (byte) 0);
-    EventBus.subscribe(eventHandler);
+    EventBus.register(eventHandler);
   }
 
   /**
@@ -177,7 +178,7 @@ public final class BookmarkHistoryFragment extends BaseFragment {
    * @see #handleKeyEvent(int)
    */
   @Override
-  public final void e() {
+  public final void onDestroyView() {
     // Cleared first so key events stop reaching this fragment while its view goes away.
     instance = null;
 
@@ -189,7 +190,7 @@ public final class BookmarkHistoryFragment extends BaseFragment {
       cachedView = view;
     }
 
-    super.e();
+    super.onDestroyView();
   }
 
 }

@@ -8,18 +8,18 @@ final class BookmarkListener implements EntryListener {
     }
 
     @Override
-    public final void onEntryRemoved(BookmarkItem entry) {
+    public final void onEntryRemoved(BookmarkEntry entry) {
         // Only removals from the folder on screen matter here; changes and additions are ignored.
-        int indexOfEntry = parent.adapter.currentFolder.indexOfEntry(entry);
+        int indexOfEntry = parent.adapter.folder.indexOfEntry(entry);
         if (indexOfEntry >= 0) {
-            BookmarkListAdapter.removeAt(parent.adapter, indexOfEntry);
+            parent.adapter.removeEntry(indexOfEntry);
             parent.updateEmptyView();
         }
     }
 
     @Override
-    public final void onEntryChanged(BookmarkItem oldEntry, BookmarkItem newEntry) {}
+    public final void onEntryChanged(BookmarkEntry oldEntry, BookmarkEntry newEntry) {}
 
     @Override
-    public final void onEntryAdded(BookmarkItem entry) {}
+    public final void onEntryAdded(BookmarkEntry entry) {}
 }

@@ -67,11 +67,11 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         folderCountFormat = DeviceInfo2.getMainActivity().getResources().getString(unnamed.fake_snapshot.R.string.menu_folder_item_count_hint);
 
         // Storage is given callbacks into this instance while it is still being constructed.
-        BookmarkStorage.getInstance().uiAdapter = new BookmarkUiCallbacks(this);
+        BookmarkStorage.getInstance().callback = new BookmarkStorageAdapter(this, (byte) 0);
     }
 
     // Returns -2 when the new url already belongs to another bookmark, 0 otherwise.
-    static int updateBookmark(BookmarkManager manager, Bookmark bookmark, String title, String url) {
+    static int updateBookmark(BookmarkManager manager, SearchHistoryEntry bookmark, String title, String url) {
         boolean urlChanged;
         // The duplicate check runs only when the url differs. An unchanged url is never reported
         // as a duplicate of itself.
@@ -114,7 +114,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
             return;
         }
 
-        BookmarkEntry srcImp = (BookmarkEntry) folder.getItems().get(fromIndex);
+        BookmarkEntry srcImp = (BookmarkEntry) folder.copyChildren().get(fromIndex);
         // toIndex counts positions after srcImp has been removed. removeEntry and insertAt may
         // each return another affected entry, or null. Each returned entry is stored along with
         // srcImp.
@@ -131,6 +131,15 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
 
     static void showToastMessage(BookmarkManager manager, int resId) {
         manager.showToast(resId);
+    }
+
+    /**
+     * Empties the tree before the stored entries are loaded into it again.
+     */
+    static void clearState(BookmarkManager manager) {
+        manager.rootFolder.children.clear();
+        manager.currentFolder = manager.rootFolder;
+        manager.selectedItems.clear();
     }
 
     // Places each loaded entry in its parent folder, right after its previous sibling.
@@ -204,7 +213,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
      * Searches the whole tree from the root. Callers editing an existing entry pass it as self;
      * callers adding a new entry pass null.
      */
-    private boolean hasDuplicateUrl(Bookmark self, String url) {
+    private boolean hasDuplicateUrl(SearchHistoryEntry self, String url) {
         return rootFolder.containsUrl(self, url);
     }
 
@@ -267,8 +276,8 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         SettingsManager settings = SettingsManager.getInstance();
         // Defaults are loaded only on an empty tree and only when the stored lastVersionCode
         // differs from the installed versionCode.
-        if (manager.rootFolder.getCount() == 0 && settings.lastVersionCode != DeviceInfo2.getPackageInfo(DeviceInfo2.getContext()).versionCode) {
-            new DefaultBookmarksLoader().load();
+        if (manager.rootFolder.getCount() == 0 && settings.versionCode != DeviceInfo2.getPackageInfo(DeviceInfo2.getContext()).versionCode) {
+            new BookmarkImporter().importBookmarks();
         }
     }
 
@@ -280,7 +289,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         Context context = DeviceInfo2.getMainActivity().getBaseContext();
         String message = context.getString(resId);
         if (toast == null) {
-            toast = Toast2.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
@@ -323,7 +332,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
     static void selectCurrentFolder(BookmarkManager manager) {
         if (!manager.isCurrentFolderFullySelected()) {
             manager.selectedItems.clear();
-            manager.selectedItems.addAll(manager.currentFolder.getItems());
+            manager.selectedItems.addAll(manager.currentFolder.copyChildren());
             manager.refreshTitle();
         }
     }
@@ -334,8 +343,8 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         Iterator iterator = manager.selectedItems.iterator();
         while (iterator.hasNext()) {
             BookmarkEntry entry = (BookmarkEntry) iterator.next();
-            if (entry instanceof Bookmark) {
-                list.add((Bookmark) entry);
+            if (entry instanceof SearchHistoryEntry) {
+                list.add((SearchHistoryEntry) entry);
             } else if (entry instanceof BookmarkFolder) {
                 // Folder contents come from getBookmarks, and the list is not deduplicated. A
                 // bookmark selected both directly and through its folder is opened twice.
@@ -344,8 +353,8 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         }
         iterator = list.iterator();
         while (iterator.hasNext()) {
-            Bookmark bookmark = (Bookmark) iterator.next();
-            IoUtils.openBookmark(bookmark, LinkTarget.NEW_TAB);
+            SearchHistoryEntry bookmark = (SearchHistoryEntry) iterator.next();
+            IoUtils.recordBookmark(bookmark, LinkSource.NEW_TAB);
         }
         // Clearing the selection also leaves selection mode.
         manager.clearSelection();
@@ -357,7 +366,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
     final void refreshTitle() {
         if (panel != null) {
             panel.setHeaderTitle(getTitle());
-            EventBus.post(new BookmarkListChangedEvent());
+            EventBus.post(new DataChangedEvent());
         }
     }
 
@@ -372,7 +381,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
 
         int newId = nextId();
 
-        Bookmark self = new Bookmark(newId, uuid, -1, title, 0L, url, parentId);
+        SearchHistoryEntry self = new SearchHistoryEntry(newId, uuid, -1, title, 0L, url, parentId);
         insertItem(self, -1, false);
         return newId;
     }
@@ -447,7 +456,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
 
             int newId = nextId();
 
-            Bookmark self = new Bookmark(newId, parentId, title, url);
+            SearchHistoryEntry self = new SearchHistoryEntry(newId, parentId, title, url);
             insertItem(self, index, true);
             return newId;
         }
@@ -472,7 +481,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
             // bookmark, the entry itself is reported.
             if (entry.isFolder) {
                 BookmarkFolder folder = (BookmarkFolder) entry;
-                Iterator iterator = folder.getItems().iterator();
+                Iterator iterator = folder.copyChildren().iterator();
                 while (iterator.hasNext()) {
                     BookmarkEntry item = (BookmarkEntry) iterator.next();
 
@@ -600,8 +609,8 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
             if (data.isFolder) {
                 layout.findViewById(unnamed.fake_snapshot.R.id.url_text).setVisibility(View.GONE);
             } else {
-                urlInput.setText(((Bookmark) data).url);
-                urlInput.setSelection(0, ((Bookmark) data).url.length());
+                urlInput.setText(((SearchHistoryEntry) data).url);
+                urlInput.setSelection(0, ((SearchHistoryEntry) data).url.length());
             }
 
             TextView folderLabel = (TextView) layout.findViewById(unnamed.fake_snapshot.R.id.folder_selection);
@@ -769,7 +778,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         if (data == null) {
             isUpdated = false;
         } else {
-            Bookmark newData = new Bookmark(id, null, 0, title, time, url, -1);
+            SearchHistoryEntry newData = new SearchHistoryEntry(id, null, 0, title, time, url, -1);
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 EntryListener listener = (EntryListener) iterator.next();
@@ -778,7 +787,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
             if (title != null)
                 data.title = title;
             if (url != null && !data.isFolder) {
-                Bookmark bookmark = (Bookmark) data;
+                SearchHistoryEntry bookmark = (SearchHistoryEntry) data;
                 if (!url.equals(bookmark.url))
                     bookmark.url = url;
             }
@@ -859,7 +868,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
             info.time = entry.time;
 
             if (!info.isFolder) {
-                info.uuid = ((Bookmark) entry).url;
+                info.uuid = ((SearchHistoryEntry) entry).url;
             }
         }
 
@@ -949,7 +958,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
                         panel.release();
                     }
 
-                    IoUtils.openBookmark((Bookmark) entry, LinkTarget.CURRENT_TAB);
+                    IoUtils.recordBookmark((SearchHistoryEntry) entry, LinkSource.CURRENT_TAB);
 
                     EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.BOOKMARK_OPERATION.reportName, "openbookmark");
                 }

@@ -6,9 +6,9 @@ package unnamed;
  */
 final class BookmarkMenuListener implements EntrySelectedListener {
    BookmarkEntry entry;
-   final BookmarkPanel panel;
+   final BookmarksPanel panel;
 
-   BookmarkMenuListener(BookmarkPanel panel) {
+   BookmarkMenuListener(BookmarksPanel panel) {
       this.panel = panel;
    }
 
@@ -33,7 +33,7 @@ final class BookmarkMenuListener implements EntrySelectedListener {
       case 2131296904:
          // Only this case guards against a null or folder entry.
          if(this.entry != null && !this.entry.isFolder) {
-            BookmarkPanel.openInBackground((SearchHistoryEntry)this.entry);
+            BookmarksPanel.openInBackground((SearchHistoryEntry)this.entry);
             StatCategory backgroundCategory = StatCategory.UI;
             EventLogger.logBackendEvent(backgroundCategory, UsageEvent2.BOOKMARK_OPEN_URL_BACKGROUND.reportName);
             this.panel.onEntryOpenedInBackground();

@@ -40,7 +40,7 @@ final class BookmarkStorageAdapter implements BookmarkStorageListener {
     }
 
     @Override
-    public final void onEntryAdded(BookmarkItem bookmarkItem) {
+    public final void onEntryAdded(BookmarkEntry bookmarkItem) {
         if (owner.toolbar != null) {
             owner.toolbar.addItem(bookmarkItem.id);
             owner.toolbar.commit();
@@ -52,7 +52,7 @@ final class BookmarkStorageAdapter implements BookmarkStorageListener {
         // The root folder is stored under key -1 before populating, so it is part of the array the
         // manager keeps.
         array.put(-1, owner.rootFolder);
-        BookmarkManager.populateBookmarks(owner, array);
+        BookmarkManager.attachLoadedEntries(owner, array);
         owner.bookmarks = array;
     }
 
@@ -71,7 +71,7 @@ final class BookmarkStorageAdapter implements BookmarkStorageListener {
     }
 
     @Override
-    public final void onEntryMoved(BookmarkItem bookmarkItem) {
+    public final void onEntryMoved(BookmarkEntry bookmarkItem) {
         if (owner.toolbar != null) {
             owner.toolbar.updateItem(bookmarkItem.id, 17);
             owner.toolbar.commit();
@@ -83,7 +83,7 @@ final class BookmarkStorageAdapter implements BookmarkStorageListener {
         if (owner.toolbar != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                owner.toolbar.updateItem(((BookmarkItem) list.get(i)).id);
+                owner.toolbar.updateItem(((BookmarkEntry) list.get(i)).id);
             }
             owner.toolbar.commit();
         }

@@ -49,7 +49,7 @@ public class BookmarkSuggestions extends SortedUniqueFilter implements ResultPro
       List<SearchResult> found = takeDistinct(this.trie.searchAll(text), limit);
       int count = 0;
       for (SearchResult result : found) {
-        SearchHistoryEntry item = (SearchHistoryEntry) result.item;
+        SearchHistoryEntry item = (SearchHistoryEntry) result.object;
         // The score drops by one per rank and is capped at the max. With limit 5 the first result
         // gets base+5 and the fifth gets base+1.
         int score = Math.min(limit - count + ResultRange.BOOKMARK_CONTENT_BASE.value, ResultRange.BOOKMARK_CONTENT_MAX.value);
@@ -97,8 +97,8 @@ public class BookmarkSuggestions extends SortedUniqueFilter implements ResultPro
   @Override
   protected final boolean isDuplicate(Object lhs, Object rhs) {
     // Entries with the same URL count as one result, whatever their titles.
-    SearchHistoryEntry entry1 = (SearchHistoryEntry) ((SearchResult) lhs).item;
-    SearchHistoryEntry entry2 = (SearchHistoryEntry) ((SearchResult) rhs).item;
+    SearchHistoryEntry entry1 = (SearchHistoryEntry) ((SearchResult) lhs).object;
+    SearchHistoryEntry entry2 = (SearchHistoryEntry) ((SearchResult) rhs).object;
     return entry1.url.equals(entry2.url);
   }
 }

@@ -14,7 +14,7 @@ final class BookmarkTrieListener {
   }
 
   @Subscribe
-  public final void onBookmarksCleared(BookmarksClearedEvent event) {
+  public final void onBookmarksCleared(HistoryClearedEvent event) {
     // Empties the map directly, so every key is dropped at once.
     this.trie.entries.clear();
   }

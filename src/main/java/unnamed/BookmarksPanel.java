@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
@@ -21,10 +22,14 @@ public final class BookmarksPanel extends TabPage {
      * Computed once at class load from 20dp.
      */
     static final int CONTENT_PADDING = DisplayUtils.dpToPx(20.0f);
+    /**
+     * Side of a bookmark row's favicon, 32dp.
+     */
+    static final int iconSize = DisplayUtils.dpToPx(32.0f);
     View rootView;
     private StringBubbleMenu contextMenu;
     boolean editMode;
-    BookmarkListAdapter adapter;
+    BookmarkAdapter adapter;
     private BookmarkMenuListener contextAction;
     private SyncStatusListener syncListener;
     private DragSortListView listView;
@@ -46,11 +51,11 @@ public final class BookmarksPanel extends TabPage {
         List list = new ArrayList();
         int count = folder.getCount();
         for (int i = 0; i < count; i++) {
-            BookmarkItem entry = folder.getEntryAt(i);
+            BookmarkEntry entry = folder.getEntryAt(i);
             if (entry.isFolder) {
                 list.addAll(flatten((BookmarkFolder) entry));
             } else {
-                list.add((Bookmark) entry);
+                list.add((SearchHistoryEntry) entry);
             }
         }
         return list;
@@ -59,30 +64,30 @@ public final class BookmarksPanel extends TabPage {
         super(context, R.layout.view_pager_item_bookmark, 2131296881, R.drawable.empty_page_bookmark);
     }
 
-    static void openInBackground(Bookmark bookmark) {
-        GeneralUtils.openUrl(bookmark, LinkTarget.BACKGROUND_TAB);
+    static void openInBackground(SearchHistoryEntry bookmark) {
+        IoUtils.recordBookmark(bookmark, LinkSource.BACKGROUND_TAB);
     }
 
-    private void moveEntry(BookmarkItem bookmarkItem) {
+    private void moveEntry(BookmarkEntry bookmarkItem) {
         // The index is taken before the edit dialog opens, so DeferredRefresh can tell whether the
         // entry left this position.
-        int indexOfEntry = adapter.currentFolder.indexOfEntry(bookmarkItem);
+        int indexOfEntry = adapter.folder.indexOfEntry(bookmarkItem);
         BookmarkManager.getInstance().showEditDialog(context, bookmarkItem, new DeferredRefresh(this, bookmarkItem, indexOfEntry));
     }
 
-    static void deleteEntry(BookmarksPanel panel, BookmarkItem entry) {
-        BookmarkFolder folder = panel.adapter.currentFolder;
+    static void deleteEntry(BookmarksPanel panel, BookmarkEntry entry) {
+        BookmarkFolder folder = panel.adapter.folder;
         BookmarkManager manager = BookmarkManager.getInstance();
         int index = folder.indexOfEntry(entry);
         // Entries not in the current folder are ignored. The row is removed from the adapter
         // before the manager deletes it, then the change is broadcast as a one-id list.
         if (index >= 0) {
-            BookmarkListAdapter.removeItemAt(panel.adapter, index);
+            panel.adapter.removeEntry(index);
             int id = entry.id;
-            manager.removeEntry(id, true);
+            manager.removeItem(id, true);
             List ids = new ArrayList();
             ids.add(Integer.valueOf(id));
-            BookmarkChangeNotifier.getInstance().notifyChanged(3, true, ids);
+            BookmarkStorage.getInstance().sendToWorker(3, true, ids);
             panel.updateEmptyView();
         }
     }
@@ -102,20 +107,20 @@ public final class BookmarksPanel extends TabPage {
 
     private void showToast(int messageResId) {
         Context context = this.context;
-        Toast2.makeText(context, context.getString(messageResId), 0).show();
+        android.widget.Toast.makeText(context, context.getString(messageResId), 0).show();
     }
 
     private void showFolder(BookmarkFolder folder) {
-        BookmarkListAdapter adapter = this.adapter;
-        adapter.currentFolder = folder;
-        BookmarkListAdapter adapter2 = adapter.owner.adapter;
+        BookmarkAdapter adapter = this.adapter;
+        adapter.folder = folder;
+        BookmarkAdapter adapter2 = adapter.panel.adapter;
         int count = folder.getCount();
         // Selection flags must match the folder size. When counts differ the list is rebuilt as
         // all false and the adapter notified; when equal, the existing flags are just cleared.
-        if (count != adapter2.selectionStates.size()) {
-            adapter2.selectionStates.clear();
+        if (count != adapter2.selections.size()) {
+            adapter2.selections.clear();
             for (int i = 0; i < count; i++) {
-                adapter2.selectionStates.add(Boolean.valueOf(false));
+                adapter2.selections.add(Boolean.valueOf(false));
             }
             adapter2.setSelectedCount(0);
             adapter2.notifyDataSetChanged();
@@ -129,7 +134,7 @@ public final class BookmarksPanel extends TabPage {
         updateEmptyView();
     }
 
-    static void editEntry(BookmarksPanel panel, BookmarkItem entry) {
+    static void editEntry(BookmarksPanel panel, BookmarkEntry entry) {
         panel.moveEntry(entry);
     }
 
@@ -165,10 +170,10 @@ public final class BookmarksPanel extends TabPage {
             boolean selectedCountPositive = selectedCount > 0;
             boolean hasFolders = false;
             if (selectedCountPositive) {
-                BookmarkFolder folder = adapter.currentFolder;
+                BookmarkFolder folder = adapter.folder;
                 int itemCount = adapter.getCount();
                 for (int i = 0; i < itemCount; i++) {
-                    if (adapter.isSelectedAt(i) && folder.getEntryAt(i).isFolder) {
+                    if (adapter.isSelected(i) && folder.getEntryAt(i).isFolder) {
                         hasFolders = true;
                         break;
                     }
@@ -194,8 +199,8 @@ public final class BookmarksPanel extends TabPage {
     }
 
     final void updateEmptyView() {
-        SessionManager.getInstance();
-        boolean isLoggedIn = SessionManager.isLoggedIn();
+        UserAccountManager.getInstance();
+        boolean isLoggedIn = UserAccountManager.isLoggedIn();
         boolean isEmpty = adapter.getCount() == 0;
         // The container is hidden only when logged out with an empty list.
         rootView.findViewById(R.id.empty_view_container_id).setVisibility((isLoggedIn || !isEmpty) ? View.VISIBLE : View.GONE);
@@ -219,10 +224,10 @@ public final class BookmarksPanel extends TabPage {
     private void confirmDelete() {
         // Asks for confirmation only when a selected entry is a folder; plain bookmarks are
         // deleted without a dialog.
-        BookmarkFolder folder = adapter.currentFolder;
+        BookmarkFolder folder = adapter.folder;
         boolean hasFolders = false;
         for (int i = 0; i < folder.getCount(); i++) {
-            hasFolders = adapter.isSelectedAt(i) && folder.getEntryAt(i).isFolder;
+            hasFolders = adapter.isSelected(i) && folder.getEntryAt(i).isFolder;
             if (hasFolders) {
                 break;
             }
@@ -244,18 +249,18 @@ public final class BookmarksPanel extends TabPage {
     }
 
     final void deleteSelected() {
-        BookmarkFolder folder = adapter.currentFolder;
+        BookmarkFolder folder = adapter.folder;
         BookmarkManager manager = BookmarkManager.getInstance();
         int itemCount = adapter.getCount();
         // Rows map to entries by position, so the adapter order must match the folder's. Selected
         // entries go into the manager's selection before selectAll().
         for (int i = 0; i < itemCount; i++) {
-            if (adapter.isSelectedAt(i)) {
+            if (adapter.isSelected(i)) {
                 manager.addToSelection(folder.getEntryAt(i));
             }
         }
         manager.selectAll();
-        BookmarkListAdapter.refreshSelection(adapter);
+        adapter.removeSelectedEntries();
         updateEmptyView();
     }
     @Override
@@ -270,17 +275,17 @@ public final class BookmarksPanel extends TabPage {
             rootView = createView;
             listView = (DragSortListView) rootView.findViewById(R.id.bookmark_list_id);
             DragSortListView dragSortListView = listView;
-            DragController floatViewManager = new DragController(dragSortListView);
+            DragSortController floatViewManager = new DragSortController(dragSortListView);
             // Drags start only from the row's drag handle view, and drag-to-remove is off.
-            floatViewManager.dragHandleId = R.id.drag_handle_id;
-            floatViewManager.removeEnabled = false;
-            floatViewManager.dragInitMode = 1;
-            floatViewManager.removeMode = 1;
+            floatViewManager.setDragHandleId(R.id.drag_handle_id);
+            floatViewManager.setRemoveEnabled(false);
+            floatViewManager.setDragInitMode(1);
+            floatViewManager.setRemoveMode(1);
             listView.setFloatViewManager(floatViewManager);
             listView.setOnTouchListener(floatViewManager);
             listView.setDragEnabled(true);
             // One listener handles drop, remove, click and long click.
-            BookmarkDragListener bookmarkDragListener = new BookmarkDragListener(this, (byte) 0);
+            BookmarkDragListener bookmarkDragListener = new BookmarkDragListener(this);
             listView.setDropListener(bookmarkDragListener);
             listView.setRemoveListener(bookmarkDragListener);
             listView.setOnItemClickListener(bookmarkDragListener);
@@ -288,17 +293,17 @@ public final class BookmarksPanel extends TabPage {
             DragSortListView dragSortListView2 = listView;
             // The adapter must exist before showFolder, which resets its selection flags. It is
             // attached to the list only afterwards.
-            BookmarkListAdapter bookmarkListAdapter = adapter = new BookmarkListAdapter(this, (byte) 0);
+            BookmarkAdapter bookmarkListAdapter = adapter = new BookmarkAdapter(this);
             BookmarkManager.getInstance().addListener(new BookmarkListener(this));
             showFolder(BookmarkManager.getInstance().currentFolder);
             dragSortListView2.setAdapter(bookmarkListAdapter);
             listView.setEmptyView(rootView.findViewById(R.id.empty_view_id));
             updateEmptyView();
-            syncListener = new SyncStatusListener(this, (byte) 0);
+            syncListener = new SyncStatusListener(this);
             TabManager.getInstance().addListener(syncListener);
-            SessionManager.getInstance();
+            UserAccountManager.getInstance();
             // Starts at 4 when logged in, otherwise 0.
-            syncState = SessionManager.isLoggedIn() ? 4 : 0;
+            syncState = UserAccountManager.isLoggedIn() ? 4 : 0;
             setOpen(false);
         }
         return rootView;
@@ -330,7 +335,7 @@ public final class BookmarksPanel extends TabPage {
         View tabView = super.getTabView();
         if (tabView != null) {
             // Adding a bookmark is enabled only while the root folder is shown.
-            tabView.findViewById(R.id.bookmarks_add).setEnabled(adapter.currentFolder == BookmarkManager.getInstance().rootFolder);
+            tabView.findViewById(R.id.bookmarks_add).setEnabled(adapter.folder == BookmarkManager.getInstance().rootFolder);
         }
         return tabView;
     }
@@ -338,7 +343,7 @@ public final class BookmarksPanel extends TabPage {
     @Override
     public final String getTitle() {
         BookmarkManager manager = BookmarkManager.getInstance();
-        BookmarkItem item = manager.currentFolder;
+        BookmarkEntry item = manager.currentFolder;
         // The root folder uses the page's default title; subfolders show their own title.
         return item == manager.rootFolder ? super.getTitle() : item.title;
     }
@@ -351,8 +356,8 @@ public final class BookmarksPanel extends TabPage {
     }
 
     @Override
-    protected final void requestClose() {
-        BookmarkItem item = adapter.currentFolder;
+    public final void requestClose() {
+        BookmarkEntry item = adapter.folder;
         BookmarkManager manager = BookmarkManager.getInstance();
         // At the root this posts OpenSyncEvent. Otherwise it moves up to the parent, which must
         // resolve to a BookmarkFolder.
@@ -364,7 +369,7 @@ public final class BookmarksPanel extends TabPage {
     }
 
     @Override
-    protected final View createPageView() {
+    public final View createPageView() {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_pager_new_bookmark_tab, null);
         inflate.findViewById(R.id.bookmarks_add_folder).setOnClickListener(this);
         inflate.findViewById(R.id.bookmarks_add).setOnClickListener(this);
@@ -402,14 +407,14 @@ public final class BookmarksPanel extends TabPage {
                 if (editMode) {
                     BookmarkFolderFragment folderSelection = BookmarkFolderFragment.newInstance();
                     folderSelection.selectionListener = new MoveToFolderCallback(this);
-                    BookmarkFolder bookmarkFolder = adapter.currentFolder;
+                    BookmarkFolder bookmarkFolder = adapter.folder;
                     int itemCount = adapter.getCount();
                     // Selected entries join the manager's selection. Selected folders are also
                     // handed to the picker's selectedFolders.
                     for (int i = 0; i < itemCount; i++) {
-                        if (adapter.isSelectedAt(i)) {
+                        if (adapter.isSelected(i)) {
                             BookmarkManager.getInstance().addToSelection(bookmarkFolder.getEntryAt(i));
-                            BookmarkItem indexOfEntry = (BookmarkItem) adapter.getItem(i);
+                            BookmarkEntry indexOfEntry = (BookmarkEntry) adapter.getItem(i);
                             if (indexOfEntry.isFolder) {
                                 folderSelection.selectedFolders.add(indexOfEntry);
                             }
@@ -431,12 +436,12 @@ public final class BookmarksPanel extends TabPage {
                     ArrayList bookmarks = new ArrayList();
                     int itemCount = adapter.getCount();
                     for (int i = 0; i < itemCount; i++) {
-                        if (adapter.isSelectedAt(i)) {
-                            BookmarkItem bookmarkItem = (BookmarkItem) adapter.getItem(i);
+                        if (adapter.isSelected(i)) {
+                            BookmarkEntry bookmarkItem = (BookmarkEntry) adapter.getItem(i);
                             if (bookmarkItem.isFolder) {
                                 bookmarks.addAll(flatten((BookmarkFolder) bookmarkItem));
                             } else {
-                                bookmarks.add((Bookmark) bookmarkItem);
+                                bookmarks.add((SearchHistoryEntry) bookmarkItem);
                             }
                         }
                     }
@@ -445,7 +450,7 @@ public final class BookmarksPanel extends TabPage {
                     }
                     Iterator it = bookmarks.iterator();
                     while (it.hasNext()) {
-                        GeneralUtils.openUrl((Bookmark) it.next(), LinkTarget.BACKGROUND_TAB);
+                        IoUtils.recordBookmark((SearchHistoryEntry) it.next(), LinkSource.BACKGROUND_TAB);
                     }
                     // Logged even when nothing was opened.
                     Analytics.logBackendEvent(AnalyticsCategory.UI, AnalyticsEvent.BOOKMARK_OPEN_URL_BACKGROUND_IN_EDIT.reportName);
@@ -454,13 +459,13 @@ public final class BookmarksPanel extends TabPage {
                 // Outside edit mode, sync branches three ways: logged out posts the sync events,
                 // offline shows a toast and sets syncState 4, otherwise sync starts unless
                 // syncState is 1.
-                SessionManager.getInstance();
-                if (!SessionManager.isLoggedIn()) {
+                UserAccountManager.getInstance();
+                if (!UserAccountManager.isLoggedIn()) {
                     EventBus.post(new OpenSyncEvent());
                     EventBus.post(new SyncResult(true));
                     Analytics.logBackendEvent(AnalyticsCategory.UI, AnalyticsEvent.TRY_SYNC_IN_BOOKMARK.reportName);
                     break;
-                } else if (NetworkUtils.isNetworkConnected(context)) {
+                } else if (IoUtils.isNetworkConnected(context)) {
                     if (syncState != 1) {
                         TabManager.getInstance().startSync();
                         Analytics.logBackendEvent(AnalyticsCategory.UI, AnalyticsEvent.SYNC_IN_BOOKMARK.reportName);
@@ -476,11 +481,11 @@ public final class BookmarksPanel extends TabPage {
                 // In edit mode the pen opens the edit dialog for the row's tag. Otherwise it shows
                 // the context menu anchored to the tapped view.
                 if (editMode) {
-                    moveEntry((BookmarkItem) view.getTag());
+                    moveEntry((BookmarkEntry) view.getTag());
                     Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_EDIT_ENTRANCE.reportName, "byEditPen");
                     break;
                 }
-                BookmarkItem bookmarkItem2 = (BookmarkItem) view.getTag();
+                BookmarkEntry bookmarkItem2 = (BookmarkEntry) view.getTag();
                 // The menu and its listener are created once and reused; only the anchor and
                 // target entry change per tap.
                 if (contextMenu == null) {

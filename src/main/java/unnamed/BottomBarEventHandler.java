@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.AnimatorInflater;
+import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.opera.android.BottomNavigationBar;
@@ -44,7 +46,7 @@ public final class BottomBarEventHandler {
                 bar.hintAnimator.cancel();
             }
             View hintView = bar.findViewById(2131361959);
-            bar.hintAnimator = AnimatorLoader.load(bar.getContext(), 2131034147);
+            bar.hintAnimator = AnimatorInflater.loadAnimator(bar.getContext(), 2131034147);
             bar.hintAnimator.setTarget(hintView);
             bar.hintAnimator.addListener(new HintAnimationListener(bar, hintView));
             hintView.setVisibility(View.VISIBLE);
@@ -67,7 +69,7 @@ public final class BottomBarEventHandler {
     }
 
     @Subscribe
-    public final void onPageLoadChanged(PageLoadChangedEvent event) {
+    public final void onPageLoadChanged(TabCountChangedEvent event) {
         BottomNavigationBar.updateTabCount(bar, event.count);
     }
 
@@ -105,7 +107,7 @@ public final class BottomBarEventHandler {
         if (event.tab != null && event.tab.isCurrentTab() && !BottomNavigationBar.getThirdButton(bar).isEnabled()) {
             bar.updateButtons();
             if (BottomNavigationBar.getThirdButton(bar).isEnabled()) {
-                BottomNavigationBar.setActionHandler(bar, PropertyAnimator.ofFloat(BottomNavigationBar.getThirdButton(bar), "alpha", new float[]{0.0f, 1.0f}).setDuration(BottomNavigationBar.getDuration(bar)));
+                BottomNavigationBar.setActionHandler(bar, ObjectAnimator.ofFloat(BottomNavigationBar.getThirdButton(bar), "alpha", new float[]{0.0f, 1.0f}).setDuration(BottomNavigationBar.getDuration(bar)));
                 // The listener clears the stored animator when it stops, so later checks see null.
                 BottomNavigationBar.getActionHandler(bar).addListener(new BarHideAnimationListener(this));
                 BottomNavigationBar.getActionHandler(bar).start();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.opera.android.BottomNavigationBar;
@@ -18,7 +19,7 @@ public final class BottomBarHideListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onAnimationEnd(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         ViewUtils.setVisibilityCompat(this.view, 4);
         BottomNavigationBar.clearPendingTransition(this.bar);
     }

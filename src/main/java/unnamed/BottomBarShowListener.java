@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.ViewGroup;
 
 import com.opera.android.BottomNavigationBar;
@@ -21,7 +22,7 @@ public final class BottomBarShowListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onAnimationEnd(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         BottomNavigationBar.clearLayoutAnimator(this.bar);
         if (this.show) {
             this.bar.updateTabOffset();

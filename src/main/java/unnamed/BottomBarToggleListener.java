@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.opera.android.BottomNavigationBar;
@@ -22,7 +23,7 @@ public final class BottomBarToggleListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onAnimationEnd(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         ViewUtils.setVisibilityCompat(this.viewA, this.flag ? 4 : 0);
         ViewUtils.setVisibilityCompat(this.viewB, this.flag ? 0 : 8);
     }

@@ -9,7 +9,7 @@ final class BroadcastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs after the logout callback and notifies EventDispatcher subscribers.
-        EventDispatcher.post(new LogoutEvent());
+        // Runs after the logout callback and notifies EventBus subscribers.
+        EventBus.post(new LogoutEvent());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.browser.BrowserFragment;
 
 public final class BrowserFragmentHideListener extends DefaultEventListener
@@ -12,7 +13,7 @@ public final class BrowserFragmentHideListener extends DefaultEventListener
 	}
 
 	@Override
-	public final void onStop(TransitionState transitionState1)
+	public final void onAnimationEnd(Animator transitionState1)
 	{
 		// 8 is View.GONE, so the bottom bar takes no layout space once hiding stops.
 		ViewUtils.setVisibilityCompat(BrowserFragment.getBottomBar(fragment), 8);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.browser.BrowserFragment;
 
 public final class BrowserFragmentShowListener extends DefaultEventListener
@@ -12,14 +13,14 @@ public final class BrowserFragmentShowListener extends DefaultEventListener
 	}
 
 	@Override
-	public final void onStop(TransitionState transitionState1)
+	public final void onAnimationEnd(Animator transitionState1)
 	{
 		// The bar is hidden again 3000 ms after the show transition stops.
 		BrowserFragment.getUiHandler(fragment).postDelayed(BrowserFragment.getHideBarRunnable(fragment), 3000L);
 	}
 
 	@Override
-	public final void onPause(TransitionState transitionState1)
+	public final void onAnimationStart(Animator transitionState1)
 	{
 		// 0 is View.VISIBLE, so the bottom bar shows while the transition is paused.
 		ViewUtils.setVisibilityCompat(BrowserFragment.getBottomBar(fragment), 0);

@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class BrowserTabController
-    implements TabEventListener, ContextMenuCallback, BrowserTab {
+    implements TabEventListener, ContextMenuCallback, Tab2 {
 
 	private static final boolean assertionsDisabled = !BrowserTabController.class.desiredAssertionStatus();
     private static final String emptyTabTitle = DeviceInfo2.getAppContext().getResources().getString(2131297265);
@@ -153,9 +153,9 @@ public class BrowserTabController
         tab.tabHolder.getTab().addEventListener(forwarder, i, j);
     }
 
-    static void postPageStatus(BrowserTabController tab, PageStatus status)
+    static void postPageStatus(BrowserTabController tab, int status)
     {
-        EventBus.post(new PageStatusEvent(tab, status));
+        EventBus.post(new LoadStateEvent(tab, status));
     }
 
     private static boolean isNavigableEntry(TabInfo2 entry) {
@@ -429,7 +429,7 @@ label1:
         NavigationSource navigationSource = inputType;
         if(UrlUtils.isStartPage(currentTitle) && !TextUtils.isEmpty(s))
         {
-            String s1 = PageUrls.getHostOf(s);
+            String s1 = PortalUrls.getHostOf(s);
             if(!TextUtils.isEmpty(s1))
             {
                 // The icon side is 1.4 times the column width, with a minimum of 10. A width of 40
@@ -901,7 +901,7 @@ label1:
             String normalized = UrlUtils.normalize(trimmed);
             if(UrlUtils.isStartPage(loadedUrl))
                 EventBus.post(new DrawableHolder(true, source == NavigationSource.SearchQuery
-                        ? SearchEngineManager.forEntryPoint(SearchEntryPoint.OMNI_BAR).getDefault().getIcon(DeviceInfo2.getAppContext().getResources())
+                        ? SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getIcon(DeviceInfo2.getAppContext().getResources())
                         : getFavicon()));
             // currentUrl is read before onTitleChanged overwrites it and clears pendingUrl.
             // Storing it back in pendingUrl lets onBack and onFullscreenChanged restore the
@@ -917,7 +917,7 @@ label1:
                 switch(SwitchMaps.navigationSourceMap[currentSource.ordinal()])
                 {
                 case 1:
-                    title = ((Bookmark)payload).getTitle();
+                    title = ((SearchHistoryEntry)payload).title;
                     break;
 
                 case 2:
@@ -1216,7 +1216,7 @@ label1:
     }
 
     @Override
-	public final BrowserTab getCurrentTab()
+	public final Tab2 getCurrentTab()
     {
         return this;
     }

@@ -89,7 +89,7 @@ public class BrowserWebView extends TitleBarWebView {
     }
 
     void postClickPaging() {
-        if (SettingsManager.getInstance().getBoolean("click_paging_up_down") && !imeOn && !hitElementResponsive) {
+        if (SettingsManager.getInstance().isSettingOn("click_paging_up_down") && !imeOn && !hitElementResponsive) {
             // Runs after 200 ms on SDK 11 and later, and after 300 ms on older releases.
             postDelayed(clickPagingTask, Build.VERSION.SDK_INT >= 11 ? 200L : 300L);
         }
@@ -106,7 +106,7 @@ public class BrowserWebView extends TitleBarWebView {
 
     @Override
     protected final boolean stopOverlayAnimation() {
-        return DeviceInfo2.getMainActivity().uiManager.getBrowserFragment().getTabManager().getActiveTab() == tab;
+        return DeviceInfo2.getMainActivity().tabManager.getActiveTab() == tab;
     }
 
     @Override

@@ -19,13 +19,13 @@ final class BusSubscriber
     	this(wrapper);
     }
 
-    @dov
+    @Subscribe
     public final void onCloseEvent(CloseSettingsEvent event)
     {
     	owner.closeSettings();
     }
 
-    @dov
+    @Subscribe
     public final void onRefreshEvent(TextEvent event)
     {
     	owner.refreshSections();

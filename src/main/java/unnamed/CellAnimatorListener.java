@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 final class CellAnimatorListener extends DefaultEventListener {
@@ -17,7 +18,7 @@ final class CellAnimatorListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         View selectionView = cellView.findViewById(2131362155);
         if (selectionView != null) {
             PropertyAnimatorBase.cancel(selectionView);

@@ -12,7 +12,7 @@ public final class CityIconDrawable extends ScaledDrawableLoader
         super();
         this.name = cityCode;
         this.key = cityName;
-        this.dir = new File(ContentCache.getInstance().getResDir(WeatherPages.icons), iconDir);
+        this.dir = new File(ContentCache.getInstance().getResDir(PageType.SECTIONS), iconDir);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ClipLevelListener implements AnimatorUpdateListener {
+import android.animation.ValueAnimator;
+
+final class ClipLevelListener implements ValueAnimator.AnimatorUpdateListener {
 
     final TrafficPredictionView owner;
 
@@ -8,7 +10,7 @@ final class ClipLevelListener implements AnimatorUpdateListener {
         owner = trafficpredictionview;
     }
 
-    public final void onAnimationUpdate(final AnimatedValue animatedvalue) {
-        owner.progressDrawable.setLevel(((Integer) animatedvalue.getValue()).intValue());
+    public final void onAnimationUpdate(final ValueAnimator animatedvalue) {
+        owner.progressDrawable.setLevel(((Integer) animatedvalue.getAnimatedValue()).intValue());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.OperaMainActivity;
+
 import java.io.File;
 
 /**
@@ -27,7 +29,7 @@ final class CompletionTask implements Runnable
         {
             DownloadManager2 downloadManager = DownloadManager2.getInstance();
             if (download.packageName != null
-                    && DeviceInfo2.getMainActivity().activeDialog == null)
+                    && !OperaMainActivity.getDialogState(DeviceInfo2.getMainActivity()).showing)
             {
                 File file = download.getFile();
                 // The icon is loaded from the file only once, when none is set yet.

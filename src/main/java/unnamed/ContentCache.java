@@ -185,9 +185,9 @@ public class ContentCache {
         boolean forceReset;
         handlers.put(pageType, handler);
         this.ensureDirs(pageType);
-        forceReset = SettingsManager.getInstance().isVersionChanged(this.context) &&
-                ((SettingsManager.getInstance().lastVersionCode >= 29)
-                        && (SettingsManager.getInstance().lastVersionCode <= 32));
+        forceReset = SettingsManager.getInstance().hasVersionCodeChanged(this.context) &&
+                ((SettingsManager.getInstance().versionCode >= 29)
+                        && (SettingsManager.getInstance().versionCode <= 32));
         if (forceReset || pageType.level
                 > this.prefs.getInt(String.valueOf(pageType) + "_handler_version", 1)
                 || (TextUtils.isEmpty(this.getConnectionType(pageType))

@@ -296,7 +296,7 @@ public final class ContentDownloader implements Runnable {
                 } catch (IOException ex) {
                 }
                 if (this.cache.handlers.get(this.contentType) instanceof ValidatingPayloadHandler) {
-                    ThreadUtils.c(new ContentRefreshRunnable());
+                    ThreadUtils.postOnUiThread(new ContentRefreshRunnable());
                 }
             }
         }

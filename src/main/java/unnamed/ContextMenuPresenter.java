@@ -56,7 +56,7 @@ public abstract class ContextMenuPresenter
 			// this code may modify.
 			drawnRect.offset(location[0], location[1]);
 			locationOfButton = createMenu(activity, drawnRect, contextmenu);
-			activity.showPopupMenu(locationOfButton);
+			activity.showBubble(locationOfButton);
 		}
 		return locationOfButton;
 	}

@@ -1,34 +1,33 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 /**
- * No-op base for AnimatorListener2, and isActive is false. performPause is final, so subclasses
+ * No-op base for Animator.AnimatorListener, and isActive is false. performPause is final, so subclasses
  * can never react to pauses.
  */
 public abstract class DefaultEventListener
-    implements AnimatorListener2 {
+    extends AnimatorListenerAdapter {
 
     public boolean isActive()
     {
         return false;
     }
 
-    @Override
-    public void performDismiss(TransitionState transitionstate)
+    public void performDismiss(Animator transitionstate)
     {
     }
 
-    @Override
-    public final void performPause(TransitionState transitionstate)
+    public final void performPause(Animator transitionstate)
     {
     }
 
-    @Override
-    public void performRestore(TransitionState transitionstate)
+    public void performRestore(Animator transitionstate)
     {
     }
 
-    @Override
-    public void performShow(TransitionState transitionstate)
+    public void performShow(Animator transitionstate)
     {
     }
 

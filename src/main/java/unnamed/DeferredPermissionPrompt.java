@@ -7,14 +7,14 @@ final class DeferredPermissionPrompt implements Runnable {
     final Tab owner;
     final String firstArg;
     final String secondArg;
-    final PromptCallback callback;
+    final PermissionCallback callback;
 
     @Override
     public void run() {
         owner.tabManager.uiCallbacks.onDownloadRequested(firstArg, secondArg, callback);
     }
 
-    DeferredPermissionPrompt(Tab owner, String firstArg, String secondArg, PromptCallback callback) {
+    DeferredPermissionPrompt(Tab owner, String firstArg, String secondArg, PermissionCallback callback) {
         this.owner = owner;
         this.firstArg = firstArg;
         this.secondArg = secondArg;

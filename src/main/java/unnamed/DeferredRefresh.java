@@ -15,8 +15,8 @@ final class DeferredRefresh implements Runnable {
     public final void run() {
         // If the edited entry is no longer at its old index (moved or deleted), the old row is
         // dropped. The list is redrawn either way.
-        if (parent.adapter.currentFolder.indexOfEntry(entry) != position) {
-            BookmarkListAdapter.removeItemAt(parent.adapter, position);
+        if (parent.adapter.folder.indexOfEntry(entry) != position) {
+            parent.adapter.removeEntry(position);
             parent.updateEmptyView();
         }
         parent.adapter.notifyDataSetChanged();

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import com.opera.android.OperaMainActivity;
 
 /**
  * Posts the dismissal with zero delay, so it runs from the handler's queue rather than inside
  * onStop.
  */
-final class DelayedHideListener extends AnimatorListener2 {
+final class DelayedHideListener extends AnimatorListenerAdapter {
     final MainEventHandler owner;
 
     DelayedHideListener(MainEventHandler owner) {
@@ -15,7 +17,7 @@ final class DelayedHideListener extends AnimatorListener2 {
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         OperaMainActivity.getHandler(this.owner.activity).postDelayed(new DelayedHideRunnable(this), 0);
     }
 }

@@ -438,7 +438,7 @@ public class DeviceInfo {
     }
 
     public static String getFirstLaunchTime() {
-        return valueOrNone(SettingsManager.getInstance().getString("first_launch_time"));
+        return valueOrNone(SettingsManager.getInstance().getStringValue("first_launch_time"));
     }
 
     public static synchronized String getUniqueId(Context context, boolean checkForStoredInfo) {

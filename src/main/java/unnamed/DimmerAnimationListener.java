@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.Dimmer;
 
 public final class DimmerAnimationListener extends DefaultEventListener {
@@ -14,7 +15,7 @@ public final class DimmerAnimationListener extends DefaultEventListener {
 
     // Dimmer show/hide 结束监听
 	@Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         // Only a hide animation cleans up on stop. A finished show leaves the dimmer as it is.
         if(!this.visible) {
             Dimmer.finishHide(this.dimmer);

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 /**
  * When the transition stops, posts the download_confirm_fragment text action.
  */
-final class DownloadConfirmListener extends AnimatorListener2 {
+final class DownloadConfirmListener extends AnimatorListenerAdapter {
     final MainEventHandler owner;
 
     DownloadConfirmListener(MainEventHandler owner) {
@@ -12,7 +15,7 @@ final class DownloadConfirmListener extends AnimatorListener2 {
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         EventBus.post(new TextAction("download_confirm_fragment"));
     }
 }

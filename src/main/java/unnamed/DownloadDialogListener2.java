@@ -21,7 +21,7 @@ public final class DownloadDialogListener2 implements DialogInterface.OnClickLis
 		String stringReportUsage = reportUsage.reportName;
 		String valueBoolean = runInBackground ? "1" : "0";
 		EventLogger.logEventAsync(uiCategory, true, stringReportUsage, valueBoolean);
-		EventDispatcher.dispatch(new DownloadBackgroundEvent(runInBackground));
+		EventBus.post(new DownloadBackgroundEvent(runInBackground));
 		// The dialog is dismissed before the activity is told it has closed.
 		dialog.dismiss();
 		OperaMainActivity.onDownloadDialogClosed(activity);

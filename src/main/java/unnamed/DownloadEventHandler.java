@@ -23,7 +23,7 @@ final class DownloadEventHandler {
             owner.installPlugin(plugin);
         }
         if (plugin instanceof PackageEntry) {
-            EventDispatcher.post(ContentEvent.of(((PackageEntry) plugin).getPackageName(), PluginEventCode.DOWNLOADED));
+            EventBus.post(ContentEvent.of(((PackageEntry) plugin).getPackageName(), PluginEventCode.DOWNLOADED));
         }
     }
 
@@ -36,9 +36,9 @@ final class DownloadEventHandler {
                 String packageName = idLabelPair.message;
                 owner.pluginsByPackage.remove(plugin);
             }
-            EventDispatcher.post(ContentEvent.of(idLabelPair.message, PluginEventCode.INSTALLED));
+            EventBus.post(ContentEvent.of(idLabelPair.message, PluginEventCode.INSTALLED));
         } else if (idLabelPair.code == 2) {
-            EventDispatcher.post(ContentEvent.of(idLabelPair.message, PluginEventCode.FAILED));
+            EventBus.post(ContentEvent.of(idLabelPair.message, PluginEventCode.FAILED));
         }
         plugin.init(DeviceInfo2.getAppContext());
         PluginManager.refreshPlugin(plugin);

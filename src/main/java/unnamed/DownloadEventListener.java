@@ -5,17 +5,17 @@ import android.os.Parcel;
 final class DownloadEventListener {
     final WebviewDownloadManager manager;
 
-    @HandlesEvent
+    @Subscribe
     public final void onConnectionEvent(final FragmentWrapper dl) {
         manager.bindDownloadService();
     }
 
-    @HandlesEvent
+    @Subscribe
     public final void onWifiEvent(final ServiceBindEvent dl) {
         manager.bindDownloadService();
     }
 
-    @HandlesEvent
+    @Subscribe
     public final void onPowerStateEvent(final FlagChangedEvent dl) {
         // The flag is sent as an int, 1 or 0, under code 7, with no reply parcel.
         final Parcel dl2 = Parcel.obtain();

@@ -16,6 +16,6 @@ final class DropdownClickListener implements View.OnClickListener
 
 		// Backdrop clicks are posted as an event rather than handled here.
 		DropdownClickEvent e = new DropdownClickEvent();
-		EventDispatcher.post(e);
+		EventBus.post(e);
 	}
 }

@@ -45,7 +45,7 @@ public class DropdownPopup {
 		int soft_inp = (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
 		  WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 		this.configureInputMode(soft_inp);
-		EventDispatcher.register(this.dismissListener);
+		EventBus.register(this.dismissListener);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class DropdownPopup {
 
 		DropdownSubscriber _receiver = this.dismissListener;
 		// Undoes the constructor's registration, so this popup gets no further events.
-		EventDispatcher.unregister(_receiver);
+		EventBus.unregister(_receiver);
 		this.adapter.clearItems();
 		this.popup.dismiss();
 	}

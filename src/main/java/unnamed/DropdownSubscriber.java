@@ -15,7 +15,7 @@ final class DropdownSubscriber
 		this.dropdown = _dropdown;
 	}
 
-	@OnEvent
+	@Subscribe
 	public final void onAdapterChanged(AdapterChangedEvent e)	{
 
 		ItemListAdapter _dropdownAdapter = this.dropdown.adapter;
@@ -56,7 +56,7 @@ final class DropdownSubscriber
 
 	}
 
-	@OnEvent
+	@Subscribe
 	public final void onLoadingStateChanged(MutableFlag2 loadingStateFlag)	{
 
 		AnimationDrawable anim;

@@ -28,7 +28,7 @@ final class EditDialogClickListener implements DialogInterface.OnClickListener {
                 else
                     errorResId = 0;
             } else {
-                result = BookmarkManager.updateBookmark(manager, (Bookmark) data, titleInput.getText().toString(), urlInput.getText().toString());
+                result = BookmarkManager.updateBookmark(manager, (SearchHistoryEntry) data, titleInput.getText().toString(), urlInput.getText().toString());
                 if (result == -2)
                     errorResId = unnamed.fake_snapshot.R.string.bookmark_toast_duplicated;
                 else

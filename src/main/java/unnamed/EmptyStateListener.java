@@ -15,7 +15,7 @@ final class EmptyStateListener
         this(mainscreencontroller);
     }
 
-    @OnEvent
+    @Subscribe
     public final void onEvent(VisibilityEvent visibilityevent)
     {
         // Only a null state triggers reset; any non-null state leaves the controller untouched.

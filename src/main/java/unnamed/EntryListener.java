@@ -4,9 +4,9 @@ package unnamed;
  * Callbacks for bookmark entries being added, changed or removed.
  */
 public interface EntryListener {
-    void onEntryRemoved(BookmarkItem entry);
+    void onEntryRemoved(BookmarkEntry entry);
 
-    void onEntryChanged(BookmarkItem oldEntry, BookmarkItem newEntry);
+    void onEntryChanged(BookmarkEntry oldEntry, BookmarkEntry newEntry);
 
-    void onEntryAdded(BookmarkItem entry);
+    void onEntryAdded(BookmarkEntry entry);
 }

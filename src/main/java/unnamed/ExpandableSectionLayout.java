@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,7 +16,7 @@ public abstract class ExpandableSectionLayout extends NightModeLinearLayout impl
    protected TextView summaryView;
    protected View bodyView;
 
-   private AnimatorSetCompat animator;
+   private AnimatorSet animator;
    private FadeAnimatorListener fadeListener;
 
    protected boolean expanded = true;
@@ -61,7 +63,7 @@ public abstract class ExpandableSectionLayout extends NightModeLinearLayout impl
          }
 
          if (animator == null) {
-            animator = new AnimatorSetCompat();
+            animator = new AnimatorSet();
             fadeListener = new FadeAnimatorListener((byte) 0);
             animator.addListener(fadeListener);
          } else {
@@ -69,8 +71,8 @@ public abstract class ExpandableSectionLayout extends NightModeLinearLayout impl
          }
          this.fadeListener.fromView = showView;
          this.fadeListener.toView = hideView;
-         animator.playTogether(PropertyAnimator.ofFloat(showView, "alpha", new float[]{0f, 1f}),
-                               PropertyAnimator.ofFloat(hideView, "alpha", new float[]{1f, 0f}));
+         animator.playTogether(ObjectAnimator.ofFloat(showView, "alpha", new float[]{0f, 1f}),
+                               ObjectAnimator.ofFloat(hideView, "alpha", new float[]{1f, 0f}));
          animator.setDuration(200L).start();
          onToggled();
       }

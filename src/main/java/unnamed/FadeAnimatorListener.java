@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 final class FadeAnimatorListener extends DefaultEventListener {
@@ -15,7 +16,7 @@ final class FadeAnimatorListener extends DefaultEventListener {
    }
 
    @Override
-   public final void onPause(TransitionState state) {
+   public final void onAnimationStart(Animator state) {
       if(!this.suppressHide) {
          this.fromView.setVisibility(View.VISIBLE);
       }
@@ -23,12 +24,12 @@ final class FadeAnimatorListener extends DefaultEventListener {
    }
 
    @Override
-   public final void onStart(TransitionState state) {
+   public final void onAnimationCancel(Animator state) {
       this.suppressHide = true;
    }
 
    @Override
-   public final void onStop(TransitionState state) {
+   public final void onAnimationEnd(Animator state) {
       if(!this.suppressHide) {
          ViewUtils.setVisibilityCompat(this.toView, View.INVISIBLE);
       } else {

@@ -111,7 +111,7 @@ public final class FaviconBitmaps {
 
         Bitmap result = null;
         Bitmap decoded;
-        if (!OupengUrls.isRedirectHost(url)) {
+        if (!PortalUrls.isRedirectHost(url)) {
             if (bookmark == null) {
                 bookmark = PushedFavoritesManager.getInstance().findByTitle(url);
             }

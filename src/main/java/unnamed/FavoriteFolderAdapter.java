@@ -89,7 +89,7 @@ public class FavoriteFolderAdapter extends BaseAdapter implements EntryChangeLis
     if (type == ViewTypes.ENTRY_VIEW_TYPE) {
       switch (item.getType()) {
         case SINGLE_FAVORITE_VIEW_TYPE:
-          ThumbnailHelper helper = ((ThumbnailImageView)view.findViewById(R.id.entryThumbnail)).thumbnailHelper;
+          ThumbnailRequest helper = ((ThumbnailImageView)view.findViewById(R.id.entryThumbnail)).thumbnailHelper;
           helper.clear();
           break;
       }

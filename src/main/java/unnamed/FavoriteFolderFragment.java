@@ -43,8 +43,8 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
   // Stores the edited title, hides the keyboard and closes the folder popup.
   void closeFolder() {
     if (!v) {
-      if (R != null) {
-        EditText titleEditor = (EditText)R.findViewById(2131362113);
+      if (getView() != null) {
+        EditText titleEditor = (EditText)getView().findViewById(2131362113);
         // folder is null after the folder itself is removed; then only the keyboard is hidden and
         // the popup closed.
         if (folder != null) folder.setTitle(titleEditor.getText().toString());
@@ -55,10 +55,10 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
   }
 
   @Override
-  public final void j() {
-    super.j();
-    View headerGroup = R.findViewById(2131362112);
-    DropTarget dropTarget = (DropTarget)C.findViewById(2131361860);
+  public final void onResume() {
+    super.onResume();
+    View headerGroup = getView().findViewById(2131362112);
+    DropTarget dropTarget = (DropTarget)getActivity().findViewById(2131361860);
     // Header and grid each get their own helper on the same drop target; k detaches both.
     dragHelper = DragHelper.attach(headerGroup, dropTarget);
     grid.setGridListener(new FolderGridListener(this));
@@ -68,9 +68,9 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
   }
 
   @Override
-  public final void k() {
-    super.k();
-    View headerGroup = R.findViewById(2131362112);
+  public final void onPause() {
+    super.onPause();
+    View headerGroup = getView().findViewById(2131362112);
     grid.setGridListener(null);
     dragHelper.detach(headerGroup);
     dragHelper = null;
@@ -123,14 +123,14 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
   }
 
   @Override
-  public final void d(Bundle outState) {
-    super.d(outState);
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putLong("entry_id", folder.getId());
   }
 
   @Override
-  public final void a() {
-    super.a();
+  public final void onDetach() {
+    super.onDetach();
     EventBus.post(new FolderDetachEvent());
     // Pairs with the registration in onAttach.
     EventBus.unregister(busSubscriber);
@@ -138,10 +138,10 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
   }
 
   @Override
-  public final void c(Bundle savedState) {
-    super.c(savedState);
-    int padding = f().getDimensionPixelSize(2131689594);
-    int margin = f().getDimensionPixelSize(2131689596);
+  public final void onActivityCreated(Bundle savedState) {
+    super.onActivityCreated(savedState);
+    int padding = getResources().getDimensionPixelSize(2131689594);
+    int margin = getResources().getDimensionPixelSize(2131689596);
     // Same width rule as the preview page: column width + padding + margin.
     int columnWidth = PushedFavoritesManager.getInstance().columnWidth + padding + margin;
     grid.setColumnWidth(columnWidth);
@@ -170,8 +170,8 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
   }
 
   @Override
-  public final void e() {
-    super.e();
+  public final void onDestroyView() {
+    super.onDestroyView();
     EdgeScrollController controller = scrollHelper;
     controller.stopSampling();
     ObservableScrollView s = controller.scrollView;

@@ -534,7 +534,7 @@ public class FavoriteGridView extends AdapterView
     public final void onCellLongPress(View v, Bookmark target, LongPressCallback params) {
         OperaMainActivity mainActivity = DeviceInfo2.getMainActivity();
         boolean drag;
-        if (mainActivity.popup != null || mainActivity.isModal()) {
+        if (mainActivity.currentPopup != null || mainActivity.isModal()) {
             drag = true;
         } else {
             drag = false;
@@ -587,7 +587,7 @@ public class FavoriteGridView extends AdapterView
                 this.gridListener.onItemDetached(item);
                 break;
             case 2:
-                if (!DeviceInfo2.getMainActivity().pageController.getActivePage().isLoading() && DeviceInfo2.getMainActivity().pageController.getActivePage().getContent() != null) {
+                if (!DeviceInfo2.getMainActivity().tabManager.getActiveTab().isLoading() && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getContent() != null) {
                     this.gridListener.onItemDisappear(cell, item);
                 }
                 break;
@@ -617,7 +617,7 @@ public class FavoriteGridView extends AdapterView
             ++i;
         }
         this.selectedPosition = ((i >= this.getItemCount()) ? -1 : i);
-        RootFolder root = (RootFolder) PushedFavoritesManager.getInstance().getRoot();
+        FavoritesRootFolder root = (FavoritesRootFolder) PushedFavoritesManager.getInstance().getRoot();
         if (root.getLastItem() instanceof AddFolderItem) {
             root.removeItem(root.getLastItem());
         }

@@ -200,7 +200,7 @@ class FavoriteSync extends BaseSync {
         PushedFavoritesManager.getInstance().endUse();
         // FavoritesChangedEvent is skipped when suppressEvents is set.
         if (!this.suppressEvents) {
-            EventDispatcher.post(new FavoritesChangedEvent());
+            EventBus.post(new FavoritesChangedEvent());
         }
     }
 
@@ -316,7 +316,7 @@ class FavoriteSync extends BaseSync {
             // Empty folders are pruned after every apply, successful or not.
             PushedFavoritesManager.getInstance().removeEmptyFolders();
             PushedFavoritesManager.getInstance().endUse();
-            EventDispatcher.post(new FavoritesChangedEvent());
+            EventBus.post(new FavoritesChangedEvent());
         }
     }
 

@@ -42,8 +42,8 @@ public final class FavoritesEventHandler {
     public final void onItemAdded(final ActionRequest event) {
         final Tab2 tab = manager.model.getActiveTab();
         // The active tab is recorded only when the requested item is in favorites.
-        if (FavoritesManager.isInFavorites(event.item)) {
-            manager.trackedItems.put(tab, event.item);
+        if (FavoritesManager.isInFavorites(event.favorite)) {
+            manager.trackedItems.put(tab, event.favorite);
         }
     }
 }

@@ -21,7 +21,7 @@ final class FavoritesTreeListener extends ViewHandle {
    * at index 0.
    */
   private int insertIndex(FavoriteFolder folder, int id) {
-    int parentId = controller.backend.store.getParentId(id);
+    int parentId = controller.backend.nativeModel.getPreviousId(id);
     return parentId >= 0 ? folder.indexOfChild(folder.findChildById(parentId)) + 1 : 0;
   }
 
@@ -40,11 +40,11 @@ final class FavoritesTreeListener extends ViewHandle {
   }
 
   private boolean isFolder(int id) {
-    return controller.backend.store.isFolderEntry(id);
+    return controller.backend.nativeModel.isFolder(id);
   }
 
   private String getTitle(int id) {
-    return controller.backend.store.getTitleOf(id);
+    return controller.backend.nativeModel.getTitle(id);
   }
 
   @Override
@@ -71,14 +71,14 @@ final class FavoritesTreeListener extends ViewHandle {
     if (folder.findChildById(id) != null) return;
 
     // The -1 checks stop a store root or folder id of -1 from matching an entry id of -1.
-    if (id == controller.backend.store.getRootId() && id != -1) {
+    if (id == controller.backend.nativeModel.getRootId() && id != -1) {
       entry = new LegacyBookmarkFolderItem(controller.backend, id);
-    } else if (id == controller.backend.store.getFolderId() && id != -1) {
+    } else if (id == controller.backend.nativeModel.getFolderId() && id != -1) {
       entry = new NewFolderItem(controller.backend, id);
     } else if (isFolder(id)) {
-      entry = new FolderEntry(controller.backend, id);
-    } else if (parentId == controller.backend.store.getFolderId() && parentId != -1) {
-      boolean hasChildren = controller.backend.store.hasChildren(id);
+      entry = new NativeFolderEntry(controller.backend, id);
+    } else if (parentId == controller.backend.nativeModel.getFolderId() && parentId != -1) {
+      boolean hasChildren = controller.backend.nativeModel.hasChildren(id);
       if (hasChildren) entry = new FolderGridItem(controller.backend, id);
       else entry = new RootedFolder(controller.backend, id);
     } else {
@@ -155,7 +155,7 @@ final class FavoritesTreeListener extends ViewHandle {
 
     // The entry must already be in the tree; the result of findChildById is used without a null
     // check.
-    int parentId = controller.backend.store.getParentOf(id);
+    int parentId = controller.backend.nativeModel.getParentId(id);
     Bookmark entry = getFolder(parentId).findChildById(id);
     if (changeThumbnail) {
       entry.notifyThumbnailChanged();

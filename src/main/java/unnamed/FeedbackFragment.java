@@ -102,7 +102,7 @@ public class FeedbackFragment extends AnimatedFragment implements View.OnClickLi
     final void showContact() {
         String contact = getPlainContact();
         String prefix = !TextUtils.isEmpty(contact)
-                ? activity.getResources().getString(R.string.feedback_setting) : "";
+                ? getActivity().getResources().getString(R.string.feedback_setting) : "";
         inputEdit.setText(prefix + contact);
         setEditMode(false);
     }
@@ -131,8 +131,8 @@ public class FeedbackFragment extends AnimatedFragment implements View.OnClickLi
 
         // The adapter reads feedbackStore through this fragment for every count and row, so
         // feedbackStore must be set before listView.setAdapter.
-        feedbackManager = new FeedbackClient(activity);
-        adapter = new FeedbackAdapter(this, activity);
+        feedbackManager = new FeedbackClient(getActivity());
+        adapter = new FeedbackAdapter(this, getActivity());
         feedbackStore = feedbackManager.getThread();
 
         inputEdit = (ObservableEditText) feedbackView.findViewById(R.id.input);
@@ -167,7 +167,7 @@ public class FeedbackFragment extends AnimatedFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.animatedfragment_back_button:
                 SoftInputHelper.hideSoftInputForView(rootView);
-                activity.fragmentController.goBack();
+                getActivity().fragmentController.goBack();
                 break;
             case R.id.reply_button:
                 // Whitespace-only replies are ignored, and the box is cleared only when a message

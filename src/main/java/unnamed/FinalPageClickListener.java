@@ -13,7 +13,7 @@ implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (page.state == FinalPageState.STATE_THREE) {
-            EventBus.post(new GuideDismissEvent());
+            EventBus.post(new GuideFinishedEvent());
         } else {
             page.showStateOne();
             EventBus.post(new FinalPageButtonEvent());

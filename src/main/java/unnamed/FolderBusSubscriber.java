@@ -11,14 +11,14 @@ final class FolderBusSubscriber {
         this(fragment);
     }
 
-    @dov
+    @Subscribe
     public final void onInputEnabled(FavoriteInputEvent event) {
         fragment.inputEnabled = event.enabled;
         // Every input event closes the folder, whether it enables or disables input.
         fragment.closeFolder();
     }
 
-    @dov
+    @Subscribe
     public final void onItemRemoved(ItemRemovedEvent event) {
         // Compares by identity and clears folder first, so closeFolder writes no title into the
         // removed folder.
@@ -28,7 +28,7 @@ final class FolderBusSubscriber {
         }
     }
 
-    @dov
+    @Subscribe
     public final void onFolderToggle(FolderToggleEvent event) {
         fragment.setVisible(event.enabled);
     }

@@ -11,13 +11,13 @@ final class FolderEventSubscriber {
         this.grid = grid;
     }
 
-    @dov
+    @Subscribe
     public final void onItemEvent(ValueHolder holder) {
         // Only Bookmark values end a cell drag; other values are ignored.
         if (holder.value instanceof Bookmark) grid.onCellDragEnd(holder.value);
     }
 
-    @dov
+    @Subscribe
     public final void onManageModeEvent(FolderToggleEvent event) {
         if (event.enabled) {
             // The manageMode checks make a repeat event for the current state do nothing.
@@ -32,7 +32,7 @@ final class FolderEventSubscriber {
 
             page.grid.setNightModeState(false);
             FolderPreviewLayout.setManageMode(false);
-            FolderWithItems root = (FolderWithItems)PushedFavoritesManager.getInstance().getRoot();
+            FavoritesRootFolder root = (FavoritesRootFolder)PushedFavoritesManager.getInstance().getRoot();
             // Adds root.folderItem at index -1 only if the root's last item is not already an
             // AddFolderItem, so it appears once.
             if (!(root.getLastItem() instanceof AddFolderItem)) root.addChild(-1, root.folderItem);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -15,7 +16,7 @@ import com.opera.android.settings.SettingsManager;
  * Dialog that adjusts the web view font size with a seek bar. The new value is saved only when the
  * dialog is cancelled.
  */
-final class FontSizeDialog extends BaseDialogFragment
+final class FontSizeDialog extends DialogFragment
 {
     private FontSizeScale scale;
     private TextView previewText;

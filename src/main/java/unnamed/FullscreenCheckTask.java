@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.OperaMainActivity;
+
 import com.opera.android.settings.SettingsManager;
 
 final class FullscreenCheckTask implements Runnable {
@@ -24,7 +26,7 @@ final class FullscreenCheckTask implements Runnable {
             // fullscreen setting is off.
             if (owner.getScrollY() < owner.getResources().getDimensionPixelSize(2131689661)) {
                 if (!SettingsManager.getInstance().isSettingOn("fullscreen")) {
-                    DeviceInfo2.getMainActivity().toolbarController.show();
+                    OperaMainActivity.setToolbarVisible(DeviceInfo2.getMainActivity(), true, true);
                 }
             }
         }

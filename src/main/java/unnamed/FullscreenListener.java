@@ -15,7 +15,7 @@ final class FullscreenListener
         this(fullscreenpaddinglayout);
     }
 
-    @OnEvent
+    @Subscribe
     public final void onFullscreenChanged(FlagCarrier flagcarrier)
     {
         // Recorded even when not following, so a later setFollowFullscreen(true) sees the current
@@ -27,7 +27,7 @@ final class FullscreenListener
         }
     }
 
-    @OnEvent
+    @Subscribe
     public final void onSettingChanged(EnabledFlag2 enabledflag2)
     {
         // Uses the event's flag instead of asking the main activity, unlike updatePadding.

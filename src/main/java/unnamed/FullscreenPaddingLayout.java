@@ -44,7 +44,7 @@ public final class FullscreenPaddingLayout extends NightModeFrameLayout {
     {
         super.onAttachedToWindow();
         // Paired with the unregister on detach so the bus never delivers to a detached layout.
-        AppEventBus.register(listener);
+        EventBus.register(listener);
         // Re-read here because fullscreen changes made while detached never reach the listener.
         fullscreenOn = SettingsManager.getInstance().isSettingOn("fullscreen");
         updatePadding();
@@ -54,7 +54,7 @@ public final class FullscreenPaddingLayout extends NightModeFrameLayout {
     protected final void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        AppEventBus.unregister(listener);
+        EventBus.unregister(listener);
     }
 
     public final void setFollowFullscreen(boolean flag)

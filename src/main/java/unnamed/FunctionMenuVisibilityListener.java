@@ -16,7 +16,7 @@ public final class FunctionMenuVisibilityListener {
         this(menu);
     }
 
-    @EventHandler
+    @Subscribe
     public final void onEvent(VisibilityEvent event) {
         // Refreshes only when the menu is visible (0 is View.VISIBLE) and already initialized.
         boolean visible = menu.getVisibility() == 0;

@@ -161,7 +161,7 @@ public final class GiftPingManager implements UserStateListener {
             GiftBridge bridge = AppModule.instance.giftBridge;
             OupengUserManager userManager = OupengUserManager.getInstance();
             if (TextUtils.isEmpty(userManager.passport)) {
-                userManager.passport = SettingsManager.getInstance().getString("oupeng_user_passport");
+                userManager.passport = SettingsManager.getInstance().getStringValue("oupeng_user_passport");
             }
             bridge.sendCommand(1, 0, 0, userManager.passport);
 

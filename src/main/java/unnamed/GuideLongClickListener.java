@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.opera.android.GuideDynamicPage$GuidePageWebView;
+import com.opera.android.GuideDynamicPage;
 
 public final class GuideLongClickListener implements View.OnLongClickListener {
-    final GuideDynamicPage$GuidePageWebView guideWebView;
+    final GuideDynamicPage.GuidePageWebView guideWebView;
 
-    public GuideLongClickListener(GuideDynamicPage$GuidePageWebView guidepagewebview) {
+    public GuideLongClickListener(GuideDynamicPage.GuidePageWebView guidepagewebview) {
         this.guideWebView = guidepagewebview;
     }
 

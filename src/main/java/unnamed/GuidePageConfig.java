@@ -46,7 +46,7 @@ public final class GuidePageConfig implements XmlNodeParser, LifecycleListener, 
     }
 
     @Override
-    public final void onComplete() {
+    public final void onDimmerClick() {
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class GuidePageConfig implements XmlNodeParser, LifecycleListener, 
         if (state != ViewStateFlags.HIDDEN && host.getChildCount() == 0) {
             // The current orientation is saved before portrait is forced, so that hiding can
             // restore it.
-            this.savedOrientation = SettingsManager.getInstance().getScreenRotation().orientation;
+            this.savedOrientation = SettingsManager.getInstance().getScreenRotation().value;
             DeviceInfo2.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             View content = ((LayoutInflater) host.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))

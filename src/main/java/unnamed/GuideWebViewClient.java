@@ -3,12 +3,12 @@ package unnamed;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.opera.android.GuideDynamicPage$GuidePageWebView;
+import com.opera.android.GuideDynamicPage;
 
 public final class GuideWebViewClient extends WebViewClient {
-	final GuideDynamicPage$GuidePageWebView guideView;
+	final GuideDynamicPage.GuidePageWebView guideView;
 
-	public GuideWebViewClient(GuideDynamicPage$GuidePageWebView guideView) {
+	public GuideWebViewClient(GuideDynamicPage.GuidePageWebView guideView) {
 		super();
 		this.guideView = guideView;
 	}

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
 final class HeaderOffsetListener
-  implements AnimatorUpdateListener
+  implements ValueAnimator.AnimatorUpdateListener
 {
 	final StartPageViewPager pager;
 
@@ -10,7 +12,7 @@ final class HeaderOffsetListener
 		this.pager = pager;
 	  }
 
-  public final void onAnimationUpdate(AnimatedValue paramAnimatedValue)
+  public final void onAnimationUpdate(ValueAnimator paramAnimatedValue)
   {
 	  this.pager.scrollOffset = ((Integer)paramAnimatedValue.getAnimatedValue()).intValue();
 	  // Clamped to the range -headerHeight..0. With headerHeight 48, an offset of -60 gives -48

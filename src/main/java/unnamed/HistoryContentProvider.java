@@ -10,7 +10,7 @@ class HistoryContentProvider implements ResultProvider {
    * instead of the plain history base. Its position is added on top.
    */
   protected static int computeScore(SearchResult result) {
-    HistoryRecord2 record = (HistoryRecord2) result.item;
+    HistoryRecord2 record = (HistoryRecord2) result.object;
     int score = PushedFavoritesManager.getInstance().findByUrl(record.getSummary()) != null
             ? ResultRange.FAVORITE_HISTORY_CONTENT_BASE.value
             : ResultRange.HISTORY_CONTENT_BASE.value;
@@ -24,7 +24,7 @@ class HistoryContentProvider implements ResultProvider {
       List<SearchResult> results = HistoryManager.getInstance().index.search(text);
       for (SearchResult result : results) {
         int score = computeScore(result);
-        contentSuggestions.add(new HistorySuggestion((HistoryRecord2) result.item, score));
+        contentSuggestions.add(new HistorySuggestion((HistoryRecord2) result.object, score));
       }
     }
     return contentSuggestions;

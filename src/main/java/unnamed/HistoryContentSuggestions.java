@@ -15,7 +15,7 @@ public final class HistoryContentSuggestions extends HistoryContentProvider {
       while (it.hasNext()) {
         SearchResult result = (SearchResult) it.next();
         int score = computeScore(result);
-        suggestions.add(new HistorySuggestion((HistoryRecord2) result.item, score, true));
+        suggestions.add(new HistorySuggestion((HistoryRecord2) result.object, score, true));
         // The size is checked after adding, so up to maxResults + 1 (5) suggestions are returned.
         if (suggestions.size() > this.maxResults) {
           break;

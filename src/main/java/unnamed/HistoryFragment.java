@@ -24,7 +24,7 @@ public class HistoryFragment extends AnimatedFragment implements View.OnClickLis
     final void clearHistory() {
         UiHelper.close();
         if(historyListener != null) {
-            AppController.appInstance.appModule.removeHistoryListener(historyListener);
+            AppController.instance.appModule.removeHistoryListener(historyListener);
             historyListener = null;
         }
     }
@@ -52,7 +52,7 @@ public class HistoryFragment extends AnimatedFragment implements View.OnClickLis
         // Registered after the adapter is built, so the listener's constructor sees the initial
         // row count.
         historyListener = new HistoryListener(this, adapter, historyListLayout, emptyView);
-        AppController.appInstance.appModule.addHistoryListener(historyListener);
+        AppController.instance.appModule.addHistoryListener(historyListener);
         return rootView;
     }
 

@@ -69,7 +69,7 @@ public class HistoryManager {
     }
 
     static int getVersion() {
-        return AppController.appInstance.appModule.getHistoryVersion();
+        return AppController.instance.appModule.getHistoryVersion();
     }
 
     static {

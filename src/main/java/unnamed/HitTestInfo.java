@@ -91,6 +91,57 @@ final class HitTestInfo implements ContextMenuResult {
         return touchBounds;
     }
 
+    @Override
+    public final boolean isVideo() {
+        return false;
+    }
+
+    @Override
+    public final boolean hasSelection() {
+        return false;
+    }
+
+    @Override
+    public final boolean isEditable() {
+        return isEditText();
+    }
+
+    @Override
+    public final boolean isPassword() {
+        return false;
+    }
+
+    @Override
+    public final boolean canSearch() {
+        return false;
+    }
+
+    @Override
+    public final String getLinkUrl() {
+        return getUrl();
+    }
+
+    /** For an image inside a link (type 8) this is the link, else the hit URL. */
+    @Override
+    public final String getDownloadUrl() {
+        return getDisplayText();
+    }
+
+    @Override
+    public final String getSourceUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public final Rect getBounds() {
+        return new Rect(touchBounds);
+    }
+
+    @Override
+    public final Rect getAnchorRect() {
+        return new Rect(touchBounds);
+    }
+
     public final boolean canShare() {
         // Type 7 is shareable only below API 16, and types 5 and 8 never are. Every other type is
         // shareable.

@@ -15,9 +15,9 @@ public final class HotSearchEngineListener {
     this(search_view);
   }
 
-  @EventHandler public final void onEngineSelected(SearchEnginesChangedEvent event) {
-    SearchLocationProvider search_provider = SearchEngineManager.providerFor(HotSearchView.getLocation(view));
-    SearchEngine search_engine = search_provider.getSelectedEngine();
+  @Subscribe public final void onEngineSelected(SearchEnginesChangedEvent event) {
+    SearchEngineSource search_provider = SearchEngineManager.providerFor(HotSearchView.getLocation(view));
+    SearchEngine search_engine = search_provider.getEngine();
     if (search_engine != null)
       view.loadWords(search_engine.getId());
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.search.HotSearchView;
 
 public final class HotSearchVisibilityListener extends DefaultEventListener {
@@ -12,7 +13,7 @@ public final class HotSearchVisibilityListener extends DefaultEventListener {
   }
 
   @Override
-  public final void onStop(TransitionState transition_state) {
+  public final void onAnimationEnd(Animator transition_state) {
     byte visibility;
     if (HotSearchView.hasHotWords(view))
       visibility = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.view.View;
 
 /**
@@ -21,13 +23,13 @@ final class IconVisibilityAnimator implements VisibilityAnimator {
 
     @Override
     public final void animateVisibility(View view, boolean visible, boolean invertAnim) {
-        TransitionState animator;
+        Animator animator;
         if(visible) {
             this.animating = true;
-            animator = AnimatorLoader.load(this.host.context, 2131034129);
+            animator = AnimatorInflater.loadAnimator(this.host.context, 2131034129);
             animator.setTarget(FavoriteGridView.getCellIcon(view));
             animator.start();
-            animator = AnimatorLoader.load(this.host.context, 2131034126);
+            animator = AnimatorInflater.loadAnimator(this.host.context, 2131034126);
             View label = FavoriteGridView.getCellLabel(view);
             animator.setTarget(FavoriteGridView.getCellBounds(view));
             // The listener holds the label view and makes it visible again if the bounds animation
@@ -39,7 +41,7 @@ final class IconVisibilityAnimator implements VisibilityAnimator {
         }
         else if(this.animating) {
             this.animating = false;
-            animator = AnimatorLoader.load(this.host.context, 2131034130);
+            animator = AnimatorInflater.loadAnimator(this.host.context, 2131034130);
             animator.setTarget(FavoriteGridView.getCellIcon(view));
             animator.start();
             // Without invertAnim each hide animation is ended at once, so the cell snaps to
@@ -48,7 +50,7 @@ final class IconVisibilityAnimator implements VisibilityAnimator {
                 animator.end();
             }
 
-            animator = AnimatorLoader.load(this.host.context, 2131034127);
+            animator = AnimatorInflater.loadAnimator(this.host.context, 2131034127);
             animator.setTarget(FavoriteGridView.getCellBounds(view));
             animator.start();
             if(!invertAnim) {

@@ -31,7 +31,7 @@ final class InputValidationWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         boolean flag;
         // & evaluates both sides, but the result is the same as &&.
-        if (!TextUtils.isEmpty(titleInput.getText()) & (!(data instanceof Bookmark) || !TextUtils.isEmpty(urlInput.getText())))
+        if (!TextUtils.isEmpty(titleInput.getText()) & (!(data instanceof SearchHistoryEntry) || !TextUtils.isEmpty(urlInput.getText())))
             flag = true;
         else
             flag = false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * A holder for an Intent.
  */
-@EventPayload
+@ThreadObject
 public class IntentHolder {
 
 	/**

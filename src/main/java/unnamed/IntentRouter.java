@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.browser.BrowserFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,7 +78,7 @@ public class IntentRouter {
             return true;
         }
         if (isIntentType(IntentType.UMENG_FEEDBACK, intent)) {
-            EventBus.post(new ShowFeedbackEvent());
+            EventBus.post(new FeedbackEvent());
             return true;
         }
         boolean hasQRCodeResult = false;
@@ -214,8 +216,8 @@ public class IntentRouter {
         }
         int linkSource;
         if (openInNewTab) {
-            TabHost tabHost = DeviceInfo2.getMainActivity().tabHost;
-            boolean allowNewTab = tabHost == null || tabHost.allowsNewTab();
+            BrowserFragment tabHost = DeviceInfo2.getMainActivity().tabManager;
+            boolean allowNewTab = tabHost == null || tabHost.canAddTab();
             linkSource = allowNewTab ? LinkSource.NEW_TAB : LinkSource.SAME_TAB;
         } else {
             linkSource = LinkSource.SAME_TAB;

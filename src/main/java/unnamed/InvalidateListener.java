@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * Redraws the grid when the show animation starts and ends; cancel and repeat are ignored.
  */
-final class InvalidateListener implements AnimatorListener2 {
+final class InvalidateListener implements Animator.AnimatorListener {
     final SimpleVisibilityAnimator owner;
 
     InvalidateListener(SimpleVisibilityAnimator owner) {
@@ -12,20 +14,20 @@ final class InvalidateListener implements AnimatorListener2 {
     }
 
     @Override
-    public final void onAnimationCancel(TransitionState animation) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         this.owner.host.invalidate();
     }
 
     @Override
-    public final void onAnimationRepeat(TransitionState animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(TransitionState animation) {
+    public final void onAnimationStart(Animator animation) {
         this.owner.host.invalidate();
     }
 }

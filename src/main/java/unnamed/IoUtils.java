@@ -1295,7 +1295,7 @@ public final class IoUtils {
 			return;
 		}
 
-		uri = UrlDecorator.decorate(uri);
+		uri = PortalUrlDecorator.decorate(uri);
 
 		String contentType = "text/plain; charset=utf-8";
 		Header[] headersArray = null;
@@ -1456,7 +1456,7 @@ public final class IoUtils {
 		}
 		InputStream xmlStream = null;
 		try {
-			xmlStream = new FileInputStream(ContentCache.getContentFile(appContext, PageType.SEARCH_HOT_WORDS));
+			xmlStream = new FileInputStream(ContentCache.getPushedContentFile(appContext, PageType.SEARCH_HOT_WORDS));
 			searchEngineHotWordsMap = parseHotWords(xmlStream);
 		} catch (IOException ignored) {
 			// ignored

@@ -10,6 +10,6 @@ final class IpFetchCallback implements Runnable {
 	@Override
 	public final void run() {
 		PublicIpFetcher.setFetching(false);
-		EventBus.post(new IpFetchedEvent());
+		EventBus.post(new PublicIpFetchedEvent());
 	}
 }

@@ -20,7 +20,7 @@ public final class ItemAnchorProvider implements BoundsProvider {
     public final Rect getBounds() {
         Resources resources = itemView.getContext().getResources();
         int anchorMargin = resources.getDimensionPixelSize(R.dimen.bubble_anchor_margin);
-        Rect rect = BubbleMenu.getBoundsFor(OupengHistoryItemView.getActionButton(itemView));
+        Rect rect = BubbleMenu.getScreenRect(OupengHistoryItemView.getActionButton(itemView));
         rect.inset(0, anchorMargin);
         return rect;
     }

@@ -15,7 +15,7 @@ final class ItemAnchorProvider2 implements BoundsProvider {
    @Override
    public final Rect getBounds() {
       int inset = owner.getContext().getResources().getDimensionPixelSize(2131689562);
-      Rect bounds = BubbleMenu.getViewBounds(this.anchor);
+      Rect bounds = BubbleMenu.getScreenRect(this.anchor);
       bounds.inset(0, inset);
       return bounds;
    }

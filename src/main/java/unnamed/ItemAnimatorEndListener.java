@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * Relayouts the grid on start as well as on stop; onStart delegates to onStop.
  */
@@ -11,12 +13,12 @@ final class ItemAnimatorEndListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStart(TransitionState animation) {
-        this.onStop(animation);
+    public final void onAnimationCancel(Animator animation) {
+        this.onAnimationEnd(animation);
     }
 
     @Override
-    public final void onStop(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         this.owner.host.requestLayout();
     }
 }

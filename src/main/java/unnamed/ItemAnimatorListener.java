@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * Relayouts the grid both when an animation starts and when it stops.
  */
@@ -11,12 +13,12 @@ final class ItemAnimatorListener extends DefaultEventListener {
     }
 
     @Override
-    public final void onStart(TransitionState animation) {
+    public final void onAnimationCancel(Animator animation) {
         this.host.requestLayout();
     }
 
     @Override
-    public final void onStop(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         this.host.requestLayout();
     }
 }

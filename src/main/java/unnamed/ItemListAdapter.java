@@ -150,7 +150,7 @@ public class ItemListAdapter extends ResultCollector implements ListAdapter {
       o.onChanged();
     }
     AdapterChangedEvent e = new AdapterChangedEvent(this);
-    EventDispatcher.post(e);
+    EventBus.post(e);
   }
 
 }

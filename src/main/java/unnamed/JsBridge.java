@@ -31,7 +31,7 @@ final class JsBridge extends Counter {
     @JavascriptInterface
     public final boolean lockOrientation() {
         OperaMainActivity mainActivity = DeviceInfo2.getMainActivity();
-        this.savedOrientation = SettingsManager.getInstance().getScreenRotation().orientation;
+        this.savedOrientation = SettingsManager.getInstance().getScreenRotation().value;
         int currentOrientation = DeviceInfo.getScreenOrientation(mainActivity);
         // Keep reverse portrait (9), otherwise lock to portrait (1).
         int targetOrientation = currentOrientation == 9 ? 9 : 1;

@@ -119,7 +119,7 @@ public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
         if (lastDay >= 0 && lastMonth == month && lastDay == day)
         {
             SettingsManager settingsManager = SettingsManager.getInstance();
-            if (!settingsManager.isVersionChanged(this.getContext()) || settingsManager.lastVersionCode >= 49)
+            if (!settingsManager.hasVersionCodeChanged(this.getContext()) || settingsManager.versionCode >= 49)
                 refreshNeeded = false;
         }
 

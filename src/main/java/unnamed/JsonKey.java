@@ -11,4 +11,10 @@ public enum JsonKey
     {
         this.value = value;
     }
+
+    @Override
+    public String toString()
+    {
+        return value;
+    }
 }

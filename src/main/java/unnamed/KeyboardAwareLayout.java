@@ -104,7 +104,7 @@ public class KeyboardAwareLayout extends FrameLayout {
 			final boolean keyboardVisible = getStandardHeight() - actualHeight > sKeyboardHeight;
 			if (keyboardVisible != this.keyboardVisible) {
 				this.keyboardVisible = keyboardVisible;
-				EventHub.post(createVisibilityEvent(keyboardVisible));
+				EventBus.post(createVisibilityEvent(keyboardVisible));
 			}
 		}
 

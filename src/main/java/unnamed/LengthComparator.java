@@ -9,6 +9,6 @@ implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj1) {
-        return ((HotWord)obj).word.length() - ((HotWord)obj1).word.length();
+        return ((HotWord)obj).label.length() - ((HotWord)obj1).label.length();
     }
 }

@@ -51,10 +51,10 @@ public final class LinkSyncFragment extends Fragment
         ViewGroup settingLayout = (ViewGroup) fragment.findViewById(R.id.setting_layout);
         this.titleView = (TextView) fragment.findViewById(R.id.setting_title);
         this.titleView.setText(R.string.operalink_title);
-        this.webView = WebViewUtils.createWebView(this.C);
+        this.webView = WebViewUtils.createWebView(getActivity());
 
         if (SettingsManager.getInstance().isSettingOn("night_mode")) {
-            this.webView.setBackgroundColor(f().getColor(R.color.night_mode_background_color));
+            this.webView.setBackgroundColor(getResources().getColor(R.color.night_mode_background_color));
         }
 
         NodeRegistry.getInstance().registerLink(this);
@@ -74,8 +74,8 @@ public final class LinkSyncFragment extends Fragment
 
     void importAccount(int syncId, String data) {
         this.syncId = syncId;
-        if (!NetworkUtils.isNetworkAvailable(this.C.getApplicationContext())) {
-            ThemedToast.makeText(this.C, f().getString(R.string.operalink_error_network_error), 0)
+        if (!IoUtils.isNetworkConnected(getActivity().getApplicationContext())) {
+            ThemedToast.makeText(getActivity(), getResources().getString(R.string.operalink_error_network_error), 0)
                     .show();
             dispatchSyncResult(null);
         } else {
@@ -127,7 +127,7 @@ public final class LinkSyncFragment extends Fragment
             cancelRequest();
             WebViewUtils.evalJavascript(webView, "__OP__dispatch.onBackKeyClick()");
         } else {
-            C.b.c();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         return;
     }
@@ -151,7 +151,7 @@ public final class LinkSyncFragment extends Fragment
     @Override
     public final void onRemoteApplied(boolean succ) {
         if (this.syncId != 0 && this.mode == FragmentState.SYNC_ONCE) {
-            SettingsManager.getInstance().putString("operalink_user_id", this.username);
+            SettingsManager.getInstance().setString("operalink_user_id", this.username);
             this.mode = FragmentState.IDLE;
             if (succ) {
                 goBack();
@@ -174,11 +174,11 @@ public final class LinkSyncFragment extends Fragment
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         NodeRegistry nodeInstance = NodeRegistry.getInstance();
         nodeInstance.unregisterLink(this);
         cancelRequest();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
@@ -189,12 +189,12 @@ public final class LinkSyncFragment extends Fragment
     }
 
     @Override
-    public final void l() {
+    public final void onDestroy() {
         if (this.webView != null) {
             ((ViewGroup) this.webView.getParent()).removeView(this.webView);
             this.webView.destroy();
             this.webView = null;
         }
-        super.l();
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -26,7 +27,7 @@ import java.util.Locale;
  * 包含有登录mobile Oauth页面的DialogFragment
  * 
  */
-public class LoginWebFragment extends BaseDialogFragment implements
+public class LoginWebFragment extends DialogFragment implements
 		UserJsCallback {
 	private static final String TAG = LoginWebFragment.class.getName();
 

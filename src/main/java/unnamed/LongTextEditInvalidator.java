@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.ime.LongTextEditView;
 
 public final class LongTextEditInvalidator extends DefaultEventListener {
@@ -10,7 +11,7 @@ public final class LongTextEditInvalidator extends DefaultEventListener {
    }
 
    @Override
-   public final void onStop(TransitionState state) {
+   public final void onAnimationEnd(Animator state) {
       this.view.invalidate();
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -134,7 +137,7 @@ public final class MainEventHandler
             activity.updateFullscreen(true, true, true);
         }
 
-        BrowserFragment fragment = OperaMainActivity.getBrowserFragment(activity);
+        BrowserFragment fragment = OperaMainActivity.getTabManager(activity);
 
         // A browser fragment still in fullscreen is taken out of it each time page state is
         // applied.
@@ -166,22 +169,22 @@ public final class MainEventHandler
         handler.bubble.getBubbleView().setOnClickListener(new BubbleClickListener(handler));
         ((FrameLayout)handler.activity.findViewById(R.id.overlay_container)).addView(handler.bubble);
         BubblePopup bubble = handler.bubble;
-        AnimatorSetCompat sequence = new AnimatorSetCompat();
-        PropertyAnimator fadeIn = PropertyAnimator.ofFloat(bubble.getBubbleView(), "alpha",
+        AnimatorSet sequence = new AnimatorSet();
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(bubble.getBubbleView(), "alpha",
             0f, 1f).setDuration(200L);
-        AnimatorSetCompat appear = new AnimatorSetCompat();
-        PropertyAnimator rotation = PropertyAnimator.ofFloat(bubble.getBubbleView(), "rotation",
+        AnimatorSet appear = new AnimatorSet();
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(bubble.getBubbleView(), "rotation",
             0f, -20f, 0f).setDuration(300L);
-        PropertyAnimator bounce = PropertyAnimator.ofFloat(bubble.getBubbleView(), "translationY",
+        ObjectAnimator bounce = ObjectAnimator.ofFloat(bubble.getBubbleView(), "translationY",
             0f, 20f, 0f).setDuration(300L);
         appear.setInterpolator(new AccelerateInterpolator());
         appear.playTogether(fadeIn, rotation, bounce);
-        AnimatorSetCompat pulse = new AnimatorSetCompat();
-        PropertyAnimator pulseAlpha = PropertyAnimator.ofFloat(bubble.getBubbleView(), "alpha",
+        AnimatorSet pulse = new AnimatorSet();
+        ObjectAnimator pulseAlpha = ObjectAnimator.ofFloat(bubble.getBubbleView(), "alpha",
             1f, 0.5f, 1f, 0.5f, 1f, 0.5f, 1f).setDuration(4500L);
-        PropertyAnimator pulseScaleX = PropertyAnimator.ofFloat(bubble.getBubbleView(), "scaleX",
+        ObjectAnimator pulseScaleX = ObjectAnimator.ofFloat(bubble.getBubbleView(), "scaleX",
             1f, 0.9f, 1.1f, 0.9f, 1.1f, 0.9f, 1f).setDuration(4500L);
-        PropertyAnimator pulseScaleY = PropertyAnimator.ofFloat(bubble.getBubbleView(), "scaleY",
+        ObjectAnimator pulseScaleY = ObjectAnimator.ofFloat(bubble.getBubbleView(), "scaleY",
             1f, 0.9f, 1.1f, 0.9f, 1.1f, 0.9f, 1f).setDuration(4500L);
         pulse.setInterpolator(new AccelerateDecelerateInterpolator());
         pulse.playTogether(pulseAlpha, pulseScaleX, pulseScaleY);
@@ -242,8 +245,8 @@ public final class MainEventHandler
             }
             else
             {
-                PropertyAnimator alpha =
-                    PropertyAnimator.ofFloat(bubble,
+                ObjectAnimator alpha =
+                    ObjectAnimator.ofFloat(bubble,
                     "alpha", 1f, 0f).setDuration(800L);
                 alpha.addListener(new PanelHideListener(this));
                 alpha.start();
@@ -313,17 +316,16 @@ public final class MainEventHandler
     @Subscribe
     public final void onShowOverlayFragment(AboutOverlayEvent event)
 {
-        y transaction =
-            activity.b
-            .a();
-        transaction.a(R.anim.my_slide_in_top,
+        FragmentTransaction transaction =
+            activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.my_slide_in_top,
             R.anim.my_slide_out_bottom,
             R.anim.my_slide_in_top,
             R.anim.my_slide_out_bottom);
-        transaction.a(new AboutFragment2());
-        transaction.a((String)null);
-        transaction.a();
-        activity.b.b();
+        transaction.add(R.id.overlay_container, new AboutFragment2());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Subscribe
@@ -605,22 +607,22 @@ public final class MainEventHandler
         }
         // Popups are dismissed and the page state is force-applied before the navigation bar and
         // toolbar read the new tab.
-        OperaMainActivity.getPopupManager(activity).dismissAll();
+        OperaMainActivity.dismissPopups(activity);
         applyPageState(event.tab, true);
-        if(OperaMainActivity.getNavigationBar(
+        if(OperaMainActivity.getBottomBar(
             activity) != null)
         {
-            OperaMainActivity.getNavigationBar(activity)
+            OperaMainActivity.getBottomBar(activity)
                 .setIgnoreFullsceen(UrlUtils
                 .isStartPage(OperaMainActivity.getTabManager(activity)
                 .getActiveTab()
                 .getUrl()));
-            OperaMainActivity.getNavigationBar(activity).refresh();
+            OperaMainActivity.getBottomBar(activity).updateButtons();
         }
 
-        if(OperaMainActivity.getToolbar(activity) != null)
+        if(OperaMainActivity.getTopBar(activity) != null)
         {
-            OperaMainActivity.getToolbar(activity).update();
+            OperaMainActivity.updateToolbar(activity);
         }
 
         OperaMainActivity.onTabUpdated(activity,
@@ -640,7 +642,7 @@ public final class MainEventHandler
     }
 
     @Subscribe
-    public final void onCountUpdate(CountUpdateEvent event)
+    public final void onCountUpdate(TabCountChangedEvent event)
 {
         View view = activity.findViewById(R.id.count_label);
         // With assertions on, count_label must be a TextView. Without them, a mismatch fails at
@@ -715,7 +717,7 @@ public final class MainEventHandler
     @Subscribe
     public final void onPageLoaded(VisibilityEvent event)
 {
-        OperaMainActivity.getPopupManager(activity).dismissAll();
+        OperaMainActivity.dismissPopups(activity);
         if(event.tab.isActive())
         {
             applyPageState(event.tab, false);
@@ -725,19 +727,19 @@ public final class MainEventHandler
             EventBus.post(new DrawableHolder(false, null));
         }
 
-        if(OperaMainActivity.getNavigationBar(
+        if(OperaMainActivity.getBottomBar(
             activity) != null)
         {
-            OperaMainActivity.getNavigationBar(activity)
+            OperaMainActivity.getBottomBar(activity)
                 .setIgnoreFullsceen(UrlUtils
                 .isStartPage(OperaMainActivity.getTabManager(activity)
                 .getActiveTab()
                 .getUrl()));
-            OperaMainActivity.getNavigationBar(activity).refresh();
+            OperaMainActivity.getBottomBar(activity).updateButtons();
         }
 
         // Private tabs and local-scheme URLs are neither counted as visits nor logged.
-        if(!event.tab.isPrivate() && !OupengUrls
+        if(!event.tab.isPrivate() && !PortalUrls
             .isLocalScheme(event.tab
             .getUrl()))
         {
@@ -751,7 +753,7 @@ public final class MainEventHandler
     @Subscribe
     public final void onDismissOverlay(ForwardEvent event)
 {
-        OperaMainActivity.getPopupManager(activity).dismissAll();
+        OperaMainActivity.dismissPopups(activity);
     }
 
     @Subscribe
@@ -997,26 +999,26 @@ public final class MainEventHandler
         // 50 - 50 - (400 - 50) / 2 = 805. The scaled box then spans 980..1030, which is 50 px from
         // the right edge.
         float finalY = ((float)maxWidth - (float)bubblePaddingBottom - finalHeight - (float)toAddOffsetY - ((float)viewHeight - finalHeight) / 2F) - (float)loc[1];
-        PropertyAnimator rotation = PropertyAnimator.ofFloat(view, "rotationY", 0f,
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationY", 0f,
             180f).setDuration(500L);
         rotation.setInterpolator(new AccelerateDecelerateInterpolator());
-        PropertyAnimator x = PropertyAnimator.ofFloat(view, "x", IoUtils.getX(view),
+        ObjectAnimator x = ObjectAnimator.ofFloat(view, "x", IoUtils.getX(view),
             finalX).setDuration(500L);
-        x.startDelay = 200L;
-        PropertyAnimator y = PropertyAnimator.ofFloat(view, "y", IoUtils.getY(view),
+        x.setStartDelay(200L);
+        ObjectAnimator y = ObjectAnimator.ofFloat(view, "y", IoUtils.getY(view),
             finalY).setDuration(500L);
-        y.startDelay = 200L;
+        y.setStartDelay(200L);
         // The 0.125 scale must match the /8F used for finalWidth and finalHeight, or the landing
         // position computed above will be off.
-        PropertyAnimator scaleX = PropertyAnimator.ofFloat(view, "scaleX", 1f, 0.125f).setDuration(600L);
-        scaleX.startDelay = 100L;
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.125f).setDuration(600L);
+        scaleX.setStartDelay(100L);
         scaleX.setInterpolator(new AccelerateDecelerateInterpolator());
-        PropertyAnimator scaleY = PropertyAnimator.ofFloat(view, "scaleY", 1f, 0.125f).setDuration(600L);
-        scaleY.startDelay = 100L;
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.125f).setDuration(600L);
+        scaleY.setStartDelay(100L);
         scaleY.setInterpolator(new AccelerateDecelerateInterpolator());
-        PropertyAnimator alpha = PropertyAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(650L);
-        alpha.startDelay = 50L;
-        AnimatorSetCompat animatorSetCompat = new AnimatorSetCompat();
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(650L);
+        alpha.setStartDelay(50L);
+        AnimatorSet animatorSetCompat = new AnimatorSet();
         animatorSetCompat.playTogether(rotation, x, y, scaleX, scaleY, alpha);
         animatorSetCompat.addListener(new DownloadConfirmListener(this));
         animatorSetCompat.start();
@@ -1057,7 +1059,7 @@ public final class MainEventHandler
 {
         if("action://savedpages".equals(event
             .entry
-            .getActionUrl()))
+            .getUrl()))
         {
             activity.setBrowserVisible(false);
             EventBus.post(new FragmentBase(SavedPagesFragment
@@ -1068,7 +1070,7 @@ public final class MainEventHandler
         }
         else if("action://feedback"
             .equals(event
-            .entry.getActionUrl()))
+            .entry.getUrl()))
         {
             EventBus.post(new FeedbackEvent());
         }
@@ -1105,19 +1107,17 @@ public final class MainEventHandler
         // open in the popup container under the "favorite_folder_popup" name.
         if(event.folder instanceof LegacyBookmarkFolderItem)
         {
-            LegacyBookmarkFragment legacyFragment = new LegacyBookmarkFragment();
-            y transaction = activity
-                .b
-                .a();
-            transaction.a(R.anim.my_slide_in_top,
+            BookmarkFragment legacyFragment = new BookmarkFragment();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.my_slide_in_top,
                 R.anim.my_slide_out_bottom,
                 R.anim.my_slide_in_top,
                 R.anim.my_slide_out_bottom);
-            transaction.a(R.id.bookmark_legacy_container_top,
+            transaction.add(R.id.bookmark_legacy_container_top,
                 legacyFragment);
-            transaction.a((String)null);
-            transaction.a();
-            activity.b.b();
+            transaction.addToBackStack((String) null);
+            transaction.commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
         else
         {
@@ -1125,18 +1125,16 @@ public final class MainEventHandler
                 (event.folder.getId());
             folderFragment.setVisible(OperaMainActivity.shouldBlurBackground
                 (activity));
-            y transaction = activity
-                .b
-                .a();
-            transaction.a(R.anim.slide_in_bottom,
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_bottom,
                 R.anim.slide_out_bottom,
                 R.anim.slide_in_bottom,
                 R.anim.slide_out_bottom);
-            transaction.a(R.id.bookmark_popup_container,
+            transaction.add(R.id.bookmark_popup_container,
                 folderFragment);
-            transaction.a("favorite_folder_popup");
-            transaction.a();
-            activity.b.b();
+            transaction.addToBackStack("favorite_folder_popup");
+            transaction.commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -1150,9 +1148,9 @@ public final class MainEventHandler
             throw new AssertionError();
         }
         OperaMainActivity.getContentFrame(activity)
-            .removeOverlay(OperaMainActivity.getOverlayListener(activity));
+            .removeLayer(OperaMainActivity.getOverlayListener(activity), false);
         OperaMainActivity.getToolbarFrame(activity)
-            .removeOverlay(OperaMainActivity.getOverlayListener(activity));
+            .removeLayer(OperaMainActivity.getOverlayListener(activity), false);
         // The listener is cleared only after it has been detached from both frames, so a later add
         // starts fresh.
         OperaMainActivity.setOverlayListener(activity,
@@ -1173,9 +1171,9 @@ public final class MainEventHandler
         int color = activity.getResources()
             .getColor(R.color.ime_overlay_bg);
         OperaMainActivity.getContentFrame(activity)
-            .addOverlay(OperaMainActivity.getOverlayListener(activity), color);
+            .showLayerColor(OperaMainActivity.getOverlayListener(activity), color);
         OperaMainActivity.getToolbarFrame(activity)
-            .addOverlay(OperaMainActivity
+            .showLayerColor(OperaMainActivity
             .getOverlayListener(activity), color);
     }
 
@@ -1211,18 +1209,16 @@ public final class MainEventHandler
         {
             return;
         }
-        y transaction = activity
-            .b
-            .a();
-        transaction.a(R.anim.my_slide_in_top,
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.my_slide_in_top,
             R.anim.my_slide_out_bottom,
             R.anim.my_slide_in_top,
             R.anim.my_slide_out_bottom);
-        transaction.a(OperaMainActivity.getFeedbackFragment
+        transaction.add(R.id.overlay_container, OperaMainActivity.getFeedbackFragment
             (activity));
-        transaction.a((String)null);
-        transaction.a();
-        activity.b.b();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Subscribe
@@ -1233,7 +1229,7 @@ public final class MainEventHandler
     }
 
     @Subscribe
-    public final void onSetVisible(FlagHolder2 event)
+    public final void onSetVisible(ToggleEvent3 event)
 {
         OperaMainActivity.getDimView(activity)
             .setVisibility(event.enabled ? View.VISIBLE : View.GONE);
@@ -1253,14 +1249,14 @@ public final class MainEventHandler
         }
         LongTextEditView view = OperaMainActivity.getLongTextEditView(activity);
         int innerHeight = ((ViewGroup)view.getParent()).getHeight();
-        AnimatorSetCompat animatorSetCompat = new AnimatorSetCompat();
+        AnimatorSet animatorSetCompat = new AnimatorSet();
         // Starting translationY at the parent's height makes the editor slide up from the bottom
         // edge.
-        PropertyAnimator anim1 =
-            PropertyAnimator.ofFloat(view, "translationY",
+        ObjectAnimator anim1 =
+            ObjectAnimator.ofFloat(view, "translationY",
             innerHeight, 0f);
-        PropertyAnimator anim2 =
-            PropertyAnimator.ofFloat(view, "alpha",
+        ObjectAnimator anim2 =
+            ObjectAnimator.ofFloat(view, "alpha",
             1f, 0.5f, 1f);
         animatorSetCompat.playTogether(anim1, anim2);
         animatorSetCompat.setDuration(200L).start();
@@ -1436,17 +1432,17 @@ public final class MainEventHandler
     public final void onShowSettingsDialog(SearchEnginePopupEvent event)
 {
         PopupSearchEngineFragment searchFragment = new PopupSearchEngineFragment();
-        y transaction = activity.b.a();
-        transaction.a
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations
             (R.anim.slide_in_bottom, R.anim.slide_out_bottom,
             R.anim.slide_in_bottom,
             R.anim.slide_out_bottom);
-        transaction.a
+        transaction.add
             (R.id.popup_search_engine_container,
             searchFragment);
-        transaction.a((String)null);
-        transaction.a();
-        activity.b.b();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Subscribe
@@ -1641,7 +1637,7 @@ public final class MainEventHandler
     @Subscribe
     public final void onDismissOverlayCrp(IndexHolder2 event)
 {
-        OperaMainActivity.getPopupManager(activity).dismissAll();
+        OperaMainActivity.dismissPopups(activity);
     }
 
     @Subscribe
@@ -1704,7 +1700,7 @@ public final class MainEventHandler
                 }
                 else
                 {
-                    activity.uiHandler.postDelayed
+                    activity.handler.postDelayed
                         (new ActivityRunnable
                         (activity,
                         R.anim.tip_bubble_out),
@@ -1835,7 +1831,7 @@ public final class MainEventHandler
     public final void onGuideShow(GuideFinishedEvent event)
 {
         OperaMainActivity.setLastViewState(activity, OperaMainActivity
-            .getViewStateHolder(activity).getState());
+            .getViewStateHolder(activity).attachedCount());
         OperaMainActivity.setViewState(activity,
             ViewStateFlags.FINISHED);
         // The guide state is restored and the guide hidden only if the guide is active. The view
@@ -1936,7 +1932,7 @@ public final class MainEventHandler
         // A view state of SHOWING is closed to FINISHED. Other states are left as they are.
         if(OperaMainActivity.getViewStateHolder(activity) != null && OperaMainActivity
             .getViewStateHolder(activity)
-            .getState() ==
+            .attachedCount() ==
             ViewStateFlags.SHOWING)
         {
             OperaMainActivity.setViewState(activity,

@@ -10,12 +10,12 @@ public final class MainListener implements BubbleCancelListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onCancelled() {
 		OperaMainActivity.dismissPopups(activity);
 	}
 
 	@Override
-	public final void onReset() {
+	public final void onDetached() {
 		// Intentionally empty
 	}
 }

@@ -5,7 +5,7 @@ public class MainScreenController
     MainScreenController()
     {
         // The listener runs on ExecutorRole.Main and calls reset when the source state is null.
-        AppEventBus.registerOn(new EmptyStateListener(this, (byte)0), ExecutorRole.Main);
+        EventBus.register(new EmptyStateListener(this, (byte)0), ExecutorRole.Main);
     }
 
     protected void reset()

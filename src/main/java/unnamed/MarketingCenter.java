@@ -24,8 +24,8 @@ public final class MarketingCenter {
 
             SettingsManager settingsManager = SettingsManager.getInstance();
             // After an update from a version before 36, clear the stored data.
-            if (settingsManager.isAppUpdated(DeviceInfo2.getAppContext())
-                && settingsManager.lastVersionCode < 36) {
+            if (settingsManager.hasVersionNameChanged(DeviceInfo2.getAppContext())
+                && settingsManager.versionCode < 36) {
                 // Clearing is committed before GiftPingManager is built, so the store never reads
                 // the data that is being discarded.
                 final SharedPreferences.Editor editor = instance.preferences.edit();

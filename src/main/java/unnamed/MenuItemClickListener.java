@@ -18,6 +18,6 @@ final class MenuItemClickListener implements View.OnClickListener
     {
         bubble.dismiss();
         Object obj = item;
-        EventDispatcher.dispatch(obj);
+        EventBus.post(obj);
     }
 }

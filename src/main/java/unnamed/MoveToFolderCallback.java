@@ -16,10 +16,10 @@ final class MoveToFolderCallback implements FolderSelectionListener {
     @Override
     public final void onFolderSelected(BookmarkFolder folder) {
         // Choosing the folder already shown does nothing, and the selection stays in place.
-        if (folder != parent.adapter.currentFolder) {
+        if (folder != parent.adapter.folder) {
             BookmarkManager.getInstance().notifyFolderChanged(folder);
             Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_MOVE_TO_FOLDER.reportName, Integer.valueOf(parent.adapter.selectedCount));
-            BookmarkListAdapter.refreshSelection(parent.adapter);
+            parent.adapter.removeSelectedEntries();
             parent.updateEmptyView();
         }
     }

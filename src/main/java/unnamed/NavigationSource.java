@@ -4,7 +4,7 @@ public enum NavigationSource
 {
   Typed(116),  SearchQuery(115),  History(104),  SavedPage(-1),  Link(-1),  UiLink(-1),  News(-1),  Favorite(102),  Bookmark(98),  External(101),  HomeScreenShortcut(-1),  LeftScreen(108);
   
-  public Object data;
+  public Object payload;
   private final byte target;
   
   private NavigationSource(int value)
@@ -15,6 +15,6 @@ public enum NavigationSource
   
   public final void setPayload(Object payload)
   {
-    data = payload;
+    this.payload = payload;
   }
 }

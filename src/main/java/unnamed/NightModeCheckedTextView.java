@@ -35,10 +35,10 @@ public class NightModeCheckedTextView extends CheckedTextView implements NightMo
     protected int[] onCreateDrawableState(int extraSpace) {
         // Room for NIGHT_MODE_STATE is reserved before merging. mergeDrawableStates writes into
         // those spare slots, so without them the array would be too short.
-        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + NightModeStates.NIGHT_MODE_STATE.length : extraSpace);
+        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + StateConstants.NIGHT_MODE_STATE_SET.length : extraSpace);
 
         if (nightMode) {
-            mergeDrawableStates(state, NightModeStates.NIGHT_MODE_STATE);
+            mergeDrawableStates(state, StateConstants.NIGHT_MODE_STATE_SET);
         }
 
         return state;

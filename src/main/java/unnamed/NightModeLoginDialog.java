@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -17,7 +18,7 @@ import android.widget.ZoomButtonsController;
 import com.opera.android.browser.webview.NightModeWebView;
 import com.opera.android.settings.SettingsManager;
 
-public class NightModeLoginDialog extends BaseDialogFragment
+public class NightModeLoginDialog extends DialogFragment
     implements UserJsCallback
 {
 
@@ -106,7 +107,7 @@ public class NightModeLoginDialog extends BaseDialogFragment
             zoombuttonscontroller.getZoomControls().setVisibility(8);
             ReflectionUtils.setFieldValue(nightmodewebview, "mZoomButtonsController", zoombuttonscontroller);
         }
-        savedOrientation = SettingsManager.getInstance().getScreenRotation().orientation;
+        savedOrientation = SettingsManager.getInstance().getScreenRotation().value;
         DeviceInfo2.getMainActivity().setRequestedOrientation(1);
         savedUiFlags = SoftInputHelper.getSoftInputMode();
         SoftInputHelper.setSoftInputMode(DeviceInfo2.getMainActivity().getWindow(), SoftInputModes.DEFAULT);

@@ -35,10 +35,10 @@ public class NightModeSeekBar extends SeekBar implements NightModeAware {
     protected int[] onCreateDrawableState(int extraSpace) {
         // Room for NIGHT_MODE_STATE is reserved before merging, because mergeDrawableStates fills
         // the spare slots.
-        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + NightModeStates.NIGHT_MODE_STATE.length : extraSpace);
+        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + StateConstants.NIGHT_MODE_STATE_SET.length : extraSpace);
 
         if (nightMode) {
-            mergeDrawableStates(state, NightModeStates.NIGHT_MODE_STATE);
+            mergeDrawableStates(state, StateConstants.NIGHT_MODE_STATE_SET);
         }
 
         return state;

@@ -18,10 +18,10 @@ public class NightModeView2 extends DrawableStateView implements NightModeAware 
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
         // The extra slots hold the night mode states that mergeDrawableStates adds.
-        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + NightModeStates.NIGHT_MODE_STATE.length : extraSpace);
+        int[] state = super.onCreateDrawableState(nightMode ? extraSpace + StateConstants.NIGHT_MODE_STATE_SET.length : extraSpace);
 
         if (nightMode) {
-            mergeDrawableStates(state, NightModeStates.NIGHT_MODE_STATE);
+            mergeDrawableStates(state, StateConstants.NIGHT_MODE_STATE_SET);
         }
 
         return state;

@@ -78,7 +78,7 @@ public final class NightModeWebViewEventHandler {
     public final void onCompressionSettingEvent(TextEvent event) {
         // Only the compression setting matters, and only on the home site page.
         if (event.text.equals("compression")) {
-            if (SiteUrls.isHomeSiteUrl(NightModeWebView.getCurrentUrl(webView))) {
+            if (PortalUrls.isPortalHost(NightModeWebView.getCurrentUrl(webView))) {
                 NightModeWebView.scrollByIfBelowMax(webView, SettingsManager.getInstance()
                         .getCompression());
             }

@@ -13,7 +13,7 @@ public final class NoOpListener2
     }
 
     @Override
-    public final void onEvent()
+    public final void onDimmerClick()
     {
     }
 }

@@ -22,7 +22,7 @@ import com.opera.android.settings.SettingsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ObmlViewport extends NativeWebView implements PageCallbacks, Runnable {
+public class ObmlViewport extends NativeWebView implements PageCallbacks, ContextMenuHost, Runnable {
 	static RenderCore sCore;
 	private static ObmlViewport sActive;
 	private static Runnable sRenderTask = new CallbackRunnable();
@@ -1119,7 +1119,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Runnab
 				return;
 			}
 			sActive = this;
-			Activities.current().setRequestedOrientation(SettingsManager.getInstance().getScreenOrientation().orientation);
+			Activities.current().setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().orientation);
 			final int width = sCore.getViewportWidth();
 			final int height = sCore.getViewportHeight();
 			// Zeroing scale makes applyViewport() fit the page to the width, unless an animation

@@ -22,7 +22,7 @@ public final class OffsetRectProvider implements BoundsProvider {
 
     @Override
     public final Rect getBounds() {
-        Rect r = BubbleMenu.getViewRect(this.view);
+        Rect r = BubbleMenu.getScreenRect(this.view);
         r.top += this.offset;
         return r;
     }

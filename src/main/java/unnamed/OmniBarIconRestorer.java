@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -25,7 +26,7 @@ public final class OmniBarIconRestorer extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionState) {
+    public final void onAnimationEnd(Animator transitionState) {
         OmniBar.getAnimators(actionBar).remove(iconView);
         ViewUtils.setVisibilityCompat(iconView, visibilityValue);
         // The fallback icon applies only when not restoring and one was given.

@@ -25,7 +25,7 @@ final class OnBookmarkDialogClick implements DialogInterface.OnClickListener {
             String url = urlInput.getText().toString();
             // The duplicate check comes first: folders by title, bookmarks by URL. On a duplicate
             // a toast shows and the dialog stays open.
-            if (isFolder ? BookmarkManager.isFolderTitleTaken(owner, title) : BookmarkManager.isUrlTaken(owner, url)) {
+            if (isFolder ? BookmarkManager.folderTitleExists(owner, title) : BookmarkManager.urlExists(owner, url)) {
                 BookmarkManager.showToast(owner, isFolder ? R.string.folder_exists_text : R.string.bookmark_exists_text);
                 return;
             }
@@ -36,7 +36,7 @@ final class OnBookmarkDialogClick implements DialogInterface.OnClickListener {
             if (assertionsDisabled || bookmarkFolder != null) {
                 if (isFolder) {
                     owner.addFolder(title, bookmarkFolder.id, 0);
-                } else if (!UrlUtils3.isUrlLike(url)) {
+                } else if (!UrlUtils.isUrlLike(url)) {
                     BookmarkManager.showToast(owner, R.string.invalid_url_message);
                     return;
                 } else {

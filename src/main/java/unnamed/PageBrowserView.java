@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.OperaMainActivity;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -371,7 +373,7 @@ public class PageBrowserView implements UrlListener, PageView {
             this.view.reload();
             this.view.goBack();
             goHistory(0);
-            DeviceInfo2.getMainActivity().uiController.getToolbar().setState(1);
+            OperaMainActivity.setProgressValue(DeviceInfo2.getMainActivity(), 1);
             return;
         }
         if (sharedView == this.view) {
@@ -379,7 +381,7 @@ public class PageBrowserView implements UrlListener, PageView {
         }
         this.view.goForward();
         this.view.stopLoading();
-        DeviceInfo2.getMainActivity().uiController.getToolbar().setState(this.view.getProgress());
+        OperaMainActivity.setProgressValue(DeviceInfo2.getMainActivity(), this.view.getProgress());
     }
 
     @Override

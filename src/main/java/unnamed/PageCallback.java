@@ -11,7 +11,7 @@ public final class PageCallback implements MenuAction {
 
 	@Override
 	public final void onAction() {
-		Tab2 tab = OperaMainActivity.getTabs(activity).getActiveTab();
+		Tab2 tab = OperaMainActivity.getTabManager(activity).getActiveTab();
 		if(tab.isLoading()) {
 			tab.stopLoading();
 		}

@@ -42,7 +42,7 @@ final class PageClient extends WebViewClient {
                                     String failingUrl) {
     super.onReceivedError(view, errorCode, description, failingUrl);
     errored = true;
-    String url = UrlDecorator.decorate(page.url);
+    String url = PortalUrlDecorator.decorate(page.url);
     String html = "<title></title>" + "<body></body>";
     page.webView.loadDataWithBaseURL(url, html, "text/html", "utf-8", url);
     page.webView.clearHistory();

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 /**
  * When the hide animation stops, dismisses the bubble if there is one and clears the owner's
  * reference to it.
  */
-final class PanelHideListener extends AnimatorListener2 {
+final class PanelHideListener extends AnimatorListenerAdapter {
     final MainEventHandler owner;
 
     PanelHideListener(MainEventHandler owner) {
@@ -13,7 +16,7 @@ final class PanelHideListener extends AnimatorListener2 {
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         if (this.owner.bubble != null) {
             this.owner.bubble.dismiss();
             MainEventHandler.clearBubble(this.owner);

@@ -95,7 +95,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
    // requests the user scripts once per page and applies the night mode state to it
    void injectUserScripts() {
       String url = this.webView.getUrl();
-      if(!isNonHttpUrl(url) && !SiteUrls.isInternalHost(url)) {
+      if(!isNonHttpUrl(url) && !PortalUrls.isPortalHost(url)) {
          assert UserJsManager.getInstance() != null;
          if(!this.scriptRequested) {
             this.scriptRequested = true;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Defers grid relayout while paused and while child cell animations are still running.
  */
-final class PendingLayoutController implements FavoritesObserver {
+final class PendingLayoutController implements FolderAdapterListener {
     private boolean suppressed;
     final FavoriteGridView host;
     private boolean pendingLayout;

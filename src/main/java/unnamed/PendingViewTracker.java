@@ -24,7 +24,7 @@ final class PendingViewTracker {
 
     public final void addPendingView(ItemViewType itemViewType, View view) {
         ((LinkedList)this.pendingViews.get(itemViewType)).add(view);
-        PropertyAnimatorBase.reset(view);
+        PropertyAnimatorBase.cancel(view);
 
         // Translation properties exist only from API 11, so older versions skip this reset.
         if(Build.VERSION.SDK_INT >= 11) {

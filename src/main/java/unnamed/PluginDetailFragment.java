@@ -24,7 +24,7 @@ public final class PluginDetailFragment extends Fragment implements View.OnClick
         final ViewGroup contentContainer = (ViewGroup) rootView
                 .findViewById(2131361937);
         final TextView titleTextView = (TextView) rootView.findViewById(2131361929);
-        titleTextView.setText(f().getString(2131296856));
+        titleTextView.setText(getResources().getString(2131296856));
         final ObservableScrollView scrollView = new ObservableScrollView(
                 inflater.getContext());
         scrollView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -44,8 +44,8 @@ public final class PluginDetailFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         EventBus.unregister(pluginView.listener);
         pluginView = null;
         EventBus.unregister(busListener);
@@ -55,7 +55,7 @@ public final class PluginDetailFragment extends Fragment implements View.OnClick
     public final void onClick(View v) {
         int id = v.getId();
         if (id == 2131361933) {
-            C.b.c();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }

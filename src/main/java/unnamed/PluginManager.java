@@ -187,6 +187,6 @@ public class PluginManager {
         PluginDetailFragment fragment = new PluginDetailFragment();
         fragment.plugin = plugin;
         fragment.scrollOnCreate = true;
-        EventBus.post(new ShowFragmentEvent(fragment, FragmentShowMode.DETAIL));
+        EventBus.post(new FragmentBase(fragment));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
+
 final class PluginReloadListener {
     final PluginDetailFragment fragment;
 
@@ -13,9 +15,9 @@ final class PluginReloadListener {
 
     @Subscribe
     public final void onReloadRequested(PluginReloadEvent event) {
-        y transaction = fragment.C.b.a();
-        transaction.b(fragment);
-        transaction.a();
-        fragment.C.b.b();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
+        fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -25,19 +26,19 @@ public final class PopupSearchEngineFragment extends Fragment
   }
 
   @Override
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     View localView = paramLayoutInflater.inflate(2130903249, paramViewGroup, false);
     this.gridView = ((PopupSearchEngineGridView)localView.findViewById(2131362548));
     PopupSearchEngineGridView localPopupSearchEngineGridView = this.gridView;
-    ContentActivity localContentActivity = this.C;
+    FragmentActivity localContentActivity = getActivity();
     SearchEngineAdapter localSearchEngineAdapter = new SearchEngineAdapter();
     localPopupSearchEngineGridView.setAdapter(localSearchEngineAdapter);
     return localView;
   }
 
   @Override
-  public final Animation a(int paramInt1, boolean paramBoolean, int paramInt2)
+  public final Animation onCreateAnimation(int paramInt1, boolean paramBoolean, int paramInt2)
   {
     Animation localObject;
     // When leaving while hidden, skip the exit animation
@@ -55,27 +56,27 @@ public final class PopupSearchEngineFragment extends Fragment
   }
 
   @Override
-  public final void a()
+  public final void onDetach()
   {
-    super.a();
-    EventDispatcher.post(new PopupSearchDetachedEvent());
-    EventDispatcher.unregister(this.subscriber);
+    super.onDetach();
+    EventBus.post(new PopupSearchDetachedEvent());
+    EventBus.unregister(this.subscriber);
     this.subscriber = null;
   }
 
   @Override
-  public final void a(Activity paramActivity)
+  public final void onAttach(Activity paramActivity)
   {
-    super.a(paramActivity);
-    EventDispatcher.post(new PopupSearchAttachedEvent());
+    super.onAttach(paramActivity);
+    EventBus.post(new PopupSearchAttachedEvent());
     this.subscriber = new PopupVisibilitySubscriber(this);
-    EventDispatcher.register(this.subscriber);
+    EventBus.register(this.subscriber);
   }
 
   @Override
-  public final void e()
+  public final void onDestroyView()
   {
-    super.e();
+    super.onDestroyView();
     this.gridView.setAdapter(null);
   }
 

@@ -9,7 +9,7 @@ final class PopupVisibilitySubscriber
     this.fragment = paramPopupSearchEngineFragment;
   }
 
-  @OnEvent
+  @Subscribe
   public final void onVisibilityChanged(VisibilityEvent2 paramVisibilityEvent2)
   {
     this.fragment.visible = paramVisibilityEvent2.visible;

@@ -21,6 +21,6 @@ public final class PostMessageRunnable implements Runnable {
         // the settings fragment.
         int transition = flag ? -1 : 0;
         FragmentBase command = new FragmentBase(SettingsFragment.newInstance(posX, posY), transition, (byte) 0);
-        EventDispatcher.dispatch(command);
+        EventBus.post(command);
     }
 }

@@ -59,7 +59,7 @@ final class PredictionLoadTask extends AsyncTask {
    protected final Object doInBackground(Object ... params) {
       loadBookmarkVisits(this.predictor);
       // Tabs are counted only when the version changed, and then only after waiting.
-      if(SettingsManager.getInstance().isVersionChanged(DeviceInfo2.getAppContext())) {
+      if(SettingsManager.getInstance().hasVersionCodeChanged(DeviceInfo2.getAppContext())) {
          OperaMainActivity activity;
          if((activity = DeviceInfo2.getMainActivity()) != null) {
             // Poll until the activity has started and the bookmarks are ready.

@@ -20,7 +20,7 @@ public final class PrefixedIntSetting extends IntSettingStore {
 
     @Override
     protected final int read(int index) {
-        return SettingsManager.getInstance().getInt(keyFor(index));
+        return SettingsManager.getInstance().getIntValue(keyFor(index));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -16,8 +18,8 @@ public final class ProgressBarAnimator
     final Map progressByUrl;
     final OperaMainActivity activity;
     boolean animating;
-    AnimatedValue fadeAnimator;
-    AnimatedValue progressAnimator;
+    ValueAnimator fadeAnimator;
+    ValueAnimator progressAnimator;
 
     private ProgressBarAnimator(OperaMainActivity oM)
     {
@@ -27,7 +29,7 @@ public final class ProgressBarAnimator
 
     final void animateProgress(int i, int j, int k, Interpolator interpolator)
     {
-        progressAnimator = AnimatedValue.ofInt(new int[] {
+        progressAnimator = ValueAnimator.ofInt(new int[] {
             i, j
         });
         progressAnimator.setDuration(k);
@@ -71,12 +73,12 @@ public final class ProgressBarAnimator
                         new AccelerateInterpolator());
                 if (OperaMainActivity.getProgressBar(animator.activity).getVisibility() == 0)
                 {
-                    animator.fadeAnimator = AnimatedValue.ofFloat(1.0F, 0.0F);
+                    animator.fadeAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
                     animator.fadeAnimator.setDuration(80L);
                     animator.fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                     animator.fadeAnimator.addUpdateListener(new ProgressFadeListener(animator));
                 }
-                AnimationGroup group = new AnimationGroup();
+                AnimatorSet group = new AnimatorSet();
                 group.playTogether(animator.progressAnimator, animator.fadeAnimator);
                 group.addListener(new ProgressHideListener(animator));
                 group.start();
@@ -88,7 +90,7 @@ public final class ProgressBarAnimator
     {
         int i = 90 * OperaMainActivity.getProgressBar(activity).getMax() / 100;
         startProgressAnimation(50 * OperaMainActivity.getProgressBar(activity).getMax() / 100, i, 15000, new DecelerateInterpolator(2.0F));
-        progressAnimator.addListener(new ProgressSaveListener(this));
+        progressAnimator.addUpdateListener(new ProgressSaveListener(this));
         Long savedTime = (Long)progressByUrl.get(OperaMainActivity.getTabManager(activity).getActiveTab());
         if (savedTime != null)
         {

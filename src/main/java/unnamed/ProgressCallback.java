@@ -12,7 +12,7 @@ final class ProgressCallback implements LifecycleListener {
     }
 
     @Override
-    public final void onLifecycleChanged() {
+    public final void onDimmerClick() {
         EventBus.post(new VisibilityEvent2(true));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+
 final class ProgressEndListener extends DefaultEventListener {
 
     final TrafficPredictionView owner;
@@ -9,8 +12,8 @@ final class ProgressEndListener extends DefaultEventListener {
         owner = trafficpredictionview;
     }
 
-    public final void onStop(final TransitionState transitionstate) {
-        if ( ((Integer) ((AnimatedValue) transitionstate).getValue()).intValue() == 10000)
+    public final void onAnimationEnd(final Animator transitionstate) {
+        if ( ((Integer) ((ValueAnimator) transitionstate).getAnimatedValue()).intValue() == 10000)
             owner.showDone();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+
 final class ProgressEndListener2 extends DefaultEventListener {
 
     final ProgressBarAnimator owner;
@@ -11,7 +13,7 @@ final class ProgressEndListener2 extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionstate)
+    public final void onAnimationEnd(Animator transitionstate)
     {
         if (!owner.animating)
         {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.OperaMainActivity;
 
 final class ProgressFadeListener
-    implements AnimatorUpdateListener
+    implements ValueAnimator.AnimatorUpdateListener
 {
     final ProgressBarAnimator owner;
 
@@ -13,7 +14,7 @@ final class ProgressFadeListener
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animatedvalue)
+    public final void onAnimationUpdate(ValueAnimator animatedvalue)
     {
         IoUtils.setAlpha(OperaMainActivity.getProgressBar(owner.activity), ((Float)animatedvalue.getAnimatedValue()).floatValue());
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.OperaMainActivity;
 
 final class ProgressHideListener extends DefaultEventListener
@@ -14,7 +15,7 @@ final class ProgressHideListener extends DefaultEventListener
     }
 
     @Override
-    public final void onStop(TransitionState transitionstate)
+    public final void onAnimationEnd(Animator transitionstate)
     {
         OperaMainActivity.getHandler(owner.activity).post(new ProgressHideTask(this));
     }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.OperaMainActivity;
 
 final class ProgressSaveListener
-    implements AnimatorUpdateListener
+    implements ValueAnimator.AnimatorUpdateListener
 {
     final ProgressBarAnimator owner;
 
@@ -13,7 +14,7 @@ final class ProgressSaveListener
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animatedvalue)
+    public final void onAnimationUpdate(ValueAnimator animatedvalue)
     {
         owner.progressByUrl.put(OperaMainActivity.getTabManager(owner.activity).getActiveTab(), animatedvalue.getCurrentPlayTime());
     }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.OperaMainActivity;
 
 final class ProgressUpdateListener
-    implements AnimatorUpdateListener
+    implements ValueAnimator.AnimatorUpdateListener
 {
     final ProgressBarAnimator owner;
 
@@ -13,7 +14,7 @@ final class ProgressUpdateListener
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animatedvalue)
+    public final void onAnimationUpdate(ValueAnimator animatedvalue)
     {
         ProgressBarAnimator progressbaranimator = owner;
         int value = (Integer)animatedvalue.getAnimatedValue();

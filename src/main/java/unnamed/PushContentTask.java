@@ -18,7 +18,7 @@ public final class PushContentTask extends NativeToggle implements Runnable {
         if (this == pending) {
             // Cleared before posting so the result event fires at most once per pending task.
             pending = null;
-            EventDispatcher.post(new PushContentResultEvent(state));
+            EventBus.post(new PushContentResultEvent(state));
         }
     }
 

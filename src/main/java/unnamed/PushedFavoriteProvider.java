@@ -21,7 +21,7 @@ final class PushedFavoriteProvider extends ScoringProvider {
       // results are marked immediate.
       List<SearchResult> results = PushedFavoritesManager.getInstance().thumbnailCache.searchAll(text);
       for (SearchResult result : results) {
-        Bookmark bookmark = (Bookmark) result.item;
+        Bookmark bookmark = (Bookmark) result.object;
         if (!(bookmark instanceof BaseErrorPagePresenter)) {
           ContentSuggestion suggestion = new ContentSuggestion(bookmark, computeScore(result), true);
           contentSuggestions.add(suggestion);

@@ -44,10 +44,10 @@ public class PushedFavoritesManager implements FavoritesCallback {
     public final ContentIndex thumbnailCache;
 
     private PushedFavoritesManager() {
-        this(new PushedRootFolder());
+        this(new FavoritesRootFolder());
     }
 
-    private PushedFavoritesManager(FavoriteRootFolder folder) {
+    private PushedFavoritesManager(FavoritesRootFolder folder) {
         root = folder;
         thumbnailCache = new ContentIndex();
     }
@@ -299,7 +299,7 @@ public class PushedFavoritesManager implements FavoritesCallback {
     }
 
     public final void init(Context context, AppModule backend) {
-        AddFolderItem addFolderItem = ((PushedRootFolder) this.root).folderItem;
+        AddFolderItem addFolderItem = ((FavoritesRootFolder) this.root).folderItem;
         addFolderItem.setTitle(context.getString(R.string.base_add_folder_item_text));
         this.thumbnailCache.add(addFolderItem.getKey(), addFolderItem);
         this.backend = backend;
@@ -314,7 +314,7 @@ public class PushedFavoritesManager implements FavoritesCallback {
                 (margin * (columnCnt - 1)) - ((padding1 + padding2) *
                 columnCnt)) / columnCnt);
         this.backend.nativeModel.setThumbnailSize(resources.getDimensionPixelSize(R.dimen.favorite_image_height), this.columnWidth);
-        this.savedPagesPath = TaskExecutor.getDataDirectory(context).getPath() + File.separator + "saved_pages";
+        this.savedPagesPath = PathUtils.getDataDirectory(context).getPath() + File.separator + "saved_pages";
         File pages = new File(this.savedPagesPath);
         if (!pages.exists()) {
             pages.mkdirs();

@@ -14,7 +14,7 @@ public final class RateAppListener
         this();
     }
 
-    @OnEvent
+    @Subscribe
     public final void onStatsUpdated(StatsUpdate statsupdate)
     {
         // Fires at 150 or more total page loads. "rated" is stored before the callback runs, then
@@ -25,7 +25,7 @@ public final class RateAppListener
             editor.putBoolean("rated", true);
             editor.apply();
             RatePrompt.callback.perform();
-            AppEventBus.unregister(RatePrompt.listener);
+            EventBus.unregister(RatePrompt.listener);
         }
     }
 }

@@ -13,7 +13,7 @@ final class RecencyComparator implements Comparator {
    * Newer entries (larger time) sort first. Equal times compare as 0 and so tie.
    */
   public final int compare(Object lhs, Object rhs) {
-    long diff = ((SearchHistoryEntry) ((SearchResult) lhs).item).time - ((SearchHistoryEntry) ((SearchResult) rhs).item).time;
+    long diff = ((SearchHistoryEntry) ((SearchResult) lhs).object).time - ((SearchHistoryEntry) ((SearchResult) rhs).object).time;
     if (diff == 0)
       return 0;
     if (diff > 0)

@@ -14,6 +14,6 @@ public final class ReleaseOnDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        EventDispatcher.unregister(target);
+        EventBus.unregister(target);
     }
 }

@@ -13,6 +13,6 @@ final class RemoveAction extends MenuItem2 {
 
     @Override
     public final void perform() {
-        BookmarkManager.performRemove(owner);
+        owner.selectAll();
     }
 }

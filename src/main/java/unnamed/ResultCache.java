@@ -15,7 +15,7 @@ public class ResultCache {
         this.capacity = 40;
         this.memoryCache = new AsyncResultCache(this);
         this.diskCache = new BoundedCache(cacheSize);
-        EventBus.registerOn(new ResultCacheEventHandler(this, (byte) 0), ExecutorRole.Main);
+        EventBus.register(new ResultCacheEventHandler(this, (byte) 0), ExecutorRole.Main);
     }
 
     public final void remove(final Tab2 tab) {

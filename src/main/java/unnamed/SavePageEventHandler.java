@@ -13,7 +13,7 @@ final class SavePageEventHandler {
     this(saved_page_manager);
   }
 
-  @EventHandler public final void onSavePageEvent(ArchiveSaveTask archive_task) {
+  @Subscribe public final void onSavePageEvent(ArchiveSaveTask archive_task) {
     SavedPageManager2.savePage(manager, archive_task.webView, archive_task.snapshotUuid, archive_task.createdTime, archive_task.filePath, archive_task.fileSize);
     manager.showHeaderView();
   }

@@ -14,7 +14,7 @@ import com.opera.android.settings.SettingsManager;
  */
 public final class SavedFolderSettingsFragment extends BaseFragment implements View.OnClickListener {
 
-    public FolderChangeListener listener;
+    public CompletionCallback listener;
     String folderName;
     private View rootView;
     TextView folderNameView;
@@ -57,7 +57,7 @@ public final class SavedFolderSettingsFragment extends BaseFragment implements V
                 // Only this button persists the picked name and notifies the listener.
                 SettingsManager.getInstance().setString("savedpage_folder", this.folderName);
                 if (this.listener != null) {
-                    this.listener.onFolderChanged();
+                    this.listener.onComplete();
                 }
             }
             onBecomeVisible();

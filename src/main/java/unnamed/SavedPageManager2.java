@@ -48,7 +48,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
   final List selectedPages;
 
   private SavedPageManager2() {
-    EventDispatcher.register(new SavePageEventHandler(this, (byte) 0), HandlerGroup.Main);
+    EventBus.register(new SavePageEventHandler(this, (byte) 0), ExecutorRole.Main);
     rootFolder = new SavedFolder(-1, UUID.randomUUID().toString().toUpperCase(Locale.US), DeviceInfo2.getMainActivity().getResources().getString(2131297073), System.currentTimeMillis());
     pagesById.put(-1, rootFolder);
     allFolder = rootFolder;
@@ -274,7 +274,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
   final void refreshView() {
     if (view != null) {
       view.setTitleText(getTitle());
-      EventDispatcher.post(new SavedPagesChangedEvent());
+      EventBus.post(new SavedPagesChangedEvent());
     }
   }
 
@@ -300,7 +300,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     if (settings.isSettingOn("savedpage_folder_changed")) {
       runnable.run();
     } else {
-      EventDispatcher.post(new ReloadRequest(new RunnableCallback(this, runnable)));
+      EventBus.post(new ReloadRequest(new RunnableCallback(this, runnable)));
     }
   }
 
@@ -331,7 +331,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
       page_info.setFileName(file_path.replace("", ArchiveUtils.ARCHIVE_SUFFIX));
       SavedPageManager.getInstance().queueOperation(4, false, page_info);
     }
-    EventDispatcher.post(new NavigationRequest(page_info.getUrl(), NavigationSource.SavedPage, source_tag));
+    EventBus.post(new NavigationRequest(page_info.getUrl(), NavigationSource.SavedPage, source_tag));
     flag = true;
     return flag;
   }
@@ -371,7 +371,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
   }
 
   public final boolean isInSavedPagesFolder(String file_path) {
-    String file_save_path = TaskExecutor.getStorageDir(context).getPath();
+    String file_save_path = PathUtils.getStorageDir(context).getPath();
     String path_prefix = (new StringBuilder("file://")).append(file_save_path).toString();
     return file_path != null && file_path.startsWith(path_prefix);
   }

@@ -202,7 +202,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
 
     @Override
     public final void onClick(View view) {
-        if (!hidden && isAttached() && !removing) {
+        if (!isHidden() && isAdded() && !isRemoving()) {
             switch (view.getId()) {
                 case 2131361933: {
                     exitSelection();
@@ -288,7 +288,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
                         // reused.
                         this.menu.setSpawner(new AnchorRectProvider2(this, view));
                         this.menuListener.page = (SavedItem) view.getTag();
-                        DeviceInfo2.getMainActivity().showPopup(this.menu);
+                        DeviceInfo2.getMainActivity().showBubble(this.menu);
                     }
                     break;
             }
@@ -314,7 +314,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
             return;
         }
         if (DeviceInfo2.getMainActivity().currentPopup != null) {
-            DeviceInfo2.getMainActivity().closePopup();
+            DeviceInfo2.getMainActivity().dismissBubble();
             return;
         }
         exitSelection();

@@ -14,7 +14,7 @@ class ScoringProvider implements ResultProvider {
   protected final int computeScore(SearchResult result) {
     int queryLen;
     double range = this.maxScore - this.minScore;
-    Bookmark bookmark = (Bookmark) result.item;
+    Bookmark bookmark = (Bookmark) result.object;
     double totalLen = bookmark.getUrl().length();
     double sum = 0;
     List<MatchRange> matches = (List) result.values;
@@ -33,7 +33,7 @@ class ScoringProvider implements ResultProvider {
       List<SearchResult> results = PushedFavoritesManager.getInstance().thumbnailCache.search(text);
       for (SearchResult result : results) {
         int score = computeScore(result);
-        contentSuggestions.add(new ContentSuggestion((Bookmark) result.item, score));
+        contentSuggestions.add(new ContentSuggestion((Bookmark) result.object, score));
       }
     }
     return contentSuggestions;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.TabHVListView;
 
 /**
  * When the scroll animation ends, re-enables the list and clears the animating flag so
  * animateScroll can start again.
  */
-final class ScrollEndListener implements AnimatorListener2 {
+final class ScrollEndListener implements Animator.AnimatorListener {
 
     final TabAutoScroller scroller;
 
@@ -15,23 +16,23 @@ final class ScrollEndListener implements AnimatorListener2 {
     }
 
     @Override
-    public final void onAnimationCancel(final TransitionState animation) {
+    public final void onAnimationCancel(final Animator animation) {
         // do nothing
     }
 
     @Override
-    public final void onAnimationEnd(final TransitionState animation) {
+    public final void onAnimationEnd(final Animator animation) {
         TabHVListView.setEnabledState(scroller.listView, true);
         scroller.animating = false;
     }
 
     @Override
-    public final void onAnimationRepeat(final TransitionState animation) {
+    public final void onAnimationRepeat(final Animator animation) {
         // do nothing
     }
 
     @Override
-    public final void onAnimationStart(final TransitionState animation) {
+    public final void onAnimationStart(final Animator animation) {
         // do nothing
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ScrollItemListener implements AnimatorUpdateListener {
+import android.animation.ValueAnimator;
+
+final class ScrollItemListener implements ValueAnimator.AnimatorUpdateListener {
 
     final TrafficPredictionView owner;
     private int lastIndex;
@@ -10,9 +12,9 @@ final class ScrollItemListener implements AnimatorUpdateListener {
         lastIndex = -1;
     }
 
-    public final void onAnimationUpdate(final AnimatedValue animatedvalue) {
+    public final void onAnimationUpdate(final ValueAnimator animatedvalue) {
         if (owner.rootView.isShown()) {
-            final int i = ((Integer) animatedvalue.getValue()).intValue();
+            final int i = ((Integer) animatedvalue.getAnimatedValue()).intValue();
             if (i != lastIndex) {
                 final TrafficDataItem trafficdataitem =
                     (TrafficDataItem) owner.items.get(i);

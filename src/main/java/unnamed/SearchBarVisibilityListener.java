@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.opera.android.search.SearchBar;
@@ -18,7 +19,7 @@ public final class SearchBarVisibilityListener extends DefaultEventListener {
   }
 
   @Override
-  public final void onStop(TransitionState transition_state) {
+  public final void onAnimationEnd(Animator transition_state) {
     ViewUtils.setVisibilityCompat(target, visible ? 0 : 8);
   }
 }

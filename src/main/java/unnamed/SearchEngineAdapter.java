@@ -42,7 +42,7 @@ public class SearchEngineAdapter extends BaseAdapter implements View.OnClickList
     applySize((ImageView) item_image);
     item_image.setTag(item_search_engine);
     boolean night_mode = SettingsManager.getInstance().isSettingOn("night_mode");
-    item_view.setSelected(item_search_engine == SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getSelectedEngine());
+    item_view.setSelected(item_search_engine == SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine());
     item_text.setNightMode(night_mode);
     item_text.setTextColor(textColor);
     item_view.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class SearchEngineAdapter extends BaseAdapter implements View.OnClickList
   public final void onChanged() {
     if (getSearchEngineCount() > 6) {
     } else {
-      EventDispatcher.post(new VisibilityEvent2(true));
+      EventBus.post(new VisibilityEvent2(true));
     }
     notifyDataSetChanged();
   }
@@ -123,6 +123,6 @@ public class SearchEngineAdapter extends BaseAdapter implements View.OnClickList
   public void onClick(View view) {
     SearchEngine view_search = (SearchEngine) view.getTag();
     SearchEngineManager.getInstance().setSelected(view_search, SearchScope.SEARCH_VIEW);
-    EventDispatcher.post(new VisibilityEvent2(true));
+    EventBus.post(new VisibilityEvent2(true));
   }
 }

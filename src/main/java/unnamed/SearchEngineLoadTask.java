@@ -42,13 +42,13 @@ final class SearchEngineLoadTask
     if (this.manager.reloading)
     {
       SearchEngineManager localSearchEngineManager = this.manager;
-      EventDispatcher.post(new SearchEnginesUpdatedEvent());
+      EventBus.post(new EnginesChangedEvent());
       this.manager.reloading = false;
     }
     String str = this.manager.getSelectedOrDefault(SearchScope.ALL).getId();
     SettingsManager localSettingsManager = SettingsManager.getInstance();
     ThreadUtils.checkThread("");
-    if (localSettingsManager.updateString("search_dseid", str, false))
-      EventDispatcher.post(new DefaultSearchIdEvent(str));
+    if (localSettingsManager.setString("search_dseid", str, false))
+      EventBus.post(new DefaultSearchIdEvent(str));
   }
 }

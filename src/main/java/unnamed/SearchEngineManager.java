@@ -52,8 +52,8 @@ public class SearchEngineManager
     this.observers = new ArrayList();
     this.selectedEngines = new EnumMap(SearchScope.class);
     this.selectedIdKeys = new EnumMap(SearchScope.class);
-    if (SettingsManager.getInstance().isVersionChanged(paramContext))
-      if (SettingsManager.getInstance().lastVersionCode < 46)
+    if (SettingsManager.getInstance().hasVersionCodeChanged(paramContext))
+      if (SettingsManager.getInstance().versionCode < 46)
       {
         ContentCache localContentCache = ContentCache.getInstance();
         localContentCache.getContentFile(PageType.SEARCH_ENGINES).delete();
@@ -299,7 +299,7 @@ public class SearchEngineManager
       this.selectedEngines.put(paramSearchScope, paramSearchEngine);
       SettingsManager.getInstance().setString((String)this.selectedIdKeys.get(paramSearchScope), paramSearchEngine.getId());
       notifyObservers(paramSearchScope);
-      EventDispatcher.post(new SearchScopeChangedEvent(paramSearchScope));
+      EventBus.post(new SearchScopeChangedEvent(paramSearchScope));
     }
   }
 

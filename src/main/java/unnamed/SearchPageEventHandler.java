@@ -12,8 +12,8 @@ final class SearchPageEventHandler {
     }
 
     @Subscribe
-    public final void onPageAction(PageActionEvent event) {
-        if ("action://search_page".equals(event.target.getUrl())) {
+    public final void onPageAction(ActionUrlEvent event) {
+        if ("action://search_page".equals(event.entry.getUrl())) {
             SearchPageManager.openSearchPage(manager);
             EventLogger.logEvent(StatCategory.UI, UsageEvent2.SEARCH_PAGE, "SpeedDial");
         }

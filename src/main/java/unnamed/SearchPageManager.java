@@ -25,9 +25,9 @@ public final class SearchPageManager {
         Context context = DeviceInfo2.getAppContext();
         if (context != null) {
             SettingsManager settingsmanager = SettingsManager.getInstance();
-            if (settingsmanager.isVersionChanged(context) && settingsmanager.lastVersionCode < 0x33 || settingsmanager.isAppUpdated(context) && settingsmanager.lastVersionName.matches("")) {
+            if (settingsmanager.hasVersionCodeChanged(context) && settingsmanager.versionCode < 0x33 || settingsmanager.hasVersionNameChanged(context) && settingsmanager.versionName.matches("")) {
                 flag = true;
-                ContentCache.getContentFile(context, PageType.SEARCH_PAGE).delete();
+                ContentCache.getPushedContentFile(context, PageType.SEARCH_PAGE).delete();
             }
         }
         cache = new PageIndex(PageType.SEARCH_PAGE);

@@ -7,6 +7,6 @@ final class SearchPageTask implements Runnable {
     @Override
     public final void run() {
         // Posted through ThreadUtils.postOnUiThread, so this event is sent from the UI thread.
-        EventBus.post(new SearchPageEvent());
+        EventBus.post(new EnginesReloadedEvent());
     }
 }

@@ -7,7 +7,7 @@ public final class SearchResourcesRefreshRunnable implements Runnable {
   @Override
   public final void run() {
     SearchResourcesProvider.reload();
-    EventDispatcher.post(new SearchEnginesChangedEvent());
+    EventBus.post(new SearchEnginesChangedEvent());
     return;
   }
 

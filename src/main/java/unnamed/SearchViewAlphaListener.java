@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.search.SearchView;
 
-public final class SearchViewAlphaListener implements AnimatorUpdateListener {
+public final class SearchViewAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     final SearchView view;
 
     public SearchViewAlphaListener(SearchView searchview) {
@@ -10,7 +11,7 @@ public final class SearchViewAlphaListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animatedvalue) {
+    public final void onAnimationUpdate(ValueAnimator animatedvalue) {
         SearchView.setBackgroundAlphaOf(view, ((Float) animatedvalue.getAnimatedValue()).floatValue());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.search.SearchView;
 
 public final class SearchViewFadeAnimation extends DefaultEventListener {
@@ -14,7 +15,7 @@ public final class SearchViewFadeAnimation extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionstate) {
+    public final void onAnimationEnd(Animator transitionstate) {
         SearchView.setBackgroundAlphaOf(view, alpha);
         SearchView.clearAnimator(view);
         if (onEnd != null) onEnd.run();

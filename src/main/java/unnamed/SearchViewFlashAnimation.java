@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.search.SearchView;
 
 public final class SearchViewFlashAnimation extends DefaultEventListener {
@@ -10,7 +11,7 @@ public final class SearchViewFlashAnimation extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionstate) {
+    public final void onAnimationEnd(Animator transitionstate) {
         SearchView.setIconTransformOf(view, 0.0F, 0.4F, 0.4F);
     }
 }

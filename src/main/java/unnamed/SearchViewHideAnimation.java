@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.search.SearchView;
 
 public final class SearchViewHideAnimation extends DefaultEventListener {
@@ -10,7 +11,7 @@ public final class SearchViewHideAnimation extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionstate) {
+    public final void onAnimationEnd(Animator transitionstate) {
         ViewUtils.setVisibilityCompat(SearchView.getPreviousIcon(view), 4);
         SearchView.getNextIcon(view).setVisibility(4);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.search.SearchView;
 
 public final class SearchViewHideListAnimation extends DefaultEventListener {
@@ -10,7 +11,7 @@ public final class SearchViewHideListAnimation extends DefaultEventListener {
     }
 
     @Override
-    public final void onStop(TransitionState transitionstate) {
+    public final void onAnimationEnd(Animator transitionstate) {
         SearchView.resetSearchBarOf(view);
     }
 }

@@ -25,7 +25,7 @@ public final class SectionWebViewClient extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView webView, String url) {
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.LEFTSCREEN_USAGE_COUNT, LeftScreenSectionView.getTitleText(this.view));
-        DeviceInfo2.getMainActivity().openUrl(BrowserUrls.resolveOriginalUrl(url), NavigationSource.UiLink);
+        DeviceInfo2.getMainActivity().openUrl(PortalUrls.resolveOriginalUrl(url), NavigationSource.UiLink);
         return true;
     }
 }

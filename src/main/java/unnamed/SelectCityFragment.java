@@ -36,8 +36,8 @@ public final class SelectCityFragment extends AnimatedFragment implements View.O
     }
 
     final void onSelectDone() {
-        if (!this.detached && this.isAdded() && !this.removing) {
-            SoftInputHelper.hideSoftInputForView(this.activity.getCurrentFocus());
+        if (!this.isDetached() && this.isAdded() && !this.isRemoving()) {
+            SoftInputHelper.hideSoftInputForView(getActivity().getCurrentFocus());
             EventBus.post(new FragmentEvent("leftscreen_weather_selectcity_fragment"));
         }
     }

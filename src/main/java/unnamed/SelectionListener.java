@@ -49,7 +49,7 @@ final class SelectionListener implements EntrySelectedListener
                 else
                     paging = PagingDirection.DOWN;
                 int amount = value.intValue();
-                EventDispatcher.dispatch(new PagingStep(paging, amount));
+                EventBus.post(new PagingStep(paging, amount));
             }
         }
         else

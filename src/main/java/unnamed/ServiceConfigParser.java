@@ -43,7 +43,7 @@ public final class ServiceConfigParser implements PayloadHandler {
                             } else {
                                 flag = false;
                             }
-                            ThreadUtils.c(new TurboWifiSetting(serviceconfigparser3, flag));
+                            ThreadUtils.postOnUiThread(new TurboWifiSetting(serviceconfigparser3, flag));
                         } else if ("ProgressOpt".equals(s)) {
                             ServiceConfigParser serviceconfigparser1 = instance;
                             boolean flag1;
@@ -52,7 +52,7 @@ public final class ServiceConfigParser implements PayloadHandler {
                             } else {
                                 flag1 = false;
                             }
-                            ThreadUtils.c(new NoImageTrickSetting(serviceconfigparser1, flag1));
+                            ThreadUtils.postOnUiThread(new NoImageTrickSetting(serviceconfigparser1, flag1));
                         }
                     }
                 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+
 /**
  * Base class for options with enabled and persistent flags. Subclasses apply themselves to a
- * TaskExecutor.
+ * FragmentManager.
  */
 public abstract class SessionOption {
     public final boolean enabled;
@@ -13,5 +15,5 @@ public abstract class SessionOption {
         this.persistent = persistent;
     }
 
-    public abstract void applyTo(TaskExecutor executor);
+    public abstract void applyTo(FragmentManager executor);
 }

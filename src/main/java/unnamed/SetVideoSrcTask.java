@@ -16,6 +16,6 @@ final class SetVideoSrcTask implements Runnable {
     @Override
     public final void run() {
         // The tab's fullscreen flag is read when the task runs, not when setVideoSrc was called.
-        EventBus.post(new VideoSourceEvent(this.videoSrc, this.posterSrc, this.mediaType, this.bridge.tab.fullscreen));
+        EventBus.post(new VideoFoundEvent(this.videoSrc, this.posterSrc, this.mediaType, this.bridge.tab.fullscreen));
     }
 }

@@ -12,7 +12,7 @@ final class SettingsCheckListener implements CheckBoxListener {
     }
 
     @Override
-    public final void onCheckChanged(CheckBox checkbox) {
+    public final void onCheckedChanged(CheckBox checkbox) {
         SettingsCheckBoxPage settingscheckboxpage = page;
         SettingsCheckBoxPage.saveSetting(checkbox);
         StatCategory statcategory = StatCategory.UI;

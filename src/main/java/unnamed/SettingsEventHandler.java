@@ -16,7 +16,7 @@ final class SettingsEventHandler {
 		this(obmlviewport);
 	}
 
-	@dov
+	@Subscribe
 	public final void onOverlayHide(EnabledFlag enabledflag) {
 		// 4 is View.INVISIBLE: the overlay is hidden but keeps its layout space.
 		if (owner.overlay != null)
@@ -24,13 +24,13 @@ final class SettingsEventHandler {
 		owner.updateLayout();
 	}
 
-	@dov
+	@Subscribe
 	public final void onSettingChanged(TextEvent textevent) {
 		// A change to either key recomputes preload, which stays on only while both settings are
 		// on.
 		if (!textevent.text.equals("preload") && !textevent.text.equals("compression")) {
 			// Full-screen changes apply only when this viewport belongs to the active tab.
-			if (textevent.text.equals("full_screen_hide_status_bar") && DeviceInfo2.getMainActivity().browserManager.getTabManager().getActiveTab().getViewport() == owner)
+			if (textevent.text.equals("full_screen_hide_status_bar") && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getViewport() == owner)
 				ObmlViewport.applyFullScreenSetting(owner);
 		} else {
 			boolean flag = SettingsManager.getInstance().isSettingOn("preload");

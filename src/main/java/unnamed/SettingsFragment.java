@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -184,9 +187,9 @@ public class SettingsFragment extends SettingsCheckBoxPage
         listView = (ListView) rootView.findViewById(2131361878);
         // The adapter calls bindSection for each section row as it is built.
         listView.setAdapter(new SectionAdapter(this));
-        EventDispatcher.post(new SettingsShownEvent(this));
+        EventBus.post(new SettingsShownEvent(this));
         // Unregistered in onStop.
-        EventDispatcher.register(busListener);
+        EventBus.register(busListener);
         if (initialSection != 0)
         {
             // Posted so the scroll runs after this method returns and the list has its adapter.
@@ -281,7 +284,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
             break;
         case 3:
             ((StatusButton) parentView.findViewById(2131361907))
-                    .setStatus(DeviceInfo.getVersionName(activity, ""));
+                    .setStatus(DeviceInfo.getVersionName(getActivity(), ""));
             break;
         default:
             break;
@@ -325,12 +328,12 @@ public class SettingsFragment extends SettingsCheckBoxPage
 
         if (isCacheOn)
         {
-            EventDispatcher.post(new ClearCacheEvent());
+            EventBus.post(new ClearCacheEvent());
             EventLogger.logIdEvent(StatCategory.UI, 2131361906, "cache");
         }
         if (isPwdOn)
         {
-            EventDispatcher.post(new ClearPasswordsEvent());
+            EventBus.post(new ClearPasswordsEvent());
             EventLogger.logIdEvent(StatCategory.UI, 2131361906, "password");
         }
         if (isHisOn)
@@ -342,18 +345,18 @@ public class SettingsFragment extends SettingsCheckBoxPage
         }
         if (isCookieOn)
         {
-            EventDispatcher.post(new ClearCookiesEvent());
-            SettingsManager.getInstance().resetGeolocationLists();
-            SettingsManager.getInstance().resetFullscreenLists();
-            SettingsManager.getInstance().resetUserMediaLists();
-            SettingsManager.getInstance().resetQuotaLists();
+            EventBus.post(new ClearCookiesEvent());
+            SettingsManager.getInstance().clearGeolocationLists();
+            SettingsManager.getInstance().clearFullscreenLists();
+            SettingsManager.getInstance().clearUserMediaLists();
+            SettingsManager.getInstance().clearQuotaLists();
             EventLogger.logIdEvent(StatCategory.UI, 2131361906, "cookie");
         }
         if (isSearchHis)
         {
             PageStack.getInstance();
             PageStack.clearCache();
-            EventDispatcher.post(new ClearSearchHistoryEvent());
+            EventBus.post(new ClearSearchHistoryEvent());
             EventLogger.logIdEvent(StatCategory.UI, 2131361906,
                     "search_history");
         }
@@ -377,7 +380,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
     {
         super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         // Arguments exist only when newInstance got a section and a positive highlight id.
         if (bundle != null)
         {
@@ -430,7 +433,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
     public final void onStop()
     {
         super.onStop();
-        EventDispatcher.unregister(busListener);
+        EventBus.unregister(busListener);
     }
 
     @Override
@@ -443,7 +446,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
 
     final void closeSettings()
     {
-        fragmentManager.popBackStack();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -473,14 +476,14 @@ public class SettingsFragment extends SettingsCheckBoxPage
         }
         else if(vId == 2131361899)
         {
-        	BaseDialogFragment fontdialog = new FontSizeDialog();
-            TaskExecutor taskexecutor = fragmentManager;
+        	DialogFragment fontdialog = new FontSizeDialog();
+            FragmentManager taskexecutor = getFragmentManager();
             // The font dialog is shown through a fragment transaction under a fixed tag.
-            fontdialog.cancelable = false;
-            fontdialog.showsDialog = true;
-            y transaction = taskexecutor.beginTransaction();
-            transaction.a(fontdialog, "font_size_adjust_dialog_tag");
-            transaction.a();
+            fontdialog.setCancelable(false);
+            fontdialog.setShowsDialog(true);
+            FragmentTransaction transaction = taskexecutor.beginTransaction();
+            transaction.add(fontdialog, "font_size_adjust_dialog_tag");
+            transaction.commit();
         }
         else if(vId == 2131361893)
         {
@@ -504,35 +507,35 @@ public class SettingsFragment extends SettingsCheckBoxPage
 	    }
         else if(vId == 2131361894)
         {
-            EventDispatcher.post(new OpenSubSettingsEvent());
+            EventBus.post(new DownloadSettingsEvent());
         }
         else if(vId == 2131361895)
         {
             FolderPickerDialog folderpickerdialog = FolderPickerDialog.newInstance(
                         SettingsManager.getInstance().getStringValue("savedpage_folder"));
-            folderpickerdialog.folderListener = new FolderSettingSaver();
-            EventDispatcher.post(new OpenFileEvent(folderpickerdialog));
+            folderpickerdialog.selectionListener = new FolderSettingSaver();
+            EventBus.post(new OpenFileEvent(folderpickerdialog));
         }
         else if(vId == 2131361904)
         {
-        	EventDispatcher.post(new SyncResult());
+        	EventBus.post(new SyncResult());
         }
         else if(vId == 2131361896)
         {
         	if(DefaultBrowserUtils.isOwnPackageDefault())
             {
                 // When this package is already the default, only a toast is shown.
-                ThemedToast.makeText(activity,
+                ThemedToast.makeText(getActivity(),
                 		2131297305, 0).show();
             }
             else
             {
-                EventDispatcher.post(new SetDefaultBrowserEvent());
+                EventBus.post(new SetDefaultBrowserEvent());
             }
         }
         else if(vId == 2131361902)
     	{
-    		EventDispatcher.post(new OpenDetailPageEvent());
+    		EventBus.post(new TrafficStatsEvent());
     	}
         // Clear-data clicks are not logged here. onClearConfirmed logs each item that was actually
         // cleared under that id.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.opera.android.settings.SettingsManager;
  * Lists the presets of one setting as radio buttons. The chosen preset's position is stored as an
  * int under settingKey.
  */
-public class SettingsOptionDialog extends BaseDialogFragment
+public class SettingsOptionDialog extends DialogFragment
 {
 
     private View rootView;
@@ -81,12 +82,12 @@ public class SettingsOptionDialog extends BaseDialogFragment
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setTheme(SettingsManager.getInstance().isSettingOn("night_mode")
+        setStyle(STYLE_NORMAL, SettingsManager.getInstance().isSettingOn("night_mode")
             ? 2131755052
             : 2131755051);
         // After recreation the saved state wins over the arguments. onSaveInstanceState writes the
         // same two keys.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : arguments;
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         assert (bundle != null);
         settingKey = bundle.getString("setting_key");
         settingTitle = bundle.getString("setting_title");

@@ -13,7 +13,7 @@ public final class SettingsResetListener
     }
 
     @Override
-    public final void onEvent()
+    public final void onDimmerClick()
     {
         EventBus.post(new FolderToggleEvent(false));
     }

@@ -13,6 +13,6 @@ final class SimpleAction extends MenuItem2 {
 
     @Override
     public final void perform() {
-        BookmarkManager.performSelectAll(owner);
+        BookmarkManager.selectCurrentFolder(owner);
     }
 }

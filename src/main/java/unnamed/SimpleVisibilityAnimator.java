@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.view.View;
 
 /**
@@ -21,17 +23,17 @@ final class SimpleVisibilityAnimator implements VisibilityAnimator {
 
     @Override
     public final void animateVisibility(View view, boolean visible, boolean invertAnim) {
-        TransitionState animator;
+        Animator animator;
         if(visible) {
             this.animating = true;
-            animator = AnimatorLoader.load(this.host.context, 2131034125);
+            animator = AnimatorInflater.loadAnimator(this.host.context, 2131034125);
             animator.setTarget(FavoriteGridView.getCellBounds(view));
             animator.addListener(new InvalidateListener(this));
             animator.start();
         }
         else if(this.animating) {
             this.animating = false;
-            animator = AnimatorLoader.load(this.host.context, 2131034124);
+            animator = AnimatorInflater.loadAnimator(this.host.context, 2131034124);
             animator.setTarget(FavoriteGridView.getCellBounds(view));
             animator.start();
             // Without invertAnim the hide jumps to its end state at once.

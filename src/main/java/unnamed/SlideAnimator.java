@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
  * Animates width and left margin from 0 to 1, then restores the original layout params.
  */
-public class SlideAnimator extends AnimatedValue {
+public class SlideAnimator extends ValueAnimator {
 	final int offset;
 	final int leftExtent;
 	final int rightExtent;
@@ -37,7 +38,7 @@ public class SlideAnimator extends AnimatedValue {
 			this.offset = 0 - this.leftExtent;
 			this.targetWidth = (this.leftExtent + width) + this.rightExtent;
 		}
-		setValues(new float[] {0.0f, 1.0f});
+		setFloatValues(new float[] {0.0f, 1.0f});
 		addUpdateListener(new SlideUpdateListener(this));
 	}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class SlideUpdateListener implements AnimatorUpdateListener {
+import android.animation.ValueAnimator;
+
+final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final SlideAnimator animator;
 
 	SlideUpdateListener(SlideAnimator slideAnimator) {
@@ -8,7 +10,7 @@ final class SlideUpdateListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(AnimatedValue animatedValue) {
+	public final void onAnimationUpdate(ValueAnimator animatedValue) {
 		float floatValue = ((Float) animatedValue.getAnimatedValue()).floatValue();
 		// The start layout is applied once at 0, and the originals come back at 1.
 		if (floatValue == 0.0f) {

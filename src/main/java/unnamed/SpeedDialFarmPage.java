@@ -269,7 +269,7 @@ public class SpeedDialFarmPage
         hasError = false;
         loading = false;
         prefs = context.getSharedPreferences(PREF_DATA_STORE_NAME, 0);
-        url = UrlDecorator.decorate(REMOTE_SDF_URL);
+        url = PortalUrlDecorator.decorate(REMOTE_SDF_URL);
 
         settingsListener = new PageEventSubscriber(this);
         EventBus.register(settingsListener);

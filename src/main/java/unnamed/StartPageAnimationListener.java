@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.opera.android.OperaMainActivity;
@@ -9,7 +10,7 @@ import com.opera.android.startpage.StartPageContainerView;
  * Per-frame interpolation for the start page animation. Every value moves linearly from its "from"
  * value to its "to" value as the fraction f goes from 0 to 1.
  */
-public final class StartPageAnimationListener implements AnimatorUpdateListener {
+public final class StartPageAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final OperaMainActivity activity;
     final boolean showStartPage;
     final StartPageContainerView startPageView;
@@ -57,7 +58,7 @@ public final class StartPageAnimationListener implements AnimatorUpdateListener 
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatedValue animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         // f is the current animated fraction. For example, scaleFrom 0.8, scaleTo 1.0 and f 0.5
         // give 0.9.
         float f = Float.valueOf((Float) animation.getAnimatedValue()).floatValue();

@@ -15,7 +15,7 @@ public final class StartPageBusyCallback implements LifecycleListener {
      * unlocking scrolling.
      */
     @Override
-    public final void onLifecycleChanged() {
+    public final void onDimmerClick() {
         EventBus.post(new FolderToggleEvent(false));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -30,8 +31,8 @@ public class StartPageController implements ViewFactory {
     protected boolean busy;
     protected TabPresenter currentPage;
     final Dimmer dimmer;
-    TransitionState fadeInAnimation;
-    TransitionState fadeOutAnimation;
+    Animator fadeInAnimation;
+    Animator fadeOutAnimation;
     private boolean interactive;
     boolean active;
     RefCountedImage pendingAction;
@@ -212,7 +213,7 @@ public class StartPageController implements ViewFactory {
         setStartPageHidden(true);
         EventBus.post(new StartPageDismissedEvent());
         EventBus.post(new IntBox(PreloadState.FINISHED));
-        if (SettingsManager.getInstance().getBoolean("fullscreen")) {
+        if (SettingsManager.getInstance().isSettingOn("fullscreen")) {
             DeviceInfo2.getMainActivity().setFullscreen(true, true, false);
         }
     }
@@ -242,7 +243,7 @@ public class StartPageController implements ViewFactory {
     /**
      * Always returns null, the new value of the field.
      */
-    static TransitionState clearFadeInAnimation(StartPageController controller) {
+    static Animator clearFadeInAnimation(StartPageController controller) {
         controller.fadeInAnimation = null;
         return null;
     }
@@ -257,7 +258,7 @@ public class StartPageController implements ViewFactory {
         controller.fadeOutAnimation.start();
     }
 
-    static TransitionState clearFadeOutAnimation(StartPageController controller) {
+    static Animator clearFadeOutAnimation(StartPageController controller) {
         controller.fadeOutAnimation = null;
         return null;
     }

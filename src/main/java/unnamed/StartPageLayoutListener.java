@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.startpage.StartPageContainerView;
 
 public final class StartPageLayoutListener extends DefaultEventListener {
@@ -11,7 +12,7 @@ public final class StartPageLayoutListener extends DefaultEventListener {
      * When the transition stops, the container's expand animation is cleared.
      */
     @Override
-    public final void onAnimationStop(TransitionState transition) {
+    public final void onAnimationEnd(Animator transition) {
         StartPageContainerView.clearExpandAnimation(startPage);
     }
 }

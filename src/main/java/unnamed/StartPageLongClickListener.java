@@ -15,7 +15,7 @@ public final class StartPageLongClickListener implements View.OnLongClickListene
      */
     @Override
     public final boolean onLongClick(View view) {
-        EventBus.post(new OpenMenuEvent());
+        EventBus.post(new MenuOpenEvent());
         TipFlags.setBit(1);
         return true;
     }

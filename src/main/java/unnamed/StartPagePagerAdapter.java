@@ -149,7 +149,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 				int previousPosition = this.currentPosition;
 				if (historyTab.view != null && historyTab.hasSavedState) {
 					int openCount = 0;
-					for (BrowserTab tab : (List<BrowserTab>) DeviceInfo2.getInstance().tabManager.getTabs()) {
+					for (Tab2 tab : (List<Tab2>) DeviceInfo2.getInstance().tabManager.getTabs()) {
 						TabView page = tab.getPage();
 						if (page instanceof StartPageTab && ((StartPageTab)page).pageIndex == previousPosition) {
 							openCount++;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.startpage.StartPageContainerView;
 
-public final class StartPageSliderListener implements AnimatorUpdateListener {
+public final class StartPageSliderListener implements ValueAnimator.AnimatorUpdateListener {
     final StartPageContainerView startPage;
 
     public StartPageSliderListener(StartPageContainerView startPage) {
@@ -14,7 +15,7 @@ public final class StartPageSliderListener implements AnimatorUpdateListener {
      * as FloatBox.
      */
     @Override
-    public final void onAnimationUpdate(AnimatedValue animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         float floatValue = ((Float)animation.getAnimatedValue());
         EventBus.post(new ScaleFlags(floatValue, false, true));
         EventBus.post(new FloatBox(floatValue));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.startpage.StartPageContainerView;
 
 public final class StartPageStateListener extends DefaultEventListener {
@@ -13,7 +14,7 @@ public final class StartPageStateListener extends DefaultEventListener {
      * Posts BooleanBox(true), then a VisibilityFlag that is the inverse of the scroll lock.
      */
     @Override
-    public final void onAnimationStop(TransitionState event) {
+    public final void onAnimationEnd(Animator event) {
         EventBus.post(new BooleanBox(true));
         EventBus.post(new VisibilityFlag(!StartPageContainerView.isScrollLocked(startPage)));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.startpage.StartPageContainerView;
 
@@ -7,7 +9,7 @@ import com.opera.android.startpage.StartPageContainerView;
  * Drives the start page transition: it marks the transition running on start, finishes the layout
  * on stop unless the transition was cancelled, and restores the start page view on pause.
  */
-public final class StartPageTransitionListener extends AnimatorListener2 {
+public final class StartPageTransitionListener extends AnimatorListenerAdapter {
     final OperaMainActivity activity;
     final boolean restoreStartPage;
     final StartPageContainerView startPageView;
@@ -28,24 +30,24 @@ public final class StartPageTransitionListener extends AnimatorListener2 {
     }
 
     @Override
-    public final void onStart(TransitionState state) {
+    public final void onAnimationStart(Animator state) {
         // The bars are laid out again and the progress view hidden before the start page state is
         // updated.
         OperaMainActivity.prepareStartPageTransition(this.activity);
         OperaMainActivity.setStartPageTransitionRunning(this.activity, true);
-        OperaMainActivity.getTopBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
-        OperaMainActivity.getProgressView(this.activity).setShown(false);
+        OperaMainActivity.getTopBar(this.activity).setPortraitMode(OperaMainActivity.getLayoutMode());
+        ViewUtils.setVisibilityCompat(OperaMainActivity.getProgressBar(this.activity), 4);
         OperaMainActivity.updateStartPageState(this.activity);
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         // A cancelled transition leaves everything as onStart set it.
         if (!OperaMainActivity.isTransitionCancelled(this.activity)) {
             // When skipAnimation is false, the saved page state is restored, the content area is
             // hidden, and the bottom and secondary bars are laid out again.
             if (!this.skipAnimation) {
-                OperaMainActivity.getPageView(this.activity).restoreState(OperaMainActivity.getSavedPageState(this.activity));
+                OperaMainActivity.getTabManager(this.activity).restoreState(OperaMainActivity.getSavedPageState(this.activity));
             }
             if (this.refreshOnDone) {
                 this.startPageView.setHidden(this.skipAnimation);
@@ -58,14 +60,14 @@ public final class StartPageTransitionListener extends AnimatorListener2 {
             if (!this.skipAnimation) {
                 // 8 is View.GONE.
                 ViewUtils.setVisibilityCompat(this.activity.findViewById(R.id.content_area_container), 8);
-                OperaMainActivity.getBottomBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
+                OperaMainActivity.getBottomBar(this.activity).setPortraitMode(OperaMainActivity.getLayoutMode());
                 // The secondary bar may be null, so it is checked first.
                 if (OperaMainActivity.getSecondaryBar(this.activity) != null) {
-                    OperaMainActivity.getSecondaryBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
+                    OperaMainActivity.getSecondaryBar(this.activity).setPortraitMode(OperaMainActivity.getLayoutMode());
                 }
             }
-            OperaMainActivity.getTopBar(this.activity).setLayoutMode(OperaMainActivity.getLayoutMode(), false);
-            OperaMainActivity.getProgressView(this.activity).setShown(false);
+            OperaMainActivity.getTopBar(this.activity).setPortraitMode(OperaMainActivity.getLayoutMode());
+            ViewUtils.setVisibilityCompat(OperaMainActivity.getProgressBar(this.activity), 4);
             // onComplete may be null; it runs before the final state update.
             if (this.onComplete != null) {
                 this.onComplete.run();
@@ -75,7 +77,7 @@ public final class StartPageTransitionListener extends AnimatorListener2 {
     }
 
     @Override
-    public final void onPause(TransitionState state) {
+    public final void onAnimationCancel(Animator state) {
         // Only a transition that restores the start page touches its view; inTransition is cleared
         // last.
         if (this.restoreStartPage) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -20,7 +21,7 @@ public class StartPageViewPager extends CustomViewPager {
 	  private final PageChangeDispatcher2 pageChangeDispatcher;
 	   int headerHeight;
 	   boolean headerFloating;
-	   private AnimatedValue headerAnimator;
+	   private ValueAnimator headerAnimator;
 	   int scrollOffset;
 	   public TabIndicatorView tabIndicator;
 	   ItemCountProvider loadingPlaceholder;
@@ -184,7 +185,7 @@ public class StartPageViewPager extends CustomViewPager {
 		if (this.headerAnimator != null) {
 			this.headerAnimator.cancel();
 		}
-		this.headerAnimator = AnimatedValue.ofInt(new int[] { paramBoolean1 ? getHeaderHiddenOffset() : 0, paramBoolean1 ? 0 : getHeaderHiddenOffset() });
+		this.headerAnimator = ValueAnimator.ofInt(new int[] { paramBoolean1 ? getHeaderHiddenOffset() : 0, paramBoolean1 ? 0 : getHeaderHiddenOffset() });
 		this.headerAnimator.setDuration(paramBoolean2 ? this.animationDuration : 0L);
 		this.headerAnimator.addUpdateListener(new HeaderOffsetListener(this));
 		this.headerAnimator.start();

@@ -10,7 +10,7 @@ public final class StatToggler {
         this();
     }
 
-    @dov
+    @Subscribe
     public final void onToggleStat(ToggleEvent unused) {
         // Each ToggleEvent flips the shared stats flag, whatever the event holds.
         FavoriteStatView.setStatsEnabled(!FavoriteStatView.isStatsEnabled());

@@ -14,6 +14,6 @@ public final class StaticPageClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(final View view) {
-        EventBus.post(new GuideDismissEvent());
+        EventBus.post(new GuideFinishedEvent());
     }
 }

@@ -42,7 +42,7 @@ public final class StatsCounter {
     int count = counts[idx];
     this.editor.putInt(key.toString(), count);
     this.editor.apply();
-    EventDispatcher.post(new StatsUpdate(key, count));
+    EventBus.post(new StatsUpdate(key, count));
   }
 
   public final void load(Context context) {
@@ -57,7 +57,7 @@ public final class StatsCounter {
     
     this.editor = prefs.edit();
     StatsSubscriber stats = new StatsSubscriber(this);
-    EventDispatcher.register(stats);
+    EventBus.register(stats);
   }
   
 }

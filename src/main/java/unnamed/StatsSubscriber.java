@@ -14,7 +14,7 @@ final class StatsSubscriber {
   /**
    * Every load counts toward the total; a true value also counts a Chromium load.
    */
-  @OnEvent
+  @Subscribe
   public final void onPageLoad(VisibilityEvent event) {
     this.stats.increment(StatsKey.TOTAL_PAGE_LOADS);
     if (event.value) {

@@ -17,7 +17,7 @@ final class StatusUpdateTask implements Runnable {
         final WebviewDownloadItem dl = (WebviewDownloadItem) manager.downloads.get(id);
         if (dl != null) {
             if (dl.getState() == DownloadState.FILE_BROKEN && status == DownloadState.IN_PROGRESS)
-                EventDispatcher.post(new BasePresenter(dl));
+                EventBus.post(new BasePresenter(dl));
             dl.setState(status);
             if (errorCode >= 0)
                 if (status == DownloadState.FAILED || status == DownloadState.FILE_BROKEN || status == DownloadState.PAUSED) {

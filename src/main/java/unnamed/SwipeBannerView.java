@@ -47,7 +47,7 @@ final class SwipeBannerView extends DropdownPopup {
             if (this.offlineBanner.getVisibility() != View.VISIBLE) {
                 this.offlineBanner.setVisibility(View.VISIBLE);
                 IoUtils.setAlpha(this.offlineBanner, 0.0f);
-                PropertyAnimatorBase.animate(this.offlineBanner).alpha(1.0f).duration(350L).start();
+                PropertyAnimatorBase.animate(this.offlineBanner).alpha(1.0f).setDuration(350L).start();
             }
         } else {
             // Any running fade is cancelled before the banner is hidden.

@@ -11,7 +11,7 @@ final class SyncCompleteListener implements LifecycleListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onDimmerClick() {
         EventBus.post(new ToggleFlag(true));
     }
 }

@@ -53,14 +53,14 @@ public final class SyncPromptFragment extends AnimatedFragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup,
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
 			Bundle bundle) {
 		LinearLayout ret = (LinearLayout) layoutInflater.inflate(
 				2130903200, viewGroup, false);
 		FrameLayout v1 = (FrameLayout) ret.findViewById(2131362423);
 		layoutInflater.inflate(2130903084,
 				((ViewGroup) v1));
-		((TextView) ret.findViewById(2131362422)).setText(f().getString(2131297299));
+		((TextView) ret.findViewById(2131362422)).setText(getResources().getString(2131297299));
 		((View) ret.findViewById(2131362421)).setOnClickListener(this);
 		this.icon = (ImageView) ret.findViewById(2131362019);
 		this.actionButton = (TextView) ret
@@ -79,15 +79,15 @@ public final class SyncPromptFragment extends AnimatedFragment implements
 	}
 
 	@Override
-	public final void j() {
-		super.j();
+	public final void onResume() {
+		super.onResume();
 		// This runs only after a click opened another screen. If the own package is default, state
 		// resets to 2, a toast is posted and the method returns early.
 		if (this.state != 2) {
 			if(DefaultBrowserUtils.isOwnPackageDefault()) {
 				this.state = 2;
 				ThreadUtils.postOnUiThread(new ShowToastTask(this));
-				B.c();
+				getFragmentManager().popBackStack();
 				return;
 			}
 			// Back from the chooser, a toast reports the outcome, and success switches to the
@@ -95,15 +95,15 @@ public final class SyncPromptFragment extends AnimatedFragment implements
 			if (this.state != 0) {
 				if (this.state == 1) {
 					if (DefaultBrowserUtils.isDefaultBrowser()) {
-                        ThemedToast.makeText(this.C,2131297308,0).show();
+                        ThemedToast.makeText(getActivity(),2131297308,0).show();
 						this.showDefaultState();
 						this.enabled = true;
 					} else {
-						ThemedToast.makeText(this.C,2131297307,0).show();
+						ThemedToast.makeText(getActivity(),2131297307,0).show();
 					}
 				}
 			} else if (DefaultBrowserUtils.isDefaultBrowser()) {
-				ThemedToast.makeText(this.C, 2131297308,
+				ThemedToast.makeText(getActivity(), 2131297308,
 						0).show();
 			} else {
 				this.enabled = false;
@@ -129,7 +129,7 @@ public final class SyncPromptFragment extends AnimatedFragment implements
                 break;
             }
             case 2131362421: {
-                B.c();
+                getFragmentManager().popBackStack();
                 break;
             }
 		}

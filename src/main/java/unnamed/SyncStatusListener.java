@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Calendar;
 
 final class SyncStatusListener implements SyncListener {
-   final BookmarkPanel panel;
+   final BookmarksPanel panel;
 
-   SyncStatusListener(BookmarkPanel panel) {
+   SyncStatusListener(BookmarksPanel panel) {
       this.panel = panel;
    }
 
@@ -38,7 +38,7 @@ final class SyncStatusListener implements SyncListener {
       // The current folder is looked up again by id after the remote changes are applied. If it no
       // longer exists, the root folder is shown instead.
       int folderId = this.panel.adapter.folder.id;
-      BookmarkFolder refreshedFolder = (BookmarkFolder)BookmarkManager.getInstance().getFolder(folderId);
+      BookmarkFolder refreshedFolder = (BookmarkFolder)BookmarkManager.getInstance().bookmarks.get(folderId);
       BookmarkFolder targetFolder = refreshedFolder == null ? BookmarkManager.getInstance().rootFolder : refreshedFolder;
       this.panel.openFolder(targetFolder);
       // Removing the pending reset first keeps only one queued, so it fires 5 seconds after the

@@ -456,7 +456,7 @@ public class Tab implements PageLoader {
 	 * A part that is neither pending nor current answers false with a null value.
 	 */
 	@Override
-	public final void onDownloadRequested(String url, String mimeType, PromptCallback fullscreenCallback) {
+	public final void onDownloadRequested(String url, String mimeType, PermissionCallback fullscreenCallback) {
 		if (this.isPending()) {
 			this.enqueue(new DeferredPermissionPrompt(this, url, mimeType, fullscreenCallback));
 			this.tabManager.maybeShowStartPage(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -61,8 +62,8 @@ public final class TabAutoScroller {
         // Duration is the offset over the scroll factor, clamped to 50..350 ms; e.g. offset 400 at
         // factor 2 gives 200 ms.
         final float duration = Math.min(Math.max(Math.abs(offset) / TabHVListView.getScrollFactor(listView), 50.0f), 350.0f);
-        AnimatedValue animation = AnimatedValue.ofInt(new int[] {offset, 0});
-        animation.setLength((int) duration);
+        ValueAnimator animation = ValueAnimator.ofInt(new int[] {offset, 0});
+        animation.setDuration((long) duration);
         animation.setInterpolator(TabHVListView.getSmoothInterpolator());
         animation.addUpdateListener(new ScrollStepListener(this));
         animation.addListener(new ScrollEndListener(this));

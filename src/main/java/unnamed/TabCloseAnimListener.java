@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * After snapBack, the real tab is shown again and active is cleared at once. The reset and
  * re-enable are posted.
  */
 final class TabCloseAnimListener
-  implements AnimatorListener2
+  implements Animator.AnimatorListener
 {
 
   TabCloseAnimListener(TabDragController tabdragcontroller)
@@ -14,12 +16,12 @@ final class TabCloseAnimListener
   }
 
   @Override
-  public final void onAnimationCancel(TransitionState animation)
+  public final void onAnimationCancel(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationEnd(TransitionState animation)
+  public final void onAnimationEnd(Animator animation)
   {
     tab.childView.setVisibility(0);
     TabCloseFinishRunnable tabclosefinish = new TabCloseFinishRunnable(this);
@@ -28,12 +30,12 @@ final class TabCloseAnimListener
   }
 
   @Override
-  public final void onAnimationRepeat(TransitionState animation)
+  public final void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(TransitionState animation)
+  public final void onAnimationStart(Animator animation)
   {
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+
 final class TabDetachListener extends DefaultEventListener {
     final StartPageController host;
 
@@ -11,7 +13,7 @@ final class TabDetachListener extends DefaultEventListener {
      * The tab is released before visibility is recomputed, so the update sees the released state.
      */
     @Override
-    public final void onAnimationStop(TransitionState event) {
+    public final void onAnimationEnd(Animator event) {
         StartPageController.releaseTab(host);
         StartPageController.updateVisibility(host);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Build;
@@ -47,7 +48,7 @@ public final class TabDragController
     DisplayMetrics displaymetrics = listView.getResources().getDisplayMetrics();
     int k;
     int l;
-    AnimatedValue animator;
+    ValueAnimator animator;
     int i1;
     long l1;
     // Leaving toward smaller coordinates, the distance is the image's far edge, negated. Example:
@@ -95,7 +96,7 @@ public final class TabDragController
         l1 = (long)Math.abs(k * 1000 / f);
         k1 = i1;
     }
-    animator = AnimatedValue.ofInt(new int[]{j1, k1});
+    animator = ValueAnimator.ofInt(new int[]{j1, k1});
     animator.setDuration(Math.min(l1, 150L));
     animator.setInterpolator(TabHVListView.getLinearInterpolator());
     animator.addUpdateListener(new TabDragXAnimCallback(this));
@@ -321,7 +322,7 @@ public final class TabDragController
       i = currentX;
       j = offsetX;
     }
-    AnimatedValue animator = AnimatedValue.ofInt(new int[]{i, j});
+    ValueAnimator animator = ValueAnimator.ofInt(new int[]{i, j});
     animator.setDuration(150L);
     animator.setInterpolator(TabHVListView.getSmoothInterpolator());
     TabDragYAnimCallback tabdragyanim = new TabDragYAnimCallback(this);

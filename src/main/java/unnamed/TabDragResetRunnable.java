@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.TabHVListView;
 
 import java.util.Vector;
@@ -43,7 +44,7 @@ final class TabDragResetRunnable
             j = tabdragcontroller.childView.getMeasuredWidth();
         else
             j = tabdragcontroller.childView.getMeasuredHeight();
-        AnimatedValue animator = AnimatedValue.ofInt(new int[]{j, 0});
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{j, 0});
         animator.setDuration(150L);
         animator.setInterpolator(TabHVListView.getSmoothInterpolator());
         TabRemoveAnimCallback tabremoveanimcallback = new TabRemoveAnimCallback(tabdragcontroller, vector, j);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
 /**
  * Moves the image for the fling-away in flingTo. Only the drag axis changes.
  */
 final class TabDragXAnimCallback
-  implements AnimatorUpdateListener
+  implements ValueAnimator.AnimatorUpdateListener
 {
 
   TabDragXAnimCallback(TabDragController tabdragcontroller)
@@ -13,7 +15,7 @@ final class TabDragXAnimCallback
   }
 
   @Override
-  public final void onAnimationUpdate(AnimatedValue animation)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
     int i = Integer.parseInt(String.valueOf(animation.getAnimatedValue()));
     if (tab.vertical)

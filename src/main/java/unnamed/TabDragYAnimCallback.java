@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
 /**
  * Moves the image during snapBack. Only the drag axis changes.
  */
 final class TabDragYAnimCallback
-  implements AnimatorUpdateListener
+  implements ValueAnimator.AnimatorUpdateListener
 {
 
   TabDragYAnimCallback(TabDragController tabdragcontroller)
@@ -13,7 +15,7 @@ final class TabDragYAnimCallback
   }
 
   @Override
-  public final void onAnimationUpdate(AnimatedValue animation)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
     int i = Integer.parseInt(String.valueOf(animation.getAnimatedValue()));
     if (tab.vertical)

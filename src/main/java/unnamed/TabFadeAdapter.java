@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 /**
@@ -19,12 +20,12 @@ final class TabFadeAdapter extends DefaultEventListener {
     }
 
     @Override
-    public final void onAnimationEnd(final TransitionState state) {
+    public final void onAnimationEnd(final Animator state) {
         TabHVListHolder.onFadeInFinished(holder, index);
     }
 
     @Override
-    public final void onAnimationStart(final TransitionState state) {
+    public final void onAnimationStart(final Animator state) {
         ViewUtils.setVisibilityCompat(view, View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.opera.android.TabHVListView;
  * When the preceding animation ends, measures the item at index and fades it in; before Honeycomb
  * the item is just made visible.
  */
-final class TabFadeInListener implements AnimatorListener2 {
+final class TabFadeInListener implements Animator.AnimatorListener {
     final int index;
 
     final TabHVListHolder holder;
@@ -20,12 +22,12 @@ final class TabFadeInListener implements AnimatorListener2 {
     }
 
     @Override
-    public final void onAnimationCancel(final TransitionState state) {
+    public final void onAnimationCancel(final Animator state) {
         // do nothing
     }
 
     @Override
-    public final void onAnimationEnd(final TransitionState state) {
+    public final void onAnimationEnd(final Animator state) {
         // explicitly measure the item at the given index
         TabHVListView.measureAdapterItem(holder.listView, holder.listView.getChildCount(), index);
 
@@ -44,7 +46,7 @@ final class TabFadeInListener implements AnimatorListener2 {
         if (view != null) {
             // Alpha runs from 0 to 1 over 100 ms; TabFadeAdapter shows the view when the fade
             // starts and reports the index when it ends.
-            final TransitionState animation = PropertyAnimator.ofFloat(view, "alpha", new float[] {0.0f, 1.0f});
+            final Animator animation = ObjectAnimator.ofFloat(view, "alpha", new float[] {0.0f, 1.0f});
             animation.setDuration(100L);
             animation.addListener(new TabFadeAdapter(holder, view, index));
             animation.start();
@@ -52,7 +54,7 @@ final class TabFadeInListener implements AnimatorListener2 {
     }
 
     @Override
-    public final void onAnimationRepeat(final TransitionState state) {
+    public final void onAnimationRepeat(final Animator state) {
         // do nothing
     }
 
@@ -60,7 +62,7 @@ final class TabFadeInListener implements AnimatorListener2 {
      * The item stays hidden from the start of the preceding animation until the fade begins.
      */
     @Override
-    public final void onAnimationStart(final TransitionState state) {
+    public final void onAnimationStart(final Animator state) {
         // initializes the view's invisible state
         holder.listView.getChildAt(index).setVisibility(View.INVISIBLE);
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
 import com.opera.android.TabHVListView;
 
 /**
  * When a scroll animation ends, list input is re-enabled and the optional follow-up runs.
  */
 public final class TabHVAnimListener
-  implements AnimatorListener2
+  implements Animator.AnimatorListener
 {
 
   public TabHVAnimListener(TabHVListView thislistview, ScrollCallback scrollcallback)
@@ -16,12 +17,12 @@ public final class TabHVAnimListener
   }
 
   @Override
-  public final void onAnimationCancel(TransitionState animation)
+  public final void onAnimationCancel(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationEnd(TransitionState animation)
+  public final void onAnimationEnd(Animator animation)
   {
     // Input is enabled before the callback, so the callback may disable it again, as
     // TabHVRemoveAction does.
@@ -31,12 +32,12 @@ public final class TabHVAnimListener
   }
 
   @Override
-  public final void onAnimationRepeat(TransitionState animation)
+  public final void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(TransitionState animation)
+  public final void onAnimationStart(Animator animation)
   {
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.opera.android.TabHVListView;
@@ -37,7 +38,7 @@ public final class TabHVRemoveAction
       vector.remove(Integer.valueOf(i));
       int k = TabHVListView.getPendingOffset(tablistholder.listView);
       // Animates from 0 to the list's pending offset over 100 ms.
-      AnimatedValue animator = AnimatedValue.ofInt(new int[]{0, k});
+      ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, k});
       animator.setDuration(100L);
       animator.setInterpolator(TabHVListView.getSmoothInterpolator());
       TabRemoveSlideCallback slidecallback = new TabRemoveSlideCallback(tablistholder, vector, target, i);

@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import com.opera.android.TabHVListView;
 
 /**
  * Drives one scroll axis from an int animation; the other axis keeps its current scroll.
  */
 public final class TabHVScrollCallback
-  implements AnimatorUpdateListener
+  implements ValueAnimator.AnimatorUpdateListener
 {
 
-  public TabHVScrollCallback(TabHVListView thislistview, boolean flag, AnimatedValue animatedvalue)
+  public TabHVScrollCallback(TabHVListView thislistview, boolean flag, ValueAnimator animatedvalue)
   {
     listView = thislistview;
     horizontal = flag;
@@ -17,7 +18,7 @@ public final class TabHVScrollCallback
   }
 
   @Override
-  public final void onAnimationUpdate(AnimatedValue animation)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
     // The animated value is parsed from its string form, so it must be an integer.
     int i = Integer.parseInt(String.valueOf(animation.getAnimatedValue()));
@@ -48,5 +49,5 @@ public final class TabHVScrollCallback
 
   final boolean horizontal;
   final TabHVListView listView;
-  final AnimatedValue animator;
+  final ValueAnimator animator;
 }

@@ -349,8 +349,8 @@ public final class TabListAdapter extends BaseAdapter {
         // title
         final TextView title = holder.title;
         final String text = tab.getTitle();
-        // Empty titles and titles accepted by UrlUtils3.isOperaUi get the fixed string resource.
-        if (!TextUtils.isEmpty(text) && !UrlUtils3.isOperaUi(text)) {
+        // Empty titles and titles accepted by UrlUtils.isOperaUi get the fixed string resource.
+        if (!TextUtils.isEmpty(text) && !UrlUtils.isOperaUi(text)) {
             title.setText(text);
         } else {
             title.setText(2131296380);
@@ -361,10 +361,10 @@ public final class TabListAdapter extends BaseAdapter {
         if (DeviceInfo.isEnabled()) {
             final String url = tab.getUrl();
 
-            if (UrlUtils3.isStartPage(url)) {
+            if (UrlUtils.isStartPage(url)) {
                 subtitle.setText(2131296922);
             } else {
-                subtitle.setText(UrlUtils3.stripSchemePrefix(url));
+                subtitle.setText(UrlUtils.stripSchemePrefix(url));
             }
         }
 
@@ -379,7 +379,7 @@ public final class TabListAdapter extends BaseAdapter {
                 // Non-internal pages have 5 dp subtracted from the bitmap width before scaling,
                 // e.g. 10 px at density 2.
                 int horzUnscaledMargins = 0;
-                if (!UrlUtils3.isInternal(tab.getUrl())) {
+                if (!UrlUtils.isInternal(tab.getUrl())) {
                     horzUnscaledMargins = ((int) (5.0f * displayMetrics.density));
                 }
 
@@ -413,12 +413,12 @@ public final class TabListAdapter extends BaseAdapter {
         Bitmap scaledFavicon = null;
 
         if (DeviceInfo.isEnabled()) {
-            if (UrlUtils3.isStartPage(tab.getUrl())) {
+            if (UrlUtils.isStartPage(tab.getUrl())) {
                 holder.thumbnail.setImageResource(2130838206);
                 return;
             }
 
-            final String host = UrlHosts.getHostOf(tab.getUrl());
+            final String host = PortalUrls.getHostOf(tab.getUrl());
             TitleStore.getTitle(tab.getUrl());
             scaledFavicon = FaviconBitmaps.loadBitmap(thumbSize, thumbSize, host);
         } else {

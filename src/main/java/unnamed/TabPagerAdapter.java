@@ -24,7 +24,7 @@ public final class TabPagerAdapter extends ObservablePagerAdapter {
   public TabPagerAdapter(Context sideReference) {
     pages = new Vector();
     // Insertion order sets positions: bookmarks at 0, history at 1.
-    pages.add(new BookmarkPanel(sideReference));
+    pages.add(new BookmarksPanel(sideReference));
     pages.add(new HistoryPage(sideReference));
   }
 

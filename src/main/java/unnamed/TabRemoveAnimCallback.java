@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.opera.android.TabHVListView;
@@ -11,7 +12,7 @@ import java.util.Vector;
  * and resizes the remaining tabs.
  */
 final class TabRemoveAnimCallback
-  implements AnimatorUpdateListener
+  implements ValueAnimator.AnimatorUpdateListener
 {
 
   TabRemoveAnimCallback(TabDragController tabdragcontroller, Vector vector, int i)
@@ -22,7 +23,7 @@ final class TabRemoveAnimCallback
   }
 
   @Override
-  public final void onAnimationUpdate(AnimatedValue animation)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
     int i = Integer.parseInt(String.valueOf(animation.getAnimatedValue()));
     int j;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * When the collapse ends, the final removal is posted 50 ms later.
  */
 final class TabRemoveAnimListener
-  implements AnimatorListener2
+  implements Animator.AnimatorListener
 {
 
   TabRemoveAnimListener(TabDragController tabdragcontroller)
@@ -13,24 +15,24 @@ final class TabRemoveAnimListener
   }
 
   @Override
-  public final void onAnimationCancel(TransitionState animation)
+  public final void onAnimationCancel(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationEnd(TransitionState animation)
+  public final void onAnimationEnd(Animator animation)
   {
     TabRemoveFinishRunnable tabremovefinish = new TabRemoveFinishRunnable(this);
     tab.listView.postDelayed(tabremovefinish, 50L);
   }
 
   @Override
-  public final void onAnimationRepeat(TransitionState animation)
+  public final void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(TransitionState animation)
+  public final void onAnimationStart(Animator animation)
   {
   }
 

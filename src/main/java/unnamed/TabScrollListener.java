@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.opera.android.TabHVListView;
@@ -10,7 +11,7 @@ import java.util.Vector;
  * Drives a resize animation: each animated value resizes the tabs, re-measures the view, relayouts
  * the list and keeps the item at index selected.
  */
-final class TabScrollListener implements AnimatorUpdateListener {
+final class TabScrollListener implements ValueAnimator.AnimatorUpdateListener {
     final Vector tabs;
     final int index;
 
@@ -25,7 +26,7 @@ final class TabScrollListener implements AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(final AnimatedValue animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         // The animated value is read through its string form, so it must print as a plain integer.
         final int value = Integer.parseInt(String.valueOf(animation.getAnimatedValue()));
         // Percentage of the pending offset in integer maths, e.g. value 30 of offset 120 gives 25;

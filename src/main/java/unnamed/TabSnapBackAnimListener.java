@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * Follows the fling-away in flingTo. When it ends, a reset and removal are scheduled 20 ms later.
  */
 final class TabSnapBackAnimListener
-  implements AnimatorListener2
+  implements Animator.AnimatorListener
 {
 
   TabSnapBackAnimListener(TabDragController tabdragcontroller)
@@ -13,24 +15,24 @@ final class TabSnapBackAnimListener
   }
 
   @Override
-  public final void onAnimationCancel(TransitionState animation)
+  public final void onAnimationCancel(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationEnd(TransitionState animation)
+  public final void onAnimationEnd(Animator animation)
   {
     TabDragResetRunnable tabdragreset = new TabDragResetRunnable(this);
     tab.listView.postDelayed(tabdragreset, 20L);
   }
 
   @Override
-  public final void onAnimationRepeat(TransitionState animation)
+  public final void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(TransitionState animation)
+  public final void onAnimationStart(Animator animation)
   {
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+
 final class TabVisibilityListener extends DefaultEventListener {
     final StartPageController host;
 
@@ -11,13 +13,13 @@ final class TabVisibilityListener extends DefaultEventListener {
      * The tab change is prepared and the image reset as soon as the transition begins.
      */
     @Override
-    public final void onAnimationStart(TransitionState event) {
+    public final void onAnimationStart(Animator event) {
         StartPageController.prepareTabChange(host);
         host.resetImage();
     }
 
     @Override
-    public final void onAnimationStop(TransitionState event) {
+    public final void onAnimationEnd(Animator event) {
         // At the end, dismissal happens only while a fade-in animation exists.
         if (host.fadeInAnimation != null) {
             StartPageController.prepareTabChange(host);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+
 public final class TextAction extends SessionOption
 {
 
@@ -25,9 +27,9 @@ public final class TextAction extends SessionOption
     }
 
     @Override
-    final void applyTo(TaskExecutor taskexecutor)
+    final void applyTo(FragmentManager taskexecutor)
     {
-        taskexecutor.execute(text, count);
+        taskexecutor.popBackStack(text, count);
     }
 
     private final String text;

@@ -24,7 +24,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		bounds = rect;
 	}
 
-	@Override
 	public final boolean isTextLink() {
 		boolean flag;
 		if (mode == 2 || mode == 4)
@@ -34,7 +33,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return flag;
 	}
 
-	@Override
 	public final boolean isImageLink() {
 		boolean flag;
 		if (mode == 3 || mode == 4)
@@ -44,7 +42,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return flag;
 	}
 
-	@Override
 	public final boolean isTypedSelection() {
 		boolean flag;
 		if (mode == 5)
@@ -54,7 +51,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return flag;
 	}
 
-	@Override
 	public final boolean hasText() {
 		boolean flag;
 		if (isTypedSelection() && !TextUtils.isEmpty(text))
@@ -75,7 +71,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return flag;
 	}
 
-	@Override
 	public final boolean isReadOnly() {
 		boolean flag;
 		if (isTypedSelection() && (flags & 8) != 0)
@@ -85,7 +80,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return flag;
 	}
 
-	@Override
 	public final boolean hitTest() {
 		// Only the top-left corner of bounds is converted and tested.
 		int ai[] = new int[2];
@@ -96,7 +90,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return flag;
 	}
 
-	@Override
 	public final String getSelectedText() {
 		String s;
 		if (!hasText())
@@ -106,7 +99,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return s;
 	}
 
-	@Override
 	public final String getSelectedUrl() {
 		// Returns the link URL for modes 3 and 4 and null otherwise.
 		String s;
@@ -117,7 +109,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return s;
 	}
 
-	@Override
 	public final String getSearchText() {
 		// For text links the text becomes the search query. Typed selections expose it through
 		// getSelectedText instead.
@@ -129,7 +120,6 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return s;
 	}
 
-	@Override
 	public final ContextMenuHost getOwner() {
 		return owner;
 	}
@@ -140,4 +130,59 @@ final class TextSelectionInfo implements ContextMenuResult {
 		return new Rect(bounds);
 	}
 
+
+	@Override
+	public final boolean isLink() {
+		return isTextLink();
+	}
+
+	@Override
+	public final boolean isImage() {
+		return isImageLink();
+	}
+
+	@Override
+	public final boolean isVideo() {
+		return false;
+	}
+
+	@Override
+	public final boolean hasSelection() {
+		return hasText();
+	}
+
+	@Override
+	public final boolean isPassword() {
+		return isReadOnly();
+	}
+
+	@Override
+	public final boolean canSearch() {
+		return getSearchText() != null;
+	}
+
+	@Override
+	public final String getLinkUrl() {
+		return linkUrl;
+	}
+
+	@Override
+	public final String getDownloadUrl() {
+		return getSelectedUrl();
+	}
+
+	@Override
+	public final String getSourceUrl() {
+		return getSelectedUrl();
+	}
+
+	@Override
+	public final TabController getTabController() {
+		return owner;
+	}
+
+	@Override
+	public final Rect getAnchorRect() {
+		return getBounds();
+	}
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -72,7 +76,7 @@ public final class ThemeManager {
         boolean legacySelection = false;
         Context appcontext = DeviceInfo2.getAppContext();
         SettingsManager settingsmanager = SettingsManager.getInstance();
-        if(settingsmanager.isVersionChanged(appcontext)) {
+        if(settingsmanager.hasVersionCodeChanged(appcontext)) {
             long storedValue = settingsmanager.getLongValue("selected_wallpaper");
             if((storedValue & 65280L) >>> 8 == 1L)
                 legacySelection = true;
@@ -231,7 +235,7 @@ public final class ThemeManager {
                 else
                     overlayColor = -1;
                 cutScenes.overlayView.setBackgroundColor(overlayColor);
-                TransitionState overlayFadeAnimator = PropertyAnimator.ofFloat(cutScenes.overlayView, "alpha",
+                Animator overlayFadeAnimator = ObjectAnimator.ofFloat(cutScenes.overlayView, "alpha",
                     new float[] {
                       1.0F, 0.0F
                 });
@@ -239,14 +243,14 @@ public final class ThemeManager {
                 overlayFadeAnimator.setStartDelay(NightModeCutScenes.revealStartDelay);
                 overlayFadeAnimator.setDuration(NightModeCutScenes.revealDuration);
                 overlayFadeAnimator.start();
-                TransitionState topFadeAnimator;
+                Animator topFadeAnimator;
                 if (nightMode)
-                    topFadeAnimator = PropertyAnimator.ofFloat(cutScenes.topImage, "alpha",
+                    topFadeAnimator = ObjectAnimator.ofFloat(cutScenes.topImage, "alpha",
                         new float[] {
                           0.4F, 0.1F
                     });
                 else
-                    topFadeAnimator = PropertyAnimator.ofFloat(cutScenes.topImage, "alpha",
+                    topFadeAnimator = ObjectAnimator.ofFloat(cutScenes.topImage, "alpha",
                         new float[] {
                           0.95F, 0.3F
                     });
@@ -258,51 +262,51 @@ public final class ThemeManager {
                 int height;
                 height = view.getHeight();
 
-                AnimatedValueAnimator animatedValueAnimator;
-                animatedValueAnimator = AnimatedValueAnimator.ofFloat(0.0F, 1.0F);
+                ValueAnimator animatedValueAnimator;
+                animatedValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animatedValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatedValueAnimator.setDuration(NightModeCutScenes.holdDuration);
                 BezierViewAnimator bezierViewAnimator = new BezierViewAnimator(
                     mainFilter, -0.9F * (float)width, 0.03F * (float)width,
                     0.9F * (float)height, 0.0F * (float)height, true);
                 animatedValueAnimator.addUpdateListener(bezierViewAnimator);
-                PropertyAnimator in = PropertyAnimator.ofFloat(mainFilter, "alpha", new float[] {
+                ObjectAnimator in = ObjectAnimator.ofFloat(mainFilter, "alpha", new float[] {
                   0.0F, 1.0F
                 });
                 in.setDuration(NightModeCutScenes.holdDuration);
 
-                PropertyAnimator out = PropertyAnimator.ofFloat(mainFilter, "alpha", new float[] {
+                ObjectAnimator out = ObjectAnimator.ofFloat(mainFilter, "alpha", new float[] {
                   1.0F, 0.0F
                 });
-                out.startDelay = (NightModeCutScenes.slideDuration - 100);
+                out.setStartDelay((NightModeCutScenes.slideDuration - 100));
                 out.setDuration(NightModeCutScenes.fadeOutDuration);
-                AnimatorSetCompat animatorSetCompatIn = new AnimatorSetCompat();
+                AnimatorSet animatorSetCompatIn = new AnimatorSet();
                 animatorSetCompatIn.playTogether(in, out);
-                AnimatorSetCompat animatorSetCompat = new AnimatorSetCompat();
+                AnimatorSet animatorSetCompat = new AnimatorSet();
                 animatorSetCompat.playSequentially(animatedValueAnimator, animatorSetCompatIn);
-                animatorSetCompat.startDelay = NightModeCutScenes.shrinkDuration - 100;
+                animatorSetCompat.setStartDelay(NightModeCutScenes.shrinkDuration - 100);
                 new Handler().postDelayed(new CutScenesRunnable(cutScenes),
                     NightModeCutScenes.holdDuration + NightModeCutScenes.shrinkDuration);
 
-                AnimatedValueAnimator animatedValueAnimator_2;
-                animatedValueAnimator_2 = AnimatedValueAnimator.ofFloat(0.0F, 1.0F);
+                ValueAnimator animatedValueAnimator_2;
+                animatedValueAnimator_2 = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animatedValueAnimator_2.setDuration(NightModeCutScenes.holdDuration);
                 BezierViewAnimator bezierViewAnimator_2 = new BezierViewAnimator(
                     secondaryFilter, width * 0.0F, width * 0.9F,
                     height * 0.0F, height * 0.9F, false);
                 animatedValueAnimator_2.addUpdateListener(bezierViewAnimator_2);
-                animatedValueAnimator_2.startDelay = NightModeCutScenes.shrinkDuration;
-                PropertyAnimator in_2 = PropertyAnimator.ofFloat(secondaryFilter, "alpha", new float[] {
+                animatedValueAnimator_2.setStartDelay(NightModeCutScenes.shrinkDuration);
+                ObjectAnimator in_2 = ObjectAnimator.ofFloat(secondaryFilter, "alpha", new float[] {
                   0.5F, 1.0F
                 });
                 in_2.setDuration(NightModeCutScenes.shrinkDuration);
-                PropertyAnimator out_2 = PropertyAnimator.ofFloat(secondaryFilter, "alpha", new float[] {
+                ObjectAnimator out_2 = ObjectAnimator.ofFloat(secondaryFilter, "alpha", new float[] {
                   1.0F, 0.1F
                 });
                 out_2.setDuration(NightModeCutScenes.holdDuration);
-                AnimatorSetCompat animatorSetCompatIn_2 = new AnimatorSetCompat();
+                AnimatorSet animatorSetCompatIn_2 = new AnimatorSet();
                 animatorSetCompatIn_2.playTogether(in_2, out_2);
-                AnimatorSetCompat animatorSetCompat_2 = new AnimatorSetCompat();
+                AnimatorSet animatorSetCompat_2 = new AnimatorSet();
                 animatorSetCompat_2.playSequentially(animatedValueAnimator_2, animatorSetCompatIn_2);
                 IoUtils.setViewAlpha(mainFilter, 0.0f);
                 animatorSetCompat.start();

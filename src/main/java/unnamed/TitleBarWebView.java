@@ -100,8 +100,7 @@ public abstract class TitleBarWebView extends NightModeWebView implements WebVie
         }
 
         if (browserFragment == null) {
-            browserFragment = (BrowserFragment) DeviceInfo2.getMainActivity().fragmentManager
-                    .findFragmentById(R.id.webview);
+            browserFragment = DeviceInfo2.getMainActivity().tabManager;
         }
     }
 

@@ -17,7 +17,7 @@ public final class ToolsWebViewClient extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView webView, String s) {
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.LEFTSCREEN_USAGE_COUNT, this.view.getStatName());
-        s = BrowserUrls.resolveOriginalUrl(s);
+        s = PortalUrls.resolveOriginalUrl(s);
         if (s.startsWith("")) {
             final Pair locationLonLat = DeviceInfo.getLocationLonLat(this.view.getContext());
             s = UrlUtils.appendParam(UrlUtils.appendParam(s, "fromlat", ((String)locationLonLat.second).replace("NONE", "")), "fromlng", ((String)locationLonLat.first).replace("NONE", ""));

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class TouchEventBatcher implements Runnable {
     public final List points;
-    private final TouchPointListener listener;
+    private final DragSampleListener listener;
 
-    public TouchEventBatcher(final TouchPointListener listener) {
+    public TouchEventBatcher(final DragSampleListener listener) {
         this.listener = listener;
         this.points = new LinkedList();
     }
@@ -21,7 +21,7 @@ public class TouchEventBatcher implements Runnable {
         assert this.points.size() > 0;
         if (this.listener != null && this.points.size() > 0) {
             TouchSample sample = (TouchSample) this.points.get(this.points.size() - 1);
-            this.listener.onTouchPoint(sample.posX, sample.posY);
+            this.listener.onSampleSettled(sample.posX, sample.posY);
         }
         this.clearPoints();
     }

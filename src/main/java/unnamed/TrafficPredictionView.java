@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -30,8 +32,8 @@ public class TrafficPredictionView implements View.OnClickListener, TrafficListe
     View rootView;
     private View titleView;
     ViewGroup itemContainer;
-    private AnimatedValue loopAnimator;
-    private AnimatedValue enterAnimator;
+    private ValueAnimator loopAnimator;
+    private ValueAnimator enterAnimator;
     private Context context;
     final List items;
     ClipDrawable progressDrawable;
@@ -39,8 +41,8 @@ public class TrafficPredictionView implements View.OnClickListener, TrafficListe
     private boolean listReady = false;
 
     private void startAnimation(final int startLevel, final int finalLevel, final int duration,
-        final Interpolator interpolator, final AnimatorListener2 listener) {
-        enterAnimator = AnimatedValue.ofInt(new int[] {
+        final Interpolator interpolator, final Animator.AnimatorListener listener) {
+        enterAnimator = ValueAnimator.ofInt(new int[] {
             startLevel, finalLevel
         }).setDuration(duration);
         enterAnimator.setInterpolator(interpolator);
@@ -61,7 +63,7 @@ public class TrafficPredictionView implements View.OnClickListener, TrafficListe
     }
 
     final void addItemView(final ViewGroup group, final TrafficDataItem item) {
-        if (!LocalUrls.isLocalScheme(item.host)) {
+        if (!PortalUrls.isLocalScheme(item.host)) {
             assert (item != null && group != null);
             final View itemview = LayoutInflater.from(context).inflate(0x7f0300ed, group, false);
             final int thumbSize =
@@ -97,7 +99,7 @@ public class TrafficPredictionView implements View.OnClickListener, TrafficListe
 
     private void startLoopAnimation() {
         if (rootView.isShown() && listReady && items.size() != 0) {
-            loopAnimator = AnimatedValue.ofInt(new int[] {
+            loopAnimator = ValueAnimator.ofInt(new int[] {
                 0, items.size() - 1
             }).setDuration(2000L);
             loopAnimator.addUpdateListener(new ScrollItemListener(this));
@@ -139,8 +141,7 @@ public class TrafficPredictionView implements View.OnClickListener, TrafficListe
         this.items.addAll(items);
         if (enterAnimator != null) {
             if (enterAnimator != null) {
-                enterAnimator.setValue(enterAnimator.getEndValue());
-                enterAnimator.finish();
+                enterAnimator.end();
                 enterAnimator.cancel();
                 enterAnimator = null;
             }

@@ -169,7 +169,7 @@ class TrafficPredictor2 {
         SettingsManager settingsmanager = SettingsManager.getInstance();
         boolean needAddItems = false;
         if (items.size() < 6) {
-            if (settingsmanager.isFirstLaunch() || (settingsmanager.isVersionChanged( DeviceInfo2.getAppContext()) && settingsmanager.lastVersionCode < 42)) {
+            if (settingsmanager.isFreshInstall() || (settingsmanager.hasVersionCodeChanged( DeviceInfo2.getAppContext()) && settingsmanager.versionCode < 42)) {
                 needAddItems = true;
             }
         }

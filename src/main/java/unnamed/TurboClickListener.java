@@ -8,7 +8,7 @@ import android.view.View;
 final class TurboClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        EventBus.post(new TurboSettingEvent());
+        EventBus.post(new TrafficStatsEvent());
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.OMNI_TURBO_SETTING);
     }
 }

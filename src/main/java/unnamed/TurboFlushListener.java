@@ -15,7 +15,7 @@ final class TurboFlushListener
         this(turbologger);
     }
 
-    @EventHandler
+    @Subscribe
     public final void onFlushEvent(PublicIpFetchedEvent event)
     {
         owner.flush();

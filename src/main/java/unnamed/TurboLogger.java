@@ -13,7 +13,7 @@ public final class TurboLogger
 
     public TurboLogger()
     {
-        EventDispatcher.register(new TurboFlushListener(this, (byte)0), ExecutorRole.Main);
+        EventBus.register(new TurboFlushListener(this, (byte)0), ExecutorRole.Main);
         handlers = new LinkedList<>();
         pendingMessages = new ArrayList<>();
         handlers.add(new TurboErrorHandler());

@@ -56,7 +56,7 @@ public class TurboProxy {
         state = -1;
         mode = ConnectionStatus.PENDING;
         pendingState = -1;
-        EventDispatcher.register(new TurboProxyEventListener(this, (byte)0), ExecutorRole.Main);
+        EventBus.register(new TurboProxyEventListener(this, (byte)0), ExecutorRole.Main);
         clientId = loadClientId();
         product = "proxyuser";
         sessionId = UUID.randomUUID().toString();
@@ -181,7 +181,7 @@ public class TurboProxy {
     static void sendConcisePageSetting(TurboProxy proxy)
     {
         proxy.sendCommand(new StringBuilder("CONCISE_PAGE ")
-                .append(SettingsManager.getInstance().getBoolean("turbo_concise_page_enable") ? 1 : 0).toString());
+                .append(SettingsManager.getInstance().isSettingOn("turbo_concise_page_enable") ? 1 : 0).toString());
     }
 
     static boolean clearConnected(TurboProxy proxy)

@@ -86,7 +86,7 @@ public final class UrlUtils {
 			} else if (url.equalsIgnoreCase("opera:about")) {
 				url = "http://m.browser.example/third_party_licenses.html";
 			} else {
-				url = UrlDecorator.decorate(url);
+				url = PortalUrlDecorator.decorate(url);
 			}
 		}
 		return url;

@@ -46,9 +46,9 @@ public final class UserAccountManager
     private UserAccountManager()
     {
         SettingsManager settingsmanager = SettingsManager.getInstance();
-        if(settingsmanager.isVersionChanged(DeviceInfo2.getAppContext()))
+        if(settingsmanager.hasVersionCodeChanged(DeviceInfo2.getAppContext()))
         {
-            int i = settingsmanager.lastVersionCode;
+            int i = settingsmanager.versionCode;
             if(i == 27 || i == 26)
             {
                 String s = settingsmanager.getStringValue("oupeng_sync_last_cookie");

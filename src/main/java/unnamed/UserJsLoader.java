@@ -108,7 +108,7 @@ public class UserJsLoader extends UserJsManager implements PayloadHandler {
     @Override
     public final UserJsManager startLoad(Context context) {
         final SettingsManager instance = SettingsManager.getInstance();
-        alwaysReload = instance.isAppUpdated(context);
+        alwaysReload = instance.hasVersionNameChanged(context);
         return super.startLoad(context);
     }
 

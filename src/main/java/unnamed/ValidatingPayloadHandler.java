@@ -12,7 +12,7 @@ public final class ValidatingPayloadHandler implements PayloadHandler {
         InputStream input = new ByteArrayInputStream(data);
         valid = IoUtils.isValid(input);
         if (valid) {
-            ThreadUtils.b(new SearchResourcesRefreshRunnable());
+            ThreadUtils.postOnUiThread(new SearchResourcesRefreshRunnable());
         }
         return valid;
     }

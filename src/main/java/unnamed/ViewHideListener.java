@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 /**
  * Redraws the grid on start and end; on cancel it sets the stored view back to visible, 0 being
  * View.VISIBLE.
  */
-final class ViewHideListener implements AnimatorListener2 {
+final class ViewHideListener implements Animator.AnimatorListener {
     final View view;
     final IconVisibilityAnimator owner;
 
@@ -17,21 +18,21 @@ final class ViewHideListener implements AnimatorListener2 {
     }
 
     @Override
-    public final void onAnimationCancel(TransitionState animation) {
+    public final void onAnimationCancel(Animator animation) {
         this.view.setVisibility(0);
     }
 
     @Override
-    public final void onAnimationEnd(TransitionState animation) {
+    public final void onAnimationEnd(Animator animation) {
         this.owner.host.invalidate();
     }
 
     @Override
-    public final void onAnimationRepeat(TransitionState animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(TransitionState animation) {
+    public final void onAnimationStart(Animator animation) {
         this.owner.host.invalidate();
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 public class ViewMarginAnimator {
-	public final AnimatedValue animator;
+	public final ValueAnimator animator;
 	public boolean autoHide;
 	public int margin;
 	final MarginController positioner;
@@ -39,7 +40,7 @@ public class ViewMarginAnimator {
 		}
 
 		this.positioner = positioner;
-		this.animator = new AnimatedValue();
+		this.animator = new ValueAnimator();
 		this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
 		AnimatorListener listener = new AnimatorListener(this, (byte)0);
 		this.animator.addUpdateListener(listener);

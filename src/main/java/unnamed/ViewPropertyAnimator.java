@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -20,7 +22,7 @@ class ViewPropertyAnimator extends PropertyAnimatorBase {
     private long startDelay = 0;
     private boolean hasStartDelay = false;
     private boolean hasInterpolator = false;
-    AnimatorListener2 listener = null;
+    Animator.AnimatorListener listener = null;
     /**
      * One forwarder object receives both the per-frame updates and the lifecycle callbacks of
      * every animator started here.
@@ -89,8 +91,8 @@ class ViewPropertyAnimator extends PropertyAnimatorBase {
         float diff = value - old;
         if (this.animators.size() > 0) {
             // drop the property from running animators; cancel the first one left with nothing to animate
-            TransitionState animatorToCancel = null;
-            for (TransitionState animator : (Set<TransitionState>) this.animators.keySet()) {
+            Animator animatorToCancel = null;
+            for (Animator animator : (Set<Animator>) this.animators.keySet()) {
                 PropertyHolder existingInfo = (PropertyHolder) this.animators.get(animator);
                 boolean cancel = false;
                 if (!((existingInfo.propertyMask & property) == 0 || existingInfo.propertyInfos == null)) {
@@ -130,7 +132,7 @@ class ViewPropertyAnimator extends PropertyAnimatorBase {
     final void startPending() {
         // One animator serves the whole batch. Each property is computed as fromValue + deltaValue
         // * animatedFraction.
-        AnimatedValue animator = AnimatedValue.ofFloat(new float[]{1.0f});
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f});
         // The list is copied and then cleared. The new PropertyHolder owns the copy, and changes
         // added afterwards go into the next batch.
         ArrayList pendingAnimations = (ArrayList) this.pendingAnimations.clone();
@@ -146,7 +148,7 @@ class ViewPropertyAnimator extends PropertyAnimatorBase {
         // The has* flags tell "never set" apart from a set value, so an unset option keeps the
         // animator's own default.
         if (this.hasStartDelay) {
-            animator.startDelay = this.startDelay;
+            animator.setStartDelay(this.startDelay);
         }
         if (this.hasDuration) {
             animator.setDuration(this.duration);
@@ -182,7 +184,7 @@ class ViewPropertyAnimator extends PropertyAnimatorBase {
     }
 
     @Override
-    public final PropertyAnimatorBase setListener(AnimatorListener2 listener) {
+    public final PropertyAnimatorBase setListener(Animator.AnimatorListener listener) {
         this.listener = listener;
         return this;
     }
@@ -204,7 +206,7 @@ class ViewPropertyAnimator extends PropertyAnimatorBase {
         if (this.animators.size() > 0) {
             // A copy of the map is iterated, so entries removed by end callbacks during cancel do
             // not disturb the loop.
-            for (TransitionState animator : (Set<TransitionState>) ((HashMap) this.animators.clone()).keySet()) {
+            for (Animator animator : (Set<Animator>) ((HashMap) this.animators.clone()).keySet()) {
                 animator.cancel();
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.opera.android.OperaMainActivity;
@@ -20,7 +21,7 @@ public final class ViewVisibilityTask extends DefaultEventListener {
 	}
 
 	@Override
-	public final void onStop(TransitionState transitionState) {
+	public final void onAnimationEnd(Animator transitionState) {
 		View anchor = this.anchor;
 		int visibilityAnchor = showAnchor ? View.VISIBLE : View.GONE;
 		ViewUtils.setVisibilityCompat(anchor, visibilityAnchor);

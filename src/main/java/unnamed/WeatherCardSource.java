@@ -19,11 +19,11 @@ final class WeatherCardSource extends WeatherDataLoader {
     }
 
     @Override
-    protected final void onWeatherData(final JSONObject object) {
+    protected final void saveWeatherData(final JSONObject object) {
     }
 
     @Override
-    protected final String getWeatherJson() {
+    protected final String getSavedWeatherData() {
         return owner.weatherJson;
     }
 

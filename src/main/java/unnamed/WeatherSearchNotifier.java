@@ -16,7 +16,7 @@ import com.opera.android.settings.SettingsManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WeatherSearchNotifier implements bzu {
+public class WeatherSearchNotifier implements WeatherListener {
     public static final boolean $assertionsOff = !WeatherSearchNotifier.class.desiredAssertionStatus();
     String[] levelDescriptions;
     public final HotwordCarousel hotwordCarousel;
@@ -126,7 +126,7 @@ public class WeatherSearchNotifier implements bzu {
     }
 
     @Override
-    public final void onWeatherData(JSONObject object) {
+    public final void onWeatherUpdated(JSONObject object) {
         updateWeatherView(object);
     }
 

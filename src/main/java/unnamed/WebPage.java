@@ -39,7 +39,7 @@ public final class WebPage implements StartPageItem {
     if (isReload) {
       webView.reload();
     } else {
-      String str = UrlDecorator.decorate(url);
+      String str = PortalUrlDecorator.decorate(url);
       webView.loadUrl(str);
     }
   }

@@ -293,7 +293,7 @@ public class WebSettingsHelper {
             BrowserWebView browserView = (BrowserWebView) view;
             String currentUrl = browserView.currentUrl;
             String pendingUrl = browserView.pendingUrl;
-            if(OupengUrls.isOupengHost(currentUrl) || OupengUrls.isOupengHost(pendingUrl)) {
+            if(PortalUrls.isPortalHost(currentUrl) || PortalUrls.isPortalHost(pendingUrl)) {
                 isOupeng = true;
             }
         }
@@ -316,7 +316,7 @@ public class WebSettingsHelper {
             BrowserWebView browserView = (BrowserWebView) view;
             String currentUrl = browserView.currentUrl;
             String pendingUrl = browserView.pendingUrl;
-            if(OupengUrls.isLocalScheme(currentUrl) || OupengUrls.isLocalScheme(pendingUrl))
+            if(PortalUrls.isLocalScheme(currentUrl) || PortalUrls.isLocalScheme(pendingUrl))
                 isOupeng = true;
         }
         return isOupeng;

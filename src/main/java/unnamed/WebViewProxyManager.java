@@ -33,7 +33,7 @@ public final class WebViewProxyManager {
         turboController = new TurboProxy(DeviceInfo2.getAppContext());
 
         // Setting and network events reach the subscriber on the main thread.
-        EventBus.register(new ProxyEventSubscriber(), ThreadMode.Main);
+        EventBus.register(new ProxyEventSubscriber(), ExecutorRole.Main);
         resetNetworkState();
     }
 

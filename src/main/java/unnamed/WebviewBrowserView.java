@@ -596,7 +596,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
 
             this.resumeWebView();
             if (this.savedOrientation == -1) {
-                this.activity.setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().orientation);
+                this.activity.setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().value);
             } else {
                 this.activity.setRequestedOrientation(this.savedOrientation);
             }
@@ -859,7 +859,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
                 }
             }
 
-            if (OupengUrls.isGameHost(url)) {
+            if (PortalUrls.isGameHost(url)) {
                 EventBus.post(new GameUrlOpenedEvent());
             }
 
@@ -1006,7 +1006,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         this.cancelPendingLoad();
         this.reloading = true;
         this.savedOrientation = -1;
-        this.activity.setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().orientation);
+        this.activity.setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().value);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.reload();
         this.lastUrl = null;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import com.opera.android.OperaMainActivity;
 
 /**
  * When the transition stops, clears the window background by setting its drawable to null.
  */
-public final class WindowBackgroundListener extends AnimatorListener2 {
+public final class WindowBackgroundListener extends AnimatorListenerAdapter {
     final OperaMainActivity activity;
 
     public WindowBackgroundListener(OperaMainActivity activity) {
@@ -14,7 +16,7 @@ public final class WindowBackgroundListener extends AnimatorListener2 {
     }
 
     @Override
-    public final void onStop(TransitionState state) {
+    public final void onAnimationEnd(Animator state) {
         this.activity.getWindow().setBackgroundDrawable(null);
     }
 }

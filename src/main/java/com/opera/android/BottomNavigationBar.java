@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,7 +16,7 @@ import com.opera.android.settings.SettingsManager;
 import unnamed.BottomBarEventHandler;
 import unnamed.BottomBarShowListener;
 import unnamed.BottomBarToggleListener;
-import unnamed.BrowserTab;
+import unnamed.Tab2;
 import unnamed.BubbleMenu;
 import unnamed.BubbleMenus;
 import unnamed.DeviceInfo2;
@@ -28,15 +29,14 @@ import unnamed.FolderToggleEvent;
 import unnamed.InitEvent;
 import unnamed.IoUtils;
 import unnamed.OffsetRectProvider;
-import unnamed.OpenMenuEvent;
+import unnamed.MenuOpenEvent;
 import unnamed.PagingDirection;
 import unnamed.PagingStep;
 import unnamed.PropertyAnimatorBase;
 import unnamed.ShowToolsEvent;
 import unnamed.StatCategory;
-import unnamed.TabEvent;
+import unnamed.TabMenuEvent;
 import unnamed.TabHost;
-import unnamed.TransitionState;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
@@ -58,7 +58,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
 
     public boolean disabled;
     protected TabHost tabManager;
-    public TransitionState pendingTransition;
+    public Animator pendingTransition;
 
     private NightModeImageButton primaryButton;
     private NightModeImageButton secondButton;
@@ -69,7 +69,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
     private final int duration = getResources().getInteger(R.integer.bbop_animation_duration);
     private Dimmer dimmer;
     PropertyAnimatorBase layoutAnimator;
-    private TransitionState actionHandler;
+    private Animator actionHandler;
 
     private boolean shown;
     private boolean fullscreen;
@@ -88,7 +88,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
         return bar.thirdButton;
     }
 
-    public static TransitionState setActionHandler(BottomNavigationBar bar, TransitionState handler) {
+    public static Animator setActionHandler(BottomNavigationBar bar, Animator handler) {
         bar.actionHandler = handler;
         return handler;
     }
@@ -104,8 +104,8 @@ public class BottomNavigationBar extends NightModeFrameLayout
         int toggleDuration = bar.getResources().getInteger(R.integer.folder_toggle_duration);
         // Cancelling first lets a new toggle interrupt one still running. The start values set
         // below then replace wherever that animation had got to.
-        PropertyAnimatorBase.cancelAnimations(buttonsView);
-        PropertyAnimatorBase.cancelAnimations(folderView);
+        PropertyAnimatorBase.cancel(buttonsView);
+        PropertyAnimatorBase.cancel(folderView);
         // Showing the folder fades the buttons from 1 to 0. Hiding it fades them from 0 to 1.
         float alpha = show ? 1f : 0f;
         IoUtils.setAlphaCompat(buttonsView, alpha);
@@ -123,11 +123,11 @@ public class BottomNavigationBar extends NightModeFrameLayout
         return bar.duration;
     }
 
-    public static TransitionState getActionHandler(BottomNavigationBar bar) {
+    public static Animator getActionHandler(BottomNavigationBar bar) {
         return bar.actionHandler;
     }
 
-    public static TransitionState clearPendingTransition(BottomNavigationBar bar) {
+    public static Animator clearPendingTransition(BottomNavigationBar bar) {
         bar.pendingTransition = null;
         return null;
     }
@@ -181,7 +181,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
      * Otherwise the fourth is the only one of the three shown.
      */
     public final void updateButtons() {
-        BrowserTab currentTab = tabManager.getCurrentTab();
+        Tab2 currentTab = tabManager.getCurrentTab();
         boolean hasCurrentUrl = currentTab.hasUrl();
 
         primaryButton.setEnabled(currentTab.canGoBack());
@@ -212,7 +212,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
      * context must be an OperaMainActivity, or the casts below throw.
      */
     private boolean showPanel(boolean isLeftMenu, View anchor) {
-        final BrowserTab tab = tabManager.getCurrentTab();
+        final Tab2 tab = tabManager.getCurrentTab();
         if (!BubbleMenus.canNavigate(tab, isLeftMenu)) return false;
 
         int offset = getResources().getDimensionPixelSize(R.dimen.bubble_popup_offset);
@@ -328,9 +328,9 @@ public class BottomNavigationBar extends NightModeFrameLayout
         NightModeImageButton reloadBtn = thirdButton;
 
         // Runs whenever the third button is enabled, no matter which view was clicked.
-        if (reloadBtn.isEnabled() && actionHandler != null) actionHandler.onAction();
+        if (reloadBtn.isEnabled() && actionHandler != null) actionHandler.cancel();
 
-        final BrowserTab currentTab = tabManager.getCurrentTab();
+        final Tab2 currentTab = tabManager.getCurrentTab();
 
         if (id == R.id.btn_left) {
             // Returns before the click is logged, so clicks blocked here are never recorded.
@@ -348,10 +348,10 @@ public class BottomNavigationBar extends NightModeFrameLayout
         } else if (id == R.id.bottom_bar_tabs) {
             currentTab.dismissOverlays();
             EventBus.post(new FlagHolder3(false));
-            EventBus.post(new TabEvent(currentTab.getId()));
+            EventBus.post(new TabMenuEvent());
             currentTab.setNavigationMode(1);
         } else if (id == R.id.bottom_bar_menu) {
-            EventBus.post(new OpenMenuEvent());
+            EventBus.post(new MenuOpenEvent());
         } else if (id == R.id.bottom_bar_tools) {
             EventBus.post(new ShowToolsEvent());
         }

@@ -67,7 +67,7 @@ public class Dimmer extends FrameLayout implements View.OnClickListener {
         colorStack.addLast(new DimmerColor(style, a, r, g, b));
         int newColor = getCurrentColor();
 
-        PropertyAnimatorBase.cancelAnimations(this);
+        PropertyAnimatorBase.cancel(this);
 
         // Fades only when animation is requested and the resulting colour actually changes.
         if (!animate || oldColor == newColor) {
@@ -148,7 +148,7 @@ public class Dimmer extends FrameLayout implements View.OnClickListener {
             // Fades out only when this removal empties the stack. Otherwise the colour updates at
             // once, and the view hides if the stack is empty.
             boolean animate2 = animate && colorStack.isEmpty();
-            PropertyAnimatorBase.cancelAnimations(this);
+            PropertyAnimatorBase.cancel(this);
             if (animate2) {
                 fade(false);
             } else {

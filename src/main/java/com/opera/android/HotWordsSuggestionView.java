@@ -74,7 +74,7 @@ public class HotWordsSuggestionView extends AppSuggestionView implements View.On
    * UNSPECIFIED specs, so this returns the chip's natural width.
    */
   private static int measureChip(HotWord word, TextView view) {
-    view.setText(word.title);
+    view.setText(word.label);
     view.setTag(word.url);
     view.measure(0, 0);
     return view.getMeasuredWidth();
@@ -85,7 +85,7 @@ public class HotWordsSuggestionView extends AppSuggestionView implements View.On
     this.container.removeAllViews();
     this.suggestions.clear();
     int n = this.getWidth();
-    List list = ((ListSuggestion) this.item).items;
+    List list = ((ListSuggestion) this.suggestion).items;
     if (n > 0 && !list.isEmpty()) {
       this.suggestions.addAll(list);
       // Sorting first means index 0 holds the first word in comparator order, which is the
@@ -182,7 +182,7 @@ public class HotWordsSuggestionView extends AppSuggestionView implements View.On
   @Override
   public final void bind(ResultListener onResultSelectedListener, ResultItem resultItem, boolean bl) {
     this.appSuggestionView = onResultSelectedListener;
-    this.item = resultItem;
+    this.suggestion = resultItem;
     this.container = (LinearLayout) this.findViewById(R.id.hot_words_container);
     // The container is looked up first because rebuildRows needs it.
     if (this.pendingUpdate) {
@@ -205,7 +205,7 @@ public class HotWordsSuggestionView extends AppSuggestionView implements View.On
     if (TextUtils.isEmpty(string2)) {
       return;
     }
-    ((ListSuggestion) this.item).url = string2;
+    ((ListSuggestion) this.suggestion).url = string2;
     super.onClick(view);
     EventLogger.logEvent(StatCategory.UI, UsageEvent2.HOT_WORD_CLICKED, "Suggestion");
   }

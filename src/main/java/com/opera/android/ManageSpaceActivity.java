@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.support.v4.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import unnamed.AppDataClearedEvent;
 import unnamed.ClearCacheEvent;
 import unnamed.ClearDatabasesEvent;
 import unnamed.ClearWebStorageEvent;
-import unnamed.ContentActivity;
 import unnamed.EventBus;
 import unnamed.FeatureFlags;
 import unnamed.FileUtils;
@@ -32,7 +32,7 @@ import unnamed.WebSettingsHelper;
  * Dialog whose checkboxes choose which app data to clear. While the browser runs, clearing goes
  * through events; otherwise files are removed directly and the process is killed on destroy.
  */
-public class ManageSpaceActivity extends ContentActivity implements View.OnClickListener {
+public class ManageSpaceActivity extends FragmentActivity implements View.OnClickListener {
 
   private CheckBox cacheBox;
 
@@ -141,10 +141,10 @@ public class ManageSpaceActivity extends ContentActivity implements View.OnClick
             }
           }
           // Per-site permission lists are reset whether or not the browser is running.
-          SettingsManager.getInstance().resetGeolocationLists();
-          SettingsManager.getInstance().resetFullscreenLists();
-          SettingsManager.getInstance().resetUserMediaLists();
-          SettingsManager.getInstance().resetQuotaLists();
+          SettingsManager.getInstance().clearGeolocationLists();
+          SettingsManager.getInstance().clearFullscreenLists();
+          SettingsManager.getInstance().clearUserMediaLists();
+          SettingsManager.getInstance().clearQuotaLists();
         }
         if (bl4) {
           if (this.appActive) {
@@ -161,7 +161,7 @@ public class ManageSpaceActivity extends ContentActivity implements View.OnClick
         if (bl6) {
           // The first-launch setting survives. Afterwards everything in the data directory except
           // lib and shared_prefs is deleted.
-          SettingsManager.getInstance().clearAllExceptFirstLaunch();
+          SettingsManager.getInstance().clearAll();
           String string3 = this.getApplicationInfo().dataDir;
           FileUtils.deleteRecursively(new File(string3 + "/shared_prefs/" + "oupeng_pushed_content.xml"));
           FileUtils.deleteRecursively(new File(string3 + "/shared_prefs/" + "oupeng_pushedcontent_cookie_store.xml"));

@@ -29,7 +29,7 @@ import unnamed.LibManifest;
 import unnamed.CommandLine;
 import unnamed.MethodMarker;
 import unnamed.SavedPageManager2;
-import unnamed.TaskExecutor;
+import unnamed.PathUtils;
 import unnamed.WebSettingsHelper;
 
 /**
@@ -246,128 +246,128 @@ public class OperaApplication extends Application {
         } catch (Throwable e) {
         }
 
-        TaskExecutor.processName = "opera";
+        PathUtils.processName = "opera";
 
         // initialize SettingsManager
         SettingsManager manager = SettingsManager.getInstance();
         // initialize preferences and the default bundles
         manager.preferences = getSharedPreferences("user_settings", 0);
-        manager.defaultBundle = new Bundle();
-        manager.extraDefaultBundle = new Bundle();
+        manager.defaults = new Bundle();
+        manager.multiProcessDefaults = new Bundle();
 
         // initialize defaultBundle
-        manager.defaultBundle.putInt("eula_accepted", 0);
-        manager.defaultBundle.putInt("version_code", 0);
-        manager.defaultBundle.putString("version_name", "");
-        manager.defaultBundle.putInt("guide_version_code", 0);
+        manager.defaults.putInt("eula_accepted", 0);
+        manager.defaults.putInt("version_code", 0);
+        manager.defaults.putString("version_name", "");
+        manager.defaults.putInt("guide_version_code", 0);
         // Overwritten further down once the device checks have run; the later put wins.
-        manager.defaultBundle.putInt("navigation_bar_placement", IntEnumConstants.TOP - 1);
-        manager.defaultBundle.putInt("compression", 1);
-        manager.defaultBundle.putInt("save_passwords", 1);
-        manager.defaultBundle.putInt("accept_cookies", 1);
-        manager.defaultBundle.putInt("geolocation", 1);
-        manager.defaultBundle.putInt("javascript", 1);
-        manager.defaultBundle.putInt("image_mode", ImageQuality.MEDIUM.ordinal());
-        manager.defaultBundle.putInt("user_agent", DeviceType.MOBILE.ordinal());
-        manager.defaultBundle.putInt("permissions_restricted", 0);
-        manager.defaultBundle.putString("install_referrer", "");
-        manager.defaultBundle.putInt("text_wrap", 0);
-        manager.defaultBundle.putStringArray("geolocation_allow_list", null);
-        manager.defaultBundle.putStringArray("geolocation_deny_list", null);
-        manager.defaultBundle.putStringArray("fullscreen_allow_list", null);
-        manager.defaultBundle.putStringArray("fullscreen_deny_list", null);
-        manager.defaultBundle.putStringArray("user_media_allow_list", null);
-        manager.defaultBundle.putStringArray("user_media_deny_list", null);
-        manager.defaultBundle.putStringArray("quota_allow_list", null);
-        manager.defaultBundle.putStringArray("quota_deny_list", null);
-        manager.defaultBundle.putStringArray("discover_removed_category_list", null);
-        manager.defaultBundle.putString("discover_selected_category", "top");
-        manager.defaultBundle.putString("discover_selected_country", "");
-        manager.defaultBundle.putString("discover_selected_language", "");
-        manager.defaultBundle.putString("installation_id", "");
-        manager.defaultBundle.putInt("push_content_succeeded", 0);
-        manager.defaultBundle.putInt("displayed_stable_product_dialog", 0);
-        manager.defaultBundle.putInt("welcome_dialog_dismissed", 0);
+        manager.defaults.putInt("navigation_bar_placement", IntEnumConstants.TOP - 1);
+        manager.defaults.putInt("compression", 1);
+        manager.defaults.putInt("save_passwords", 1);
+        manager.defaults.putInt("accept_cookies", 1);
+        manager.defaults.putInt("geolocation", 1);
+        manager.defaults.putInt("javascript", 1);
+        manager.defaults.putInt("image_mode", ImageQuality.MEDIUM.ordinal());
+        manager.defaults.putInt("user_agent", DeviceType.MOBILE.ordinal());
+        manager.defaults.putInt("permissions_restricted", 0);
+        manager.defaults.putString("install_referrer", "");
+        manager.defaults.putInt("text_wrap", 0);
+        manager.defaults.putStringArray("geolocation_allow_list", null);
+        manager.defaults.putStringArray("geolocation_deny_list", null);
+        manager.defaults.putStringArray("fullscreen_allow_list", null);
+        manager.defaults.putStringArray("fullscreen_deny_list", null);
+        manager.defaults.putStringArray("user_media_allow_list", null);
+        manager.defaults.putStringArray("user_media_deny_list", null);
+        manager.defaults.putStringArray("quota_allow_list", null);
+        manager.defaults.putStringArray("quota_deny_list", null);
+        manager.defaults.putStringArray("discover_removed_category_list", null);
+        manager.defaults.putString("discover_selected_category", "top");
+        manager.defaults.putString("discover_selected_country", "");
+        manager.defaults.putString("discover_selected_language", "");
+        manager.defaults.putString("installation_id", "");
+        manager.defaults.putInt("push_content_succeeded", 0);
+        manager.defaults.putInt("displayed_stable_product_dialog", 0);
+        manager.defaults.putInt("welcome_dialog_dismissed", 0);
         // The stored value is the constant minus one, as for navigation_bar_placement.
-        manager.defaultBundle.putInt("downloads_disposition", DownloadsDispositionConstants.DEFAULT_DISPOSITION - 1);
+        manager.defaults.putInt("downloads_disposition", DownloadsDispositionConstants.DEFAULT_DISPOSITION - 1);
         File downloadsDirectory = DownloadHelper.getDownloadsDirectory();
         // Falls back to "/" when no downloads directory is available.
-        manager.defaultBundle.putString("downloads_location", downloadsDirectory != null ? downloadsDirectory.getAbsolutePath() : "/");
-        manager.defaultBundle.putInt("turbo_concise_page_enable", 0);
-        manager.defaultBundle.putInt("turbo_wifi_enable", 1);
-        manager.defaultBundle.putInt("preload", 1);
-        manager.defaultBundle.putInt("ad_filter_webpage_ads_and_block_popups", 0);
-        manager.defaultBundle.putInt("full_screen_hide_status_bar", 0);
-        manager.defaultBundle.putInt("settings_clear_history", 1);
-        manager.defaultBundle.putInt("settings_clear_search_history", 1);
-        manager.defaultBundle.putInt("settings_clear_cache_data", 1);
-        manager.defaultBundle.putInt("settings_clear_cookies_and_data", 0);
-        manager.defaultBundle.putInt("settings_clear_saved_passwords", 0);
-        manager.defaultBundle.putInt("settings_clear_top_site_traffic_stat", 1);
-        manager.defaultBundle.putInt("preload_show_toast", 1);
-        manager.defaultBundle.putInt("night_mode", 0);
-        manager.defaultBundle.putInt("private_mode", 0);
-        manager.defaultBundle.putInt("ad_filter_count", 0);
+        manager.defaults.putString("downloads_location", downloadsDirectory != null ? downloadsDirectory.getAbsolutePath() : "/");
+        manager.defaults.putInt("turbo_concise_page_enable", 0);
+        manager.defaults.putInt("turbo_wifi_enable", 1);
+        manager.defaults.putInt("preload", 1);
+        manager.defaults.putInt("ad_filter_webpage_ads_and_block_popups", 0);
+        manager.defaults.putInt("fullscreen", 0);
+        manager.defaults.putInt("settings_clear_history", 1);
+        manager.defaults.putInt("settings_clear_search_history", 1);
+        manager.defaults.putInt("settings_clear_cache_data", 1);
+        manager.defaults.putInt("settings_clear_cookies_and_data", 0);
+        manager.defaults.putInt("settings_clear_saved_passwords", 0);
+        manager.defaults.putInt("settings_clear_top_site_traffic_stat", 1);
+        manager.defaults.putInt("preload_show_toast", 1);
+        manager.defaults.putInt("night_mode", 0);
+        manager.defaults.putInt("private_mode", 0);
+        manager.defaults.putInt("ad_filter_count", 0);
         // Concise mode defaults to on for low-end devices.
-        manager.defaultBundle.putInt("concise_mode", SettingsManager.isLowEndDevice() ? 1 : 0);
-        manager.defaultBundle.putInt("exit_never_notify", 0);
-        manager.defaultBundle.putInt("exit_clear_history", 0);
-        manager.defaultBundle.putInt("button_paging_up_down", 0);
-        manager.defaultBundle.putInt("click_paging_up_down", 0);
-        manager.defaultBundle.putInt("has_used_click_paging", 0);
-        manager.defaultBundle.putInt("volume_paging_up_down", 0);
-        manager.defaultBundle.putInt("hide_bottom_navigation_bar", 0);
-        manager.defaultBundle.putString("pushed_splash_path", "");
-        manager.defaultBundle.putInt("create_savedpage_spdl", 0);
-        manager.defaultBundle.putString("savedpage_spdl_icon_name", "");
+        manager.defaults.putInt("concise_mode", SettingsManager.isLowEndDevice() ? 1 : 0);
+        manager.defaults.putInt("exit_never_notify", 0);
+        manager.defaults.putInt("exit_clear_history", 0);
+        manager.defaults.putInt("button_paging_up_down", 0);
+        manager.defaults.putInt("click_paging_up_down", 0);
+        manager.defaults.putInt("has_used_click_paging", 0);
+        manager.defaults.putInt("volume_paging_up_down", 0);
+        manager.defaults.putInt("hide_bottom_navigation_bar", 0);
+        manager.defaults.putString("pushed_splash_path", "");
+        manager.defaults.putInt("create_savedpage_spdl", 0);
+        manager.defaults.putString("savedpage_spdl_icon_name", "");
         String savedPagesDirectory = SavedPageManager2.getSavedPagesDirectory();
-        manager.defaultBundle.putString("savedpage_folder", savedPagesDirectory);
-        manager.defaultBundle.putInt("savedpage_folder_changed", 0);
-        manager.defaultBundle.putLong("on_pause_time", 0l);
-        manager.defaultBundle.putInt("wicp_enabled", 0);
-        manager.defaultBundle.putInt("wicp_geoloc_included", 0);
-        manager.defaultBundle.putInt("progress_no_image_trick_enabled", 1);
+        manager.defaults.putString("savedpage_folder", savedPagesDirectory);
+        manager.defaults.putInt("savedpage_folder_changed", 0);
+        manager.defaults.putLong("on_pause_time", 0l);
+        manager.defaults.putInt("wicp_enabled", 0);
+        manager.defaults.putInt("wicp_geoloc_included", 0);
+        manager.defaults.putInt("progress_no_image_trick_enabled", 1);
 
         // Read at this point, after the version defaults are in the bundle; defaults put below are
         // not there yet.
         manager.versionCode = manager.getIntValue("version_code");
         manager.versionName = manager.getStringValue("version_name");
-        manager.defaultBundle.putInt("brightness_dialog_introduced", 0);
-        manager.defaultBundle.putInt("screen_rotation", 0);
-        manager.defaultBundle.putInt("tab_manager_open_mode", 1);
-        manager.defaultBundle.putInt("use_ssr", 0);
-        manager.defaultBundle.putInt("load_images", 1);
-        manager.defaultBundle.putInt("font_size_index", 0);
-        manager.defaultBundle.putInt("webview_font_size_index", 100);
-        manager.defaultBundle.putInt("wifi_auto_update", 1);
-        manager.defaultBundle.putInt("only_enable_download_in_wifi", 1);
-        manager.defaultBundle.putInt("download_confirm", 1);
-        manager.defaultBundle.putInt("download_install", 1);
-        manager.defaultBundle.putInt("download_pcs", 0);
-        manager.extraDefaultBundle.putInt("download_wifi_only", 0);
-        manager.extraDefaultBundle.putInt("download_all_done", 1);
+        manager.defaults.putInt("brightness_dialog_introduced", 0);
+        manager.defaults.putInt("screen_rotation", 0);
+        manager.defaults.putInt("tab_manager_open_mode", 1);
+        manager.defaults.putInt("use_ssr", 0);
+        manager.defaults.putInt("load_images", 1);
+        manager.defaults.putInt("font_size_index", 0);
+        manager.defaults.putInt("webview_font_size_index", 100);
+        manager.defaults.putInt("wifi_auto_update", 1);
+        manager.defaults.putInt("only_enable_download_in_wifi", 1);
+        manager.defaults.putInt("download_confirm", 1);
+        manager.defaults.putInt("download_install", 1);
+        manager.defaults.putInt("download_pcs", 0);
+        manager.multiProcessDefaults.putInt("download_wifi_only", 0);
+        manager.multiProcessDefaults.putInt("download_all_done", 1);
 
-        manager.defaultBundle.putString("price_engine_name", "");
-        manager.defaultBundle.putString("price_engine_url", "");
-        manager.defaultBundle.putStringArray("price_engine_whitelist", null);
-        manager.defaultBundle.putInt("price_engine_has_user_data", 0);
-        manager.defaultBundle.putInt("price_engine_data_is_pushed", 0);
-        manager.defaultBundle.putInt("ge_spdl_added", 0);
-        manager.defaultBundle.putInt("auto_sync", 1);
-        manager.defaultBundle.putInt("auto_sync_only_wifi", 0);
-        manager.defaultBundle.putInt("pushed_relative_order_changed", 0);
-        manager.defaultBundle.putString("remind_month_mid", "");
-        manager.defaultBundle.putString("remind_month_end", "");
-        manager.defaultBundle.putString("remind_month_wifi", "");
-        manager.defaultBundle.putString("remind_month_load", "");
-        manager.defaultBundle.putString("remind_threshold", "");
-        manager.defaultBundle.putLong("flow_threshold", 0l);
-        manager.defaultBundle.putInt("barcode_first_time", 1);
-        manager.defaultBundle.putInt("download_notification_in_data_free_mode", 1);
-        manager.defaultBundle.putInt("gesture_navigation", 1);
-        manager.defaultBundle.putInt("leftscreen_topsites_view_count", 12);
-        manager.defaultBundle.putInt("leftscreen_section_view_count", 5);
-        manager.defaultBundle.putInt("current_start_page_id", 1);
+        manager.defaults.putString("price_engine_name", "");
+        manager.defaults.putString("price_engine_url", "");
+        manager.defaults.putStringArray("price_engine_whitelist", null);
+        manager.defaults.putInt("price_engine_has_user_data", 0);
+        manager.defaults.putInt("price_engine_data_is_pushed", 0);
+        manager.defaults.putInt("ge_spdl_added", 0);
+        manager.defaults.putInt("auto_sync", 1);
+        manager.defaults.putInt("auto_sync_only_wifi", 0);
+        manager.defaults.putInt("pushed_relative_order_changed", 0);
+        manager.defaults.putString("remind_month_mid", "");
+        manager.defaults.putString("remind_month_end", "");
+        manager.defaults.putString("remind_month_wifi", "");
+        manager.defaults.putString("remind_month_load", "");
+        manager.defaults.putString("remind_threshold", "");
+        manager.defaults.putLong("flow_threshold", 0l);
+        manager.defaults.putInt("barcode_first_time", 1);
+        manager.defaults.putInt("download_notification_in_data_free_mode", 1);
+        manager.defaults.putInt("gesture_navigation", 1);
+        manager.defaults.putInt("leftscreen_topsites_view_count", 12);
+        manager.defaults.putInt("leftscreen_section_view_count", 5);
+        manager.defaults.putInt("current_start_page_id", 1);
 
         int haveBottomNavBar;
         // API 11 to 13 always use the top bar. Otherwise the natural orientation means top, below
@@ -378,24 +378,24 @@ public class OperaApplication extends Application {
         } else {
             haveBottomNavBar = DeviceInfo.isNaturalOrientation(this) ? 0 : (Build.VERSION.SDK_INT < 11 ? 1 : ViewConfiguration.get(this).hasPermanentMenuKey() ? 1 : 0);
         }
-        manager.defaultBundle.putInt("navigation_bar_placement", haveBottomNavBar != 0 ? IntEnumConstants.BOTTOM - 1 : IntEnumConstants.TOP - 1);
+        manager.defaults.putInt("navigation_bar_placement", haveBottomNavBar != 0 ? IntEnumConstants.BOTTOM - 1 : IntEnumConstants.TOP - 1);
 
         // On a version change where load_images was never set, a stored no-images mode becomes
         // load_images off and the image mode returns to MEDIUM. This runs after both defaults are
         // in the bundle.
-        if (manager.isVersionChanged(this) && !manager.hasSetting("load_images") && manager.getImageMode() == ImageQuality.NO_IMAGES) {
+        if (manager.hasVersionCodeChanged(this) && !manager.contains("load_images") && manager.getImageMode() == ImageQuality.NO_IMAGES) {
             manager.setInt("load_images", 0);
             manager.setImageMode(ImageQuality.MEDIUM);
         }
 
-        manager.defaultBundle.putLong("selected_wallpaper", 0l);
-        manager.defaultBundle.putString("selected_theme", "{}");
-        manager.defaultBundle.putInt("settings_ui_color", 1);
-        manager.defaultBundle.putInt("sync_delete_pushed_favorite", 1);
-        manager.defaultBundle.putInt("migrated_favorites_from_7", 0);
-        manager.defaultBundle.putInt("migrated_bookmarks_from_7", 0);
-        manager.extraDefaultBundle.putInt("weather_search_notify", 1);
-        manager.extraDefaultBundle.putInt("clipboard_search", 1);
+        manager.defaults.putLong("selected_wallpaper", 0l);
+        manager.defaults.putString("selected_theme", "{}");
+        manager.defaults.putInt("settings_ui_color", 1);
+        manager.defaults.putInt("sync_delete_pushed_favorite", 1);
+        manager.defaults.putInt("migrated_favorites_from_7", 0);
+        manager.defaults.putInt("migrated_bookmarks_from_7", 0);
+        manager.multiProcessDefaults.putInt("weather_search_notify", 1);
+        manager.multiProcessDefaults.putInt("clipboard_search", 1);
 
         // These reads come after every default is in place.
         WebSettingsHelper.setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));

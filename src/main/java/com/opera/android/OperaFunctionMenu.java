@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ import unnamed.OpenFileEvent;
 import unnamed.FragmentBase;
 import unnamed.FragmentMode;
 import unnamed.BookmarkHistoryFragment;
-import unnamed.ReloadEvent;
+import unnamed.RefreshRequestEvent;
 import unnamed.Tab2;
 import unnamed.TabHost;
 import unnamed.DataSaveEvent;
@@ -44,7 +45,6 @@ import unnamed.DeviceInfo2;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 import unnamed.CommonUtils;
-import unnamed.AnimatorLoader;
 import unnamed.TaskScheduler;
 import unnamed.StartupTaskType;
 import unnamed.EventBus;
@@ -147,7 +147,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
         if (!menu.hasShown) {
             OperaMenuViewPager viewPager = menu.viewPager;
             if (viewPager.touchDismissCallback == null) {
-                viewPager.touchDismissCallback = AnimatorLoader
+                viewPager.touchDismissCallback = AnimatorInflater
                         .loadAnimator(viewPager.getContext(), 2131034119);
                 viewPager.touchDismissCallback.setTarget(viewPager);
             }
@@ -554,7 +554,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
     public void onClick(View view) {
         // Clicks are dropped while the activity's click guard blocks. Every other click is logged
         // after the switch, with data empty unless a toggle sets it.
-        if(!((OperaMainActivity)view.getContext()).clickGuard.isBlocking()) {
+        if(!((OperaMainActivity)view.getContext()).isBlocked()) {
             int viewId = view.getId();
             String data = "";
             switch (viewId) {
@@ -575,7 +575,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
                     break;
                 }
                 case R.id.app_menu_reload_btn: {
-                    EventBus.post(new ReloadEvent());
+                    EventBus.post(new RefreshRequestEvent());
                     break;
                 }
                 case R.id.app_menu_night_mode: {

@@ -1,5 +1,7 @@
 package com.opera.android;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -12,8 +14,6 @@ import unnamed.ActionBarScrollListener;
 import unnamed.KeyboardAwareLayout;
 import unnamed.ViewMarginAnimator;
 import unnamed.ViewMarginPositioner;
-import unnamed.AnimatorListener2;
-import unnamed.AnimatorUpdateListener;
 import unnamed.EventBus;
 import unnamed.MainUiDrawnEvent;
 
@@ -69,8 +69,8 @@ public class OperaMainUi extends KeyboardAwareLayout {
         ViewMarginAnimator slideAnimator = actionBar.slideAnimator;
         ActionBarScrollListener scrollListener = actionBar.pendingAction;
         // The same scroll listener receives both end and per-frame updates of the slide animator.
-        slideAnimator.animator.addListener((AnimatorListener2) scrollListener);
-        slideAnimator.animator.addUpdateListener((AnimatorUpdateListener) scrollListener);
+        slideAnimator.animator.addListener((Animator.AnimatorListener) scrollListener);
+        slideAnimator.animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) scrollListener);
     }
 
     @Override

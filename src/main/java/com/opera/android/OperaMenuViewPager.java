@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,7 +13,6 @@ import unnamed.NightModeAware;
 import unnamed.StateConstants;
 import unnamed.PagerAdapter;
 import unnamed.ReflectionUtils;
-import unnamed.TransitionState;
 
 /**
  * Menu pager whose height wraps its tallest page and which carries a night-mode drawable state.
@@ -20,7 +20,7 @@ import unnamed.TransitionState;
 public class OperaMenuViewPager extends CustomViewPager implements NightModeAware {
 
     protected boolean nightMode;
-    TransitionState touchDismissCallback;
+    Animator touchDismissCallback;
 
     public OperaMenuViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -38,14 +38,14 @@ public class OperaMenuViewPager extends CustomViewPager implements NightModeAwar
     protected int[] onCreateDrawableState(int extraSpace) {
         if (this.nightMode) {
             // Reserves room for the night-mode states; merging into the array needs that space.
-            extraSpace += StateConstants.NIGHT_MODE.length;
+            extraSpace += StateConstants.NIGHT_MODE_STATE_SET.length;
         } else {
             extraSpace += 0;
         }
 
         int[] drawableState = super.onCreateDrawableState(extraSpace);
         if (this.nightMode) {
-            CustomViewPager.mergeDrawableStates(drawableState, StateConstants.NIGHT_MODE);
+            CustomViewPager.mergeDrawableStates(drawableState, StateConstants.NIGHT_MODE_STATE_SET);
         }
 
         return drawableState;

@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.support.v4.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,10 +12,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.DeviceInfo2;
-import unnamed.ContentActivity;
 import unnamed.ExitDialogListener2;
 
-public class OperaStartActivity extends ContentActivity {
+public class OperaStartActivity extends FragmentActivity {
 
     /**
      * Intents received before hand-off are copied and each is forwarded to the main activity.
@@ -70,7 +70,7 @@ public class OperaStartActivity extends ContentActivity {
             builder.show();
         } else {
             // On first launch the EULA flag is set before anything is forwarded.
-            if(SettingsManager.getInstance().isFirstLaunch()) {
+            if(SettingsManager.getInstance().isFreshInstall()) {
                 SettingsManager.getInstance().setBoolean("eula_accepted", true);
             }
 

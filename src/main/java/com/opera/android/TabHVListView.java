@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
@@ -17,7 +18,6 @@ import android.widget.LinearLayout;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.AnimatedValue;
 import unnamed.ScrollCallback;
 import unnamed.ScrollerHelper;
 import unnamed.Tab2;
@@ -256,7 +256,7 @@ public class TabHVListView extends AdapterView {
     private void animateScroll(boolean horizontal, int to, int time, ScrollCallback callback) {
         final int from = horizontal ? getScrollX() : getScrollY();
 
-        AnimatedValue animator = AnimatedValue.ofInt(new int[]{from, to});
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{from, to});
         int deltaSize = horizontal ? getMeasuredWidth() / 4 : getMeasuredHeight() / 4;
         // Duration grows with distance and reaches the full time at a quarter of the view's size.
         // With time 250 and width 800, the quarter is 200, so a 100 px scroll takes 125 ms. A zero

@@ -50,7 +50,7 @@ import unnamed.TabListLoadTask;
 import unnamed.TabInfo;
 import unnamed.TabItemView;
 import unnamed.TabViewListener;
-import unnamed.BooleanHolder;
+import unnamed.MutableBoolean;
 import unnamed.ClearHistoryEvent;
 import unnamed.Tab2;
 import unnamed.TabHost;
@@ -129,7 +129,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
     }
 
     private void setNightMode(boolean force) {
-        boolean newNightMode = SettingsManager.getInstance().getBoolean("night_mode");
+        boolean newNightMode = SettingsManager.getInstance().isSettingOn("night_mode");
         if (force || (nightMode != newNightMode)) {
             nightMode = newNightMode;
         }
@@ -305,7 +305,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         if (changedView == this) {
-            EventBus.post(new BooleanHolder(visibility == View.VISIBLE));
+            EventBus.post(new MutableBoolean(visibility == View.VISIBLE));
         }
     }
 
@@ -456,7 +456,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
                 TabInfo data = new TabInfo(this, (byte) 0);
                 data.image = tab;
                 data.title = tab.getUrl();
-                if (!TextUtils.isEmpty(data.title) && !SettingsManager.getInstance().getBoolean("private_mode")) {
+                if (!TextUtils.isEmpty(data.title) && !SettingsManager.getInstance().isSettingOn("private_mode")) {
                     data.url = tabManager.getLocalUrl(data.title);
                     data.cached = thumbnailDirtyTabs.contains(tab);
                     allTabsData.add(data);

@@ -1,5 +1,8 @@
 package com.opera.android.actionbar;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -34,8 +37,6 @@ import unnamed.ActionBarMovedEvent;
 import unnamed.ActionBarReshowCallback;
 import unnamed.ActionBarScrollListener;
 import unnamed.ActionBarVisibilityListener;
-import unnamed.AnimatedValue;
-import unnamed.AnimatorSetCompat;
 import unnamed.BackRequestEvent;
 import unnamed.BooleanOption;
 import unnamed.BrowserModes;
@@ -51,7 +52,7 @@ import unnamed.FolderToggleEvent;
 import unnamed.IoUtils;
 import unnamed.LabelEntry;
 import unnamed.LabelType;
-import unnamed.MenuRequestEvent;
+import unnamed.MenuOpenEvent;
 import unnamed.OmniBarMode;
 import unnamed.PagingDirection;
 import unnamed.PagingStep;
@@ -68,7 +69,6 @@ import unnamed.TabHost;
 import unnamed.TabItemView;
 import unnamed.TabRequestEvent;
 import unnamed.TabTransition;
-import unnamed.TransitionState;
 import unnamed.UrlUtils;
 import unnamed.UsageEvent2;
 import unnamed.ViewMarginAnimator;
@@ -77,11 +77,11 @@ import unnamed.ViewUtils;
 public class ActionBar extends NightModeFrameLayout
         implements View.OnClickListener, SearchEngineObserver {
     public static final boolean assertionsDisabled = !ActionBar.class.desiredAssertionStatus();
-    private TransitionState callback;
+    private Animator callback;
     public FrameLayout.LayoutParams actionBarParams;
     public ViewMarginAnimator slideAnimator;
     public ActionBarScrollListener pendingAction;
-    public TransitionState pendingCallback;
+    public Animator pendingCallback;
     public OmniBar omniBar;
     public View searchBox;
     public View homeView;
@@ -159,7 +159,7 @@ public class ActionBar extends NightModeFrameLayout
         this.currentButtonSet = ButtonSet.DEFAULT;
     }
 
-    public static TransitionState setCallback(final ActionBar actionBar, final TransitionState callback) {
+    public static Animator setCallback(final ActionBar actionBar, final Animator callback) {
         actionBar.callback = callback;
         return callback;
     }
@@ -240,7 +240,7 @@ public class ActionBar extends NightModeFrameLayout
         }
     }
 
-    public static TransitionState getCallback(final ActionBar actionBar) {
+    public static Animator getCallback(final ActionBar actionBar) {
         return actionBar.callback;
     }
 
@@ -264,7 +264,7 @@ public class ActionBar extends NightModeFrameLayout
         return actionBar.searchBox;
     }
 
-    public static TransitionState clearPendingCallback(final ActionBar actionBar) {
+    public static Animator clearPendingCallback(final ActionBar actionBar) {
         actionBar.pendingCallback = null;
         return null;
     }
@@ -659,7 +659,7 @@ public class ActionBar extends NightModeFrameLayout
     }
 
     private void updateHint() {
-        this.urlEdit.setHint((CharSequence)this.getResources().getString(2131297167, new Object[] { SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getDefaultEngine().getName() }));
+        this.urlEdit.setHint((CharSequence)this.getResources().getString(2131297167, new Object[] { SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getTitle() }));
     }
 
     private void setActionBarPosition(final int n) {
@@ -702,7 +702,7 @@ public class ActionBar extends NightModeFrameLayout
     }
 
     /** Builds the animation that moves the action bar from the current button set to the given one. */
-    public final TransitionState createTransition(final int buttonSet) {
+    public final Animator createTransition(final int buttonSet) {
         // requestedButtonSet holds the target while the transition runs; currentButtonSet changes
         // only in setButtonSet.
         this.requestedButtonSet = buttonSet;
@@ -852,12 +852,12 @@ public class ActionBar extends NightModeFrameLayout
             fadeInViews.add(this.homeView);
             fadeOutViews.add(this.menuView);
         }
-        final AnimatedValue fade = AnimatedValue.ofFloat(0.0F, 1.0F);
+        final ValueAnimator fade = ValueAnimator.ofFloat(0.0F, 1.0F);
         fade.addUpdateListener(new ActionBarVisibilityListener(this, fadeInViews, fadeOutViews, slideInViews, slideOutViews));
         animators.add(fade);
         // Buttons stay disabled for the whole transition; setButtonSet enables them again.
         this.setButtonSetEnabled(false);
-        final AnimatorSetCompat animatorSet = new AnimatorSetCompat();
+        final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         return animatorSet;
     }
@@ -942,8 +942,8 @@ public class ActionBar extends NightModeFrameLayout
     @Override
     public final void onChanged() {
         // The default engine may be null, in which case the icon is cleared.
-        if (SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getDefaultEngine() != null) {
-            this.setSearchEngineIcon(SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getDefaultEngine().getIcon(this.getResources()));
+        if (SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine() != null) {
+            this.setSearchEngineIcon(SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getIcon(this.getResources()));
             return;
         }
         this.setSearchEngineIcon(null);
@@ -1041,7 +1041,7 @@ public class ActionBar extends NightModeFrameLayout
             EventBus.post(new BackRequestEvent());
         }
         else if (id == 2131362408) {
-            EventBus.post(new MenuRequestEvent());
+            EventBus.post(new MenuOpenEvent());
             EventLogger.logEvent(StatCategory.UI, id);
         }
         else if (id == 2131362398) {

@@ -1,5 +1,6 @@
 package com.opera.android.actionbar;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -59,7 +60,6 @@ import unnamed.PriceEntry;
 import unnamed.PriceEntrySelectedListener;
 import unnamed.PriceProvider;
 import unnamed.PropertyAnimation;
-import unnamed.PropertyAnimator;
 import unnamed.ResultCallback;
 import unnamed.RightState;
 import unnamed.SearchEngineManager;
@@ -247,7 +247,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 }
 
                 float alpha = show ? 1.0F : 0.0F;
-                PropertyAnimation animation = PropertyAnimator.ofFloat(view, "alpha", new float[] {1.0F - alpha, alpha}).setDuration(animationDuration);
+                PropertyAnimation animation = ObjectAnimator.ofFloat(view, "alpha", new float[] {1.0F - alpha, alpha}).setDuration(animationDuration);
                 // The fade starts only after one full duration has passed, so it ends after twice
                 // animationDuration. For example, a duration of 200 ms starts the fade at 200 ms
                 // and ends it at 400 ms.
@@ -312,7 +312,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     private void searchFor(String query)
     {
         listener.search(query);
-        EventLogger.log(StatCategory.UI, UsageEvent.SEARCH_IN_OMNIBAR.code, SearchEngineManager.get(SearchScope.OMNI_BAR).getDefaultEngine().getName());
+        EventLogger.log(StatCategory.UI, UsageEvent.SEARCH_IN_OMNIBAR.code, SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getTitle());
     }
 
     public static boolean isClipboardHintShown(OmniBar bar)
@@ -358,7 +358,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // The tip bubble is dismissed only when it is the one the activity currently shows.
         if (tipBubble != null && tipBubble == ((OperaMainActivity) getContext()).tipBubble)
         {
-            ((OperaMainActivity) getContext()).dismissTipBubble();
+            ((OperaMainActivity) getContext()).removeTip();
         }
 
         List entries = priceEntries;
@@ -694,7 +694,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 switch (OmniBarSwitchMaps.leftStates[leftState - 1])
                 {
                     case 1:
-                        drawable = SearchEngineManager.get(SearchScope.OMNI_BAR).getDefaultEngine().getIcon(getResources());
+                        drawable = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getIcon(getResources());
                         break;
 
                     case 2:
@@ -876,7 +876,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
     public final void updatePrivateModeIcon(boolean animate)
     {
-        setIconVisible((ImageButton) findViewById(2131362402), mode == OmniBarMode.DISPLAY && SettingsManager.getInstance().getBoolean("private_mode"), animate);
+        setIconVisible((ImageButton) findViewById(2131362402), mode == OmniBarMode.DISPLAY && SettingsManager.getInstance().isSettingOn("private_mode"), animate);
     }
 
     @Override
@@ -1086,7 +1086,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         }
         else if (id == 2131362396 && leftState == LeftState.DASHBOARD)
         {
-            Rect rect = BubbleMenu.getAnchorRect(leftButton);
+            Rect rect = BubbleMenu.getScreenRect(leftButton);
             // The dashboard anchor is shrunk on its right and bottom edges by two dimension
             // values.
             rect.right -= getContext().getResources().getDimensionPixelSize(2131689558);

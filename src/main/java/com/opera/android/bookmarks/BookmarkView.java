@@ -53,7 +53,7 @@ public class BookmarkView extends NightModeFrameLayout {
 		listView.addFooterView(footerView, null, false);
 
 		// The adapter holds the root folder entries as they are at inflation.
-		adapter = new ResultsAdapter(BookmarkManager.getInstance().rootFolder.getEntries());
+		adapter = new ResultsAdapter(BookmarkManager.getInstance().rootFolder.copyChildren());
 		listView.setAdapter(adapter);
 
 		// Starts with the first entry after the header selected.

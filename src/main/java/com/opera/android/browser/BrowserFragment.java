@@ -1,5 +1,7 @@
 package com.opera.android.browser;
 
+import android.support.v4.app.FragmentActivity;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -79,8 +81,6 @@ import unnamed.DeviceInfo2;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 import unnamed.ActivityResultDispatcher;
-import unnamed.ContentActivity;
-import unnamed.PropertyAnimator;
 import unnamed.EventBus;
 import unnamed.MemoryPressureListener;
 import unnamed.ThemedToast;
@@ -106,8 +106,8 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     private View pagingButtons;
     private View bottomBar;
     private TextView progressText;
-    private PropertyAnimator fadeInAnimator;
-    private PropertyAnimator fadeOutAnimator;
+    private ObjectAnimator fadeInAnimator;
+    private ObjectAnimator fadeOutAnimator;
     private int bottomBarMargin;
     private final BrowserFragmentEventHandler mediaListener;
     private boolean dialogsEnabled;
@@ -147,7 +147,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             // A scheduled hide and a running fade-out are stopped so neither acts on the bar after
             // it is hidden here.
             uiHandler.removeCallbacks(hideBarRunnable);
-            if (fadeOutAnimator != null && fadeOutAnimator.running) {
+            if (fadeOutAnimator != null && fadeOutAnimator.isRunning()) {
                 fadeOutAnimator.cancel();
             }
             ViewUtils.setVisibilityCompat(bottomBar, 8);
@@ -264,17 +264,17 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             // Cancels the opposite fade first. It then starts only from the matching resting
             // visibility, so a running fade is not restarted. This needs the animators created by
             // initBottomBar.
-            if (fadeOutAnimator.running) {
+            if (fadeOutAnimator.isRunning()) {
                 fadeOutAnimator.cancel();
             }
-            if (!fadeInAnimator.running && bottomBar.getVisibility() == 8) {
+            if (!fadeInAnimator.isRunning() && bottomBar.getVisibility() == 8) {
                 fadeInAnimator.start();
             }
         } else {
-            if (fadeInAnimator.running) {
+            if (fadeInAnimator.isRunning()) {
                 fadeInAnimator.cancel();
             }
-            if (!fadeOutAnimator.running && bottomBar.getVisibility() == 0) {
+            if (!fadeOutAnimator.isRunning() && bottomBar.getVisibility() == 0) {
                 fadeOutAnimator.start();
             }
         }
@@ -297,11 +297,11 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             fragment.bottomBar.findViewById(2131361974).setOnClickListener(fragment.clickListener);
             fragment.bottomBar.findViewById(2131361976).setOnClickListener(fragment.clickListener);
             fragment.progressText = (TextView) fragment.bottomBar.findViewById(2131361975);
-            fragment.fadeInAnimator = PropertyAnimator.ofFloat(fragment.bottomBar, "alpha", new float[]{
+            fragment.fadeInAnimator = ObjectAnimator.ofFloat(fragment.bottomBar, "alpha", new float[]{
                     0.0F, 1.0F
             });
             fragment.fadeInAnimator.setDuration(500L).addListener(new BrowserFragmentShowListener(fragment));
-            fragment.fadeOutAnimator = PropertyAnimator.ofFloat(fragment.bottomBar, "alpha", new float[]{
+            fragment.fadeOutAnimator = ObjectAnimator.ofFloat(fragment.bottomBar, "alpha", new float[]{
                     1.0F, 0.0F
             });
             fragment.fadeOutAnimator.setDuration(500L).addListener(new BrowserFragmentHideListener(fragment));
@@ -369,7 +369,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                     // ConcurrentModificationException.
                     pendingDialogs.remove(dialogholder);
                     activeDialog = dialogholder;
-                    activeDialog.dialog = dialogholder.dialogFactory.createDialog(C);
+                    activeDialog.dialog = dialogholder.dialogFactory.createDialog(getActivity());
                     activeDialog.dialog.setOnDismissListener(new FragmentDismissListener(this));
                     activeDialog.dialog
                             .setOnCancelListener(new FragmentCancelListener(this, dialogholder));
@@ -405,7 +405,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                 if (browserManager == null) {
                     if (FeatureFlags.getInstance().isProxyBrowserEnabled()) {
                         BrowserProxy proxy = BrowserProxy.getInstance();
-                        ContentActivity activity = C;
+                        FragmentActivity activity = getActivity();
                         browserManager = proxy.createBrowserManager();
                         LinearLayout linearlayout = (LinearLayout) ((ViewStub) contentFrame
                                 .findViewById(2131361963)).inflate();
@@ -547,15 +547,15 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        // This registration is undone in l().
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // This registration is undone in onDestroy().
         EventBus.register(mediaListener);
         int size = 2;
         connectionType = BrowserModes.getDefault();
         // The number of live page views depends on the available memory
         if (Build.VERSION.SDK_INT != 19 && !DeviceInfo.isEnabled()) {
-            ActivityManager activitymanager = (ActivityManager) C.getSystemService("activity");
+            ActivityManager activitymanager = (ActivityManager) getActivity().getSystemService("activity");
             boolean flag;
             if (BrowserModes.getDefault() == BrowserModes.MODE_INCOGNITO) {
                 flag = true;
@@ -588,18 +588,18 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        intentHandler = new ActivityResultDispatcher(C);
+        intentHandler = new ActivityResultDispatcher(getActivity());
         intentHandler.restoreErrors(bundle);
         if (FeatureFlags.getInstance().isProxyBrowserEnabled()) {
             // The shared proxy is shut down before being initialized again.
             BrowserProxy.getInstance().onDestroy();
             BrowserProxy browserproxy = BrowserProxy.getInstance();
-            ContentActivity activity = C;
+            FragmentActivity activity = getActivity();
             browserproxy.initialize();
         } else {
             BitmapImageFactory.instance = new BitmapImageFactory();
         }
-        tabController = new MediaSuspendReceiver(this, C);
+        tabController = new MediaSuspendReceiver(this, getActivity());
         updatePagingButtons();
     }
 
@@ -614,7 +614,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             // tab is activated and shows its waiting dialogs.
             if (currentTab != null) {
                 currentTab.setActive(false);
-                SoftInputHelper.hideSoftInputForView(R);
+                SoftInputHelper.hideSoftInputForView(getView());
                 hideBottomBar();
             }
             currentTab = browsertab;
@@ -771,7 +771,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             // The last tab is never removed. It is kept, given a fresh view for the home URL, and
             // passed to closeTab with true so it is not destroyed.
             BrowserTabController browsertab1 = (BrowserTabController) currentTab;
-            ContentActivity activity = C;
+            FragmentActivity activity = getActivity();
             String s = OperaMainActivity.getHomeUrl();
             updateMediaButton();
             EventBus.post(new TabWrapper(browsertab1));
@@ -834,16 +834,16 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     }
 
     @Override
-    public final void d() {
+    public final void onStop() {
         // A pending tab that is still current is posted as TabHolder. It is then forgotten before
-        // super.d() runs.
+        // super.onStop() runs.
         if (pendingTab != null) {
             if (pendingTab == currentTab) {
                 EventBus.post(new TabHolder(pendingTab));
             }
             pendingTab = null;
         }
-        super.d();
+        super.onStop();
     }
 
     @Override
@@ -876,8 +876,8 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onPause() {
+        super.onPause();
         for (Iterator iterator = tabs.iterator(); iterator.hasNext(); ((Tab2) iterator.next()).pause()) {
         }
 
@@ -887,8 +887,8 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onResume() {
+        super.onResume();
         for (Iterator iterator = tabs.iterator(); iterator.hasNext(); ((Tab2) iterator.next()).resume()) {
         }
 
@@ -898,8 +898,8 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onDestroy() {
+        super.onDestroy();
         EventBus.unregister(mediaListener);
     }
 
@@ -1030,7 +1030,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
 
     @Override
     public final Activity getHostActivity() {
-        return C;
+        return getActivity();
     }
 
 }

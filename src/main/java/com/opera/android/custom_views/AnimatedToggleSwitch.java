@@ -1,12 +1,12 @@
 package com.opera.android.custom_views;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
 
 import unnamed.ToggleAnimationListener;
-import unnamed.AnimatedValue;
 import unnamed.AttributeIds;
 
 /**
@@ -44,7 +44,7 @@ public class AnimatedToggleSwitch extends ToggleSwitch {
     // animated-checked value
     // 0 is "off", 1 is "on"
 
-    private AnimatedValue animator;
+    private ValueAnimator animator;
     private boolean animated;
 
     public void setAnimated(boolean animated) {
@@ -62,14 +62,14 @@ public class AnimatedToggleSwitch extends ToggleSwitch {
 
             // Starting from the in-flight value avoids a jump: a switch at 0.4 heading to 1
             // animates 0.4 to 0 when toggled back.
-            if (animator != null && animator.running) {
+            if (animator != null && animator.isRunning()) {
                 // continue from the current value of an ongoing animation
                 from = (Float) animator.getAnimatedValue();
                 animator.cancel();
             }
 
             // A fresh 300 ms accelerating animation; the listener applies each value to this view.
-            animator = AnimatedValue.ofFloat(from, to);
+            animator = ValueAnimator.ofFloat(from, to);
             animator.setDuration(300L);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.addUpdateListener(new ToggleAnimationListener(this));

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import com.opera.android.nightmode.NightModeView;
 
-import unnamed.SelectableItem;
+import unnamed.Selectable;
 import unnamed.PageChangeListener;
 import unnamed.ThemeManager;
 import unnamed.ViewUtils;
@@ -20,7 +20,7 @@ import unnamed.AttributeIds;
 /**
  * Draws a bar one page wide that slides with the pager's scroll offset.
  */
-public class SlidelinePageIndicator extends NightModeView implements SelectableItem, PageChangeListener {
+public class SlidelinePageIndicator extends NightModeView implements Selectable, PageChangeListener {
     private final Paint paint;
     private ColorStateList colorStates;
     private boolean selected;

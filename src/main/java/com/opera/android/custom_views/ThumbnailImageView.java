@@ -13,13 +13,13 @@ import com.opera.android.nightmode.NightModeImageView;
 
 import unnamed.AttributeIds;
 import unnamed.FavoriteGridView;
-import unnamed.ThumbnailHelper;
+import unnamed.ThumbnailRequest;
 import unnamed.ThumbnailListener;
 import unnamed.ViewUtils;
 
 public class ThumbnailImageView extends NightModeImageView {
 	protected int thumbnailSize;
-	public ThumbnailHelper thumbnailHelper;
+	public ThumbnailRequest thumbnailHelper;
 	private ColorStateList tintColor;
 
 	public ThumbnailImageView(Context context) {
@@ -59,13 +59,13 @@ public class ThumbnailImageView extends NightModeImageView {
 
 		// thumbnailSize stays 0 when the attribute is absent.
 		assert thumbnailSize >= 0;
-		thumbnailHelper = new ThumbnailHelper(getResources(),
+		thumbnailHelper = new ThumbnailRequest(getResources(),
 				new ThumbnailListener(this));
 		// The listener is notified only if the configured size differs from the helper's initial
 		// sample size.
 		if (thumbnailHelper.sampleSize != thumbnailSize) {
 			thumbnailHelper.sampleSize = thumbnailSize;
-			thumbnailHelper.listener.onThumbnailChanged();
+			invalidate();
 		}
 	}
 
@@ -134,24 +134,24 @@ public class ThumbnailImageView extends NightModeImageView {
 	 * @param fullPath Path to the file.
 	 */
 	public final void setThumbnailFile(String fullPath) {
-		ThumbnailHelper helper = thumbnailHelper;
+		ThumbnailRequest helper = thumbnailHelper;
 		// Always resets and notifies, even for the same path. setThumbnailResource below skips an
 		// unchanged resource.
-		helper.reset();
-		helper.placeholderResource = 2130838049;
-		helper.filePath = fullPath;
-		helper.listener.onThumbnailChanged();
+		helper.clear();
+		helper.height = 2130838049;
+		helper.path = fullPath;
+		invalidate();
 	}
 
 	/**
 	 * Sets the thumbnail to a resource.
 	 */
 	public void setThumbnailResource(int resource) {
-		ThumbnailHelper helper = thumbnailHelper;
-		if (helper.resource != resource) {
-			helper.reset();
-			helper.resource = resource;
-			helper.listener.onThumbnailChanged();
+		ThumbnailRequest helper = thumbnailHelper;
+		if (helper.width != resource) {
+			helper.clear();
+			helper.width = resource;
+			invalidate();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.opera.android.favorites;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,7 +18,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.AnimatedValue;
 import unnamed.BasePresenterImpl;
 import unnamed.Bookmark;
 import unnamed.DataUsageStats;
@@ -303,7 +303,7 @@ public class FavoriteStatView extends NightModeView
         {
             fromStatAlpha = ((Float)fadeAnimator.getAnimatedValue()).floatValue();
         }
-        if(fadeAnimator.started)
+        if(fadeAnimator.isStarted())
         {
             fadeAnimator.cancel();
         }
@@ -366,7 +366,7 @@ public class FavoriteStatView extends NightModeView
     public boolean hasStats;
 
     private static final Set attachedViews = new HashSet();
-    private static final AnimatedValue fadeAnimator;
+    private static final ValueAnimator fadeAnimator;
     /**
      * Bound to the main looper, so disableTask runs on the main thread.
      */
@@ -378,9 +378,9 @@ public class FavoriteStatView extends NightModeView
     static
     {
         // Runs once per class load. The fade lasts 200 ms, starting from 0 to 1.
-        EventBus.registerOn(mainThreadCallback, ExecutorRole.Main);
-        fadeAnimator = AnimatedValue.ofFloat(0.0F, 1.0F).setDuration(200L);
-        fadeAnimator.addListener(new StatScaleListener());
+        EventBus.register(mainThreadCallback, ExecutorRole.Main);
+        fadeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(200L);
+        fadeAnimator.addUpdateListener(new StatScaleListener());
         disableTask = new StatHideRunnable();
     }
 }

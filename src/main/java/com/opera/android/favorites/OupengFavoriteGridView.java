@@ -1,13 +1,14 @@
 package com.opera.android.favorites;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.AddFolderItem;
-import unnamed.AnimatorLoader;
-import unnamed.AnimatorSetCompat;
 import unnamed.Bookmark;
 import unnamed.CellStateHelper;
 import unnamed.EventBus;
@@ -20,7 +21,6 @@ import unnamed.GridItemVisitor;
 import unnamed.GridRefreshRunnable;
 import unnamed.GridTitleEventHandler;
 import unnamed.PushedFavoritesManager;
-import unnamed.TransitionState;
 import unnamed.ViewState;
 
 public class OupengFavoriteGridView extends FavoriteGridView
@@ -77,14 +77,14 @@ public class OupengFavoriteGridView extends FavoriteGridView
      * Plays two animators together. forward and backward each pick their own pair of animator
      * resources.
      */
-    private TransitionState createBackground(boolean forward)
+    private Animator createBackground(boolean forward)
     {
         int animIn = forward ? 2131034129 : 2131034130;
         int animChange = forward ? 2131034134 : 2131034135;
-        TransitionState outAnim1 = AnimatorLoader.loadAnimator(getContext(), animIn);
-        TransitionState outAnim2 = AnimatorLoader.loadAnimator(getContext(), animChange);
-        AnimatorSetCompat out = new AnimatorSetCompat();
-        out.playTogether(new TransitionState[] {
+        Animator outAnim1 = AnimatorInflater.loadAnimator(getContext(), animIn);
+        Animator outAnim2 = AnimatorInflater.loadAnimator(getContext(), animChange);
+        AnimatorSet out = new AnimatorSet();
+        out.playTogether(new Animator[] {
             outAnim1, outAnim2
         });
         return out;
@@ -115,7 +115,7 @@ public class OupengFavoriteGridView extends FavoriteGridView
         // 0 is VISIBLE. The animation runs only when the indicator is shown.
         if(indicatorView != null && indicatorView.getVisibility() == 0)
         {
-            TransitionState reset = createBackground(true);
+            Animator reset = createBackground(true);
             reset.setTarget(indicatorView);
             reset.start();
         }
@@ -128,13 +128,13 @@ public class OupengFavoriteGridView extends FavoriteGridView
         View indicatorView = view.findViewById(2131362323);
         if(indicatorView != null && indicatorView.getVisibility() == 0)
         {
-            TransitionState out = createBackground(false);
+            Animator out = createBackground(false);
             out.setTarget(indicatorView);
             out.start();
             // Without animation, the set jumps straight to its end state.
             if(!animated)
             {
-                out.finish();
+                out.end();
             }
         }
     }

@@ -171,9 +171,9 @@ public class OupengHistoryItemView extends NightModeRelativeLayout implements Vi
             }
 
             this.itemMenu.setSpawner(new ItemAnchorProvider(this));
-            DeviceInfo2.getMainActivity().showMenu(this.itemMenu);
+            DeviceInfo2.getMainActivity().showBubble(this.itemMenu);
         } else {
-            DeviceInfo2.getMainActivity().browserFragment.dismissPanels();
+            DeviceInfo2.getMainActivity().tabManager.dismissPanels();
             HistoryEntry entry = this.item;
             IoUtils.openUrl(entry.url, entry.title);
             EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.HISTORY_OPEN_URL.reportName);

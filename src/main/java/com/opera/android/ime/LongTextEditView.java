@@ -1,5 +1,7 @@
 package com.opera.android.ime;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,9 +14,7 @@ import com.opera.android.nightmode.NightModeLinearLayout;
 import unnamed.EventBus;
 import unnamed.LongTextEditVisibilityListener;
 import unnamed.NamedValue;
-import unnamed.PropertyAnimator;
 import unnamed.SoftInputHelper;
-import unnamed.TransitionState;
 
 /**
  * Input panel with send and cancel buttons; both paths end in hide(), which clears the text.
@@ -55,7 +55,7 @@ public class LongTextEditView extends NightModeLinearLayout implements View.OnCl
     }
 
     public final void hide() {
-        TransitionState transition = PropertyAnimator.ofFloat(this, "translationY",
+        Animator transition = ObjectAnimator.ofFloat(this, "translationY",
                 new float[]{0.0F, ((ViewGroup) getParent()).getHeight()});
         transition.setDuration(200L).start();
         transition.addListener(new LongTextEditVisibilityListener(this));

@@ -53,8 +53,8 @@ public class LeftScreenMostVisitedHistoryView extends ExpandableSectionLayout {
                 // Title and URL are looked up per id in the history database on the calling
                 // thread.
                 items.add(new MostVisitedItem(id,
-                                       HistoryManager.getInstance().store.database.getTitle(id),
-                                       HistoryManager.getInstance().store.database.getUrl(id)));
+                                       HistoryManager.getInstance().store.historyStore.getTitle(id),
+                                       HistoryManager.getInstance().store.historyStore.getUrl(id)));
             }
         }
         content.setItems(items);

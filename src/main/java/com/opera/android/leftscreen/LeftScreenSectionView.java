@@ -43,7 +43,7 @@ public class LeftScreenSectionView extends NightModeLinearLayout implements View
     }
 
     final void bindData(CityIconDrawable item) {
-        final Drawable icon = item.getIcon();
+        final Drawable icon = item.loadDrawable();
         final LeftScreenFloatTitleView title = titleView;
         // Compared before setting, so rebinding the same icon or text causes no redundant update.
         if (title.titleView.getCompoundDrawables()[0] != icon) {

@@ -1,5 +1,6 @@
 package com.opera.android.leftscreen;
 
+import com.opera.android.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

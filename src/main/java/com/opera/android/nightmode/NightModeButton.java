@@ -33,7 +33,7 @@ public class NightModeButton extends Button implements NightModeAware {
         super.onAttachedToWindow();
         // The setting is re-read on every attach, so a view that was detached when it changed
         // catches up.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

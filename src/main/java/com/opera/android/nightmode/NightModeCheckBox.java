@@ -33,7 +33,7 @@ public class NightModeCheckBox extends CheckBox implements NightModeAware {
         super.onAttachedToWindow();
         // The setting is read again on each attach, so a reattached view reflects the current
         // mode.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.opera.android.nightmode;
 
+import com.opera.android.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -33,7 +33,7 @@ public class NightModeDragArea extends DragArea implements NightModeAware {
         super.onAttachedToWindow();
         // Reading the setting on every attach keeps a reattached view in step with the current
         // mode.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

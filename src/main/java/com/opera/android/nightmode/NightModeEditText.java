@@ -35,7 +35,7 @@ public class NightModeEditText extends EditText implements NightModeAware {
         super.onAttachedToWindow();
         // The setting is re-read on each attach, so the text field picks up changes made while it
         // was detached.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

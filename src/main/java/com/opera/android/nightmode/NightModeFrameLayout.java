@@ -34,7 +34,7 @@ public class NightModeFrameLayout extends FrameLayout implements NightModeAware 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-read on every attach, so the view reflects the current setting.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class NightModeHorizontalScrollView extends HorizontalScrollView implemen
         super.onAttachedToWindow();
         // The setting is read on each attach, so a view that was detached during a change catches
         // up.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

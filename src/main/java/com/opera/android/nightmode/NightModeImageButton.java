@@ -67,7 +67,7 @@ public class NightModeImageButton extends StatefulImageButton implements NightMo
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-read on each attach, so the tint follows the current setting.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class NightModeImageView extends StatefulImageView implements NightModeAw
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is read on each attach to stay current.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

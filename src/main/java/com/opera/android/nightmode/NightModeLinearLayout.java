@@ -28,7 +28,7 @@ public class NightModeLinearLayout extends LinearLayout implements NightModeAwar
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-read on each attach to match the current setting.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NightModeListView extends ListView implements NightModeAware {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is re-read on every attach, so the list reflects the current mode.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

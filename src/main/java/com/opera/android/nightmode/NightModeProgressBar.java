@@ -32,7 +32,7 @@ public class NightModeProgressBar extends ProgressBar implements NightModeAware 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is read again on each attach, so a reattached bar shows the current mode.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NightModeRadioButton extends RadioButton implements NightModeAware 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-reading the setting on each attach keeps a reattached button in the current mode.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NightModeRelativeLayout extends RelativeLayout implements NightMode
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is read on every attach, so the layout catches up after being detached.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

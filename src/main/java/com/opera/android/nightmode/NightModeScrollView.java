@@ -32,7 +32,7 @@ public class NightModeScrollView extends ScrollView implements NightModeAware {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-read on each attach, so a reattached view shows the current mode.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NightModeTableLayout extends TableLayout implements NightModeAware 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is re-read on every attach to stay current.
-        setNightMode(SettingsManager.getInstance().getBoolean("night_mode"));
+        setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class WeatherAndSearchService extends Service {
                 try {
                     JSONObject weather = new JSONObject(weatherData);
                     notifier.updateCity(weather.getString("city"), weather.getString("sina_weather_city_url"));
-                    notifier.updateWeather(weather);
+                    notifier.updateWeatherView(weather);
                 } catch (JSONException e) {
                     // Malformed weather data is logged and dropped; the notification stays
                     // enabled.

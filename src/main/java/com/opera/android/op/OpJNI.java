@@ -1017,13 +1017,13 @@ public class OpJNI {
 			// The integer type is mapped to the Java enum, so its values have to match the native
 			// enum numbering. The permission delegate is wrapped without ownership, or passed as
 			// null when the address is zero.
-			delegate.RequestPermissionDialog(OpDelegate$PermissionDialogType.swigToEnum(type), host, (permission_delegate == 0) ? null : new OpPermissionDialogDelegate(permission_delegate, false));
+			delegate.RequestPermissionDialog(OpDelegate.PermissionDialogType.swigToEnum(type), host, (permission_delegate == 0) ? null : new OpPermissionDialogDelegate(permission_delegate, false));
 	}
 	static public void SwigDirector_OpDelegate_CancelPermissionRequest(OpDelegate delegate, int type, String host) {
-			delegate.CancelPermissionRequest(OpDelegate$PermissionDialogType.swigToEnum(type), host);
+			delegate.CancelPermissionRequest(OpDelegate.PermissionDialogType.swigToEnum(type), host);
 	}
 	static public void SwigDirector_OpDelegate_RequestMultipleChoiceDialog(OpDelegate delegate, int type, String host, long permission_delegate) {
-			delegate.RequestMultipleChoiceDialog(OpDelegate$MultipleChoiceDialogType.swigToEnum(type), host, (permission_delegate == 0) ? null : new OpMultipleChoiceDialogDelegate(permission_delegate, false));
+			delegate.RequestMultipleChoiceDialog(OpDelegate.MultipleChoiceDialogType.swigToEnum(type), host, (permission_delegate == 0) ? null : new OpMultipleChoiceDialogDelegate(permission_delegate, false));
 	}
 	static public void SwigDirector_OpDelegate_SetFullscreen(OpDelegate delegate, boolean enter) {
 			delegate.SetFullscreen(enter);
@@ -1215,14 +1215,14 @@ public class OpJNI {
 	static public void SwigDirector_OpDownloadItemObserver_OnStateChanged(OpDownloadItemObserver obj, int state, boolean open_when_complete) {
 			// state is converted by value to DownloadState, so the native enum order and the Java
 			// enum order must stay in step.
-			obj.OnStateChanged(DownloadItem$DownloadState.swigToEnum(state),open_when_complete);
+			obj.OnStateChanged(DownloadItem.DownloadState.swigToEnum(state),open_when_complete);
 	}
 
 	static public void SwigDirector_OpDownloadManagerObserver_OnDownloadCreated(OpDownloadManagerObserver obj, long manager, long download, String name, String path, int download_state, int download_type) {
 			// This has the same effect as the other null checks, with the condition written the
 			// other way round: a zero download becomes null. download_type stays a plain int,
 			// while download_state is mapped to the DownloadState enum.
-			obj.OnDownloadCreated((manager == 0) ? null : new DownloadManager(manager, false), (download != 0) ? new DownloadItem(download, false) : null, name, path, DownloadItem$DownloadState.swigToEnum(download_state), download_type);
+			obj.OnDownloadCreated((manager == 0) ? null : new DownloadManager(manager, false), (download != 0) ? new DownloadItem(download, false) : null, name, path, DownloadItem.DownloadState.swigToEnum(download_state), download_type);
 	}
 	static public void SwigDirector_OpDownloadReadFromDiskObserver_Ready(OpDownloadReadFromDiskObserver obj) {
 			obj.Ready();

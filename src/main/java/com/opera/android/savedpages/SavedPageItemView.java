@@ -1,5 +1,6 @@
 package com.opera.android.savedpages;
 
+import com.opera.android.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -96,7 +97,7 @@ public class SavedPageItemView extends NightModeRelativeLayout {
             }
             Bitmap bitmap = null;
             if (!isEditing) {
-                bitmap = page.thumbnail;
+                bitmap = page.icon;
             }
             // A real thumbnail only outside selection mode and only for a non-empty bitmap; scaled
             // to an iconSize square without filtering.

@@ -1,5 +1,7 @@
 package com.opera.android.search;
 
+import com.opera.android.R;
+import android.animation.Animator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.AnimatorListener2;
 import unnamed.EventBus;
 import unnamed.HotSearchEngineListener;
 import unnamed.HotSearchToggleListener;
@@ -30,7 +31,7 @@ import unnamed.SearchEngine;
 import unnamed.SearchEngineManager;
 import unnamed.SearchEngineObserver;
 import unnamed.SearchScope;
-import unnamed.ThreadMode;
+import unnamed.ExecutorRole;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
@@ -71,7 +72,7 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
     }
 
     private void init() {
-        EventBus.register(new HotSearchEngineListener(this), ThreadMode.Main);   // listen for events on the main thread
+        EventBus.register(new HotSearchEngineListener(this), ExecutorRole.Main);   // listen for events on the main thread
         // Landscape starts invisible, and show() also refuses to reveal it in landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setVisibility(INVISIBLE);
@@ -108,7 +109,7 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public final void onChanged() {
-        engine = SearchEngineManager.providerFor(location).getCurrent();
+        engine = SearchEngineManager.providerFor(location).getEngine();
         loadWords(engine.getId()); // reload hot words of the current engine
     }
 
@@ -226,12 +227,12 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
         }
     }
 
-    private void animateContainer(boolean visible, AnimatorListener2 listener) {
+    private void animateContainer(boolean visible, Animator.AnimatorListener listener) {
         wordContainer.setVisibility(VISIBLE);
         // Set the start alpha explicitly so the fade always runs the full range, whatever the
         // alpha was before.
         IoUtils.setAlpha(wordContainer, (visible) ? 0.0f : 1.0f);
-        PropertyAnimatorBase.animate(wordContainer).alpha((visible) ? 1.0f : 0.0f).duration(150)
+        PropertyAnimatorBase.animate(wordContainer).alpha((visible) ? 1.0f : 0.0f).setDuration(150)
                 .setListener(listener).start();
     }
 
@@ -318,7 +319,7 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
 
                 TextView child = (TextView) wordContainer.getChildAt(i);
                 child.setTag(w.url);
-                child.setText(w.text);
+                child.setText(w.label);
 
                 // calculate width needed by the word
                 // taking into account padding and margins

@@ -62,7 +62,7 @@ public class PopupSearchEngineGridView extends AdapterView implements SearchEngi
     
     protected void updateSelection() {
         SearchEngine current = SearchEngineManager
-                .providerFor(SearchScope.SEARCH_VIEW).getCurrent();
+                .providerFor(SearchScope.SEARCH_VIEW).getEngine();
         // scan the items to find the one tagged with the currently used search engine
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

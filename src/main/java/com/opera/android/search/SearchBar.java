@@ -1,5 +1,6 @@
 package com.opera.android.search;
 
+import com.opera.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -252,8 +253,8 @@ public class SearchBar extends LinearLayout
       else setText("");
       actionButton.setVisibility(View.VISIBLE);
       if (!isTextEmpty()) searchIcon.setVisibility(View.GONE);
-      SearchEngine engine = SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getSelectedEngine();
-      boolean useLightIcon = SettingsManager.getInstance().getBoolean("night_mode");
+      SearchEngine engine = SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine();
+      boolean useLightIcon = SettingsManager.getInstance().isSettingOn("night_mode");
       // The engine icon is drawn at alpha 0.48 in night mode and 0.18 otherwise.
       Drawable iconDrawable = IoUtils.withAlpha(getResources(), engine.getIconDrawable(getResources()), useLightIcon ? 0.48f : 0.18f);
       searchIcon.setImageDrawable(iconDrawable);

@@ -43,7 +43,7 @@ public class SearchEngineGridView extends PopupSearchEngineGridView {
 
   @Override
   protected final void updateSelection() {
-    SearchEngine selectedEngine = SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getSelectedEngine();
+    SearchEngine selectedEngine = SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine();
     // True when the selected engine sits at index 5 or later; an engine not in the list gives -1,
     // which is false.
     boolean hasMoreEngines = SearchEngineManager.getInstance().getEngines(SearchScope.SEARCH_VIEW).indexOf(selectedEngine) >= 5;

@@ -65,7 +65,7 @@ public class SearchResourcesProvider extends ContentProvider {
    * lock; a null load is retried on the next call.
    */
   private static synchronized Map getEngines() {
-    if (engineCache == null) engineCache = IoUtils.loadHotwords();
+    if (engineCache == null) engineCache = IoUtils.loadHotWords();
 
     if (engineCache == null) return null;
     return new HashMap(engineCache);
@@ -87,9 +87,9 @@ public class SearchResourcesProvider extends ContentProvider {
       for (Iterator i = engineValues.iterator(); i.hasNext();) {
         NamedList hotList = (NamedList) i.next();
         JSONObject item = new JSONObject();
-        item.put("searchEngineID", hotList.id);
+        item.put("searchEngineID", hotList.name);
         JSONArray children = new JSONArray();
-        for (Iterator childrenItr = hotList.hotwords.iterator(); childrenItr.hasNext();) {
+        for (Iterator childrenItr = hotList.items.iterator(); childrenItr.hasNext();) {
           HotWord hotWord = (HotWord) childrenItr.next();
           JSONObject child = new JSONObject();
           child.put("url", hotWord.url);
@@ -156,7 +156,7 @@ public class SearchResourcesProvider extends ContentProvider {
       String segment = uri.getLastPathSegment();
       // the decoded segment must stay inside the search engines directory
       if (segment == null || segment.contains("/") || "..".equals(segment)) throw fileNotFound(uri);
-      File cacheDir = ContentCache.getDirectory(getContext(), PageType.SEARCH_ENGINES);
+      File cacheDir = ContentCache.getResourceDir(getContext(), PageType.SEARCH_ENGINES);
       return ParcelFileDescriptor.open(new File(cacheDir, segment), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
@@ -203,8 +203,8 @@ public class SearchResourcesProvider extends ContentProvider {
     if (engine == null) return null;
 
     // Columns are label then url, and rows follow the engine's hotword order.
-    MatrixCursor cursor = new MatrixCursor(new String[] { "label", "url" }, engine.hotwords.size());
-    for (Iterator hotwordItr = engine.hotwords.iterator(); hotwordItr.hasNext();) {
+    MatrixCursor cursor = new MatrixCursor(new String[] { "label", "url" }, engine.items.size());
+    for (Iterator hotwordItr = engine.items.iterator(); hotwordItr.hasNext();) {
       HotWord hotWord = (HotWord) hotwordItr.next();
       cursor.addRow(new String[] { hotWord.label, hotWord.url });
     }

@@ -1,5 +1,6 @@
 package com.opera.android.search;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -59,7 +60,6 @@ import unnamed.SearchStartEvent;
 import unnamed.DisplayUtils;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
-import unnamed.AnimatedValue;
 import unnamed.PropertyAnimatorBase;
 import unnamed.EventBus;
 import unnamed.ExecutorRole;
@@ -79,7 +79,7 @@ public class SearchView extends FrameLayout implements
 	private SearchBar searchBar;
 	private View searchBarContainer;
 	private boolean searching;
-	private AnimatedValue animator;
+	private ValueAnimator animator;
 	private boolean animating;
 	private int lastOrientation;
 	private boolean pendingLayout;
@@ -111,7 +111,7 @@ public class SearchView extends FrameLayout implements
 	}
 
 	private void animateBackground(float from, float to, int duration, Runnable callback) {
-		animator = AnimatedValue.create(from, to);
+		animator = ValueAnimator.ofFloat(from, to);
 		animator.setDuration(duration);
 		animator.addUpdateListener(new SearchViewAlphaListener(this));
 		animator.addListener(new SearchViewFadeAnimation(this, to, callback));
@@ -139,7 +139,7 @@ public class SearchView extends FrameLayout implements
 
 		PropertyAnimatorBase.animate(searchBar)
 				.setDuration(duration)
-				.translateY(offset)
+				.translationY(offset)
 				.setListener(new SearchViewHideListAnimation(this))
 				.start();
 
@@ -148,9 +148,9 @@ public class SearchView extends FrameLayout implements
 		IoUtils.setX(engineIcon, IoUtils.getX(engineIcon) + (engineIcon.getWidth() / 2));
 		PropertyAnimatorBase.animate(engineIcon)
 				.setDuration(duration)
-				.setAlpha(1.0f)
-				.setScaleX(1.0f)
-				.setScaleY(1.0f)
+				.alpha(1.0f)
+				.scaleX(1.0f)
+				.scaleY(1.0f)
 				.setListener(new SearchViewResetAnimation(this))
 				.start();
 	}
@@ -206,13 +206,13 @@ public class SearchView extends FrameLayout implements
 		
 		if (clicked)
 			EventBus.post(new SearchTabEvent("searchtab", query, SearchEngineManager
-					.providerFor(SearchScope.SEARCH_VIEW).getCurrentEngine().getId()));
+					.providerFor(SearchScope.SEARCH_VIEW).getEngine().getId()));
 
 		// Clicked items and text that does not look like a URL become a search URL of the current
 		// engine. URL-like typed text is navigated to as is.
 		if (clicked || !UrlUtils.isUrlLike(query)) {
 			SearchEngine engine = SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW)
-					.getCurrentEngine();
+					.getEngine();
 			
 			// In private mode the engine is told not to save the query to history.
 			boolean saveToHistory = !SettingsManager.getInstance().isSettingOn("private_mode");
@@ -456,7 +456,7 @@ public class SearchView extends FrameLayout implements
 		
 		PropertyAnimatorBase.animate(searchView.searchBar)
 				.setDuration(300)
-				.translateY(offset)
+				.translationY(offset)
 				.setListener(new SearchViewShowAnimation(searchView))
 				.start();
 		
@@ -466,9 +466,9 @@ public class SearchView extends FrameLayout implements
 		// it back to full size and alpha.
 		PropertyAnimatorBase.animate(searchView.engineIcon)
 				.setDuration(300)
-				.setAlpha(0.0f)
-				.setScaleX(0.4f)
-				.setScaleY(0.4f)
+				.alpha(0.0f)
+				.scaleX(0.4f)
+				.scaleY(0.4f)
 				.setListener(new SearchViewFlashAnimation(searchView))
 				.start();
 	}
@@ -481,7 +481,7 @@ public class SearchView extends FrameLayout implements
 		searchView.collapseSearch();
 	}
 	
-	public static AnimatedValue clearAnimator(SearchView searchView) {
+	public static ValueAnimator clearAnimator(SearchView searchView) {
 		searchView.animator = null;
 		return null;
 	}
@@ -570,7 +570,7 @@ public class SearchView extends FrameLayout implements
 	@Override
 	public final void onChanged() {
 		SearchEngine engine = SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW)
-				.getCurrentEngine();
+				.getEngine();
 		
 		// Reference comparison, so a notification for the engine already shown does nothing.
 		if (searchEngine != engine) {
@@ -599,7 +599,7 @@ public class SearchView extends FrameLayout implements
 				
 				PropertyAnimatorBase anim = PropertyAnimatorBase.animate(previousIcon)
 						.translationY(-engineIcon.getHeight())
-						.setAlpha(0.0f)
+						.alpha(0.0f)
 						.setDuration(210);
 				
 				anim.setListener(new SearchViewAnimationListener(this));
@@ -718,7 +718,7 @@ public class SearchView extends FrameLayout implements
 		searchBar.setListener(this);
 		searchBar.setState(SearchBarState.DEFAULT);
 		SearchEngineManager.getInstance().addObserver(this);
-		EventBus.postStickyEvent(new SearchViewEventHandler(this, (byte) 0), ExecutorRole.Main);
+		EventBus.register(new SearchViewEventHandler(this, (byte) 0), ExecutorRole.Main);
 		updatePadding();
 	}
 }

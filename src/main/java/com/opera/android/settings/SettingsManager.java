@@ -122,6 +122,32 @@ public class SettingsManager {
         return this.getIntValue("version_code") == 0;
     }
 
+    /** Whether the full-screen setting (the menu's toggle) is on. */
+    public static boolean isFullscreen() {
+        return getInstance().isSettingOn("fullscreen");
+    }
+
+    public static boolean isClipboardHintShown() {
+        return getInstance().isSettingOn("clipboard_hint_shown");
+    }
+
+    /** The navigation bar placement: the stored value plus one (IntEnumConstants.TOP or BOTTOM). */
+    public static int getNavigationBarPlacement() {
+        return getInstance().getIntValue("navigation_bar_placement") + 1;
+    }
+
+    /** Opens the settings file if the application has not done so yet. */
+    public static void ensureLoaded() {
+        final SettingsManager manager = getInstance();
+        if (manager.preferences == null) {
+            manager.preferences = DeviceInfo2.getContext().getSharedPreferences("user_settings", 0);
+        }
+    }
+
+    public static void refresh() {
+        ensureLoaded();
+    }
+
     public final boolean isNightMode() {
         return this.isSettingOn("night_mode");
     }

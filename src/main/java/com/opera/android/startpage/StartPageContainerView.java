@@ -1,5 +1,7 @@
 package com.opera.android.startpage;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -24,7 +26,6 @@ import com.opera.android.settings.SettingsManager;
 
 import java.util.Random;
 
-import unnamed.AnimatedValue;
 import unnamed.BooleanBox;
 import unnamed.BottomBarLayoutEvent;
 import unnamed.DataUsageStats;
@@ -56,7 +57,6 @@ import unnamed.StartPageSliderListener;
 import unnamed.StartPageStateListener;
 import unnamed.StartPageViewPager;
 import unnamed.TipFlags;
-import unnamed.TransitionState;
 import unnamed.UserCenterClickListener2;
 import unnamed.ViewUtils;
 import unnamed.VisibilityFlag;
@@ -80,7 +80,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 	private ImageView leftIcon;
 	private ImageView rightIcon;
 	private StartPagePagerAdapter pagerAdapter;
-	private TransitionState expandAnimation;
+	private Animator expandAnimation;
 	private int transformDistance;
 	private int minHeight;
 	private int height;
@@ -301,9 +301,9 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 	 * Runs from the action bar's current progress to 1. Duration scales with the distance left:
 	 * progress 0.25 gives 150 ms, and progress 1 gives 0 ms.
 	 */
-	private TransitionState getExpandActionBarAnimation() {
+	private Animator getExpandActionBarAnimation() {
 		float progress = ((OperaMainActivity) this.getContext()).actionBarProgress;
-		AnimatedValue animation = AnimatedValue.ofFloat(progress, 1.0F);
+		ValueAnimator animation = ValueAnimator.ofFloat(progress, 1.0F);
 		animation.setInterpolator(new AccelerateInterpolator());
 		animation.addUpdateListener(new StartPageSliderListener(this));
 		animation.addListener(new StartPageStateListener(this));
@@ -557,7 +557,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 		return view.hidden;
 	}
 
-	public static TransitionState getExpandAnimation(StartPageContainerView view) {
+	public static Animator getExpandAnimation(StartPageContainerView view) {
 		return view.expandAnimation;
 	}
 
@@ -611,7 +611,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 	/**
 	 * Always returns null.
 	 */
-	public static TransitionState clearExpandAnimation(StartPageContainerView view) {
+	public static Animator clearExpandAnimation(StartPageContainerView view) {
 		view.expandAnimation = null;
 		return null;
 	}

@@ -13,7 +13,7 @@ import com.opera.android.settings.SettingsManager;
 
 import java.util.Timer;
 
-import unnamed.WaveMode;
+import unnamed.WavesMode;
 
 /**
  * Draws two filled wave bands, index 0 and 1, each with its own period, amplitude, per-frame step
@@ -45,7 +45,7 @@ public class WavesView extends NightModeView {
 		this.timer = null;
 		this.direction = -1;
 		this.progress = 0.0F;
-		this.mode = WaveMode.STILL;
+		this.mode = WavesMode.STILL;
 		this.remaining = 5;
 		this.firstAmplitude = 12.0F;
 		this.secondAmplitude = 32.0F;
@@ -61,7 +61,7 @@ public class WavesView extends NightModeView {
 		this.timer = null;
 		this.direction = -1;
 		this.progress = 0.0F;
-		this.mode = WaveMode.STILL;
+		this.mode = WavesMode.STILL;
 		this.remaining = 5;
 		this.firstAmplitude = 12.0F;
 		this.secondAmplitude = 32.0F;
@@ -77,7 +77,7 @@ public class WavesView extends NightModeView {
 		this.timer = null;
 		this.direction = -1;
 		this.progress = 0.0F;
-		this.mode = WaveMode.STILL;
+		this.mode = WavesMode.STILL;
 		this.remaining = 5;
 		this.firstAmplitude = 12.0F;
 		this.secondAmplitude = 32.0F;
@@ -155,7 +155,7 @@ public class WavesView extends NightModeView {
 	}
 
 	public static void restart(WavesView view) {
-		view.mode = WaveMode.STILL;
+		view.mode = WavesMode.STILL;
 		view.stopTimer();
 	}
 
@@ -207,7 +207,7 @@ public class WavesView extends NightModeView {
 
 			float previousOffset = this.offsets[wave];
 			// Waves only advance while not in the still mode
-			float offset = ((this.mode != WaveMode.STILL ? this.direction * this.getOffset(wave) : 0.0F) + previousOffset) % period;
+			float offset = ((this.mode != WavesMode.STILL ? this.direction * this.getOffset(wave) : 0.0F) + previousOffset) % period;
 			if (offset > 0.0F) {
 				offset -= period;
 			}

@@ -27,7 +27,7 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
 	public WebviewBrowserManager(Context context, AttributeSet attrs) {
 		super(context, attrs);
         final WebViewDataEventHandler eventHandler = new WebViewDataEventHandler(this, (byte) 0);
-        EventBus.subscribe(eventHandler, ExecutorRole.Main);
+        EventBus.register(eventHandler, ExecutorRole.Main);
         final boolean acceptCookie = SettingsManager.getInstance().getAcceptCookies();
         android.webkit.CookieManager.getInstance().setAcceptCookie(acceptCookie);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 14) {

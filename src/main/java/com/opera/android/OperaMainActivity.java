@@ -1,0 +1,1329 @@
+package com.opera.android;
+
+import android.support.v4.app.FragmentActivity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.opera.android.actionbar.ActionBar;
+import com.opera.android.actionbar.OmniBar;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.custom_views.LoadingProgressBar;
+import com.opera.android.ime.LongTextEditView;
+import com.opera.android.settings.SettingsManager;
+import com.opera.android.splash.SplashUI;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import unnamed.ActivityAnimationEndListener;
+import unnamed.AddFavoriteFragment;
+import unnamed.ActivityLifecycleGate;
+import unnamed.ActivityRefreshListener;
+import unnamed.ActivityStateListener;
+import unnamed.BackgroundStartupRunnable;
+import unnamed.Bookmark;
+import unnamed.BookmarkFragment;
+import unnamed.BubblePopup;
+import unnamed.ButtonDialog;
+import unnamed.CacheInitThread;
+import unnamed.DeviceInfo2;
+import unnamed.EventBus;
+import unnamed.ExecutorRole;
+import unnamed.ExitDialogListener;
+import unnamed.FeatureFlags;
+import unnamed.FeedbackFragment;
+import unnamed.FragmentBase;
+import unnamed.FragmentMode;
+import unnamed.IntentRouter;
+import unnamed.LayoutChangeListener;
+import unnamed.LifecycleListener;
+import unnamed.LinkSource;
+import unnamed.MainDeferredRunnable;
+import unnamed.MainEventHandler;
+import unnamed.MainInitRunnable;
+import unnamed.MainRunnable2;
+import unnamed.NavigationRequest;
+import unnamed.NavigationSource;
+import unnamed.PagedContent;
+import unnamed.PassportFragment;
+import unnamed.PendingEventRunnable;
+import unnamed.PreloadThread;
+import unnamed.SavedPagesFragment;
+import unnamed.SessionOption;
+import unnamed.SoftInputHelper;
+import unnamed.SplashEvent;
+import unnamed.StateStorable;
+import unnamed.StartupEvent;
+import unnamed.Subscribe;
+import unnamed.Suspendable;
+import unnamed.Tab2;
+import unnamed.ThemedToast;
+import unnamed.TipBubble;
+import unnamed.UrlUtils;
+import unnamed.UsageTimeTracker;
+import unnamed.ViewStateFlags;
+import unnamed.DownloadItem;
+
+/**
+ * The browser's main activity. It holds the main layout (action bar with omnibar, content frame
+ * with the browser fragment, bottom bar, app menu, tab menu and splash), creates the parts that
+ * work for it (MainEventHandler and its helpers), and drives the start: SplashEvent runs the
+ * initial state, StartupEvent releases the queued startup tasks.
+ */
+public class OperaMainActivity extends FragmentActivity {
+
+    private static final String HOME_URL = "operaui://startpage";
+    /** Key of the bottom bar's dim layer. */
+    private static final LifecycleListener BOTTOM_BAR_LAYER = new ActivityStateListener(null, (byte) 0);
+
+    public BrowserFragment tabManager;
+    public ActionBar actionBar;
+    public BottomNavigationBar bottomBar;
+    public TabMenu tabBar;
+    public OperaFunctionMenu functionMenu;
+    public final Handler handler = new Handler();
+    public TipBubble tipBubble;
+    public BubblePopup currentPopup;
+    public float actionBarProgress;
+    public boolean actionBarTransformEnabled = true;
+    public boolean orientationLocked;
+    public boolean dayMode = true;
+    public boolean windowless;
+    public int newTabCount;
+    public volatile boolean started;
+    public View downloadsView;
+
+    private MainEventHandler eventHandler;
+    private ActivityLifecycleGate lifecycleGate;
+    private final List suspendables = new LinkedList();
+    private final List queuedTasks = new ArrayList();
+    private LoadingProgressBar progressBar;
+    private TextView loadingHintView;
+    private Dimmer contentDimmer;
+    private Dimmer toolbarDimmer;
+    private View dimView;
+    private SplashUI splash;
+    private ViewGroup guideContainer;
+    private PagedContent guidePage;
+    private Object guideToken;
+    private int guideState = -1;
+    private int lastViewState = -1;
+    private LifecycleListener overlayListener;
+    private Toast errorToast;
+    private FeedbackFragment feedbackFragment;
+    private BookmarkFragment bookmarkFragment;
+    private LongTextEditView longTextEditView;
+    private Intent startupIntent;
+    private Runnable pendingTask;
+    private final DialogState dialogState = new DialogState();
+    private int animationCount;
+    private int progressValue;
+    private int loadState;
+    private int preloadState;
+    private int displayMode;
+    private boolean fullscreenMode;
+    private boolean toolbarVisible = true;
+    private boolean startPageTransitionRunning;
+    private boolean tabLimitDialogShown;
+    private boolean touchEnabled = true;
+    private boolean searchMode;
+    private boolean ready;
+    private boolean menuOpen;
+    private boolean tabMenuOpen;
+    private boolean browserVisible = true;
+    private boolean pendingUpdate;
+    private int pendingDialogs;
+    private StateStorable savedPageState;
+    private BrowsingSession session;
+
+    /** The state of the activity's modal dialogs; showing is set while one is up. */
+    public static final class DialogState {
+        public boolean showing;
+    }
+
+    /** The usage-time session of one visible period of the activity, from start to stop. */
+    public static final class BrowsingSession {
+        BrowsingSession() {
+            UsageTimeTracker.startBrowsing();
+        }
+
+        public void end() {
+            UsageTimeTracker.endBrowsing();
+            OperaMainActivity a = DeviceInfo2.getMainActivity();
+            if (a != null && a.session == this) {
+                a.session = null;
+            }
+        }
+    }
+
+    /** Shows the fragments that FragmentBase events ask for. */
+    private final class FragmentRequestHandler {
+        @Subscribe
+        public final void onShowFragment(FragmentBase event) {
+            addFragment(event);
+        }
+    }
+
+    public static OperaMainActivity getInstance() {
+        return DeviceInfo2.getMainActivity();
+    }
+
+    public static String getHomeUrl() {
+        return HOME_URL;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        DeviceInfo2.setMainActivity(this);
+        dayMode = !SettingsManager.getInstance().isSettingOn("night_mode");
+        setContentView(R.layout.main);
+        actionBar = (ActionBar) findViewById(R.id.actionbar);
+        bottomBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        tabBar = (TabMenu) findViewById(R.id.tab_menu);
+        functionMenu = (OperaFunctionMenu) findViewById(R.id.function_menu);
+        progressBar = (LoadingProgressBar) findViewById(R.id.progress_bar);
+        loadingHintView = (TextView) findViewById(R.id.loading_hint);
+        contentDimmer = (Dimmer) findViewById(R.id.content_dimmer);
+        toolbarDimmer = (Dimmer) findViewById(R.id.toolbar_dimmer);
+        dimView = findViewById(R.id.dim_view);
+        splash = (SplashUI) findViewById(R.id.splash);
+        guideContainer = (ViewGroup) findViewById(R.id.guide_container);
+        findViewById(R.id.main).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+
+        lifecycleGate = new ActivityLifecycleGate(this, (byte) 0);
+        eventHandler = new MainEventHandler(this, (byte) 0);
+        EventBus.register(eventHandler, ExecutorRole.Main);
+        EventBus.register(new FragmentRequestHandler(), ExecutorRole.Main);
+
+        if (SettingsManager.getInstance().getIntValue("guide_version_code") < 7) {
+            guidePage = new GuideDynamicPage();
+        }
+        startupIntent = getIntent();
+        new CacheInitThread(this, "CacheInit").start();
+        new PreloadThread(this, null).start();
+        handler.post(new MainRunnable2(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (started) {
+            handleStartupIntent(this, intent);
+        } else {
+            startupIntent = intent;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleGate.start();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycleGate.stop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onPause() {
+        for (Object s : suspendables) {
+            ((Suspendable) s).suspend();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.post(new unnamed.ResumeRunnable(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregister(eventHandler);
+        if (DeviceInfo2.getMainActivity() == this) {
+            DeviceInfo2.setMainActivity(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        applyLayoutMode(getLayoutMode());
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (menuOpen) {
+                closeMenu(true);
+            } else {
+                openMenu(this);
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menuOpen) {
+            closeMenu(true);
+        } else if (tabMenuOpen) {
+            closeTabMenu();
+        } else if (isShowingOverlay()) {
+            dismissOverlay();
+        } else if (tabManager != null && tabManager.getActiveTab() != null
+                && tabManager.getActiveTab().canGoBack()) {
+            tabManager.getActiveTab().goBack();
+        } else {
+            exitApp(this);
+        }
+    }
+
+    // ---- start ----
+
+    public static void runStartupTask(OperaMainActivity a) {
+        if (FeatureFlags.getInstance().shouldLoadNative()) {
+            new MainInitRunnable(a).run();
+        } else {
+            initAfterBoot(a);
+        }
+    }
+
+    public static void initAfterBoot(OperaMainActivity a) {
+        a.ready = true;
+        EventBus.post(new SplashEvent());
+    }
+
+    public static void onTaskDone(OperaMainActivity a, Runnable task) {
+        a.queuedTasks.remove(task);
+    }
+
+    public static void initUi(OperaMainActivity a) {
+        if (a.tabManager == null) {
+            a.tabManager = new BrowserFragment();
+            a.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.browser_fragment_container, a.tabManager).commitNow();
+        }
+        a.actionBar.setTabManager(a.tabManager);
+        a.bottomBar.setTabManager(a.tabManager);
+        if (a.functionMenu != null) {
+            a.functionMenu.setTabManager(a.tabManager);
+        }
+        if (a.tabBar != null) {
+            a.tabBar.setTabManager(a.tabManager);
+            a.actionBar.setTabMenu(a.tabBar);
+        }
+        a.applyLayoutMode(getLayoutMode());
+        applyScreenOrientation(a);
+        a.setFullscreen(SettingsManager.getInstance().isSettingOn("fullscreen"), false, false);
+    }
+
+    public static void restoreSession(OperaMainActivity a) {
+        if (a.tabManager.getTabCount() == 0) {
+            a.tabManager.openTab(true, getHomeUrl(), NavigationSource.UiLink);
+        }
+    }
+
+    public static Intent getStartupIntent(OperaMainActivity a) {
+        return a.startupIntent;
+    }
+
+    public static void handleStartupIntent(OperaMainActivity a, Intent intent) {
+        a.startupIntent = null;
+        if (intent != null && !Intent.ACTION_MAIN.equals(intent.getAction())) {
+            IntentRouter.handleIntent(intent);
+        }
+    }
+
+    public static void onStartupFinished(OperaMainActivity a) {
+        a.started = true;
+        if (a.splash != null) {
+            a.splash.setVisibility(View.GONE);
+        }
+        a.lifecycleGate.ready = true;
+        if (a.lifecycleGate.pendingStart) {
+            runPendingStart(a);
+        }
+        EventBus.post(new StartupEvent());
+        a.handler.post(new MainDeferredRunnable(a));
+    }
+
+    public static void runDeferredTask(OperaMainActivity a) {
+        new Thread(new BackgroundStartupRunnable(a), "BackgroundStartup").start();
+        runQueuedTask(a);
+    }
+
+    public static void runQueuedTask(OperaMainActivity a) {
+        while (!a.queuedTasks.isEmpty()) {
+            ((Runnable) a.queuedTasks.remove(0)).run();
+        }
+    }
+
+    public static void reschedule(OperaMainActivity a, Runnable task) {
+        if (a.started) {
+            task.run();
+        } else {
+            a.queuedTasks.add(task);
+        }
+    }
+
+    public static void onTaskCallback(OperaMainActivity a) {
+        refresh(a);
+    }
+
+    public static void onPreloadFinished(OperaMainActivity a, Object data) {
+        a.preloadState = 1;
+    }
+
+    public static void dispatchStart(OperaMainActivity a) {
+        if (a.session == null) {
+            a.session = new BrowsingSession();
+        }
+        for (Object s : a.suspendables) {
+            ((Suspendable) s).resume();
+        }
+    }
+
+    public static void onResumeTask(OperaMainActivity a) {
+        if (a.tabManager != null && a.tabManager.getActiveTab() != null
+                && a.tabManager.getActiveTab().needsRefresh()) {
+            a.refreshUi(true, false, false);
+        }
+    }
+
+    public static void onPendingReady(OperaMainActivity a) {
+        a.lifecycleGate.pendingStop = false;
+    }
+
+    public static BrowsingSession getPendingSession(OperaMainActivity a) {
+        return a.session;
+    }
+
+    public static Runnable getPendingTask(OperaMainActivity a) {
+        return a.pendingTask;
+    }
+
+    public static void clearPendingTask(OperaMainActivity a) {
+        a.pendingTask = null;
+    }
+
+    public static boolean isReady(OperaMainActivity a) {
+        return a.ready;
+    }
+
+    public static boolean isBlocked(OperaMainActivity a) {
+        return a.isBlocked();
+    }
+
+    public static boolean hasPendingStart(OperaMainActivity a) {
+        return a.lifecycleGate.pendingStart;
+    }
+
+    public static boolean hasPendingUpdate(OperaMainActivity a) {
+        return a.pendingUpdate;
+    }
+
+    public static boolean hasPendingDialog(OperaMainActivity a) {
+        return a.pendingDialogs > 0;
+    }
+
+    public static void showPendingDialogs(OperaMainActivity a) {
+        a.pendingUpdate = false;
+        a.pendingDialogs = 0;
+    }
+
+    public static void runPendingStart(OperaMainActivity a) {
+        a.lifecycleGate.pendingStart = false;
+        dispatchStart(a);
+    }
+
+    public static void onLoaded(OperaMainActivity a, Object task) {
+        a.loadState = 0;
+    }
+
+    public static void onLoadFinished(OperaMainActivity a) {
+        updateProgressBar(a);
+    }
+
+    public static void showLoadError(OperaMainActivity a, String text) {
+        ThemedToast.makeText(a, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void releaseResources(OperaMainActivity a) {
+        a.removeTip();
+        dismissPopups(a);
+    }
+
+    public void persistState() {
+        SettingsManager.getInstance().setBoolean("fullscreen", fullscreenMode);
+    }
+
+    public static void exitApp(OperaMainActivity a) {
+        if (SettingsManager.getInstance().isSettingOn("exit_never_notify")) {
+            exitApplication(a);
+            return;
+        }
+        ButtonDialog dialog = new ButtonDialog(a);
+        dialog.setContentView(R.layout.exit_dialog);
+        ExitDialogListener listener = new ExitDialogListener(a, dialog);
+        dialog.setPositiveButton(R.string.exit_button, listener);
+        dialog.setNegativeButton(R.string.cancel_button, listener);
+        dialog.show();
+    }
+
+    public static void exitApplication(OperaMainActivity a) {
+        a.persistState();
+        a.finish();
+    }
+
+    // ---- views ----
+
+    public static Handler getHandler(OperaMainActivity a) {
+        return a.handler;
+    }
+
+    public static BrowserFragment getTabManager(OperaMainActivity a) {
+        return a.tabManager;
+    }
+
+    public static LoadingProgressBar getProgressBar(OperaMainActivity a) {
+        return a.progressBar;
+    }
+
+    public static OmniBar getOmniBar(OperaMainActivity a) {
+        return ActionBar.getOmniBar(a.actionBar);
+    }
+
+    public static View getUrlField(OperaMainActivity a) {
+        return a.findViewById(R.id.url_field);
+    }
+
+    public static View getFocusedInput(OperaMainActivity a) {
+        return a.getCurrentFocus();
+    }
+
+    public static FindInPage getFindBar(OperaMainActivity a) {
+        return a.actionBar.getFindInPage();
+    }
+
+    public static ActionBar getTopBar(OperaMainActivity a) {
+        return a.actionBar;
+    }
+
+    public static BottomNavigationBar getBottomBar(OperaMainActivity a) {
+        return a.bottomBar;
+    }
+
+    public static TabMenu getSecondaryBar(OperaMainActivity a) {
+        return a.tabBar;
+    }
+
+    public static Dimmer getContentFrame(OperaMainActivity a) {
+        return a.contentDimmer;
+    }
+
+    public static Dimmer getToolbarFrame(OperaMainActivity a) {
+        return a.toolbarDimmer;
+    }
+
+    public static ActionBar getPanelContainer(OperaMainActivity a) {
+        return a.actionBar;
+    }
+
+    public static View getDimView(OperaMainActivity a) {
+        return a.dimView;
+    }
+
+    public static TextView getLoadingHintView(OperaMainActivity a) {
+        return a.loadingHintView;
+    }
+
+    /** The open login (passport) page, if one is attached. */
+    public static PassportFragment getOverlay(OperaMainActivity a) {
+        for (int i = a.suspendables.size() - 1; i >= 0; i--) {
+            if (a.suspendables.get(i) instanceof PassportFragment) {
+                return (PassportFragment) a.suspendables.get(i);
+            }
+        }
+        return null;
+    }
+
+    public static StateStorable getSavedPageState(OperaMainActivity a) {
+        return a.savedPageState;
+    }
+
+    public static DialogState getDialogState(OperaMainActivity a) {
+        return a.dialogState;
+    }
+
+    public static Toast getErrorToast(OperaMainActivity a) {
+        return a.errorToast;
+    }
+
+    public static void setErrorToast(OperaMainActivity a, Toast toast) {
+        a.errorToast = toast;
+    }
+
+    public static FeedbackFragment getFeedbackFragment(OperaMainActivity a) {
+        return a.feedbackFragment;
+    }
+
+    public static void setFeedbackFragment(OperaMainActivity a, FeedbackFragment fragment) {
+        a.feedbackFragment = fragment;
+    }
+
+    public static void setBookmarkFragment(OperaMainActivity a, BookmarkFragment fragment) {
+        a.bookmarkFragment = fragment;
+    }
+
+    public static LongTextEditView getLongTextEditView(OperaMainActivity a) {
+        return a.longTextEditView;
+    }
+
+    public static void setLongTextEditView(OperaMainActivity a, LongTextEditView view) {
+        a.longTextEditView = view;
+    }
+
+    public static void onLongTextEditHidden(OperaMainActivity a) {
+        if (a.longTextEditView != null) {
+            a.longTextEditView.setVisibility(View.GONE);
+            SoftInputHelper.hideSoftInputForView(a.longTextEditView);
+        }
+    }
+
+    public static LifecycleListener getOverlayListener(OperaMainActivity a) {
+        return a.overlayListener;
+    }
+
+    public static void setOverlayListener(OperaMainActivity a, LifecycleListener listener) {
+        a.overlayListener = listener;
+    }
+
+    public static LifecycleListener getLifecycleListener() {
+        return BOTTOM_BAR_LAYER;
+    }
+
+    public static int getAnimationCount(OperaMainActivity a) {
+        return a.animationCount;
+    }
+
+    public static void setAnimationCount(OperaMainActivity a, int count) {
+        a.animationCount = count;
+    }
+
+    /** Whether the screen is in portrait: the bars lay out by it. */
+    public static boolean getLayoutMode() {
+        OperaMainActivity a = DeviceInfo2.getMainActivity();
+        return a == null || a.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    private void applyLayoutMode(boolean portrait) {
+        actionBar.setPortraitMode(portrait);
+        bottomBar.setPortraitMode(portrait);
+        if (tabBar != null) {
+            tabBar.setPortraitMode(portrait);
+        }
+        if (functionMenu != null) {
+            functionMenu.setPortraitMode(portrait);
+        }
+        if (splash != null) {
+            splash.setPortraitMode(portrait);
+        }
+    }
+
+    public static void onRootLayoutChanged(OperaMainActivity a) {
+        View root = a.findViewById(R.id.main);
+        a.windowless = root != null && root.getHeight() == 0;
+    }
+
+    // ---- state setters ----
+
+    public static void setProgressValue(OperaMainActivity a, int value) {
+        a.progressValue = value;
+        updateProgressBar(a);
+    }
+
+    public static void setLoadState(OperaMainActivity a, int state) {
+        a.loadState = state;
+    }
+
+    public static void updateProgressBar(OperaMainActivity a) {
+        if (a.progressBar == null) {
+            return;
+        }
+        Tab2 tab = a.tabManager == null ? null : a.tabManager.getActiveTab();
+        if (tab == null || !tab.isLoading()) {
+            a.progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            a.progressBar.setVisibility(View.VISIBLE);
+            a.progressBar.setProgress(a.progressValue * a.progressBar.getMax() / 100);
+        }
+    }
+
+    public boolean isProgressDisabled() {
+        return !browserVisible;
+    }
+
+    public static void setPreloadState(OperaMainActivity a, int state) {
+        a.preloadState = state;
+    }
+
+    public static void setDisplayMode(OperaMainActivity a, int mode) {
+        a.displayMode = mode;
+    }
+
+    public static void setDimmed(OperaMainActivity a, boolean dimmed) {
+        a.dimView.setVisibility(dimmed ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setTopMargin(OperaMainActivity a, int margin) {
+        View content = a.findViewById(R.id.content_area_container);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
+        params.topMargin = margin;
+        content.setLayoutParams(params);
+    }
+
+    public static void applyScale(OperaMainActivity a, float scale, boolean visible, boolean animated) {
+        a.actionBarProgress = scale;
+        a.setToolbarShown(visible, animated);
+    }
+
+    public static void setFullscreenMode(OperaMainActivity a, boolean fullscreen) {
+        a.setFullscreen(fullscreen, true, false);
+    }
+
+    public void setFullscreen(boolean fullscreen, boolean animate, boolean keepToolbar) {
+        fullscreenMode = fullscreen;
+        if (fullscreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        bottomBar.setFullscreen(fullscreen);
+        if (!keepToolbar) {
+            setToolbarShown(!fullscreen || toolbarVisible, animate);
+        }
+    }
+
+    public void updateFullscreen(boolean fullscreen, boolean animate, boolean keepToolbar) {
+        setFullscreen(fullscreen, animate, keepToolbar);
+    }
+
+    public static void setToolbarVisible(OperaMainActivity a, boolean visible, boolean animate) {
+        a.setToolbarShown(visible, animate);
+    }
+
+    private void setToolbarShown(boolean visible, boolean animate) {
+        toolbarVisible = visible;
+        actionBar.setActionBarVisible(visible, !visible, null);
+    }
+
+    public static boolean isToolbarVisible(OperaMainActivity a) {
+        return a.toolbarVisible;
+    }
+
+    public static boolean isToolbarHidden(OperaMainActivity a) {
+        return !a.toolbarVisible;
+    }
+
+    public static void updateToolbar(OperaMainActivity a) {
+        a.actionBar.updateVisibility(false);
+        a.bottomBar.updateButtons();
+    }
+
+    public static void updateStatus(OperaMainActivity a) {
+        updateToolbar(a);
+        updateProgressBar(a);
+    }
+
+    public static void refresh(OperaMainActivity a) {
+        a.refreshUi(true, false, false);
+    }
+
+    public void refreshUi(boolean toolbar, boolean menu, boolean tabs) {
+        if (toolbar) {
+            updateToolbar(this);
+        }
+        if (menu) {
+            refreshMenu();
+        }
+        if (tabs) {
+            refreshTabs(this);
+        }
+    }
+
+    public void resumeUi() {
+        setTouchEnabled(true);
+        setMainViewVisible(true);
+        updateToolbar(this);
+    }
+
+    public static void refreshPage(OperaMainActivity a) {
+        Tab2 tab = a.tabManager.getActiveTab();
+        if (tab != null) {
+            tab.refresh();
+        }
+    }
+
+    public static void refreshPageState() {
+        OperaMainActivity a = DeviceInfo2.getMainActivity();
+        if (a != null) {
+            updateToolbar(a);
+        }
+    }
+
+    public static void refreshTabs(OperaMainActivity a) {
+        if (a.tabBar != null) {
+            a.tabBar.reload();
+        }
+        if (a.tabManager != null) {
+            BottomNavigationBar.updateTabCount(a.bottomBar, a.tabManager.getTabCount());
+        }
+    }
+
+    public static void onTabUpdated(OperaMainActivity a, Tab2 tab) {
+        refreshTabs(a);
+        updateToolbar(a);
+    }
+
+    public static void setPrivateMode(OperaMainActivity a, boolean on) {
+        a.actionBar.setMode(on ? 1 : 0);
+        refreshTabs(a);
+    }
+
+    public static void closePrivateTabs(OperaMainActivity a) {
+        for (Object tab : new ArrayList(a.tabManager.getTabList())) {
+            if (((Tab2) tab).isPrivate()) {
+                closeTab(a, (Tab2) tab);
+            }
+        }
+        if (a.tabManager.getTabCount() == 0) {
+            a.tabManager.openTab(true, getHomeUrl(), NavigationSource.UiLink);
+        }
+        setPrivateMode(a, false);
+    }
+
+    public static void closeTab(OperaMainActivity a, Tab2 tab) {
+        a.tabManager.removeTab(tab);
+        refreshTabs(a);
+    }
+
+    public static void setTabLimitDialogShown(OperaMainActivity a, boolean shown) {
+        a.tabLimitDialogShown = shown;
+    }
+
+    public static void onTabLimitDialogDismissed(OperaMainActivity a) {
+        a.dialogState.showing = false;
+    }
+
+    public static void setStartPageTransitionRunning(OperaMainActivity a, boolean running) {
+        a.startPageTransitionRunning = running;
+    }
+
+    public static boolean isTransitionCancelled(OperaMainActivity a) {
+        return !a.startPageTransitionRunning;
+    }
+
+    public static void prepareStartPageTransition(OperaMainActivity a) {
+        a.savedPageState = a.tabManager.saveState();
+    }
+
+    public static void updateStartPageState(OperaMainActivity a) {
+        Tab2 tab = a.tabManager == null ? null : a.tabManager.getActiveTab();
+        a.bottomBar.setIgnoreFullsceen(tab != null && UrlUtils.isStartPage(tab.getUrl()));
+    }
+
+    public static void onStartPageShown(OperaMainActivity a) {
+        a.startPageTransitionRunning = false;
+        updateToolbar(a);
+    }
+
+    public static void onTransitionEnd(OperaMainActivity a) {
+        a.startPageTransitionRunning = false;
+    }
+
+    public static void onPageRevealed(OperaMainActivity a) {
+        updateProgressBar(a);
+    }
+
+    public static void onPageVisited(OperaMainActivity a) {
+        SettingsManager settings = SettingsManager.getInstance();
+        settings.setInt("visit_count", settings.getIntValue("visit_count") + 1);
+    }
+
+    public static void onPanelOpened(OperaMainActivity a) {
+        a.dialogState.showing = false;
+        dismissPopups(a);
+    }
+
+    public static void onPanelClosed(OperaMainActivity a) {
+        updateToolbar(a);
+    }
+
+    public void setBrowserVisible(boolean visible) {
+        browserVisible = visible;
+        View page = findViewById(R.id.browser_fragment_container);
+        if (page != null) {
+            page.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void setMainViewVisible(boolean visible) {
+        findViewById(R.id.content_area_container).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public boolean isBlocked() {
+        return !touchEnabled || animationCount > 0;
+    }
+
+    public boolean isChromeHidden() {
+        return !toolbarVisible;
+    }
+
+    public boolean isFocusOverridden() {
+        return longTextEditView != null && longTextEditView.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean shouldPadBottom() {
+        return !fullscreenMode && bottomBar != null && bottomBar.shouldShow();
+    }
+
+    public boolean hasBottomToolbar() {
+        return bottomBar != null && bottomBar.getVisibility() == View.VISIBLE;
+    }
+
+    public static void applyScreenOrientation(OperaMainActivity a) {
+        if (!a.orientationLocked) {
+            a.setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().value);
+        }
+    }
+
+    public static void applyNavigationBarPlacement(OperaMainActivity a) {
+        a.bottomBar.setVisibility(a.bottomBar.shouldShow() ? View.VISIBLE : View.GONE);
+        if (a.functionMenu != null) {
+            a.functionMenu.setBottomNavigationBarMode(a.bottomBar.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    public static boolean shouldBlurBackground(OperaMainActivity a) {
+        return !SettingsManager.isLowEndDevice();
+    }
+
+    // ---- guide ----
+
+    public static boolean isGuideActive(OperaMainActivity a) {
+        return a.guidePage != null;
+    }
+
+    public static void setGuideToken(OperaMainActivity a, Object token) {
+        a.guideToken = token;
+    }
+
+    public static int getGuideState(OperaMainActivity a) {
+        return a.guideState;
+    }
+
+    public static void saveGuideState(OperaMainActivity a, int state) {
+        a.guideState = a.getRequestedOrientation();
+    }
+
+    public static void restoreGuideState(OperaMainActivity a, int state) {
+        if (state != -1) {
+            a.setRequestedOrientation(state);
+        }
+    }
+
+    public static PagedContent getViewStateHolder(OperaMainActivity a) {
+        return a.guidePage;
+    }
+
+    public static void setViewState(OperaMainActivity a, int state) {
+        if (a.guidePage != null) {
+            a.guidePage.attachTo(a.guideContainer, state);
+        }
+    }
+
+    public static void setLastViewState(OperaMainActivity a, int state) {
+        a.lastViewState = state;
+    }
+
+    public static void hideGuide(OperaMainActivity a) {
+        if (a.guidePage != null) {
+            a.guidePage.attachTo(a.guideContainer, ViewStateFlags.HIDDEN);
+            a.guidePage.release();
+            a.guidePage = null;
+        }
+    }
+
+    // ---- navigation ----
+
+    public static void openUrl(OperaMainActivity a, String url, NavigationSource source) {
+        a.openUrl(url, source);
+    }
+
+    public void openUrl(String url, NavigationSource source) {
+        EventBus.post(new NavigationRequest(url, source, LinkSource.SAME_TAB));
+    }
+
+    public void applyNamedValue(String text, int linkSource) {
+        String url = UrlUtils.isUrlLike(text) ? UrlUtils.ensureScheme(text) : text;
+        EventBus.post(new NavigationRequest(url, NavigationSource.Typed, linkSource));
+    }
+
+    public static String getFavoriteUrl(Bookmark favorite) {
+        return favorite.getUrl();
+    }
+
+    /** Opens the entry's page; an entry without one (the add cell) opens the add-entry page. */
+    public static void openFavorite(OperaMainActivity a, String url, Bookmark favorite) {
+        if (TextUtils.isEmpty(url)) {
+            EventBus.post(new FragmentBase(new AddFavoriteFragment(), FragmentMode.ADD, 4097));
+        } else {
+            a.openUrl(url, NavigationSource.Favorite);
+        }
+    }
+
+    public static void openPath(OperaMainActivity a, String path, String title) {
+        a.openUrl(path.startsWith("/") ? "file://" + path : path, NavigationSource.SavedPage);
+    }
+
+    public static void openSavedPage(OperaMainActivity a, SavedPagesFragment fragment) {
+        EventBus.post(new FragmentBase(fragment));
+    }
+
+    public static void showFolder(OperaMainActivity a, Object folder) {
+        BottomNavigationBar.toggleFolder(a.bottomBar, folder != null);
+    }
+
+    public static void handleSessionOption(OperaMainActivity a, SessionOption option) {
+        option.applyTo(a.getSupportFragmentManager());
+    }
+
+    public void stopLoading() {
+        Tab2 tab = tabManager.getActiveTab();
+        if (tab != null) {
+            tab.stopLoading();
+        }
+    }
+
+    public static void showDownloads(OperaMainActivity a, DownloadItem item) {
+        a.handler.post(new PendingEventRunnable(a, item));
+    }
+
+    public static void showDownloadSnackbar(OperaMainActivity a, Object download, int message) {
+        ThemedToast.makeText(a, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void onDownloadDialogClosed(OperaMainActivity a) {
+        a.dialogState.showing = false;
+    }
+
+    public static void showSavePageDialog(OperaMainActivity a, Object page, String title) {
+        ThemedToast.makeText(a, title, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showPrompt(OperaMainActivity a, String title, String message) {
+        showMessage(a, title, message, null);
+    }
+
+    public static void showMessage(OperaMainActivity a, String title, String message, String button) {
+        ButtonDialog dialog = new ButtonDialog(a);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.show();
+    }
+
+    public static void openInStore(Context context, String packageName, String referrer) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName
+                + (TextUtils.isEmpty(referrer) ? "" : "&referrer=" + referrer)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ThemedToast.makeText(context, packageName, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void openPackageSettings(Context context, String packageName, String extra) {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                Uri.fromParts("package", packageName, null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public void showSettings(int section, int highlight, boolean backstack) {
+        handler.post(new unnamed.PostMessageRunnable(this, section, highlight, backstack));
+    }
+
+    public static void onSettingsAction(OperaMainActivity a) {
+        a.showSettings(0, -1, true);
+    }
+
+    public static Drawable createButtonDrawable(OperaMainActivity a, int layers, int contrast, int normalRes, int glowRes) {
+        Drawable normal = a.getResources().getDrawable(normalRes);
+        Drawable glow = a.getResources().getDrawable(glowRes);
+        glow.setAlpha(Math.max(0, Math.min(255, contrast)));
+        Drawable[] stack = new Drawable[Math.max(1, layers)];
+        stack[0] = normal;
+        for (int i = 1; i < stack.length; i++) {
+            stack[i] = glow;
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, new LayerDrawable(stack));
+        states.addState(new int[0], normal);
+        return states;
+    }
+
+    // ---- menus, bubbles and overlays ----
+
+    public static void openMenu(OperaMainActivity a) {
+        if (a.functionMenu == null || a.menuOpen) {
+            return;
+        }
+        a.dismissOverlays(null, true);
+        a.menuOpen = true;
+        a.functionMenu.show2(a.getCurrentFocus());
+    }
+
+    private void closeMenu(boolean animate) {
+        if (menuOpen) {
+            menuOpen = false;
+            functionMenu.hide(null, animate);
+        }
+    }
+
+    public static void onMenuDismissed(OperaMainActivity a) {
+        a.menuOpen = false;
+    }
+
+    public void invalidateMenu() {
+        refreshMenu();
+    }
+
+    public void refreshMenu() {
+        if (functionMenu != null) {
+            OperaFunctionMenu.refreshState(functionMenu);
+        }
+    }
+
+    public static void openTabMenu(OperaMainActivity a) {
+        if (a.tabBar == null || a.tabMenuOpen) {
+            return;
+        }
+        closeMenuIfOpen(a);
+        a.tabMenuOpen = true;
+        a.tabBar.show();
+    }
+
+    private static void closeMenuIfOpen(OperaMainActivity a) {
+        a.closeMenu(false);
+    }
+
+    private void closeTabMenu() {
+        if (tabMenuOpen) {
+            tabMenuOpen = false;
+            tabBar.hide();
+        }
+    }
+
+    public void showBubble(BubblePopup bubble) {
+        dismissBubble();
+        currentPopup = bubble;
+        ((FrameLayout) findViewById(R.id.overlay_container)).addView(bubble);
+    }
+
+    public void prepareBubble() {
+        removeTip();
+    }
+
+    public void dismissBubble() {
+        if (currentPopup != null) {
+            BubblePopup popup = currentPopup;
+            currentPopup = null;
+            popup.dismiss();
+        }
+    }
+
+    public static BubblePopup getShownBubble(OperaMainActivity a) {
+        return a.currentPopup;
+    }
+
+    public static void hideShownBubble(OperaMainActivity a) {
+        a.dismissBubble();
+    }
+
+    public static void dismissPopups(OperaMainActivity a) {
+        a.dismissBubble();
+    }
+
+    public static void onPopupDismissed(OperaMainActivity a) {
+        a.currentPopup = null;
+    }
+
+    public void removeTip() {
+        if (tipBubble != null) {
+            View tipView = tipBubble.getTipView();
+            tipView.clearAnimation();
+            ((ViewGroup) findViewById(R.id.overlay_container)).removeView(tipView);
+            tipBubble = null;
+        }
+    }
+
+    /** Plays the tip's out animation; the tip is removed when it ends. */
+    public static void onPositionSelected(OperaMainActivity a, int animRes) {
+        if (a.tipBubble == null) {
+            return;
+        }
+        Animation out = AnimationUtils.loadAnimation(a, animRes);
+        out.setAnimationListener(new ActivityAnimationEndListener(a));
+        a.tipBubble.getTipView().startAnimation(out);
+    }
+
+    public boolean isModal() {
+        return menuOpen || tabMenuOpen || dialogState.showing;
+    }
+
+    public boolean isShowingOverlay() {
+        return getSupportFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    public boolean hasFocusedOverlay() {
+        return isShowingOverlay() || isModal();
+    }
+
+    public void dismissOverlay() {
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    public static void closeOverlay(OperaMainActivity a) {
+        a.dismissOverlay();
+    }
+
+    public void dismissOverlays(Runnable then, boolean animate) {
+        dismissBubble();
+        closeMenu(animate);
+        closeTabMenu();
+        FragmentManager manager = getSupportFragmentManager();
+        while (manager.getBackStackEntryCount() > 0 && manager.popBackStackImmediate()) {
+        }
+        if (then != null) {
+            then.run();
+        }
+    }
+
+    private void addFragment(FragmentBase request) {
+        Fragment fragment = request.fragment;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (request.transition > 0) {
+            transaction.setTransition(request.transition);
+        }
+        if (request.mode == FragmentMode.VISIBLE && fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fragment_container, fragment, request.tag);
+            transaction.addToBackStack(request.tag);
+        }
+        transaction.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    public static void showFragment(Fragment fragment, FragmentMode mode, String tag) {
+        FragmentBase event = new FragmentBase(fragment, mode);
+        event.tag = tag;
+        EventBus.post(event);
+    }
+
+    public boolean isSearchMode() {
+        return searchMode;
+    }
+
+    public void exitSearchMode() {
+        searchMode = false;
+    }
+
+    public void hideSearchResults() {
+        searchMode = false;
+    }
+
+    public static void cancelSearch(OperaMainActivity a) {
+        a.exitSearchMode();
+    }
+
+    public static void restoreOmniBar(OperaMainActivity a) {
+        Tab2 tab = a.tabManager.getActiveTab();
+        if (tab != null) {
+            getOmniBar(a).setText3(tab.getDisplayUrl(), true);
+        }
+    }
+
+    public void runTask(Runnable task, boolean now) {
+        if (task == null) {
+            dismissBubble();
+            return;
+        }
+        if (now) {
+            task.run();
+        } else {
+            handler.post(task);
+        }
+    }
+
+    public void runWhenReady(Runnable task, boolean refresh) {
+        if (refresh) {
+            refreshUi(true, true, false);
+        }
+        if (task == null) {
+            return;
+        }
+        if (ready) {
+            task.run();
+        } else {
+            pendingTask = task;
+        }
+    }
+
+    public void addSuspendable(Suspendable suspendable) {
+        suspendables.add(suspendable);
+    }
+
+    public void removeSuspendable(Suspendable suspendable) {
+        suspendables.remove(suspendable);
+    }
+
+    public void onArchiveLoadFailed() {
+        ThemedToast.makeText(this, R.string.saved_page_load_failed, Toast.LENGTH_SHORT).show();
+    }
+}

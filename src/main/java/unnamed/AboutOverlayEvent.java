@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the licence overlay of the about page.
+ */
+public final class AboutOverlayEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The about page was opened.
+ */
+public final class AboutPageOpenedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the about page.
+ */
+public final class AboutRequestEvent {
+}

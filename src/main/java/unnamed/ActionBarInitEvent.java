@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The action bar finished its set-up.
+ */
+public final class ActionBarInitEvent {
+}

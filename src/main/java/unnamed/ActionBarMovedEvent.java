@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The action bar moved.
+ */
+public final class ActionBarMovedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * All application data was cleared.
+ */
+public final class AppDataClearedEvent {
+}

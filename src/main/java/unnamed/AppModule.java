@@ -1,0 +1,69 @@
+package unnamed;
+
+/**
+ * The engine's module as the app sees it: the stores it keeps (speed dial tree, browsing history)
+ * and the history calls made through it.
+ */
+public class AppModule {
+    public static AppModule instance = new AppModule();
+    public final FavoritesNativeModel nativeModel = new FavoritesNativeModel();
+    public final FavoritesNativeModel favorites = nativeModel;
+    public final FavoritesNativeModel folders = nativeModel;
+    public final HistoryStore historyStore = new HistoryStore();
+    public final HistoryStore history = historyStore;
+
+    /** The engine store that sync reads favorites from; set once the engine has started. */
+    public NativeStore favoriteStore;
+
+    public final int[] getHistoryIds() {
+        return historyStore.getIds();
+    }
+
+    public final int[] getHistoryIdsByTime() {
+        return historyStore.getIds();
+    }
+
+    public final String getHistoryTitle(int id) {
+        return historyStore.getTitle(id);
+    }
+
+    public final String getHistoryUrl(int id) {
+        return historyStore.getUrl(id);
+    }
+
+    public final long getHistoryTime(int id) {
+        return historyStore.getTimestamp(id);
+    }
+
+    public final String getHistoryGroupKey(int id) {
+        return historyStore.getGroupKey(id);
+    }
+
+    public final int getHistoryVersion() {
+        return historyStore.getVersion();
+    }
+
+    public final void addHistoryEntry(String title, String url, String summary) {
+        historyStore.add(title, url, summary);
+    }
+
+    public final void updateHistoryEntry(String url, String oldUrl) {
+        historyStore.update(url, oldUrl);
+    }
+
+    public final void removeHistoryEntry(int id) {
+        historyStore.remove(id);
+    }
+
+    public final void clearHistory() {
+        historyStore.clearAll();
+    }
+
+    public final void addHistoryListener(TimerHandle listener) {
+        historyStore.addListener(listener);
+    }
+
+    public final void removeHistoryListener(TimerHandle listener) {
+        historyStore.removeListener(listener);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The back button of the action bar was pressed.
+ */
+public final class BackRequestEvent {
+}

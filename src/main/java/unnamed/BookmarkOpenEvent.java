@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A bookmark was opened by drag.
+ */
+public final class BookmarkOpenEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A busy period of the start page ended.
+ */
+public final class BusyEndEvent {
+}

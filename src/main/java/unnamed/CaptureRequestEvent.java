@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to save the data usage counters.
+ */
+public final class CaptureRequestEvent {
+}

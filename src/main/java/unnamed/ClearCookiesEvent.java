@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the cookies to be cleared.
+ */
+public final class ClearCookiesEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page of the bookmarks/history pager asks to be closed.
+ */
+public final class CloseRequestedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to close the settings.
+ */
+public final class CloseSettingsEvent {
+}

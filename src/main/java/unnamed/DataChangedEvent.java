@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bookmark data changed.
+ */
+public final class DataChangedEvent {
+}

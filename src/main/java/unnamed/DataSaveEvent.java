@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data saving mode was toggled from the menu.
+ */
+public final class DataSaveEvent {
+}

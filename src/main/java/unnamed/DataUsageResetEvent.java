@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data usage counters were reset.
+ */
+public final class DataUsageResetEvent {
+}

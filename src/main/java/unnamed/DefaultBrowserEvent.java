@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the default-browser prompt.
+ */
+public final class DefaultBrowserEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A download failed.
+ */
+public final class DownloadErrorEvent {
+}

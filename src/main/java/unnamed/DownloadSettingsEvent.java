@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the download settings page.
+ */
+public final class DownloadSettingsEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The search engines were reloaded, so the search page must be rebuilt.
+ */
+public final class EnginesChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to open the search page.
+ */
+public final class EnginesReloadedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The favorites tree changed.
+ */
+public final class FavoritesChangedEvent {
+}

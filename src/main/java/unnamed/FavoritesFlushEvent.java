@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The favorites tree was written out.
+ */
+public final class FavoritesFlushEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the feedback page.
+ */
+public final class FeedbackEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to exit the application.
+ */
+public final class FinishEvent {
+}

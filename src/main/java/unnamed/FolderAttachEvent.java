@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A favorite folder view was attached.
+ */
+public final class FolderAttachEvent {
+}

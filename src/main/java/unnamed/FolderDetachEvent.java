@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A favorite folder view was detached.
+ */
+public final class FolderDetachEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A game URL was opened.
+ */
+public final class GameUrlOpenedEvent {
+}

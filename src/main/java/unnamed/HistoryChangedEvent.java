@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The recent history cache changed.
+ */
+public final class HistoryChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The browsing history was cleared or entries were removed.
+ */
+public final class HistoryClearedEvent {
+}

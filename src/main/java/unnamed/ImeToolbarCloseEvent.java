@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IME toolbar was closed.
+ */
+public final class ImeToolbarCloseEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bottom navigation bar finished inflating.
+ */
+public final class InitEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The invitation page finished verifying.
+ */
+public final class InvitationVerifiedEvent {
+}

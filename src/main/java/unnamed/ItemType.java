@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Row kinds of the suggestion and history lists. The codes start at 1 so that the switch maps can
+ * index by code minus one; values() lists every code.
+ */
+public final class ItemType {
+    public static final int SEARCH = 1;
+    public static final int HISTORY = 2;
+    public static final int FAVORITE = 3;
+    public static final int TEXT = 4;
+    public static final int BOOKMARK = 5;
+    public static final int ARTICLE = 6;
+    public static final int SUGGESTION = 7;
+    public static final int RELATED = 8;
+    public static final int READ_MORE = 9;
+    public static final int SITE = 10;
+    public static final int SEARCH_HISTORY = 11;
+    public static final int URL = 12;
+    public static final int HEADER = 13;
+    public static final int ENTRY = 14;
+    public static final int GROUP = 15;
+    public static final int LIST = 16;
+    public static final int EMPTY = 17;
+    public static final int SEARCH_ENGINE = 18;
+    public static final int RECENT_SEARCH = 19;
+
+    private static final int[] VALUES = {
+        SEARCH, HISTORY, FAVORITE, TEXT, BOOKMARK, ARTICLE, SUGGESTION, RELATED, READ_MORE, SITE,
+        SEARCH_HISTORY, URL, HEADER, ENTRY, GROUP, LIST, EMPTY, SEARCH_ENGINE, RECENT_SEARCH
+    };
+
+    private ItemType() {
+    }
+
+    /** Every code, in order. */
+    public static int[] values() {
+        return VALUES.clone();
+    }
+}

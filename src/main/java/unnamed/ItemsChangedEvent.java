@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The list of download items changed.
+ */
+public final class ItemsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user logged in.
+ */
+public final class LoginEvent {
+}

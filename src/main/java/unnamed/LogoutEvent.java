@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user logged out.
+ */
+public final class LogoutEvent {
+}

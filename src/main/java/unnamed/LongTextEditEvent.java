@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the long text editor.
+ */
+public final class LongTextEditEvent {
+}

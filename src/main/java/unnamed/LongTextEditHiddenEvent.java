@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The long text editor was hidden.
+ */
+public final class LongTextEditHiddenEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The main UI finished drawing its first frame.
+ */
+public final class MainUiDrawnEvent {
+}

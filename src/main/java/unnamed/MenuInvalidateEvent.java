@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to rebuild the options menu.
+ */
+public final class MenuInvalidateEvent {
+}

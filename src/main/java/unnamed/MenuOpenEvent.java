@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to open the main menu.
+ */
+public final class MenuOpenEvent {
+}

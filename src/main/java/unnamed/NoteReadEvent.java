@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The gift note was read.
+ */
+public final class NoteReadEvent {
+}

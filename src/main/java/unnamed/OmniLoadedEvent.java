@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to stop loading the active tab.
+ */
+public final class OmniLoadedEvent {
+}

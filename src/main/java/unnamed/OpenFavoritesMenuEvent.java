@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the favorites menu of the start page.
+ */
+public final class OpenFavoritesMenuEvent {
+}

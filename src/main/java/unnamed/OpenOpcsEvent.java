@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the start page content page.
+ */
+public final class OpenOpcsEvent {
+}

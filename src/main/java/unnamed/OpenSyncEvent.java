@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the sync page.
+ */
+public final class OpenSyncEvent {
+}

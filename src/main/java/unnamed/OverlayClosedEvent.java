@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to close the current overlay.
+ */
+public final class OverlayClosedEvent {
+}

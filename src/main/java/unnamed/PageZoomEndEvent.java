@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A pinch zoom of the page ended.
+ */
+public final class PageZoomEndEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The downloads panel was closed.
+ */
+public final class PanelClosedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The panel is being hidden.
+ */
+public final class PanelHideEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The panel is being shown.
+ */
+public final class PanelShowEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the plugin list to reload.
+ */
+public final class PluginReloadEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The public IP address was fetched.
+ */
+public final class PublicIpFetchedEvent {
+}

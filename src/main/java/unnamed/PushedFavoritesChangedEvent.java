@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pushed favorites changed.
+ */
+public final class PushedFavoritesChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to reload the current page.
+ */
+public final class RefreshRequestEvent {
+}

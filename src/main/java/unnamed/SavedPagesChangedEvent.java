@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The saved pages changed.
+ */
+public final class SavedPagesChangedEvent {
+}

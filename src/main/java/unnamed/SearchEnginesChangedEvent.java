@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The search engine resources were refreshed.
+ */
+public final class SearchEnginesChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the search engine settings.
+ */
+public final class SearchSettingsRequestEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A search was started from the search view.
+ */
+public final class SearchStartEvent {
+}

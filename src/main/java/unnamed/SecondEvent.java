@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Moves the guide final page to its third state.
+ */
+public final class SecondEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The secondary action of a bubble menu was chosen.
+ */
+public final class SecondaryActionEvent {
+}

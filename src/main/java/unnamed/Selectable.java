@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A view that shows a selected look on demand.
+ */
+public interface Selectable {
+    void setSelectedState(boolean selected);
+}

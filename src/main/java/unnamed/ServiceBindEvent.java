@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to bind the download service.
+ */
+public final class ServiceBindEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user session was reset.
+ */
+public final class SessionResetEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to make this browser the default one.
+ */
+public final class SetDefaultBrowserEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The suggestion settings changed.
+ */
+public final class SettingsChangedEvent {
+}

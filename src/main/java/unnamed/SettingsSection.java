@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The sections of the settings page. The codes start at 1 (0 means no section), and values()
+ * lists them in order, so that values()[code - 1] gives a code back.
+ */
+public final class SettingsSection {
+    public static final int PERSONALIZATION = 1;
+    public static final int BROWSER = 2;
+    public static final int ABOUT = 3;
+    public static final int WEATHER_SEARCH = 4;
+
+    private static final int[] VALUES = { PERSONALIZATION, BROWSER, ABOUT, WEATHER_SEARCH };
+
+    private SettingsSection() {
+    }
+
+    public static int[] values() {
+        return VALUES.clone();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the user page.
+ */
+public final class ShowUserPageEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to reload the speed dial farm page.
+ */
+public final class SpeedDialReloadEvent {
+}

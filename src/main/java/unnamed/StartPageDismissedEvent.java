@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The start page was dismissed.
+ */
+public final class StartPageDismissedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * All start page items are instantiated.
+ */
+public final class StartPageReadyEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Startup is complete; deferred work may run.
+ */
+public final class StartupEvent {
+}

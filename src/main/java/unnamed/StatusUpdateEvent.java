@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to update the status display.
+ */
+public final class StatusUpdateEvent {
+}

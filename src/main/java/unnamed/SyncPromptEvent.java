@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the sync prompt.
+ */
+public final class SyncPromptEvent {
+}

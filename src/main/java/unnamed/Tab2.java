@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.opera.android.op.WebMediaPlayState;
+
+/**
+ * A browser tab as the fragment, the tab menu and the UI see it; BrowserTabController is the
+ * implementation. setTitle, goForward, hideToolbar and showToolbar drive find in page (find the
+ * text, next match, previous match, clear).
+ */
+public interface Tab2 {
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
+
+    int getLoadState();
+
+    void onReload();
+
+    String getTypedUrl();
+
+    NavigationSource getNavigationSource();
+
+    String getDisplayUrl();
+
+    String getPendingDisplayUrl();
+
+    WebMediaPlayState getMediaState();
+
+    BitmapHolder2 getTabSession();
+
+    void setTabSession(BitmapHolder2 session, boolean notify);
+
+    ProxyBrowserView getActiveTab();
+
+    SavedTabState saveState();
+
+    boolean isSuspended();
+
+    boolean isPendingReload();
+
+    boolean isOperaUiTitle();
+
+    boolean isTabFullscreen();
+
+    Drawable getFavicon();
+
+    int getHistoryIndex();
+
+    void setHistoryIndex(int index);
+
+    void postDelayed(int what, Runnable runnable, int delay);
+
+    void setZoom(int zoom, boolean animate);
+
+    void addView(View view);
+
+    void removeView(View view);
+
+    void handleEvent(EventListener callback, int primaryValue, int secondaryValue);
+
+    void skipTo(int index);
+
+    boolean isUrlBlocked(String url);
+
+    /** Finds the text in the page. */
+    void setTitle(String text);
+
+    void setActive(boolean active);
+
+    PageBrowserView getTabView();
+
+    boolean isActive();
+
+    boolean isStandby();
+
+    boolean isFullscreen();
+
+    boolean isVisible();
+
+    boolean canNavigate();
+
+    String getCurrentUrl();
+
+    String getCurrentTitle();
+
+    String getSecondaryTitle();
+
+    boolean isLoading();
+
+    TabList getTabList();
+
+    void onBack();
+
+    boolean canGoBack();
+
+    boolean canGoForward();
+
+    void stop();
+
+    void refresh();
+
+    boolean isSecure();
+
+    void close();
+
+    /** Moves to the next find-in-page match. */
+    void goForward();
+
+    /** Moves to the previous find-in-page match. */
+    void hideToolbar();
+
+    /** Clears the find-in-page matches. */
+    void showToolbar();
+
+    void openUrlWithSource(String url, NavigationSource source);
+
+    void openUrlWithSource(String url, NavigationSource source, String extra);
+
+    void openFileChooser(String acceptTypes, String capture, FileChooserCallback callback);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tab was activated.
+ */
+public final class TabActivatedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No tab was opened because the tab limit is reached.
+ */
+public final class TabLimitReachedEvent {
+}

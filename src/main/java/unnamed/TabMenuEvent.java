@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to open the tab menu.
+ */
+public final class TabMenuEvent {
+}

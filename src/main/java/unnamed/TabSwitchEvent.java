@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The active tab was switched.
+ */
+public final class TabSwitchEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to refresh the tabs.
+ */
+public final class TabsRefreshEvent {
+}

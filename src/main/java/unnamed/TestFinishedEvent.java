@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A test run finished.
+ */
+public final class TestFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A theme was applied.
+ */
+public final class ThemeAppliedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The traffic prediction changed.
+ */
+public final class TrafficPredictionChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the traffic statistics (turbo) page.
+ */
+public final class TrafficStatsEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the user center.
+ */
+public final class UserCenterEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The search view was attached.
+ */
+public final class ViewAttachedEvent {
+}

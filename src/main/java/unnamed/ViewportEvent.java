@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The viewport changed.
+ */
+public final class ViewportEvent {
+}

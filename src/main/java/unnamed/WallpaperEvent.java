@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the wallpaper page.
+ */
+public final class WallpaperEvent {
+}
