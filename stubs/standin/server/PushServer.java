@@ -124,7 +124,7 @@ final class PushServer implements StubServers.Route {
         Udp(int port) throws SocketException {
             super("push-ping-stand-in");
             setDaemon(true);
-            socket = new DatagramSocket(port);
+            socket = new DatagramSocket(port, java.net.InetAddress.getLoopbackAddress());
         }
 
         @Override

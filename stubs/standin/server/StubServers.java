@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -69,8 +70,8 @@ public final class StubServers {
         }
         register();
         final SSLContext ssl = makeSslContext(hosts());
-        final HttpServer http = HttpServer.create(new InetSocketAddress(80), 64);
-        final HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 64);
+        final HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 64);
+        final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", StubServers::dispatch);
         https.createContext("/", StubServers::dispatch);
@@ -166,6 +167,9 @@ public final class StubServers {
         File keys = new File(dir, "keys.p12");
         File trust = new File(dir, "trust.p12");
         File cert = new File(dir, "cert.pem");
+        for (File f : new File[] {dir, keys, trust, cert}) {
+            f.deleteOnExit();
+        }
         StringBuilder san = new StringBuilder("SAN=dns:localhost");
         for (String name : names) {
             san.append(",dns:").append(name);

@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
  * for every host that has no server stand-in of its own, with titles, links, a form and downloadable
  * files; {@code /s} or {@code /search} builds a result page from the query and the site's pages,
  * {@code /su} builds query suggestions ({@code {"": [...]}}, the key the code reads is blank),
- * {@code /form} echoes the submitted fields, {@code /download/<name>} sends a file as an attachment.
+ * {@code /form} echoes the submitted fields, {@code /download/<name>} sends a file as an attachment,
+ * and a POST to any other path (an upload such as a crash log or feedback) is acknowledged.
  */
 final class WebSite implements StubServers.Route {
 
@@ -52,7 +53,12 @@ final class WebSite implements StubServers.Route {
             ContentServer.serveFile(request, file);
         } else {
             File file = pageFile(request.host, path);
-            if (file == null) {
+            if (file == null && "POST".equals(request.method)) {
+                // an upload to a service without a stand-in of its own (crash logs, feedback):
+                // kept in StubServers.received, acknowledged with what arrived
+                request.send(200, "application/json", "{\"received\":" + request.body.length + ",\"path\":"
+                        + LeftScreenServer.quote(path) + "}");
+            } else if (file == null) {
                 notFound(request);
             } else {
                 ContentServer.serveFile(request, file);

@@ -39,6 +39,6 @@ public final class AccountSync {
     }
 
     public final void requestSyncLogin(final WebView webView, final int n, final String s, final String s2) {
-        PassportApi.request(ActionType.SYNC_LOGIN - 1, new JSONObject(), new SyncLoginCallback(this, s, s2, webView, n));
+        SyncSecurity.send(ActionType.SYNC_LOGIN - 1, new JSONObject(), new SyncLoginCallback(this, s, s2, webView, n));
     }
 }

@@ -4,7 +4,7 @@ import com.opera.android.settings.SettingsManager;
 
 import org.json.JSONObject;
 
-final class AccountSyncCallback implements PassportCallback {
+final class AccountSyncCallback implements CookieCallback {
     final SyncRequestState state;
 
     AccountSyncCallback(final SyncRequestState state) {
@@ -12,7 +12,7 @@ final class AccountSyncCallback implements PassportCallback {
     }
 
     @Override
-    public final void onSyncResult(final int n, final JSONObject jsonObject) {
+    public final void onResult(final int n, final JSONObject jsonObject) {
         state.owner.handler.post(new SyncResultHandler(this, n, jsonObject));
     }
 
@@ -26,7 +26,7 @@ final class AccountSyncCallback implements PassportCallback {
     }
 
     @Override
-    public final String getSessionCookie() {
+    public final String getCookie() {
         return UserAccountManager.getInstance().getCookie();
     }
 }

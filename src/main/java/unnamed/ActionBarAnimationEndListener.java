@@ -16,6 +16,6 @@ final class ActionBarAnimationEndListener extends DefaultEventListener {
 
     @Override
     public final void onAnimationEnd(Animator Animator) {
-        ActionBar.setListener(handler.actionBar, null);
+        ActionBar.setCallback(handler.actionBar, null);
     }
 }

@@ -58,10 +58,10 @@ public final class ActionBarEventHandler {
             return;
         }
         if (event.animate) {
-            ActionBar.showOrHide(actionBar, !event.hide, event.runnable);
+            ActionBar.applyVisibility(actionBar, !event.hide, event.runnable);
             return;
         } else {
-            actionBar.show(!event.hide, false, event.runnable);
+            actionBar.setActionBarVisible(!event.hide, false, event.runnable);
             return;
         }
     }
@@ -86,27 +86,27 @@ public final class ActionBarEventHandler {
     public final void onLoadStateChanged(LabelEntry event) {
         // The tab menu counts as open in every state except IDLE.
         ActionBar.setTabMenuOpen(actionBar, event.position != LoadState.IDLE);
-        actionBar.toggleVisibility(false);
+        actionBar.updateVisibility(false);
     }
 
     @Subscribe
     public final void onTabSwitched(TabSwitchEvent event) {
-        actionBar.toggleVisibility(false);
+        actionBar.updateVisibility(false);
     }
 
     @Subscribe
     public final void onFullscreenChanged(MutableBoolean event) {
         // Fullscreen locks and disables the buttons together; leaving it unlocks and enables them.
         ActionBar.setButtonsLocked(actionBar, event.value);
-        ActionBar.enableButtons(actionBar, !event.value);
+        ActionBar.enableButtonSet(actionBar, !event.value);
     }
 
     @Subscribe
     public final void onPageLoaded(TabOpenedEvent event) {
         // Visibility updates even for an invalid tab; nav buttons only for a valid one.
-        actionBar.toggleVisibility(true);
+        actionBar.updateVisibility(true);
         if (event.tab != null && event.tab.isValid()) {
-            ActionBar.updateNavButtons(actionBar);
+            ActionBar.refreshButtonStates(actionBar);
         }
     }
 
@@ -115,17 +115,17 @@ public final class ActionBarEventHandler {
         if (event.tab != null && event.tab.isValid()) {
             // Visibility is toggled only when the event value is false.
             if (!event.value) {
-                actionBar.toggleVisibility(false);
+                actionBar.updateVisibility(false);
             }
-            ActionBar.updateNavButtons(actionBar);
+            ActionBar.refreshButtonStates(actionBar);
         }
     }
 
     @Subscribe
     public final void onPageFinished(VisibilityEvent event) {
         if (event.tab != null && event.tab.isValid()) {
-            actionBar.toggleVisibility(true);
-            ActionBar.updateNavButtons(actionBar);
+            actionBar.updateVisibility(true);
+            ActionBar.refreshButtonStates(actionBar);
         }
     }
 
@@ -135,10 +135,10 @@ public final class ActionBarEventHandler {
             return;
         } else {
             // A bookmark fade still running is cancelled before the nav buttons refresh.
-            if (ActionBar.getBookmarkButton(actionBar).isEnabled() && ActionBar.getListener(actionBar) != null) {
-                ActionBar.getListener(actionBar).cancel();
+            if (ActionBar.getBookmarkButton(actionBar).isEnabled() && ActionBar.getCallback(actionBar) != null) {
+                ActionBar.getCallback(actionBar).cancel();
             }
-            ActionBar.updateNavButtons(actionBar);
+            ActionBar.refreshButtonStates(actionBar);
             return;
         }
     }
@@ -148,13 +148,13 @@ public final class ActionBarEventHandler {
         if (event.tab == null || !event.tab.isValid()) {
             return;
         } else if (!ActionBar.getBookmarkButton(actionBar).isEnabled()) {
-            ActionBar.updateNavButtons(actionBar);
+            ActionBar.refreshButtonStates(actionBar);
             if (ActionBar.getBookmarkButton(actionBar).isEnabled()) {
-                ActionBar.setListener(actionBar, ObjectAnimator.ofFloat(ActionBar.getBookmarkButton(actionBar), "alpha", new float[] {
+                ActionBar.setCallback(actionBar, ObjectAnimator.ofFloat(ActionBar.getBookmarkButton(actionBar), "alpha", new float[] {
                             0.0F, 1.0F
                         }).setDuration(ActionBar.getAnimationDuration(actionBar)));
-                ActionBar.getListener(actionBar).addListener(new ActionBarAnimationEndListener(this));
-                ActionBar.getListener(actionBar).start();
+                ActionBar.getCallback(actionBar).addListener(new ActionBarAnimationEndListener(this));
+                ActionBar.getCallback(actionBar).start();
                 return;
             }
         }
@@ -162,7 +162,7 @@ public final class ActionBarEventHandler {
 
     @Subscribe
     public final void onPrivateModeChanged(IndexHolder holder) {
-        ActionBar.moveTo(actionBar, holder.index);
+        ActionBar.updateHeight(actionBar, holder.index);
     }
 
     @Subscribe
@@ -181,7 +181,7 @@ public final class ActionBarEventHandler {
     public final void onTabActivated(TabActivatedEvent event) {
         // Only normal-mode tabs toggle visibility.
         if (ActionBar.getTabManager(actionBar).getCurrentTab().getMode() == BrowserModes.MODE_NORMAL) {
-            actionBar.toggleVisibility(false);
+            actionBar.updateVisibility(false);
         }
     }
 }

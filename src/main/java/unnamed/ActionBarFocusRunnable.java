@@ -16,6 +16,6 @@ public final class ActionBarFocusRunnable implements Runnable {
         ab.omniBar.getUrlField().setFocusable(true);
         ab.omniBar.getUrlField().setFocusableInTouchMode(true);
         ab.omniBar.getUrlField().requestFocus();
-        ActionBar.getOmniBar(actionBar).activate();
+        ActionBar.getOmniBar(actionBar).focusUrlField();
     }
 }

@@ -17,6 +17,6 @@ public final class ActionBarHideListener extends DefaultEventListener {
     public final void onAnimationEnd(Animator transitionState) {
         // 4 is INVISIBLE, not GONE.
         ViewUtils.setVisibilityCompat(ActionBar.getSearchBox(actionBar), 4);
-        ActionBar.takePendingCallback(actionBar);
+        ActionBar.clearPendingCallback(actionBar);
     }
 }

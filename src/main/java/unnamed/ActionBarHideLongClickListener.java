@@ -16,7 +16,7 @@ public final class ActionBarHideLongClickListener implements View.OnLongClickLis
 
     @Override
     public final boolean onLongClick(View view) {
-        ActionBar.showOmniBar(actionBar);
+        ActionBar.activateOmniBarFor(actionBar);
         return true;
     }
 }

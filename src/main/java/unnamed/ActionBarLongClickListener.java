@@ -22,9 +22,9 @@ public final class ActionBarLongClickListener implements View.OnLongClickListene
             return false;
         }
         if (ActionBar.getOmniBar(actionBar).mode == OmniBarMode.MODE_EDITING) {
-            ActionBar.getOmniBar(actionBar).showSuggestions();
+            ActionBar.getOmniBar(actionBar).showPastePopup();
         } else {
-            ActionBar.showOmniBar(actionBar);
+            ActionBar.activateOmniBarFor(actionBar);
         }
         return true;
     }

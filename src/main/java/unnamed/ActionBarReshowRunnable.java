@@ -16,11 +16,11 @@ public final class ActionBarReshowRunnable implements Runnable {
     public final void run() {
         // Expands to full height and locks the URL field; suggestions reappear only when reshow is
         // set.
-        ActionBar.moveToHeight(actionBar, ActionBar.getMaxHeight(actionBar));
+        ActionBar.updateHeight(actionBar, ActionBar.getMaxHeight(actionBar));
         actionBar.setUrlFieldClickable(false);
-        actionBar.setButtonSet(ActionBarState.STATE_THREE);
+        actionBar.setButtonSet(ButtonSet.EDITING);
         if (reshow) {
-            ActionBar.getOmniBar(actionBar).showSuggestions();
+            ActionBar.getOmniBar(actionBar).showPastePopup();
         }
     }
 }

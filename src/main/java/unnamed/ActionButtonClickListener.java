@@ -17,7 +17,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.more_button) {
-            MainEventHandler.dismissPopup(this.owner, true);
+            this.owner.hideBubble(true);
             OperaMainActivity.showDownloads(this.owner.activity, (DownloadItem) null);
         }
     }

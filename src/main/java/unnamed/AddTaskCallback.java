@@ -42,7 +42,7 @@ final class AddTaskCallback extends HttpCallbackBase {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onFailure(int i, String s) {
         if(isActive(manager, localId)) {
             AddTaskRetry retry = new AddTaskRetry(manager, localId, sourceUrl, savePath, fileName, fileSize, callback2);
             if(!DeviceInfo.isNetworkConnected(DeviceInfo2.getAppContext())) {

@@ -30,6 +30,6 @@ final class AnchorRectRunnable implements Runnable {
         // popupHeight 200 give 1000 - 150 - 200 - 50 = 600.
         int y = Float.valueOf(this.anchorY - (3 * this.tabHeight) / 2 - this.popupHeight - 50).intValue();
         Rect anchorRect = new Rect(x, y, Float.valueOf(x + this.popupWidth).intValue(), Float.valueOf(y + this.popupHeight).intValue());
-        MainEventHandler.showPopupAt(this.owner, anchorRect);
+        MainEventHandler.showBubble(this.owner, anchorRect);
     }
 }

@@ -27,6 +27,7 @@ public class AppController {
    /** The engine's module and its history store, as the history screens reach them. */
    public final AppModule appModule = AppModule.instance;
    public final HistoryStore historyStore = appModule.historyStore;
+   public final SpeedDialStats stats = new SpeedDialStats();
    private boolean engineStarted = false;
    private final String filesDir;
    @UsedByNative

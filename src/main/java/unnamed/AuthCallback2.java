@@ -16,7 +16,7 @@ final class AuthCallback2 extends HttpCallbackBase {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onFailure(int i, String s) {
         manager.accessToken = null;
         manager.refreshToken = null;
         manager.authPending = false;

@@ -63,7 +63,7 @@ public final class AvatarUploader {
             HttpRequest2 httpRequest = new HttpRequest2(DeviceInfo2.getAppContext(), UPLOAD_URL);
             httpRequest.method = HttpMethod.POST;
             httpRequest.addHeader("Cookie", UserAccountManager.getInstance().getCookie());
-            httpRequest.setListener(new AvatarUploadCallback(this, (byte)0), AvatarUploader.MAIN_HANDLER);
+            httpRequest.setCallback(new AvatarUploadCallback(this, (byte)0), AvatarUploader.MAIN_HANDLER);
             httpRequest.body = data;
             httpRequest.send();
             UserCenterHelper.setUploading(true);

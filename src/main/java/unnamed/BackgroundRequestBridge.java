@@ -18,7 +18,7 @@ final class BackgroundRequestBridge extends Counter
 	@JavascriptInterface
 	public final void backgroundRequest(final String url)
 	{
-		if (MainActivity.getAppContext() != null && !TextUtils.isEmpty(url))
+		if (DeviceInfo2.getAppContext() != null && !TextUtils.isEmpty(url))
 			ThreadUtils.postOnUiThread(new Runnable()
 			{
 				public final void run()

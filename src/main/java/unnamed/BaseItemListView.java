@@ -92,11 +92,11 @@ public abstract class BaseItemListView extends AutoHeightGridView implements Ada
       return root;
    }
 
-   public StringBubbleMenu onCountChanged() {
+   protected StringBubbleMenu onCountChanged() {
       return new ItemMenu(this, this.getContext());
    }
 
-   public abstract void bindItemView(View view, Object item);
+   protected abstract void bindItemView(View view, Object item);
 
    public void setItems(List objects) {
       if(objects != null && !objects.isEmpty() && this.getItemClass().isInstance(objects.get(0))) {
@@ -107,11 +107,11 @@ public abstract class BaseItemListView extends AutoHeightGridView implements Ada
 
    }
 
-   public abstract int getCellViewLayout();
+   protected abstract int getCellViewLayout();
 
-   public abstract Class getItemClass();
+   protected abstract Class getItemClass();
 
-   public abstract String getName();
+   protected abstract String getName();
 
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {

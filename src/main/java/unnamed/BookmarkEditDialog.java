@@ -77,7 +77,7 @@ public class BookmarkEditDialog extends ButtonDialog
                 // shortcut is tapped.
                 Intent intent = new Intent("android.intent.action.MAIN", Uri.parse(url), context,
                         OperaStartActivity.class);
-                IntentOrigins.setOrigin(intent, IntentOrigin.BOOKMARK_HOMESCREEN_SHORTCUT);
+                IntentRouter.putIntentType(intent, IntentType.BOOKMARK_HOMESCREEN_SHORTCUT);
                 HomeScreenShortcuts.add(context, title,
                         Intent.ShortcutIconResource.fromContext(context, R.drawable.icon), intent);
             } else {
@@ -116,7 +116,7 @@ public class BookmarkEditDialog extends ButtonDialog
         // it.
         savedWindowFlags = SoftInputHelper.getSoftInputMode();
         Window window = getWindow();
-        SoftInputHelper.setSoftInputMode(window, SoftInputMode.DIALOG);
+        SoftInputHelper.setSoftInputMode(window, SoftInputModes.VISIBLE);
         super.show();
     }
 }

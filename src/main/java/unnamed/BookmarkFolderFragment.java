@@ -97,7 +97,7 @@ public class BookmarkFolderFragment extends DialogFragment implements View.OnCli
          theme = 2131755051;
       }
 
-      this.applyTheme(theme);
+      this.setStyle(STYLE_NO_TITLE, theme);
    }
 
    /**
@@ -115,10 +115,10 @@ public class BookmarkFolderFragment extends DialogFragment implements View.OnCli
    @Override
    public void onClick(View view) {
       // Clicks arriving while the dialog is being removed or is detached are ignored.
-      if(!this.removing && this.isAttached() && !this.detached) {
+      if(!this.isRemoving() && this.isAdded() && !this.isDetached()) {
          switch(view.getId()) {
          case 2131361840:
-            this.close(false);
+            this.dismiss();
             break;
          case 2131361928:
             // On a back step the folder argument is not used.
@@ -134,7 +134,7 @@ public class BookmarkFolderFragment extends DialogFragment implements View.OnCli
                selectionListener.onFolderSelected(selectedFolder);
             }
 
-            this.close(false);
+            this.dismiss();
          default:
             break;
          }

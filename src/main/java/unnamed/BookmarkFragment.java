@@ -57,11 +57,11 @@ public final class BookmarkFragment extends AnimatedFragment
         menuToggle.setOnClickListener(this);
 
         Context context = rootView.getContext();
-        bookmarkMenu.addItem(new NewFolderMenuItem(manager, context));
-        bookmarkMenu.addItem(new EditMenuItem(manager, context));
-        bookmarkMenu.addItem(new MoveMenuItem(manager));
-        bookmarkMenu.addItem(new DeleteMenuItem(manager));
-        bookmarkMenu.addItem(new OpenMenuItem(manager));
+        bookmarkMenu.registerItem(new NewFolderMenuItem(manager, context));
+        bookmarkMenu.registerItem(new EditMenuItem(manager, context));
+        bookmarkMenu.registerItem(new MoveMenuItem(manager));
+        bookmarkMenu.registerItem(new DeleteMenuItem(manager));
+        bookmarkMenu.registerItem(new OpenMenuItem(manager));
         return rootView;
     }
 

@@ -276,7 +276,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         SettingsManager settings = SettingsManager.getInstance();
         // Defaults are loaded only on an empty tree and only when the stored lastVersionCode
         // differs from the installed versionCode.
-        if (manager.rootFolder.getCount() == 0 && settings.versionCode != DeviceInfo2.getPackageInfo(DeviceInfo2.getContext()).versionCode) {
+        if (manager.rootFolder.getCount() == 0 && settings.versionCode != DeviceInfo2.getPackageInfo2(DeviceInfo2.getAppContext()).versionCode) {
             new BookmarkImporter().importBookmarks();
         }
     }
@@ -958,7 +958,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
                         panel.release();
                     }
 
-                    IoUtils.recordBookmark((SearchHistoryEntry) entry, LinkSource.CURRENT_TAB);
+                    IoUtils.recordBookmark((SearchHistoryEntry) entry, LinkSource.SAME_TAB);
 
                     EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.BOOKMARK_OPERATION.reportName, "openbookmark");
                 }

@@ -233,7 +233,7 @@ public final class BookmarksPanel extends TabPage {
             }
         }
         if (hasFolders) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(context);
+            ButtonDialog dialog = new ButtonDialog(context);
             DeleteConfirmListener listener = new DeleteConfirmListener(this, dialog);
             TextView checkboxContainer = (TextView) LayoutInflater.from(context).inflate(R.layout.dialog_horizontal_rule_item, null, false);
             checkboxContainer.setText(R.string.bookmark_folder_delete_dialog_content_text);
@@ -400,13 +400,13 @@ public final class BookmarksPanel extends TabPage {
             case R.id.bookmarks_button:
                 toggleEditMode();
                 if (editMode) {
-                    Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_ENTER_EDIT_MODE.reportName, "byManageButton");
+                    EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.BOOKMARK_ENTER_EDIT_MODE.reportName, "byManageButton");
                 }
                 break;
             case R.id.bookmarks_manage:
                 if (editMode) {
                     BookmarkFolderFragment folderSelection = BookmarkFolderFragment.newInstance();
-                    folderSelection.selectionListener = new MoveToFolderCallback(this);
+                    folderSelection.listener = new MoveToFolderCallback(this);
                     BookmarkFolder bookmarkFolder = adapter.folder;
                     int itemCount = adapter.getCount();
                     // Selected entries join the manager's selection. Selected folders are also
@@ -416,7 +416,7 @@ public final class BookmarksPanel extends TabPage {
                             BookmarkManager.getInstance().addToSelection(bookmarkFolder.getEntryAt(i));
                             BookmarkEntry indexOfEntry = (BookmarkEntry) adapter.getItem(i);
                             if (indexOfEntry.isFolder) {
-                                folderSelection.selectedFolders.add(indexOfEntry);
+                                folderSelection.excludedItems.add(indexOfEntry);
                             }
                         }
                     }
@@ -453,7 +453,7 @@ public final class BookmarksPanel extends TabPage {
                         IoUtils.recordBookmark((SearchHistoryEntry) it.next(), LinkSource.BACKGROUND_TAB);
                     }
                     // Logged even when nothing was opened.
-                    Analytics.logBackendEvent(AnalyticsCategory.UI, AnalyticsEvent.BOOKMARK_OPEN_URL_BACKGROUND_IN_EDIT.reportName);
+                    EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.BOOKMARK_OPEN_URL_BACKGROUND_IN_EDIT.reportName);
                     break;
                 }
                 // Outside edit mode, sync branches three ways: logged out posts the sync events,
@@ -463,12 +463,12 @@ public final class BookmarksPanel extends TabPage {
                 if (!UserAccountManager.isLoggedIn()) {
                     EventBus.post(new OpenSyncEvent());
                     EventBus.post(new SyncResult(true));
-                    Analytics.logBackendEvent(AnalyticsCategory.UI, AnalyticsEvent.TRY_SYNC_IN_BOOKMARK.reportName);
+                    EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.TRY_SYNC_IN_BOOKMARK.reportName);
                     break;
                 } else if (IoUtils.isNetworkConnected(context)) {
                     if (syncState != 1) {
                         TabManager.getInstance().startSync();
-                        Analytics.logBackendEvent(AnalyticsCategory.UI, AnalyticsEvent.SYNC_IN_BOOKMARK.reportName);
+                        EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.SYNC_IN_BOOKMARK.reportName);
                     }
                     break;
                 } else {
@@ -482,7 +482,7 @@ public final class BookmarksPanel extends TabPage {
                 // the context menu anchored to the tapped view.
                 if (editMode) {
                     moveEntry((BookmarkEntry) view.getTag());
-                    Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_EDIT_ENTRANCE.reportName, "byEditPen");
+                    EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.BOOKMARK_EDIT_ENTRANCE.reportName, "byEditPen");
                     break;
                 }
                 BookmarkEntry bookmarkItem2 = (BookmarkEntry) view.getTag();

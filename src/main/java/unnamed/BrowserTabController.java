@@ -260,7 +260,7 @@ public class BrowserTabController
 
     private void showDownloadConfirm(String url) {
         String fileName = DownloadHelper.getFileName(url);
-        DownloadConfirmListener callback = new DownloadConfirmListener(this, url);
+        DownloadNameCallback callback = new DownloadNameCallback(WebviewDownloadManager.getInstance(), null, displayUrl, url, null, null, -1L);
         DownloadConfirmDialog dialog = new DownloadConfirmDialog(fileName, -1L, callback);
         DownloadHelper.show(dialog);
     }
@@ -694,7 +694,7 @@ label1:
                 .getPopupManager() : new TabPopupMenu(contextMenuActionHandler);
         OperaMainActivity act = (OperaMainActivity)fragment1.getActivity();
         View par = tabHolder.getTab().container.getContainerView();
-        ((OverlayPopupMenu)popupManager).buildMenu(act, par, menu);
+        ((TabPopupMenu)popupManager).buildMenu(act, par, menu);
     }
 
     @Override
@@ -975,7 +975,7 @@ label1:
         {
             BrowserFragment browserFragment = fragment;
             FileChooserRequest request = new FileChooserRequest(callback);
-            IntentLauncher launcher = browserFragment.intentLauncher;
+            ActivityResultDispatcher launcher = browserFragment.intentHandler;
             String[] noTypes = {""};
             // A null accept string becomes one empty type; otherwise types are split on commas.
             String[] types = acceptTypes != null ? acceptTypes.split(",") : noTypes;

@@ -98,7 +98,7 @@ public class ButtonDialog extends Dialog implements DialogInterface {
         if (isShowing()) {
             // Hides the soft keyboard for the custom view before dismissing; when the dialog is
             // not showing, nothing happens.
-            InputUtils.hideSoftInputForView(customView);
+            SoftInputHelper.hideSoftInputForView(customView);
             super.dismiss();
         }
     }

@@ -18,9 +18,9 @@ import java.util.Date;
 public final class CertificateDialogFactory implements DialogFactory {
 
     private final SslCertificate certificate;
-    final CertificateCallback listener;
+    final SslErrorCallback listener;
 
-    public CertificateDialogFactory(CertificateCallback listener, SslCertificate certificate) {
+    public CertificateDialogFactory(SslErrorCallback listener, SslCertificate certificate) {
         this.listener = listener;
         this.certificate = certificate;
     }

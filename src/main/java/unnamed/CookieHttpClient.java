@@ -14,7 +14,7 @@ final class CookieHttpClient extends HttpRequestSender
 	CookieHttpClient(){}
 
     @Override
-    protected final RequestHandle executeRequest(
+    protected final RequestHandle sendRequest(
 		    								DefaultHttpClient client, HttpContext httpContext,
 		    								HttpUriRequest request,
 		    								String contentType,
@@ -27,13 +27,13 @@ final class CookieHttpClient extends HttpRequestSender
             URI uri = new URI("http://www.pingservice.example");
 
             // 发送请求前按该URI同步Cookie
-            CookieSynchronizer.sync(((PingTask3.client).getHttpClient()), DeviceInfo3.getContext(), uri);
+            CookieHelper.syncCookies(((PingTask3.client).getHttpClient()), DeviceInfo3.getContext(), uri);
 
         } catch (URISyntaxException e) {
         }
 
         // A bad URI only skips the cookie sync; the request still goes out.
-        return super.executeRequest(client, httpContext, request, contentType, callback, context);
+        return super.sendRequest(client, httpContext, request, contentType, callback, context);
     }
 
 }

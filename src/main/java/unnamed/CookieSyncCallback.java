@@ -25,7 +25,7 @@ final class CookieSyncCallback
     }
 
     @Override
-    public final String getToken()
+    public final String getAccessToken()
     {
         return "";
     }

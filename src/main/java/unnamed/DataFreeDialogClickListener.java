@@ -8,11 +8,11 @@ import com.opera.android.settings.SettingsManager;
 final class DataFreeDialogClickListener implements DialogInterface.OnClickListener
 {
     final WebviewDownloadManager manager;
-    final AlertDialogBuilder dialog;
+    final ButtonDialog dialog;
     final Runnable onConfirm;
 
 
-    DataFreeDialogClickListener(WebviewDownloadManager manager, AlertDialogBuilder dialog,
+    DataFreeDialogClickListener(WebviewDownloadManager manager, ButtonDialog dialog,
             Runnable onConfirm)
     {
         this.manager = manager;

@@ -12,6 +12,6 @@ final class DelayedHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainEventHandler.dismissPopup(this.listener.owner, false);
+        this.listener.owner.hideBubble(false);
     }
 }

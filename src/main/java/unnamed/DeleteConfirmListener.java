@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final BookmarksPanel parent;
-    final AlertDialogBuilder dialog;
+    final ButtonDialog dialog;
 
-    DeleteConfirmListener(BookmarksPanel parent, AlertDialogBuilder dialog) {
+    DeleteConfirmListener(BookmarksPanel parent, ButtonDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

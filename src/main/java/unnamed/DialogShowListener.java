@@ -11,9 +11,9 @@ public final class DialogShowListener
 {
 
     final WebviewDownloadManager manager;
-    final AlertDialogBuilder dialog;
+    final ButtonDialog dialog;
 
-    public DialogShowListener(WebviewDownloadManager manager, AlertDialogBuilder dialogBuilder)
+    public DialogShowListener(WebviewDownloadManager manager, ButtonDialog dialogBuilder)
     {
         this.manager = manager;
         dialog = dialogBuilder;

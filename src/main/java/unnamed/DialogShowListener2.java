@@ -18,7 +18,7 @@ final class DialogShowListener2 implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialog) {
         // Opens the soft keyboard only when the flag is set and the focused view is an EditText.
         if (this.dialog.hideKeyboardOnShow && this.dialog.getCurrentFocus() instanceof EditText) {
-            InputUtils.showSoftInput(this.dialog.getCurrentFocus());
+            SoftInputHelper.showSoftInput2(this.dialog.getCurrentFocus());
         }
 
         if (this.dialog.showListener != null) {

@@ -20,7 +20,7 @@ final class DownloadEventListener {
         // The flag is sent as an int, 1 or 0, under code 7, with no reply parcel.
         final Parcel dl2 = Parcel.obtain();
         dl2.writeInt(dl.enabled ? 1 : 0);
-        WebviewDownloadManager.access$1200(manager, 7, dl2, null);
+        manager.transact(7, dl2, null);
     }
 
     private DownloadEventListener(final WebviewDownloadManager manager) {

@@ -1,33 +1,32 @@
 package unnamed;
 
-import com.opera.android.op.DownloadItem$DownloadState;
 
 public class DownloadStateConverter {
     /**
-     * Returns the native enum's ordinal, so reordering DownloadItem$DownloadState changes stored
+     * Returns the native enum's ordinal, so reordering com.opera.android.op.DownloadItem.DownloadState changes stored
      * values. NOT_START, PAUSED and FAILED all become INTERRUPTED, so the mapping cannot be
      * reversed exactly.
      */
     public static int toNativeState(DownloadStatus status) {
-        DownloadItem$DownloadState state = DownloadItem$DownloadState.CANCELLED;
+        com.opera.android.op.DownloadItem.DownloadState state = com.opera.android.op.DownloadItem.DownloadState.CANCELLED;
         switch (status) {
             case NOT_START:
             case PAUSED:
             case FAILED:
-                state = DownloadItem$DownloadState.INTERRUPTED;
+                state = com.opera.android.op.DownloadItem.DownloadState.INTERRUPTED;
                 break;
             case REMOVED:
             case DELETED:
-                state = DownloadItem$DownloadState.CANCELLED;
+                state = com.opera.android.op.DownloadItem.DownloadState.CANCELLED;
                 break;
             case COMPLETED:
-                state = DownloadItem$DownloadState.COMPLETE;
+                state = com.opera.android.op.DownloadItem.DownloadState.COMPLETE;
                 break;
             case FILE_BROKEN:
-                state = DownloadItem$DownloadState.FILE_BROKEN;
+                state = com.opera.android.op.DownloadItem.DownloadState.FILE_BROKEN;
                 break;
             case IN_PROGRESS:
-                state = DownloadItem$DownloadState.IN_PROGRESS;
+                state = com.opera.android.op.DownloadItem.DownloadState.IN_PROGRESS;
                 break;
             default:
                 // Should never goes here.
@@ -43,7 +42,7 @@ public class DownloadStateConverter {
      * state. INTERRUPTED and CANCELLED both read back as FAILED.
      */
     public static DownloadStatus fromNativeState(int iState, boolean isPaused) {
-        DownloadItem$DownloadState state = DownloadItem$DownloadState.values()[iState];
+        com.opera.android.op.DownloadItem.DownloadState state = com.opera.android.op.DownloadItem.DownloadState.values()[iState];
         DownloadStatus status = DownloadStatus.NOT_START;
         if (isPaused) {
             status = DownloadStatus.PAUSED;

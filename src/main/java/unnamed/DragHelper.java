@@ -64,10 +64,15 @@ public final class DragHelper {
         callback.onDragMove(dragged, p[0], p[1]);
     }
 
+    /**
+     * A drop finishes the drag in the view (the callbacks' cancel step, which puts the item down)
+     * and then ends it.
+     */
     void onDrop() {
         Object item = dragged;
         dragged = null;
         if (item != null && callback != null) {
+            callback.onDragCancel(item);
             callback.onDragEnd(item);
         }
     }

@@ -45,12 +45,12 @@ final class DropdownSubscriber
 		// keeps its layout space.
 		if (!listViewIsShown && _hasAnItem)	{
 
-			ViewUtils.setVisibility(dropdownListView, View.VISIBLE);
+			ViewUtils.setVisibilityCompat(dropdownListView, View.VISIBLE);
 			DropdownPopup.animateListIn(this.dropdown);
 
 		} else if (!_hasAnItem)	{
 
-			ViewUtils.setVisibility(dropdownListView, View.INVISIBLE);
+			ViewUtils.setVisibilityCompat(dropdownListView, View.INVISIBLE);
 
 		}
 

@@ -43,7 +43,7 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
         assert dragIndicator != null;
         // With assertions off, a missing indicator just skips dragOver.
         if (dragIndicator != null) {
-            view.dragOver(scrollX, scrollY, dragIndicator
+            view.onCellDragOver(scrollX, scrollY, dragIndicator
                     .getDragObject());
         }
     }
@@ -61,11 +61,11 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
 
     public final void startDrag(final Object object) {
         startY = 0;
-        view.startDrag(object);
+        view.onCellDragStart(object);
     }
 
     public final void dragTo(final Object object, final float scrollX, final float scrollY) {
-        view.dragTo(object, scrollX, scrollY);
+        view.onCellDragMove(object, scrollX, scrollY);
     }
 
     /**
@@ -77,7 +77,7 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
     }
 
     public final void updateDrag(final float x, final float y) {
-        view.updateDrag(x, y);
+        view.onDragExit(x, y);
         // startY stays 0 until the first update of each drag, and startDrag resets it.
         if (startY == 0) {
             startY = y;
@@ -154,6 +154,6 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
     public final void endDrag(final Object object) {
         autoScroller.restart();
         stopSampling();
-        view.onCellDrop(object);
+        view.onCellDragEnd(object);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-final class EntryDialog extends AlertDialogBuilder {
+final class EntryDialog extends ButtonDialog {
     /**
      * Target folder for the new entry; the folder picker may replace it.
      */

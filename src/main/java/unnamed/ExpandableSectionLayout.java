@@ -29,15 +29,15 @@ public abstract class ExpandableSectionLayout extends NightModeLinearLayout impl
       super(context, attrs);
    }
 
-   public boolean isToggleEnabled() {
+   protected boolean isToggleEnabled() {
       return true;
    }
 
    protected void onToggled() {}
 
-   public abstract View getExpandableView();
+   protected abstract View getExpandableView();
 
-   public abstract String getStatName();
+   protected abstract String getStatName();
 
    @Override
    public void onClick(View v) {
@@ -78,10 +78,10 @@ public abstract class ExpandableSectionLayout extends NightModeLinearLayout impl
       }
    }
 
-   public abstract void onHeaderClick();
+   protected abstract void onHeaderClick();
 
    @Override
-   public void onFinishInflate() {
+   protected void onFinishInflate() {
       super.onFinishInflate();
       titleView = (TextView) findViewById(R.id.recommendation_header_text);
       subtitleView = (TextView) findViewById(R.id.update_notification);

@@ -87,7 +87,7 @@ final class FavoriteDownloadTask extends AsyncTask
                 if (httpresponse.getStatusLine().getStatusCode() == 200)
                 {
                     inputstream = AndroidHttpClient.getUngzippedContent(httpresponse.getEntity());
-                    data = IoUtils.readBytes(inputstream);
+                    data = IoUtils.readAllBytes(inputstream);
                 }
             }
             catch (IOException e)

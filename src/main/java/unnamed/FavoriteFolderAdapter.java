@@ -31,6 +31,13 @@ public class FavoriteFolderAdapter extends BaseAdapter implements EntryChangeLis
     PushedFavoritesManager.getInstance().mergeEntries(item, after);
   }
 
+  /**
+   * Whether this adapter lists the children of folder.
+   */
+  public final boolean isShowing(FavoriteFolder folder) {
+    return folder == this.folder;
+  }
+
   public static void removeEmptyFolder(FavoriteFolder folder) {
     PushedFavoritesManager.getInstance().removeEmptyFolder(folder);
   }
@@ -151,7 +158,7 @@ public class FavoriteFolderAdapter extends BaseAdapter implements EntryChangeLis
   }
 
   final void moveItemBefore(Bookmark entry, Bookmark before) {
-    PushedFavoritesManager.getInstance().moveEntryBefore(entry, folder, before);
+    PushedFavoritesManager.getInstance().moveBefore(entry, folder, before);
   }
 
   public final void removeListener(FolderAdapterListener listener) {

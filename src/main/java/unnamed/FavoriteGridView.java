@@ -194,7 +194,7 @@ public class FavoriteGridView extends AdapterView
 
     private static void animateCellState(View cell, boolean animate, boolean hideSelection) {
         VisibilityAnimator animator = getCellTag(cell);
-        animator.animate(cell, hideSelection, animate);
+        animator.animateVisibility(cell, hideSelection, animate);
     }
 
     // Finds the cell under (x, y) and the part of it that was hit.
@@ -265,7 +265,7 @@ public class FavoriteGridView extends AdapterView
      * child 0, so all cells are assumed to be equally tall. A cell whose item is no longer in the
      * folder is hidden. Returns null when nothing is animated.
      */
-    private PropertyAnimatorBase animateCellToPosition(View cell, boolean useCurrent) {
+    protected PropertyAnimatorBase animateCellToPosition(View cell, boolean useCurrent) {
         int index = getPositionForView(cell);
         if (index < 0) {
             cell.clearAnimation();
@@ -391,18 +391,57 @@ public class FavoriteGridView extends AdapterView
         if (animator == null) {
             if (bookmark.isFolder()) {
                 // The animator tag is attached once per view and kept when the view is reused.
-                cell.setTag(2131361810, new FolderVisibilityAnimator(this, (byte) 0));
+                cell.setTag(2131361810, new IconVisibilityAnimator(this, (byte) 0));
             } else {
-                cell.setTag(2131361810, new ItemVisibilityAnimator(this, (byte) 0));
+                cell.setTag(2131361810, new SimpleVisibilityAnimator(this, (byte) 0));
             }
         } else {
             // Reused views keep their animator, so a view type must never mix folders and plain
             // items.
-            assert bookmark.isFolder() && animator instanceof FolderVisibilityAnimator || !bookmark.isFolder() && animator instanceof ItemVisibilityAnimator;
+            assert bookmark.isFolder() && animator instanceof IconVisibilityAnimator || !bookmark.isFolder() && animator instanceof SimpleVisibilityAnimator;
         }
         bookmark.listener = this;
         FavoriteGridView.applyCellState(bookmark.state, cell, false);
         return cell;
+    }
+
+    /**
+     * The parts of a cell that the visibility animators move: the whole cell, its thumbnail and
+     * its title.
+     */
+    static View getCellBounds(View cell) {
+        return cell;
+    }
+
+    static View getCellIcon(View cell) {
+        View icon = cell.findViewById(R.id.entryThumbnail);
+        return icon != null ? icon : cell;
+    }
+
+    static View getCellLabel(View cell) {
+        return cell.findViewById(R.id.item_title);
+    }
+
+    /**
+     * Called by a cell's visibility animator: a shown cell appears; a hidden one disappears, or
+     * is detached from its item when detached is set.
+     */
+    final void onCellShown(View cell) {
+        if (this.gridListener != null) {
+            this.gridListener.onItemAppear(cell, CellStateHelper.getBookmark(cell));
+        }
+    }
+
+    final void onCellHidden(View cell, boolean detached) {
+        if (this.gridListener == null) {
+            return;
+        }
+        Bookmark item = CellStateHelper.getBookmark(cell);
+        if (detached) {
+            this.gridListener.onItemDetached(item);
+        } else {
+            this.gridListener.onItemDisappear(cell, item);
+        }
     }
 
     protected static View getFallbackView(View view) {
@@ -428,7 +467,7 @@ public class FavoriteGridView extends AdapterView
         return null;
     }
 
-    public CellStateHelper createCellHelper(int highlightColor) {
+    protected CellStateHelper createCellHelper(int highlightColor) {
         return new CellStateHelper(highlightColor);
     }
 
@@ -524,7 +563,7 @@ public class FavoriteGridView extends AdapterView
         return this.getChildCount() - 1 - (this.getChildCount() - 1) % this.columnCount;
     }
 
-    public void onCellClick(View v) {
+    protected void onCellClick(View v) {
     }
 
     /**
@@ -572,7 +611,14 @@ public class FavoriteGridView extends AdapterView
 
     @Override
     public final void onItemBound(Bookmark item, int state) {
-        applyCellState(state, this.findCellView(item), true);
+        bindCell(state, this.findCellView(item), item);
+    }
+
+    /**
+     * Shows a cell in the given CellState.
+     */
+    public void bindCell(int state, View cell, Bookmark item) {
+        applyCellState(state, cell, true);
     }
 
     @Override
@@ -645,7 +691,7 @@ public class FavoriteGridView extends AdapterView
                         return;
                     }
                     final VisibilityAnimator tag = getCellTag(this.findCellView(current));
-                    if (tag.isReady()) {
+                    if (tag.isAnimating()) {
                         final FavoriteFolder targetFolder = (FavoriteFolder) current;
                         final boolean adjustPosition = !this.adapter.isShowing(dragged.parent) && !this.adapter.isShowing(targetFolder);
                         this.adapter.moveItemToFolder(dragged, targetFolder);
@@ -656,7 +702,7 @@ public class FavoriteGridView extends AdapterView
                     }
                 } else {
                     final VisibilityAnimator tag = getCellTag(this.findCellView(current));
-                    if (tag.isReady()) {
+                    if (tag.isAnimating()) {
                         FavoriteFolderAdapter.moveItemTo(current, dragged);
                         if (!dragged.isFolder() || current.isFolder()) {
                             return;
@@ -744,13 +790,13 @@ public class FavoriteGridView extends AdapterView
      * For a folder, finishDrag runs between beginUpdate and endUpdate. dirty is read before
      * finishDrag so it reflects the parent the item had during the drag.
      */
-    public final void onCellDragEnd(Object target) {
+    public void onCellDragEnd(Object target) {
         final Bookmark dragged = (Bookmark) target;
         dragged.setState(CellState.DROPPED);
         FavoriteFolder folder = null;
         if (dragged.isFolder()) {
             folder = (FavoriteFolder) dragged;
-            folder.beginUpdate();
+            folder.beginBatch();
         }
         boolean dirty = !this.adapter.isShowing(dragged.parent);
         dragged.finishDrag();
@@ -758,7 +804,7 @@ public class FavoriteGridView extends AdapterView
             this.requestLayout();
         }
         if (folder != null) {
-            folder.endUpdate();
+            folder.endBatch();
         }
     }
 
@@ -780,7 +826,7 @@ public class FavoriteGridView extends AdapterView
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.actionbar.ActionBar;
+
 final class FlushRunnable implements Runnable {
     final ObmlViewport owner;
 
@@ -10,6 +12,6 @@ final class FlushRunnable implements Runnable {
     @Override
     public void run() {
         // The owner's actionBar must be set by the time this runs.
-        owner.actionBar.refresh();
+        ActionBar.refreshButtonStates(owner.actionBar);
     }
 }

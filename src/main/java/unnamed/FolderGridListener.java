@@ -15,7 +15,7 @@ final class FolderGridListener implements ItemAnimationCallback {
 
     @Override
     public final void onItemAppear(View view, Bookmark item) {
-        fragment.grid.startItemDrag(view, item, fragment.dragHelper);
+        fragment.dragHelper.startDrag(view, item);
     }
 
     @Override
@@ -25,6 +25,6 @@ final class FolderGridListener implements ItemAnimationCallback {
 
     @Override
     public final void onItemDisappear(View view, Bookmark item) {
-        fragment.grid.startItemDrag(view, item, fragment.dragHelper);
+        fragment.dragHelper.startDrag(view, item);
     }
 }

@@ -17,7 +17,7 @@ final class FolderPickerClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BookmarkFolderFragment folderSelection = BookmarkFolderFragment.newInstance();
-        folderSelection.selectionListener = new FolderPickerCallback2(this);
+        folderSelection.listener = new FolderPickerCallback2(this);
         EventBus.post(new OpenFileEvent(folderSelection));
         // The dialog is hidden, not dismissed, so its fields and chosen folder survive. The picker
         // callback shows it again on cancel.

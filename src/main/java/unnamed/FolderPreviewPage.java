@@ -85,7 +85,7 @@ public class FolderPreviewPage implements ItemAnimationCallback, StartPageItem, 
 
   @Override
   public final void onItemDisappear(View view, Bookmark item) {
-    grid.startItemDrag(view, item, dragHelper);
+    dragHelper.startDrag(view, item);
   }
 
   @Override
@@ -95,7 +95,7 @@ public class FolderPreviewPage implements ItemAnimationCallback, StartPageItem, 
 
   @Override
   public final void onItemAppear(View view, Bookmark item) {
-    grid.startItemDrag(view, item, dragHelper);
+    dragHelper.startDrag(view, item);
   }
 
   @Override

@@ -12,7 +12,7 @@ final class GiftEventHandler {
     final GiftPingManager manager;
 
     @Subscribe public final void onSessionReset(SessionResetEvent event) {
-        OupengUserManager.getInstance().logout(null);
+        UserAccountManager.getInstance().logout(null);
     }
 
     @Subscribe public final void onPageNavigated(PageLoadEvent event) {

@@ -84,7 +84,7 @@ public final class GiftPingManager implements UserStateListener {
             ExecutorRole.Main);
         pingDisabled = DeviceInfo.isEmulator(DeviceInfo2.getMainActivity());
         prefs = preferences;
-        OupengUserManager.getInstance().addListener(this);
+        UserAccountManager.getInstance().addListener(this);
 
         DataUsageTracker.getInstance().reporter = new DataUsageReporter((byte) 0);
         nextPingTime = prefs.getLong("next_ping_time", -1);
@@ -159,11 +159,11 @@ public final class GiftPingManager implements UserStateListener {
     public void onStateChanged(boolean loggedIn) {
         if (loggedIn) {
             GiftBridge bridge = AppModule.instance.giftBridge;
-            OupengUserManager userManager = OupengUserManager.getInstance();
-            if (TextUtils.isEmpty(userManager.passport)) {
-                userManager.passport = SettingsManager.getInstance().getStringValue("oupeng_user_passport");
+            UserAccountManager userManager = UserAccountManager.getInstance();
+            if (TextUtils.isEmpty(userManager.userId)) {
+                userManager.userId = SettingsManager.getInstance().getStringValue("oupeng_user_passport");
             }
-            bridge.sendCommand(1, 0, 0, userManager.passport);
+            bridge.sendCommand(1, 0, 0, userManager.userId);
 
             pingIfLoggedIn();
         } else {
@@ -214,10 +214,10 @@ public final class GiftPingManager implements UserStateListener {
                 giftCode = gift.optString("", null);
                 accuCredit = gift.optInt("accu_credit", 0);
 
-                OupengUserManager.getInstance();
+                UserAccountManager.getInstance();
                 final int newCredit = accuCredit;
 
-                if (OupengUserManager.isLoggedIn()) {
+                if (UserAccountManager.isLoggedIn()) {
                     // Only store the temporary credit when the user is
                     // not logged-in
                     SettingsManager.getInstance().setInt("oupeng_user_credit", 0);
@@ -273,9 +273,9 @@ public final class GiftPingManager implements UserStateListener {
     }
 
     final void pingIfLoggedIn() {
-        OupengUserManager.getInstance();
-        if (OupengUserManager.getCredit() > 0
-                && OupengUserManager.isLoggedIn()) {
+        UserAccountManager.getInstance();
+        if (UserAccountManager.getCredit() > 0
+                && UserAccountManager.isLoggedIn()) {
             pingIfNotPending();
         }
     }

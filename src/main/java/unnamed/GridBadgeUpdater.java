@@ -19,7 +19,7 @@ public final class GridBadgeUpdater implements GridItemVisitor {
 
     @Override
     public final void visit(final Bookmark item) {
-        final View cell = grid.getCellView(item);
+        final View cell = grid.findCellView(item);
         if (cell != null && item != null) {
             FavoriteBadgeBinder.updateBadge(cell, item, showBadge);
         }

@@ -22,7 +22,7 @@ public final class GridItemUpdater implements GridItemVisitor {
         assert item != null;
         assert item != null;
         if (item.hasUrl(name, false)) {
-            final View cell = grid.getCellView(item);
+            final View cell = grid.findCellView(item);
             if (cell != null) {
                 FavoriteBadgeBinder.updateBadge(cell, item, true);
             }

@@ -57,19 +57,19 @@ final class HistoryEventHandler {
             OupengHistorySectionView section = page.todaySection;
             int id = event.id;
             // A section that has not been populated gets no row here.
-            if (section.populated) {
+            if (section.expanded) {
                 // Drop any older row for this entry, then show it on top
                 section.removeItemById(id);
                 HistoryEntry entry = new HistoryEntry(id);
                 OupengHistoryItemView itemView = (OupengHistoryItemView) LayoutInflater.from(section.getContext())
                         .inflate(2130903201, null);
-                itemView.setItem(entry);
+                itemView.bindItem(entry);
                 // Index 0 puts the newest entry first.
                 section.itemContainer.addView(itemView, 0);
                 if (section.itemContainer.getVisibility() != View.VISIBLE) {
                     section.itemContainer.setVisibility(View.VISIBLE);
                 }
-                section.onItemsChanged(false);
+                section.updateToggleVisibility(false);
             }
         } else if (event.type == ChangeType.REMOVED) {
             page.todaySection.removeItemById(event.id);

@@ -17,11 +17,11 @@ public final class HistoryRemoveDialogListener implements DialogInterface.OnClic
    public final void onClick(DialogInterface dialog, int which) {
       if(which == -1) {
          this.sectionView.clearItems();
-         boolean removeToday = OupengHistorySectionView.isPrimarySection(this.sectionView);
+         boolean removeToday = OupengHistorySectionView.checkUnknownSection(this.sectionView);
          boolean removeYesterday = OupengHistorySectionView.isSecondarySection(this.sectionView);
          boolean removeEarlier = OupengHistorySectionView.isTertiarySection(this.sectionView);
          HistoryManager manager = HistoryManager.getInstance();
-         if(!HistoryManager.$assertionsOff && !removeToday && !removeYesterday && !removeEarlier) {
+         if(HistoryManager.class.desiredAssertionStatus() && !removeToday && !removeYesterday && !removeEarlier) {
             throw new AssertionError();
          } else {
             String statValue;

@@ -10,7 +10,7 @@ class HttpCallbackBase implements HttpCallback {
 
 
     @Override
-    public void onError(int i, String s) {
+    public void onFailure(int i, String s) {
         if (callback != null) {
             TaskCallback callback1 = callback;
 

@@ -25,11 +25,11 @@ public final class HttpRequests {
 		client.httpClient.setRedirectHandler(new CircularRedirectHandler());
 	}
 
-	public static SearchRequest get(String url, RequestCallback callback) {
-		return client.execute(null, url, callback);
+	public static RequestHandle get(String url, RequestCallback callback) {
+		return client.get(null, url, callback);
 	}
 
-	public static SearchRequest getRedirecting(String url,
+	public static RequestHandle getRedirecting(String url,
 			RequestCallback callback, boolean redirecting) {
 		ResourceCloser closer = HttpRequests.client;
 		HttpGet get = new HttpGet(ResourceCloser.resolveUrl(closer.baseUrl, url));
@@ -37,42 +37,42 @@ public final class HttpRequests {
 		HttpClientParams.setRedirecting(params, redirecting);
 		get.setParams(params);
 		DefaultHttpClient client = closer.httpClient;
-		return closer.execute(client instanceof DefaultHttpClient ? (DefaultHttpClient)client : null, closer.context, (HttpUriRequest)get, null, callback, null);
+		return closer.sendRequest(client instanceof DefaultHttpClient ? (DefaultHttpClient)client : null, closer.context, (HttpUriRequest)get, null, callback, null);
 	}
 
-	public static SearchRequest delete(String url, Header[] headers, RequestCallback callback) {
+	public static RequestHandle delete(String url, Header[] headers, RequestCallback callback) {
 		HttpRequestSender closer = HttpRequests.client;
 		HttpDelete delete = new HttpDelete(URI.create(url).normalize());
 		if(headers != null) {
 			delete.setHeaders(headers);
 		}
-		return closer.execute(closer.httpClient, closer.context, (HttpUriRequest)delete, null, callback, null);
+		return closer.sendRequest(closer.httpClient, closer.context, (HttpUriRequest)delete, null, callback, null);
 	}
 
-	public static SearchRequest post(String url, Header[] headers, HttpEntity entity, String contentType, RequestCallback callback) {
+	public static RequestHandle post(String url, Header[] headers, HttpEntity entity, String contentType, RequestCallback callback) {
 		HttpRequestSender closer = HttpRequests.client;
 		HttpEntityEnclosingRequestBase post = HttpRequestSender.withEntity(new HttpPost(URI.create(url).normalize()), entity);
 		if(headers != null) {
 			post.setHeaders(headers);
 		}
-		return closer.execute(closer.httpClient, closer.context, (HttpUriRequest)post, contentType, callback, null);
+		return closer.sendRequest(closer.httpClient, closer.context, (HttpUriRequest)post, contentType, callback, null);
 	}
 
-	public static SearchRequest head(String url, Header[] headers, RequestCallback callback) {
+	public static RequestHandle head(String url, Header[] headers, RequestCallback callback) {
 		HttpRequestSender closer = HttpRequests.client;
 		HttpHead head = new HttpHead(HttpRequestSender.resolveUrl(closer.baseUrl, url));
 		if(headers != null) {
 			head.setHeaders(headers);
 		}
-		return closer.execute(closer.httpClient, closer.context, (HttpUriRequest)head, null, callback, null);
+		return closer.sendRequest(closer.httpClient, closer.context, (HttpUriRequest)head, null, callback, null);
 	}
 
-	public static SearchRequest put(String url, Header[] headers, HttpEntity entity, String contentType, RequestCallback callback) {
+	public static RequestHandle put(String url, Header[] headers, HttpEntity entity, String contentType, RequestCallback callback) {
 		HttpRequestSender closer = HttpRequests.client;
 		HttpEntityEnclosingRequestBase put = HttpRequestSender.withEntity(new HttpPut(URI.create(url).normalize()), entity);
 		if(headers != null) {
 			put.setHeaders(headers);
 		}
-		return closer.execute(closer.httpClient, closer.context, (HttpUriRequest)put, contentType, callback, null);
+		return closer.sendRequest(closer.httpClient, closer.context, (HttpUriRequest)put, contentType, callback, null);
 	}
 }

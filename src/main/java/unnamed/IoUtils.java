@@ -1046,7 +1046,7 @@ public final class IoUtils {
 		}
 	}
 
-	public static void runWithProgress(final HostActivity context, final String string, final Runnable runnable, final Handler handler) {
+	public static void runWithProgress(final android.app.Activity context, final String string, final Runnable runnable, final Handler handler) {
 		final ProgressDialog dialog = ProgressDialog.show(context, null, string, true, false);
 		new Thread(new ProgressRunnable(context, runnable, dialog, handler)).start();
 	}

@@ -25,7 +25,7 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener {
         } else if (type == ItemType.ENTRY) {
             // Closing first also unregisters the history listener before the entry is opened.
             fragment.clearHistory();
-            HistoryOpener.open((HistoryItem2) itemToClick);
+            IoUtils.recordHistoryItem((HistoryItem2) itemToClick);
         } else if (type == ItemType.HEADER) {
             // Headers are disabled in the adapter, so clicks on them are not delivered.
             assert false;

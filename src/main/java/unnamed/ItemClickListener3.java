@@ -29,7 +29,7 @@ final class ItemClickListener3 implements AdapterView.OnItemClickListener {
                 adapter.expandGroup(item);
                 return;
             case 2:
-                HistoryItemOpener.open((HistoryItem2) item);
+                IoUtils.recordHistoryItem((HistoryItem2) item);
                 break;
             case 3:
                 // A header click fails here when assertions are on and is ignored otherwise.

@@ -15,7 +15,7 @@ final class ItemMenuActionHandler implements EntrySelectedListener {
 
       switch (((Integer)obj).intValue()) {
       case 2131296486:
-         EventBus.post(new NavigationRequest(BaseItemListView.getItemName(this.selectedTag), NavigationSource.UiLink, LinkSource.CURRENT_TAB));
+         EventBus.post(new NavigationRequest(BaseItemListView.getItemName(this.selectedTag), NavigationSource.UiLink, LinkSource.SAME_TAB));
          BaseItemListView.handleMenuAction(this.selectedTag.score);
          break;
       case 2131296487:

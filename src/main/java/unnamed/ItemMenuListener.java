@@ -20,9 +20,9 @@ public final class ItemMenuListener implements EntrySelectedListener {
             case R.string.history_item_menu_open_bg:
                 // Opens the URL in the background, logs it and shows a toast.
                 EventBus.post(new NavigationRequest(OupengHistoryItemView.getItem(this.itemView).url,
-                        NavigationSource.History, LinkSource.BACKGROUND));
+                        NavigationSource.History, LinkSource.BACKGROUND_TAB));
                 EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.HISTORY_OPEN_URL_BACKGROUND.reportName);
-                AppToast.makeText(this.itemView.getContext(),
+                ThemedToast.makeText(this.itemView.getContext(),
                         this.itemView.getContext().getString(R.string.url_open_link_background_toast_text),
                         0).show();
                 break;

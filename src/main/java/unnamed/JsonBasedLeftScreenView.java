@@ -41,13 +41,13 @@ public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
         this.refreshTask = new RefreshTask(this);
     }
 
-    public abstract String getUrl();
+    protected abstract String getUrl();
 
-    public abstract int getColumnCount();
+    protected abstract int getColumnCount();
 
-    public abstract int getRowCount();
+    protected abstract int getRowCount();
 
-    public boolean parseItems(String responseString)
+    protected boolean parseItems(String responseString)
     {
         this.items.clear();
         return false;
@@ -92,17 +92,17 @@ public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
         return this.getColumnCount() * this.getRowCount();
     }
 
-    public void onBeforeUpdate()
+    protected void onBeforeUpdate()
     {
     }
 
-    public abstract void showItems(List items);
+    protected abstract void showItems(List items);
 
-    public abstract Object getTrackingData();
+    protected abstract Object getTrackingData();
 
-    public abstract String getStatsKey();
+    protected abstract String getStatsKey();
 
-    public void initialize()
+    protected void initialize()
     {
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(2);

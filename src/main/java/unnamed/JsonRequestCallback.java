@@ -15,12 +15,12 @@ final class JsonRequestCallback extends JsonRequestBase
     }
 
     @Override
-    public final void onRequestFailed(int errorcode, String response, Throwable e) {
+    public final void onFailure(int errorcode, String response, Throwable e) {
         new StringBuilder("request failed in LeftScreenJsonBasedView, statusCode = ").append(errorcode).append(", response = ").append(response).append(", throwable = ").append(e);
     }
 
     @Override
-    public final void onResponse(String resp) {
+    public final void onSuccess(String resp) {
         if (this.view.parseItems(resp))
         {
             this.view.refreshPage();

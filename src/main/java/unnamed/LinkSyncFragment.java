@@ -91,10 +91,10 @@ public final class LinkSyncFragment extends Fragment
                     }
                     this.request.setCallback(this, null);
                     this.request.method = HttpMethod.POST;
-                    this.request.setHeader("Content-Type", "application/x-www-form-urlencoded");
-                    this.request.setHeader("secret", SyncSecurity.getSecret());
-                    this.request.setHeader("Cookie", UserAccountManager.getInstance().getCookie());
-                    this.request.setBody(SyncSecurity.encode(payload));
+                    this.request.addHeader("Content-Type", "application/x-www-form-urlencoded");
+                    this.request.addHeader("secret", SyncSecurity.getSecret());
+                    this.request.addHeader("Cookie", UserAccountManager.getInstance().getCookie());
+                    this.request.setBody(SyncSecurity.buildQuery(payload));
                     this.request.send();
                     return;
                 }
@@ -133,19 +133,19 @@ public final class LinkSyncFragment extends Fragment
     }
 
     @Override
-    public final void onSyncStatus(int code, String message) {
+    public final void onStatus(int code, String message) {
         this.webView.post(new PreferenceClearTask(this));
     }
 
     @Override
-    public final void onDataReceived(byte[] data, int offset, int size) {
+    public final void onSuccess(byte[] data, int offset, int size) {
         String result = new String(data, offset, size);
         this.webView.post(new PreferenceResetTask(this, result));
         return;
     }
 
     @Override
-    public final void onError(int error, String message) {
+    public final void onFailure(int error, String message) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.apache.http.protocol.HttpContext;
 
 final class LoggingHttpClient extends ResourceCloser {
 	@Override
-	protected final RequestHandle send(DefaultHttpClient client, HttpContext context, HttpUriRequest request, String contentType, RequestCallback callback, Context appContext) {
+	protected final RequestHandle sendRequest(DefaultHttpClient client, HttpContext context, HttpUriRequest request, String contentType, RequestCallback callback, Context appContext) {
 		// Refresh the proxy settings of the shared client before each request.
 		try {
 			URI uri = new URI("http://www.vendor.example");
@@ -19,6 +19,6 @@ final class LoggingHttpClient extends ResourceCloser {
 		} catch (URISyntaxException e) {
 		}
 
-		return super.send(client, context, request, contentType, callback, appContext);
+		return super.sendRequest(client, context, request, contentType, callback, appContext);
 	}
 }

@@ -155,7 +155,7 @@ public final class MainEventHandler
             return;
         }
 
-        OperaMainActivity.getOmniBar(activity).setText3(url,
+        OperaMainActivity.getOmniBar(activity).setUrl(url,
             true);
     }
 
@@ -234,7 +234,7 @@ public final class MainEventHandler
 
     // With cancel, the bubble is dismissed and the field cleared at once. Without it, the bubble
     // fades over 800 ms and the field stays set for the listener to handle.
-    private void hideBubble(boolean withCancel)
+    void hideBubble(boolean withCancel)
     {
         if(bubble != null)
         {
@@ -372,7 +372,7 @@ public final class MainEventHandler
 {
         if(!DeviceInfo.isNetworkConnected(
             activity.getApplicationContext()) &&
-            !OupengUserManager.getInstance().isLoggedIn())
+            !UserAccountManager.getInstance().isLoggedIn())
         {
             ThemedToast
                 .makeText(activity,
@@ -380,9 +380,9 @@ public final class MainEventHandler
                 0).show();
             return;
         }
-        if(!OupengUserManager.getInstance().isLoggedIn())
+        if(!UserAccountManager.getInstance().isLoggedIn())
         {
-            OupengUserManager.getInstance()
+            UserAccountManager.getInstance()
                 .runIfLoggedIn(new SyncResultRunnable(this,
                 result));
         }
@@ -1188,7 +1188,7 @@ public final class MainEventHandler
     public final void onOpenSavedPage(FolderHolder event)
 {
         OperaMainActivity.getTabManager(activity)
-            .getActiveTab().loadUrl("file://" + event.page.getFilePath(),
+            .getActiveTab().loadUrl("file://" + event.folder.getPath(),
             NavigationSource
             .SavedPage);
     }
@@ -1369,21 +1369,21 @@ public final class MainEventHandler
         if(event.source.isActive() && event.priority == ContentPriority.TOP && !event.entries.isEmpty())
         {
             OmniBar bar = OperaMainActivity.getOmniBar(activity);
-            bar.spinnerEnabled = true;
-            bar.offers = event.entries;
-            bar.priceSource = event.category;
+            bar.priceButtonEnabled = true;
+            bar.priceEntries = event.entries;
+            bar.priceProvider = event.category;
             // Computed once when the offers are set, so the price button can use it without
             // rescanning.
-            bar.integerPrices = OmniBar.allPricesIntegral(bar.offers);
-            bar.updatePriceButton(true);
+            bar.wholePrices = OmniBar.hasWholePrices(bar.priceEntries);
+            bar.showPriceButton(true);
         }
         else
         {
             OmniBar bar = OperaMainActivity.getOmniBar(activity);
-            bar.spinnerEnabled = false;
-            bar.offers = null;
-            bar.priceSource = null;
-            bar.setSpawnVisible(true);
+            bar.priceButtonEnabled = false;
+            bar.priceEntries = null;
+            bar.priceProvider = null;
+            bar.hidePriceButton(true);
         }
     }
 

@@ -35,7 +35,7 @@ final class MessageFetchTask extends AsyncTask {
 			this.owner.refresh();
 		}
 		MessageManager.access$700(this.owner);
-		this.owner.finishCallback.run();
+		this.owner.onDone.run();
 		MessageManager.access$1000(this.owner);
 	}
 }

@@ -16,7 +16,7 @@ public final class MessageFlushRunnable implements java.lang.Runnable {
 	public final void run() {
 		MessageManager messageManager = MessageManager.getInstance();
 		Runnable onDone = this.onDone;
-		if (messageManager.task != null || messageManager.prefs.getInt("pending_message_id") == 0) {
+		if (messageManager.task != null || messageManager.settings.getInt("pending_message_id") == 0) {
 			/* no pending message or a task is already running, so just skip */
 			onDone.run();
 		} else {

@@ -20,7 +20,7 @@ public final class MostVisitedHistoryEventHandler
 
     @Subscribe
     public final void onHistoryUpdate(final BoolEvent boolEvent) {
-        if (boolEvent.value) {
+        if (boolEvent.active) {
             LeftScreenMostVisitedHistoryView.refresh(this.view);
         }
     }

@@ -18,7 +18,7 @@ final class MoveToFolderCallback implements FolderSelectionListener {
         // Choosing the folder already shown does nothing, and the selection stays in place.
         if (folder != parent.adapter.folder) {
             BookmarkManager.getInstance().notifyFolderChanged(folder);
-            Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_MOVE_TO_FOLDER.reportName, Integer.valueOf(parent.adapter.selectedCount));
+            EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.BOOKMARK_MOVE_TO_FOLDER.reportName, Integer.valueOf(parent.adapter.selectedCount));
             parent.adapter.removeSelectedEntries();
             parent.updateEmptyView();
         }

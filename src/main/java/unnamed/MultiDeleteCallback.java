@@ -27,6 +27,6 @@ final class MultiDeleteCallback implements ConfirmCallback {
         }
 
         manager.removePages(ids);
-        EventLogger.logEvent(StatCategory.UI, UsageEvent2.SAVEDPAGE_MULTI_DELETE.label);
+        EventLogger.logEvent(StatCategory.UI, UsageEvent2.SAVEDPAGE_MULTI_DELETE.reportName);
     }
 }

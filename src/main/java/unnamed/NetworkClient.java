@@ -10,7 +10,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 
-public final class NetworkClient extends HttpClientBase {
+public final class NetworkClient extends HttpRequestSender {
 	public static NetworkClient instance;
 	public static Context context;
 

@@ -13,7 +13,7 @@ final class NewFolderAction2 extends MenuItem2 {
         // Opens the folder picker through the event bus. The chosen folder goes to the manager,
         // and cancelling does nothing.
         BookmarkFolderFragment folderSelection = BookmarkFolderFragment.newInstance();
-        folderSelection.selectionListener = new NewFolderCallback(this);
+        folderSelection.listener = new NewFolderCallback(this);
         EventBus.post(new OpenFileEvent(folderSelection));
     }
 }

@@ -100,11 +100,11 @@ final class NullBrowserPart implements PageView {
    }
 
    @Override
-   public final void openUrl(String url, UrlOrigin origin) {
+   public final void openUrl(String url, NavigationSource origin) {
    }
 
    @Override
-   public final void openUrlWithSource(String url, UrlOrigin origin, String referer) {
+   public final void openUrlWithSource(String url, NavigationSource origin, String referer) {
    }
 
    @Override

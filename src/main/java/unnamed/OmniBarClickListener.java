@@ -22,7 +22,7 @@ public final class OmniBarClickListener implements android.view.View.OnClickList
         } else if (viewId == 2131362500) {
             IoUtils.copyToClipboard(text);
             // Copies, then clears the field.
-            actionBar.setText3("", false);
+            actionBar.setUrl("", false);
         } else if (viewId == 2131362502) {
             OmniBar.insertText(actionBar, clipboardText);
         } else if (viewId == 2131362504) {
@@ -31,16 +31,16 @@ public final class OmniBarClickListener implements android.view.View.OnClickList
             actionBar.urlField.performLongClick();
         } else {
             if (viewId == 2131362505) {
-                actionBar.setText3(clipboardText, false);
+                actionBar.setUrl(clipboardText, false);
                 // URL-like clipboard text navigates; anything else is searched.
                 if (UrlUtils.isUrlLike(clipboardText)) {
-                    actionBar.listener.onNavigate(clipboardText, NavigationSource.UiLink);
+                    actionBar.listener.navigate(clipboardText, NavigationSource.UiLink);
                 } else {
-                    actionBar.listener.onSearch(clipboardText);
+                    actionBar.listener.search(clipboardText);
                 }
             }
         }
         // Every branch, including unknown ids, dismisses the popup.
-        OmniBar.getSuggestionPopup(actionBar).dismiss();
+        OmniBar.getPastePopup(actionBar).dismiss();
     }
 }

@@ -40,14 +40,14 @@ public final class OmniBarEventHandler
 	public final void onIncognitoStateChanged(StateFlag incognitoEnabled)
 	{
 		if(bar.mode == OmniBarMode.MODE_EDITING)
-			OmniBar.setConfirmPending(bar, !incognitoEnabled.value);
+			OmniBar.setCancelOnDismiss(bar, !incognitoEnabled.value);
 	}
 
     @Subscribe
 	public final void onLoadingStateChanged(MutableBoolean loading)
 	{
 		bar.rightButton.setClickable(!loading.value);
-		bar.leftButton.setClickable(!loading.value && OmniBar.isLeftMenu(bar));
+		bar.leftButton.setClickable(!loading.value && OmniBar.inDashboardState(bar));
 	}
 
     @Subscribe
@@ -59,14 +59,14 @@ public final class OmniBarEventHandler
 			if(bar.leftState == LeftButtonState.DASHBOARD)
 				bar.leftButton.setImageDrawable(bar.getCachedDrawable(bar.getDashboardIconId()));
 			else if(bar.leftState == LeftButtonState.COMPRESSION)
-				OmniBar.updateCompressionIcon(bar);
+				OmniBar.refreshLoadingIcon(bar);
 	}
 
     @Subscribe
 	public final void onPrivateModePreference(TextEvent event)
 	{
 		if("private_mode".equals(event.text))
-			bar.updatePrivateIcon(true);
+			bar.updatePrivateModeIcon(true);
 	}
 
 	private OmniBarEventHandler(OmniBar bar)

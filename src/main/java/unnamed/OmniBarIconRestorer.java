@@ -27,7 +27,7 @@ public final class OmniBarIconRestorer extends DefaultEventListener {
 
     @Override
     public final void onAnimationEnd(Animator transitionState) {
-        OmniBar.getAnimators(actionBar).remove(iconView);
+        OmniBar.getAnimations(actionBar).remove(iconView);
         ViewUtils.setVisibilityCompat(iconView, visibilityValue);
         // The fallback icon applies only when not restoring and one was given.
         if (!restoreIcon && fallbackIcon != null) {

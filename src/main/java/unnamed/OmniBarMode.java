@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OmniBarMode extends Enum
+public final class OmniBarMode
 {
 	public static final int MODE_EDITING;
 	public static final int MODE_NORMAL;
@@ -15,9 +15,8 @@ public final class OmniBarMode extends Enum
 		});
 	}
 
-	protected OmniBarMode()
+	private OmniBarMode()
 	{
-		super(null, 0);
 	}
 
 }

@@ -14,7 +14,7 @@ public final class OmniBarUrlCallback implements EntrySelectedListener {
         String s = (String) obj;
         // Null entries are ignored; the menu closes before navigation is posted.
         if (s != null) {
-            OmniBar.dismissMenuFor(actionBar);
+            OmniBar.closeBubble(actionBar);
             EventBus.post(new NavigationRequest(s, NavigationSource.UiLink));
         }
     }

@@ -41,7 +41,7 @@ final class OnBookmarkDialogClick implements DialogInterface.OnClickListener {
                     return;
                 } else {
                     owner.addBookmarkToFolder(title, url, bookmarkFolder.id, 0);
-                    Analytics.logEventAsync(AnalyticsCategory.UI, true, AnalyticsEvent.BOOKMARK_ADD_ENTRANCE.reportName, "byPageContextMenu");
+                    EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.BOOKMARK_ADD_ENTRANCE.reportName, "byPageContextMenu");
                 }
             } else {
                 throw new AssertionError();

@@ -15,6 +15,6 @@ final class OpenLinkRunnable implements Runnable {
    @Override
    public final void run() {
       EventBus.post(new LoginEvent());
-      EventBus.post(new NavigationRequest(this.url, NavigationSource.Link, this.newTab?LinkSource.NEW_TAB:LinkSource.CURRENT_TAB));
+      EventBus.post(new NavigationRequest(this.url, NavigationSource.Link, this.newTab?LinkSource.NEW_TAB:LinkSource.SAME_TAB));
    }
 }

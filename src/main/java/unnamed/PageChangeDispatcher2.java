@@ -30,8 +30,8 @@ public class PageChangeDispatcher2 implements PageChangeListener {
 	    }
 	}
 	  
-	public final void setScrollState(int state) {
-		if (this.listener != null) this.listener.setScrollState(state);
+	public final void onPageScrollStateChanged(int state) {
+		if (this.listener != null) this.listener.onPageScrollStateChanged(state);
 		// Scroll states: 0 idle, 1 dragging, 2 settling
 	    if ((state == 1) && (this.dragStartPosition == -1) && (!this.pager.headerFloating)) {
 	    	this.dragStartPosition = pager.getCurrentItem();
@@ -49,12 +49,12 @@ public class PageChangeDispatcher2 implements PageChangeListener {
 	    }
 	 }
 
-	  public void onPageScrollStateChanged(int paramInt)
+	  public void onPageSelected(int paramInt)
 	  {
 		    if (this.listener != null)
 		    {
 		      PageChangeListener localPageChangeListener2 = this.listener;
-		      localPageChangeListener2.onPageScrollStateChanged(paramInt);
+		      localPageChangeListener2.onPageSelected(paramInt);
 		    }
 		    int i = 0;
 		    if (pager.getStartPagePagerAdapter().getItemCountProvider(paramInt) != pager.loadingPlaceholder)
@@ -90,7 +90,7 @@ public class PageChangeDispatcher2 implements PageChangeListener {
 		    // The adapter and indicator are notified last, after the external listener.
 		    StartPagePagerAdapter localStartPagePagerAdapter = pager.getStartPagePagerAdapter();
 		    if (localStartPagePagerAdapter != null) {
-		      localStartPagePagerAdapter.onPageScrollStateChanged(paramInt);
+		      localStartPagePagerAdapter.onPageSelected(paramInt);
 		    }
 		    if (pager.pageIndicator != null) {
 		      pager.pageIndicator.onPageSelected(paramInt);

@@ -44,7 +44,7 @@ final class PageEventSubscriber
 	}
 
 	@Subscribe
-	public final void onSpeedDialAdded(JSONWrapper wj)
+	public final void onSpeedDialAdded(JsonWrapper wj)
 	{
 		if (!owner.isVisibleSpeedDial())
 			return;

@@ -19,7 +19,7 @@ public final class PageScrollClickListener implements View.OnClickListener, View
 	@Override
     public final void onClick(View v) {
         // Clicks are ignored while the gesture helper is active.
-        if(!(DraggablePageScrollButton.getGestureHelper(this.button).isActive())) {
+        if(!(DraggablePageScrollButton.getGestureHelper(this.button).isDragging())) {
             // The direction flag is true only for view 2131362470.
             DraggablePageScrollButton.postScroll(v.getId() == 2131362470, DraggablePageScrollButton.getRepeatCount(this.button));
         }
@@ -29,7 +29,7 @@ public final class PageScrollClickListener implements View.OnClickListener, View
     public final boolean onLongClick(View v) {
 		// The return value says whether the long click was consumed. It is not consumed while the
 		// gesture helper is active.
-		boolean inactive = !(DraggablePageScrollButton.getGestureHelper(this.button).isActive()) ? true : false;
+		boolean inactive = !(DraggablePageScrollButton.getGestureHelper(this.button).isDragging()) ? true : false;
 		if(inactive) {
 			// Increments the repeat count, sets the direction with the same rule as onClick, and
 			// starts repeating at once.

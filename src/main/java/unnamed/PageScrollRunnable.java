@@ -18,7 +18,7 @@ public final class PageScrollRunnable implements Runnable {
 	public final void run() {
 		// Each run scrolls and schedules the next one. Once the gesture helper is active, no
 		// repeat is scheduled and the chain ends.
-		if(!DraggablePageScrollButton.getGestureHelper(this.button).isActive()) {
+		if(!DraggablePageScrollButton.getGestureHelper(this.button).isDragging()) {
 			DraggablePageScrollButton.postScroll(this.forward, DraggablePageScrollButton.getRepeatCount(this.button));
 			DraggablePageScrollButton.scheduleRepeat(this.button);
 			return;

@@ -19,7 +19,7 @@ final class PanelHideListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator state) {
         if (this.owner.bubble != null) {
             this.owner.bubble.dismiss();
-            MainEventHandler.clearBubble(this.owner);
+            this.owner.bubble = null;
         }
     }
 }

@@ -16,14 +16,14 @@ final class PassportUtils {
       NodeRegistry register = NodeRegistry.getInstance();
       int key = ((Integer)tabIndexes.get(tab)).intValue();
       if(register.tabs[key] != null) {
-         register.tabs[key].setActive(value);
+         register.tabs[key].setEnabled(value);
       }
    }
 
    static boolean isTabEnabled(String tab) {
       NodeRegistry register = NodeRegistry.getInstance();
       int key = ((Integer)tabIndexes.get(tab)).intValue();
-      return register.tabs[key] != null && register.tabs[key].active;
+      return register.tabs[key] != null && register.tabs[key].enabled;
    }
 
    static void resetTabs() {

@@ -78,7 +78,7 @@ public class PcsDownloadManager {
         HttpRequest2 httprequest = new HttpRequest2(DeviceInfo2.getAppContext(), s);
         httprequest.method = i;
         httprequest.setCallback(httpcallbackbase, mainHandler);
-        httprequest.start();
+        httprequest.send();
     }
 
     final void clearState() {

@@ -54,7 +54,7 @@ final class PendingLayoutController implements FolderAdapterListener {
     @Override
     public final void onItemBound(Bookmark item, int change) {
         if(change == ItemChange.UPDATED && item.isFolder() && !((FavoriteFolder)item).isBatching()) {
-            FavoriteFolderAdapter.syncFolder(((FavoriteFolder)item));
+            FavoriteFolderAdapter.removeEmptyFolder(((FavoriteFolder)item));
         }
         else {
             int removedChange = ItemChange.REMOVED;
@@ -79,7 +79,7 @@ final class PendingLayoutController implements FolderAdapterListener {
         this.requestLayoutIfNeeded();
         // Folders in a batch are not synced on each move.
         if(!folder.isBatching()) {
-            FavoriteFolderAdapter.syncFolder(folder);
+            FavoriteFolderAdapter.removeEmptyFolder(folder);
         }
     }
 

@@ -28,8 +28,8 @@ final class PendingViewTracker {
 
         // Translation properties exist only from API 11, so older versions skip this reset.
         if(Build.VERSION.SDK_INT >= 11) {
-            GeneralUtils.setTranslationX(view, 0f);
-            GeneralUtils.setTranslationY(view, 0f);
+            IoUtils.setTranslationX(view, 0f);
+            IoUtils.setTranslationY(view, 0f);
         }
 
         view.clearAnimation();

@@ -30,7 +30,7 @@ final class PingStarter implements Runnable {
       jsonEntity.setContentType("application/json");
       httpPost.setEntity(jsonEntity);
       httpClient = new DefaultHttpClient();
-      HttpClientSetup.configure(httpClient, task.context, httpPost.getURI());
+      ProxyConfigurer.configure((DefaultHttpClient) httpClient, task.context, httpPost.getURI());
 
       org.apache.http.HttpResponse response = httpClient.execute(httpPost);
       int code = response.getStatusLine().getStatusCode();

@@ -15,6 +15,6 @@ public final class PriceCompareClickListener implements View.OnClickListener {
     public final void onClick(View anchor) {
         // Logs by report name, then anchors the price bubble to the tapped view.
         EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.PRICE_COMPARE_BTN.reportName);
-        OmniBar.showPriceBubbleFor(actionBar, anchor);
+        OmniBar.openPriceBubble(actionBar, anchor);
     }
 }

@@ -213,7 +213,7 @@ public class ProxyBrowserView implements TabController {
     * not ready yet.
     */
    static boolean shouldShowStartPageOverlay(Tab part) {
-      boolean tablet = DeviceInfo.isTablet(DeviceInfo2.getContext());
+      boolean tablet = DeviceInfo.isTablet(DeviceInfo2.getAppContext());
       boolean result;
       if(isStartPage(part) && tablet) {
          StartPageContainerView view = (StartPageContainerView)part.getView().findViewById(2131362454);
@@ -580,7 +580,7 @@ public class ProxyBrowserView implements TabController {
    }
 
    @Override
-   public final void openUrl(String url, UrlOrigin origin) {
+   public final void openUrl(String url, NavigationSource origin) {
       this.openUrlWithSource(url, origin, null);
    }
 
@@ -590,7 +590,7 @@ public class ProxyBrowserView implements TabController {
     * open a temp part.
     */
    @Override
-   public final void openUrlWithSource(String url, UrlOrigin origin, String referer) {
+   public final void openUrlWithSource(String url, NavigationSource origin, String referer) {
       if(!this.animating) {
          if(this.currentPart.hasHistory()) {
             if(url.equals(this.currentPart.getCurrentUrl())) {
@@ -622,7 +622,7 @@ public class ProxyBrowserView implements TabController {
       this.preloadPart = new Tab(this, url);
       this.preloadPart.pendingUrl = url;
       this.attachContents(this.preloadPart, false);
-      this.preloadPart.contents.openUrlWithSource(url, UrlOrigin.Link, referer);
+      this.preloadPart.contents.openUrlWithSource(url, NavigationSource.Link, referer);
       this.preloadPart.shouldPreload = true;
       this.preloadPart.setBackgroundLoaded(true);
    }
@@ -741,7 +741,7 @@ public class ProxyBrowserView implements TabController {
     * the current display mode, scroll, top offset and scroll Y before loading starts.
     * loadStartTime is taken just before the load.
     */
-   final void openNewPart(String url, UrlOrigin origin, String referer) {
+   final void openNewPart(String url, NavigationSource origin, String referer) {
       this.discardPreloadPart(false);
       this.discardTempPart();
       this.truncateHistory(this.currentPart);

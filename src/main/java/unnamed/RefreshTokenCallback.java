@@ -12,7 +12,7 @@ final class RefreshTokenCallback extends HttpCallbackBase {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onFailure(int i, String s) {
         manager.logout();
     }
 

@@ -78,7 +78,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
           saved_folder.addChild(page_info);
           saved_page_manager.pagesById.put(page_info.id, page_info);
           saved_page_manager.refreshView();
-          SavedPageManager.getInstance().queueOperation(2, true, page_info);
+          SavedPageManager.getInstance().postToWorker(2, true, page_info);
           saved_page_manager.updateSpeedDialIcon();
           if (saved_page_manager.view == null) {
             ThemedToast.makeText(saved_page_manager.context, 2131297072, 0).show();
@@ -215,7 +215,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
   static void updateSpeedDialEntry(SavedPageManager2 saved_page_manager) {
     Bookmark favorite = PushedFavoritesManager.getInstance().findByUrl("action://savedpages");
     if (favorite != null)
-      PushedFavoritesManager.getInstance().updateFavorite(favorite.getId(), saved_page_manager.context.getResources().getString(2131297080), saved_page_manager.readIconBytes());
+      PushedFavoritesManager.getInstance().setThumbnail(favorite.getId(), saved_page_manager.context.getResources().getString(2131297080), saved_page_manager.readIconBytes());
   }
 
   public static String getSavedPagesDirectory() {
@@ -237,7 +237,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     } catch (Exception e) {
       return null;
     } finally {
-      IoUtils.closeQuietly(new Closeable[] {
+      IoUtils.closeAll(new Closeable[] {
           icon_file_stream
       });
     }
@@ -264,7 +264,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     } catch (Exception e) {
       flag = false;
     } finally {
-      IoUtils.closeQuietly(new Closeable[] {
+      IoUtils.closeAll(new Closeable[] {
           index_stream
       });
     }
@@ -329,7 +329,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
         return flag;
       }
       page_info.setFileName(file_path.replace("", ArchiveUtils.ARCHIVE_SUFFIX));
-      SavedPageManager.getInstance().queueOperation(4, false, page_info);
+      SavedPageManager.getInstance().postToWorker(4, false, page_info);
     }
     EventBus.post(new NavigationRequest(page_info.getUrl(), NavigationSource.SavedPage, source_tag));
     flag = true;
@@ -365,7 +365,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     }
 
     clearSelection(false);
-    SavedPageManager.getInstance().queueOperation(3, true, page_id_list);
+    SavedPageManager.getInstance().postToWorker(3, true, page_id_list);
     deleteFiles(pages_file_list);
     return true;
   }
@@ -448,7 +448,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
         refreshView();
       }
     } else {
-      if (openPage((PageInfo) saved_item, LinkSource.FOREGROUND) && view != null) {
+      if (openPage((PageInfo) saved_item, LinkSource.NEW_TAB) && view != null) {
         view.exitSelection();
       }
       EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.SAVEDPAGE_OPENED.reportName);

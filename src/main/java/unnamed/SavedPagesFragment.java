@@ -50,7 +50,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
      * The dialog and its listeners are built once and reused, and each call points them at the
      * given item. A null item does nothing.
      */
-    private void showRenameDialog(Context context, SavedItem item) {
+    void showRenameDialog(Context context, SavedItem item) {
         if (item != null) {
             // The current soft input mode is captured before switching to RESIZE, and
             // RenameDismissListener restores it when the dialog closes.
@@ -100,7 +100,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
             if (!page.setTitle(title)) {
                 // The message shown depends on whether FileUtils.isValidFileName accepts the
                 // title.
-                ThemedToast.makeText(fragment.hostContext, FileUtils.isValidFileName(title) ? 2131297087 : 2131297086, 0)
+                ThemedToast.makeText(fragment.getActivity(), FileUtils.isValidFileName(title) ? 2131297087 : 2131297086, 0)
                         .show();
                 return false;
             }
@@ -252,7 +252,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
                 case 2131362531: {
                     setHeaderState(false);
                     EventBus.post(new SavePageAction(this.tab));
-                    EventLogger.logAction(StatCategory.UI, UsageEvent2.SAVEDPAGE_ADD_BUTTON.label);
+                    EventLogger.logAction(StatCategory.UI, UsageEvent2.SAVEDPAGE_ADD_BUTTON.reportName);
                     break;
                 }
                 case 2131362522:
@@ -296,7 +296,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
     }
 
     final void exitSelection() {
-        host.close();
+        UiHelper.closePanel();
         this.model.view = null;
     }
 
@@ -330,7 +330,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
         int animRes = open ? 2131034131 : 2131034140;
         int visibility = open ? 0 : 8;
         // The resource duration overrides the animation's own.
-        int duration = this.resources().getInteger(2131492893);
+        int duration = this.getResources().getInteger(2131492893);
         Animation animation = AnimationUtils.loadAnimation(this.actionPanel.getContext(), animRes);
         animation.setAnimationListener(new PanelAnimationListener(this, visibility));
         animation.setDuration(duration);

@@ -16,7 +16,7 @@ public final class SelectCityFragment extends AnimatedFragment implements View.O
         final View fragmentView = inflater.inflate(2130903158, container, false);
         fragmentView.findViewById(2131362240).setOnClickListener(this);
         WebView v = (WebView) fragmentView.findViewById(2131362241);
-        IoUtils.initWebView(v);
+        IoUtils.configureWebView(v);
         WebSettingsHelper.allowUniversalAccess(v.getSettings());
         v.addJavascriptInterface(new SelectCityJsInterface(this, (byte) 0), "SelectCityJavaObj");
         v.setWebChromeClient(new SelectCityChromeClient(this));

@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Immutable width and height pair; both fields are final and package-visible.
+ * Result of a speed dial grid hit test: the cell position and the HitZone of the cell that was
+ * hit. Both fields are final and package-visible.
  */
 public final class Size {
-    final int width;
-    final int height;
+    final int position;
+    final int zone;
 
-    public Size(int width, int height) {
+    public Size(int position, int zone) {
         super();
-        this.width = width;
-        this.height = height;
+        this.position = position;
+        this.zone = zone;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.OperaMainActivity;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -239,7 +241,7 @@ public class SpeedDialFarmPage
             return true;
         if (!loading)
             return false;
-        TabWindow window = MainActivity.getInstance().tabManager.getActiveTab();
+        Tab2 window = OperaMainActivity.getInstance().tabManager.getActiveTab();
         String url = window.getUrl();
         if (SDF_URL.equals(url))
             return true;

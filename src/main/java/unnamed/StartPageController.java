@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -111,7 +112,7 @@ public class StartPageController implements ViewFactory {
                     EventBus.post(new IntBox(PreloadState.STARTED));
                     if (!DeviceInfo.isLowEndDevice()) {
                         if (controller.fadeInAnimation == null) {
-                            controller.fadeInAnimation = TransitionLoader.load(DeviceInfo2.getAppContext(), 2131034143);
+                            controller.fadeInAnimation = AnimatorInflater.loadAnimator(DeviceInfo2.getAppContext(), 2131034143);
                             controller.fadeInAnimation.setTarget(controller.backgroundImage);
                             controller.fadeInAnimation.addListener(new FadeInListener(controller));
                         }
@@ -162,7 +163,7 @@ public class StartPageController implements ViewFactory {
      * looper.
      */
     private void postShow(TabHolder2 tabHolder2, int index) {
-        ShowPageRunnable runnable = new ShowPageRunnable(this, tabHolder2, index);
+        TabSwitchTask runnable = new TabSwitchTask(this, tabHolder2, index);
         tabHolder2.tab.resume();
         new Handler().post(runnable);
     }
@@ -251,7 +252,7 @@ public class StartPageController implements ViewFactory {
     static void startFadeOut(StartPageController controller) {
         // The fade-out is loaded and wired once, then reused on each start.
         if (controller.fadeOutAnimation == null) {
-            controller.fadeOutAnimation = TransitionLoader.load(DeviceInfo2.getAppContext(), 2131034144);
+            controller.fadeOutAnimation = AnimatorInflater.loadAnimator(DeviceInfo2.getAppContext(), 2131034144);
             controller.fadeOutAnimation.setTarget(controller.backgroundImage);
             controller.fadeOutAnimation.addListener(new FadeOutListener(controller));
         }

@@ -35,7 +35,7 @@ public final class StartPageEventHandler {
         // Enabled locks scrolling and blocks pager input. The dimmer layer is added only outside
         // landscape, but it is removed in any orientation once disabled.
         startPage.scrollLocked = event.enabled;
-        startPage.viewPager.setInteractive(!event.enabled);
+        startPage.viewPager.setPagingEnabled(!event.enabled);
         Dimmer dimmer = (Dimmer) startPage.findViewById(R.id.dimmer);
         if (dimmer != null) {
             if (!startPage.landscape && event.enabled) {
@@ -74,7 +74,7 @@ public final class StartPageEventHandler {
             StartPageContainerView.getBackgroundView(startPage).invalidate();
         }
 
-        startPage.updatePageColors(StartPageContainerView.getColorState(startPage));
+        startPage.updatePageColors(startPage.getScrolledY());
         if (StartPageContainerView.getWaves(startPage) != null) {
             StartPageContainerView.getWaves(startPage).updateColors();
         }
@@ -102,7 +102,7 @@ public final class StartPageEventHandler {
         // visibility differs.
         int visibility = event.enabled ? View.VISIBLE : View.INVISIBLE;
         if (view != null && view.getVisibility() != visibility) {
-            ViewUtils.changeVisibility(view, visibility);
+            ViewUtils.setVisibilityCompat(view, visibility);
         }
 
     }

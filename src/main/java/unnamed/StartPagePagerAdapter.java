@@ -36,7 +36,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 		items.add(new PlaceholderPageItem(this, new FolderPreviewPage()));
 		TaskScheduler eventScheduler = TaskScheduler.getInstance();
 		// The task swaps placeholders one per run and reschedules itself until none are left.
-		eventScheduler.schedule(new StartPageUpdateTask(this, StartupTaskType.InitStartPageOfflineItem));
+		eventScheduler.submit(new StartPageUpdateTask(this, StartupTaskType.InitStartPageOfflineItem));
 	}
 
 	/**
@@ -147,9 +147,9 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 			if ((item instanceof HistoryTab)) {
 				HistoryTab historyTab = (HistoryTab)item;
 				int previousPosition = this.currentPosition;
-				if (historyTab.view != null && historyTab.hasSavedState) {
+				if (historyTab.listView != null && historyTab.loaded) {
 					int openCount = 0;
-					for (Tab2 tab : (List<Tab2>) DeviceInfo2.getInstance().tabManager.getTabs()) {
+					for (Tab2 tab : (List<Tab2>) DeviceInfo2.getMainActivity().tabManager.getTabs()) {
 						TabView page = tab.getPage();
 						if (page instanceof StartPageTab && ((StartPageTab)page).pageIndex == previousPosition) {
 							openCount++;
@@ -157,11 +157,11 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 					}
 					// The saved state is restored only when no open tab shows this page
 					if (openCount == 0) {
-						historyTab.hasSavedState = false;
+						historyTab.loaded = false;
 						// restoringState is raised only around the restore call.
-						historyTab.view.restoringState = true;
-						historyTab.view.restoreHierarchyState(historyTab.savedState);
-						historyTab.view.restoringState = false;
+						historyTab.listView.saveStateEnabled = true;
+						historyTab.listView.restoreHierarchyState(historyTab.hierarchyState);
+						historyTab.listView.saveStateEnabled = false;
 					}
 				}
 			}
@@ -179,7 +179,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 				((SearchPagerPage)item).setNotificationHidden(false);
 			} else if ((item instanceof PlaceholderPageItem)) {
 				// Selecting a placeholder schedules its replacement by the wrapped item.
-				TaskScheduler.getInstance().schedule(new ItemReloadTask(this, StartupTaskType.InitStartPageOnlineItem, item));
+				TaskScheduler.getInstance().submit(new ItemReloadTask(this, StartupTaskType.InitStartPageOnlineItem, item));
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class StartPageUpdateTask extends PrioritizedTask {
 			if (item instanceof PlaceholderPageItem) {
 				((PlaceholderPageItem)item).restoreWrappedItem();
 				this.adapter.notifyDataSetChanged();
-				TaskScheduler.getInstance().schedule(this);
+				TaskScheduler.getInstance().submit(this);
 				// Only one swap is done per run.
 				break;
 			}

@@ -44,7 +44,7 @@ public class StartPageViewPager extends CustomViewPager {
 		setVisibility(View.VISIBLE);
 	}
 
-	public PageChangeDispatcher2 createDispatcher() {
+	protected PageChangeDispatcher2 createDispatcher() {
 		return new PageChangeDispatcher2(this);
 	}
 

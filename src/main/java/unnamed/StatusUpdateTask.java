@@ -25,7 +25,7 @@ final class StatusUpdateTask implements Runnable {
                     // number of constants. A negative value means there is no error detail.
                     DownloadErrorType errorType = DownloadErrorType.values()[errorCode];
                     if (errorType == DownloadErrorType.FILE_IOEXCEPTION || errorType == DownloadErrorType.NET_WIFI_IS_OFF || errorType == DownloadErrorType.FILE_BROKEN)
-                        WebviewDownloadManager.access$300(errorType);
+                        WebviewDownloadManager.showErrorToast(errorType);
                 } else if (status == DownloadState.IN_PROGRESS && errorCode == 1)
                     DownloadHelper.showToast(2131297104);
         }

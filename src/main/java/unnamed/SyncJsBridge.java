@@ -116,17 +116,17 @@ class SyncJsBridge extends Counter {
 
     @JavascriptInterface
     public String syncGetApiPath() {
-        return PassportUtils.getApiPath();
+        return PassportUtils.getBaseUrl();
     }
 
     @JavascriptInterface
     public String syncGetOperaLinkImportUrl() {
-        return PassportUtils.getLinkImportUrl();
+        return PassportUtils.getOperaLinkUrl();
     }
 
     @JavascriptInterface
     public boolean syncIsEnabled(final String s) {
-        return PassportUtils.isEnabled(s);
+        return PassportUtils.isTabEnabled(s);
     }
 
     @JavascriptInterface

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-final class SyncLoginCallback implements PassportCallback {
+final class SyncLoginCallback implements CookieCallback {
     final AccountSync owner;
     final String sessionId;
     final String accessToken;
@@ -20,12 +20,12 @@ final class SyncLoginCallback implements PassportCallback {
     }
 
     @Override
-    public final String getSessionCookie() {
+    public final String getCookie() {
         return "opp_sid=" + sessionId;
     }
 
     @Override
-    public final void onSyncResult(final int n, final JSONObject jsonObject) {
+    public final void onResult(final int n, final JSONObject jsonObject) {
         owner.handler.post(new SyncResultTask(this, n, jsonObject));
     }
 

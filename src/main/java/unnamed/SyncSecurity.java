@@ -109,7 +109,7 @@ public class SyncSecurity {
             getRequest.addHeader("Cookie", request.callback.getCookie());
             getRequest.addHeader("accesstoken", request.callback.getAccessToken());
             getRequest.addHeader("secret", SECRETS[1]);
-            getRequest.setListener(new PassportRequestCallback(request, (byte)0), null);
+            getRequest.setCallback(new PassportRequestCallback(request, (byte)0), null);
             getRequest.send();
          } else {
             String url = buildUrl(request.actionType, response);
@@ -119,7 +119,7 @@ public class SyncSecurity {
             postRequest.addHeader("Cookie", request.callback.getCookie());
             postRequest.addHeader("accesstoken", request.callback.getAccessToken());
             postRequest.addHeader("secret", SECRETS[1]);
-            postRequest.setListener(new PassportRequestCallback(request, (byte)0), null);
+            postRequest.setCallback(new PassportRequestCallback(request, (byte)0), null);
             postRequest.setBody(buildQuery(response));
             postRequest.send();
          }

@@ -14,7 +14,7 @@ final class TabDetachListener extends DefaultEventListener {
      */
     @Override
     public final void onAnimationEnd(Animator event) {
-        StartPageController.releaseTab(host);
-        StartPageController.updateVisibility(host);
+        StartPageController.enableInteraction(host);
+        StartPageController.startFadeOut(host);
     }
 }

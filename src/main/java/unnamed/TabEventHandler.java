@@ -23,12 +23,12 @@ final class TabEventHandler {
 
     @Subscribe
     public final void onItemRemoved(ItemRemovedEvent event) {
-        StartPageController.refreshStartPage(this.host);
+        this.host.adapter.notifyDataSetChanged();
     }
 
     @Subscribe
     public final void onSearchScopeChanged(SearchScopeChangedEvent event) {
-        StartPageController.refreshStartPage(this.host);
+        this.host.adapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -57,7 +57,7 @@ final class TabEventHandler {
 
     @Subscribe
     public final void onReload(ReloadEvent event) {
-        StartPageController.refreshStartPage(this.host);
+        this.host.adapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -69,7 +69,7 @@ final class TabEventHandler {
             this.host.pager.saveHierarchyState(StartPageController.cache);
         }
 
-        StartPageController.restoreTabs(this.host);
+        this.host.pager.restoreHierarchyState(StartPageController.cache);
         // The prompt appears only when launch_count is exactly 2.
         if (SettingsManager.getInstance().getIntValue("launch_count") == 2) {
             DefaultBrowserUtils.showDefaultBrowserPrompt();
@@ -79,12 +79,12 @@ final class TabEventHandler {
 
     @Subscribe
     public final void onDrawableChanged(DrawableHolder event) {
-        StartPageController.applyBackground(this.host, event.flag, event.drawable);
+        StartPageController.updateBackground(this.host, event.flag, event.drawable);
     }
 
     @Subscribe
     public final void onShareCard(ShareCard event) {
-        StartPageController.refreshStartPage(this.host);
+        this.host.adapter.notifyDataSetChanged();
     }
 
     TabEventHandler(StartPageController host, byte marker) {

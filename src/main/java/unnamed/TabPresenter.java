@@ -138,7 +138,7 @@ public final class TabPresenter implements TabView, PageChangeListener {
     public final void loadUrl(String url) {
         assert UrlUtils.isOperaUi(url);
 
-        StartPageController.navigateTo(this.controller, StartPageController.normalizeUrl(url));
+        StartPageController.setCurrentPage(this.controller, StartPageController.indexOfUrl(url));
     }
 
     /**
@@ -154,7 +154,7 @@ public final class TabPresenter implements TabView, PageChangeListener {
             StartPageItem item = (StartPageItem) tabList.items.get(position);
             if (item instanceof PlaceholderPageItem) {
                 ((PlaceholderPageItem) item).restoreWrappedItem();
-                tabList.restoreItems();
+                tabList.notifyDataSetChanged();
             }
 
             // If another page is already waiting, this one takes its place and TabSwitchTask
@@ -164,7 +164,7 @@ public final class TabPresenter implements TabView, PageChangeListener {
                 this.controller.busy = true;
             } else {
                 this.resume();
-                StartPagePagerAdapter.resumeCurrent();
+                StartPagePagerAdapter.onResume();
             }
 
             this.active = true;
@@ -179,7 +179,7 @@ public final class TabPresenter implements TabView, PageChangeListener {
     @Override
     public final void goForward() {
         if (this.shown) {
-            StartPagePagerAdapter.hideCurrent();
+            StartPagePagerAdapter.onStop();
             this.shown = false;
             EventBus.post(new BoolEvent(false));
         }
@@ -196,7 +196,7 @@ public final class TabPresenter implements TabView, PageChangeListener {
             if (this.controller.busy && this.controller.currentPage == this) {
                 this.controller.busy = false;
             } else {
-                StartPagePagerAdapter.pauseCurrent();
+                StartPagePagerAdapter.onPause();
             }
 
             this.setPageListener(false, this);
@@ -287,7 +287,7 @@ public final class TabPresenter implements TabView, PageChangeListener {
     @Override
     public final void goBack() {
         if (!this.shown) {
-            StartPagePagerAdapter.showCurrent();
+            StartPagePagerAdapter.onResume();
             this.shown = true;
             EventBus.post(new BoolEvent(true));
         }

@@ -70,7 +70,7 @@ final class TabSwitchTask implements Runnable {
                 // busy means resuming the adapter's current page was deferred by
                 // TabPresenter.reload. It is done here and the flag is cleared.
                 if (host.busy) {
-                    StartPagePagerAdapter.resumeCurrent();
+                    StartPagePagerAdapter.onResume();
                     host.busy = false;
                 }
 
@@ -83,7 +83,7 @@ final class TabSwitchTask implements Runnable {
                     host.rootView.setVisibility(View.GONE);
                 }
 
-                StartPageController.restoreHiddenState(host);
+                StartPageController.clearHiddenByUs(host);
             }
         }
     }

@@ -14,7 +14,7 @@ final class TabVisibilityListener extends DefaultEventListener {
      */
     @Override
     public final void onAnimationStart(Animator event) {
-        StartPageController.prepareTabChange(host);
+        StartPageController.clearActive(host);
         host.resetImage();
     }
 
@@ -22,7 +22,7 @@ final class TabVisibilityListener extends DefaultEventListener {
     public final void onAnimationEnd(Animator event) {
         // At the end, dismissal happens only while a fade-in animation exists.
         if (host.fadeInAnimation != null) {
-            StartPageController.prepareTabChange(host);
+            StartPageController.clearActive(host);
             host.dismiss();
         }
 

@@ -29,7 +29,7 @@ final class ThumbnailCallback3 implements EventListener {
             int height = event.getBitmap().bitmap.getHeight();
             host.pendingAction = RefCountedImage.fromImageRef(event.getImage().createScaled(TabContainer.getThumbnailWidth(width, height), TabContainer.getThumbnailHeight(width, height)));
             if (host.pendingAction != null) {
-                StartPageController.onThumbnailReady(host);
+                StartPageController.markActive(host);
             }
 
             // If scaling produced nothing, the full capture is forwarded instead.

@@ -261,7 +261,7 @@ public final class UserAccountManager
 
     public final void logout(Runnable runnable)
     {
-        SyncSecurity.sendRequest(ActionType.LOGOUT - 1, new JSONObject(), new CookieSyncCallback(this));
+        SyncSecurity.send(ActionType.LOGOUT - 1, new JSONObject(), new CookieSyncCallback(this));
         setState(0);
         if(runnable != null)
             runnable.run();

@@ -346,10 +346,10 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     }
 
     static void confirmDownload(WebviewBrowserView view, String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        DownloadConfirmListener listener = new DownloadConfirmListener(view, url, userAgent, contentDisposition, mimeType, contentLength);
-        ConfirmDialog dialog = new ConfirmDialog(view.webView.getContext());
+        DownloadDialogClickListener listener = new DownloadDialogClickListener(view, url, userAgent, contentDisposition, mimeType, contentLength);
+        ButtonDialog dialog = new ButtonDialog(view.webView.getContext());
         dialog.setTitle(2131297097);
-        dialog.setMessage(2131296931);
+        dialog.setMessageFromResource(2131296931);
         dialog.setPositiveButton(2131296933, listener);
         dialog.setNegativeButton(2131296932, listener);
         dialog.show();
@@ -1319,7 +1319,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             case 9:
             case 10:
                 {
-                    AppToast.makeText(view.getContext(), 2131296672, 1).show();
+                    ThemedToast.makeText(view.getContext(), 2131296672, 1).show();
                     new KeyEvent(0L, 0L, 0, 59, 0, 0).dispatch(view, null, null);
                     break;
                 }

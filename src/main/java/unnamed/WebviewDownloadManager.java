@@ -64,7 +64,7 @@ public final class WebviewDownloadManager
 
 
     // Shows the message that belongs to a download error
-    static void showErrorToast(DownloadError error)
+    static void showErrorToast(DownloadErrorType error)
     {
         // For any error not listed, -1 is still passed on to showToast.
         int messageId = -1;
@@ -225,7 +225,7 @@ public final class WebviewDownloadManager
     final void showConfirmDialog(Runnable onConfirm)
     {
         OperaMainActivity mainActivity = DeviceInfo2.getMainActivity();
-        AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);
+        ButtonDialog builder = new ButtonDialog(mainActivity);
         LayoutInflater inflater = LayoutInflater.from(mainActivity);
 
         builder.setTitle(R.string.wp_main_tab_title);

@@ -19,6 +19,6 @@ final class WindowFlagRestorer implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // Restores the soft input mode captured before the dialog opened. The context must be an
         // Activity or the cast throws.
-        InputUtils.setSoftInputModeLater(((Activity) context).getWindow(), windowFlags);
+        SoftInputHelper.setSoftInputModeLater(((Activity) context).getWindow(), windowFlags);
     }
 }

@@ -1,5 +1,8 @@
 package com.opera.android;
 
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,6 +62,8 @@ public class BottomNavigationBar extends NightModeFrameLayout
     public boolean disabled;
     protected TabHost tabManager;
     public Animator pendingTransition;
+    /** The running animation of the hint shown over the bar. */
+    public Animator hintAnimator;
 
     private NightModeImageButton primaryButton;
     private NightModeImageButton secondButton;

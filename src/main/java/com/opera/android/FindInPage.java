@@ -1,5 +1,7 @@
 package com.opera.android;
 
+import android.view.View.OnClickListener;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;

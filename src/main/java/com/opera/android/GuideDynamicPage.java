@@ -45,7 +45,7 @@ public final class GuideDynamicPage implements PagedContent {
         if (state != ViewStateFlags.HIDDEN && host.getChildCount() == 0) {
             // The current orientation is saved before portrait is forced, so that hiding can
             // restore it.
-            this.savedOrientation = SettingsManager.getInstance().getScreenRotation().orientation;
+            this.savedOrientation = SettingsManager.getInstance().getScreenRotation().value;
             DeviceInfo2.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             View content = LayoutInflater.from(host.getContext()).inflate(R.layout.guide_page, host);
             this.webView = (GuidePageWebView) content.findViewById(R.id.guide_webview);

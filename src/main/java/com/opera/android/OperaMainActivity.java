@@ -66,7 +66,18 @@ import unnamed.MainInitRunnable;
 import unnamed.MainRunnable2;
 import unnamed.NavigationRequest;
 import unnamed.NavigationSource;
+import unnamed.OmniBarListener;
+import unnamed.FunctionMenuListener;
+import unnamed.SearchEngine;
+import unnamed.SearchEngineManager;
+import unnamed.SearchScope;
+import unnamed.BubbleMenus;
+import unnamed.BoundsProvider;
+import unnamed.PanelLayout;
+import unnamed.LoginPageManager;
+import android.graphics.Rect;
 import unnamed.PagedContent;
+import unnamed.OpenFileEvent;
 import unnamed.PassportFragment;
 import unnamed.PendingEventRunnable;
 import unnamed.PreloadThread;
@@ -92,7 +103,7 @@ import unnamed.DownloadItem;
  * work for it (MainEventHandler and its helpers), and drives the start: SplashEvent runs the
  * initial state, StartupEvent releases the queued startup tasks.
  */
-public class OperaMainActivity extends FragmentActivity {
+public class OperaMainActivity extends FragmentActivity implements OmniBarListener, FunctionMenuListener {
 
     private static final String HOME_URL = "operaui://startpage";
     /** Key of the bottom bar's dim layer. */
@@ -103,6 +114,8 @@ public class OperaMainActivity extends FragmentActivity {
     public BottomNavigationBar bottomBar;
     public TabMenu tabBar;
     public OperaFunctionMenu functionMenu;
+    public SlidingMenuManager slidingMenu;
+    public com.opera.android.search.SearchView searchView;
     public final Handler handler = new Handler();
     public TipBubble tipBubble;
     public BubblePopup currentPopup;
@@ -184,6 +197,11 @@ public class OperaMainActivity extends FragmentActivity {
         public final void onShowFragment(FragmentBase event) {
             addFragment(event);
         }
+
+        @Subscribe
+        public final void onOpenFile(OpenFileEvent event) {
+            event.dialog.show(getSupportFragmentManager(), "open_file");
+        }
     }
 
     public static OperaMainActivity getInstance() {
@@ -203,6 +221,8 @@ public class OperaMainActivity extends FragmentActivity {
         actionBar = (ActionBar) findViewById(R.id.actionbar);
         bottomBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         tabBar = (TabMenu) findViewById(R.id.tab_menu);
+        slidingMenu = (SlidingMenuManager) findViewById(R.id.sliding_menu);
+        searchView = (com.opera.android.search.SearchView) findViewById(R.id.search_view);
         functionMenu = (OperaFunctionMenu) findViewById(R.id.function_menu);
         progressBar = (LoadingProgressBar) findViewById(R.id.progress_bar);
         loadingHintView = (TextView) findViewById(R.id.loading_hint);
@@ -340,8 +360,14 @@ public class OperaMainActivity extends FragmentActivity {
         }
         if (a.tabBar != null) {
             a.tabBar.setTabManager(a.tabManager);
+            a.tabBar.setSlidingView(a.slidingMenu);
+            a.slidingMenu.setMenuView(a.tabBar);
             a.actionBar.setTabMenu(a.tabBar);
         }
+        if (a.functionMenu != null) {
+            a.functionMenu.setListener(a);
+        }
+        getOmniBar(a).init(a);
         a.applyLayoutMode(getLayoutMode());
         applyScreenOrientation(a);
         a.setFullscreen(SettingsManager.getInstance().isSettingOn("fullscreen"), false, false);
@@ -1118,7 +1144,8 @@ public class OperaMainActivity extends FragmentActivity {
         a.functionMenu.show2(a.getCurrentFocus());
     }
 
-    private void closeMenu(boolean animate) {
+    @Override
+    public void closeMenu(boolean animate) {
         if (menuOpen) {
             menuOpen = false;
             functionMenu.hide(null, animate);
@@ -1146,6 +1173,7 @@ public class OperaMainActivity extends FragmentActivity {
         closeMenuIfOpen(a);
         a.tabMenuOpen = true;
         a.tabBar.show();
+        a.slidingMenu.showMenu(a.getCurrentFocus());
     }
 
     private static void closeMenuIfOpen(OperaMainActivity a) {
@@ -1155,6 +1183,7 @@ public class OperaMainActivity extends FragmentActivity {
     private void closeTabMenu() {
         if (tabMenuOpen) {
             tabMenuOpen = false;
+            slidingMenu.showContent(true, true);
             tabBar.hide();
         }
     }
@@ -1272,10 +1301,131 @@ public class OperaMainActivity extends FragmentActivity {
 
     public void exitSearchMode() {
         searchMode = false;
+        SoftInputHelper.hideSoftInputForView(getCurrentFocus());
     }
 
     public void hideSearchResults() {
-        searchMode = false;
+        if (searchView != null) {
+            searchView.hide();
+        }
+    }
+
+    // ---- omnibar ----
+
+    @Override
+    public void navigate(String text, NavigationSource source) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        exitSearchMode();
+        hideSearchResults();
+        if (UrlUtils.isUrlLike(text)) {
+            openUrl(UrlUtils.ensureScheme(text), source);
+        } else {
+            search(text);
+        }
+    }
+
+    @Override
+    public void search(String query) {
+        SearchEngine engine = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine();
+        exitSearchMode();
+        hideSearchResults();
+        openUrl(engine.buildSearchUrl(query, false), NavigationSource.SearchQuery);
+    }
+
+    @Override
+    public void reload() {
+        refreshPage(this);
+    }
+
+    @Override
+    public void showDashboard(final Rect anchor) {
+        Tab2 tab = tabManager.getActiveTab();
+        if (tab == null) {
+            return;
+        }
+        showBubble(BubbleMenus.createBubble(this, tab, true, new BoundsProvider() {
+            @Override
+            public Rect getBounds() {
+                return anchor;
+            }
+        }));
+    }
+
+    @Override
+    public void onEditStarted() {
+        searchMode = true;
+        if (searchView != null) {
+            searchView.show();
+        }
+    }
+
+    @Override
+    public void onEditCancelled() {
+        exitSearchMode();
+        hideSearchResults();
+        restoreOmniBar(this);
+    }
+
+    @Override
+    public void onFocusChanged(boolean focused) {
+        if (!focused && searchMode) {
+            onEditCancelled();
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text) {
+        if (searchView != null) {
+            searchView.onTextChanged(text);
+        }
+    }
+
+    // ---- app menu ----
+
+    @Override
+    public void findInPage() {
+        closeMenu(false);
+        actionBar.setMode(PanelLayout.FIND_IN_PAGE);
+    }
+
+    @Override
+    public void share() {
+        closeMenu(false);
+        Tab2 tab = tabManager.getActiveTab();
+        if (tab == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, tab.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, tab.getUrl());
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    @Override
+    public void minimize() {
+        closeMenu(false);
+        moveTaskToBack(true);
+    }
+
+    @Override
+    public void openAccount() {
+        closeMenu(false);
+        LoginPageManager.showIndex();
+    }
+
+    @Override
+    public void exit() {
+        closeMenu(false);
+        exitApp(this);
+    }
+
+    @Override
+    public void openDownloads() {
+        closeMenu(false);
+        showDownloads(this, null);
     }
 
     public static void cancelSearch(OperaMainActivity a) {
@@ -1285,7 +1435,7 @@ public class OperaMainActivity extends FragmentActivity {
     public static void restoreOmniBar(OperaMainActivity a) {
         Tab2 tab = a.tabManager.getActiveTab();
         if (tab != null) {
-            getOmniBar(a).setText3(tab.getDisplayUrl(), true);
+            getOmniBar(a).setUrl(tab.getDisplayUrl(), true);
         }
     }
 

@@ -13,7 +13,7 @@ import com.opera.android.actionbar.ActionBar;
 import unnamed.ActionBarScrollListener;
 import unnamed.KeyboardAwareLayout;
 import unnamed.ViewMarginAnimator;
-import unnamed.ViewMarginPositioner;
+import unnamed.MarginSide;
 import unnamed.EventBus;
 import unnamed.MainUiDrawnEvent;
 
@@ -60,7 +60,7 @@ public class OperaMainUi extends KeyboardAwareLayout {
         actionBar.slidingBar = ((View)actionBar.getParent());
         actionBar.actionBarParams = ((FrameLayout.LayoutParams)actionBar.slidingBar.getLayoutParams());
         actionBar.contentBar = actionBar.getRootView().findViewById(R.id.contentBar);
-        actionBar.slideAnimator = new ViewMarginAnimator(actionBar.slidingBar, ViewMarginPositioner.TOP_MARGIN);
+        actionBar.slideAnimator = new ViewMarginAnimator(actionBar.slidingBar, MarginSide.TOP);
         long duration = actionBar.getResources().getInteger(2131492888);
         actionBar.slideAnimator.animator.setDuration(duration);
         actionBar.slideAnimator.autoHide = true;

@@ -11,7 +11,7 @@ import com.opera.android.settings.SettingsManager;
 
 import unnamed.NightModeAware;
 import unnamed.StateConstants;
-import unnamed.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.ReflectionUtils;
 
 /**

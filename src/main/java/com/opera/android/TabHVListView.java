@@ -81,7 +81,7 @@ public class TabHVListView extends AdapterView {
 
         if (position < 0 || position >= getChildCount()) {
             if (callback == null) return;
-            callback.onScrollFinished();
+            callback.onScrollComplete();
             return;
         }
 
@@ -115,7 +115,7 @@ public class TabHVListView extends AdapterView {
                 }
             }
 
-            if (completed && callback != null) callback.onScrollFinished();
+            if (completed && callback != null) callback.onScrollComplete();
             return;
         }
 
@@ -149,7 +149,7 @@ public class TabHVListView extends AdapterView {
             }
         }
 
-        if (completed && callback != null) callback.onScrollFinished();
+        if (completed && callback != null) callback.onScrollComplete();
     }
 
     /**

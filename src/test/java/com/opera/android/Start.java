@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a test: the start runner. Places the native library stand-ins, boots the launcher activity
+ * Not a test: the start runner. Starts the server stand-ins, places the native library stand-ins, boots the launcher activity
  * as the launcher does, prints its view tree and saves a PNG (-Dscreenshot=path to choose it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +28,7 @@ public class Start {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        standin.server.StubServers.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         placeNativeLibraries(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -43,6 +44,7 @@ public class Start {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + out);
+        standin.server.StubServers.stop();
     }
 
     /** Copies the placeholder engine libraries from stubs/native into the app's library folder. */

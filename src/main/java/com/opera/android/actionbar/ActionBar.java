@@ -34,7 +34,7 @@ import unnamed.ActionBarInitEvent;
 import unnamed.ActionBarLongClickListener;
 import unnamed.ActionBarMode;
 import unnamed.ActionBarMovedEvent;
-import unnamed.ActionBarReshowCallback;
+import unnamed.ActionBarReshowRunnable;
 import unnamed.ActionBarScrollListener;
 import unnamed.ActionBarVisibilityListener;
 import unnamed.BackRequestEvent;
@@ -470,7 +470,7 @@ public class ActionBar extends NightModeFrameLayout
                 animator.startValue = topMargin;
                 animator.valueAnimator.setIntValues(new int[] { topMargin, clamped });
                 animator.prepared = true;
-                this.pendingAction.onEndAction = endAction;
+                this.pendingAction.pendingAction = endAction;
                 final ViewMarginAnimator runningAnimator = this.slideAnimator;
                 if (!ViewMarginAnimator.assertionsDisabled && !runningAnimator.prepared) {
                     throw new AssertionError();
@@ -712,7 +712,7 @@ public class ActionBar extends NightModeFrameLayout
         final List slideOutViews = new ArrayList();
         final boolean editing = buttonSet == ButtonSet.EDITING;
         // The omni bar switches mode at the start of the transition, not at its end.
-        this.omniBar.setMode(editing ? OmniBarMode.EDITING : OmniBarMode.NORMAL);
+        this.omniBar.setMode(editing ? OmniBarMode.MODE_EDITING : OmniBarMode.MODE_NORMAL);
         View[] views;
         switch (EnumOrdinalMap.buttonSet[buttonSet - 1]) {
             case 1: {
@@ -806,7 +806,7 @@ public class ActionBar extends NightModeFrameLayout
 
                 case 3: {
                     // The scan button fades in only while the URL is empty.
-                    if (this.omniBar.isUrlEmpty()) {
+                    if (this.omniBar.isUrlFieldEmpty()) {
                         fadeInViews.add(this.scanButton);
                         fadeOutViews.add(this.toolbarRow.findViewById(2131362396));
                     }
@@ -842,7 +842,7 @@ public class ActionBar extends NightModeFrameLayout
             fadeInViews.add(this.menuView);
         }
         else if (this.currentButtonSet == ButtonSet.START_PAGE) {
-            if (this.omniBar.isUrlEmpty()) {
+            if (this.omniBar.isUrlFieldEmpty()) {
                 ViewUtils.setVisibilityCompat(this.scanButton, 0);
                 ViewUtils.setVisibilityCompat(this.toolbarRow.findViewById(2131362396), 4);
             }
@@ -882,7 +882,7 @@ public class ActionBar extends NightModeFrameLayout
      * overlays close.
      */
     public final void activateOmniBar(final boolean b) {
-        ((OperaMainActivity)this.getContext()).closeOverlays(true, true, new ActionBarReshowCallback(this, b));
+        ((OperaMainActivity)this.getContext()).dismissOverlays(new ActionBarReshowRunnable(this, b), true);
     }
 
     public final void setActionBarVisible(final boolean visible, final boolean forceHidden, final Runnable runnable) {
@@ -890,7 +890,7 @@ public class ActionBar extends NightModeFrameLayout
         // other way is cancelled before the new request.
         if (this.slideAnimator.running) {
             if (this.targetVisible == visible) {
-                this.pendingAction.onEndAction = runnable;
+                this.pendingAction.pendingAction = runnable;
                 return;
             }
             final ViewMarginAnimator animator = this.slideAnimator;
@@ -952,7 +952,7 @@ public class ActionBar extends NightModeFrameLayout
     public final void setButtonSet(final int currentButtonSet) {
         // The new set must be nonzero and differ from the current one.
         final boolean editing = currentButtonSet == ButtonSet.EDITING;
-        this.omniBar.setMode(editing ? OmniBarMode.EDITING : OmniBarMode.NORMAL);
+        this.omniBar.setMode(editing ? OmniBarMode.MODE_EDITING : OmniBarMode.MODE_NORMAL);
         if (!ActionBar.assertionsDisabled && (this.currentButtonSet == currentButtonSet || currentButtonSet == 0)) {
             throw new AssertionError();
         }

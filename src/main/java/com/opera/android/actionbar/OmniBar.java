@@ -39,13 +39,13 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BubbleMenu;
-import unnamed.BubbleSpawner;
+import unnamed.OmniBarRectProvider;
 import unnamed.CompatUtils;
 import unnamed.EditTextActionModeCallback;
 import unnamed.EventBus;
 import unnamed.EventLogger;
 import unnamed.ExecutorRole;
-import unnamed.IconFadeListener;
+import unnamed.OmniBarIconRestorer;
 import unnamed.LeftState;
 import unnamed.MessageResult;
 import unnamed.NavigationSource;
@@ -54,12 +54,11 @@ import unnamed.OmniBarEventHandler;
 import unnamed.OmniBarListener;
 import unnamed.OmniBarMode;
 import unnamed.OmniBarSwitchMaps;
-import unnamed.PasteClickListener;
+import unnamed.OmniBarClickListener;
 import unnamed.PriceCompareClickListener;
+import unnamed.ContentCategory;
 import unnamed.PriceEntry;
 import unnamed.PriceEntrySelectedListener;
-import unnamed.PriceProvider;
-import unnamed.PropertyAnimation;
 import unnamed.ResultCallback;
 import unnamed.RightState;
 import unnamed.SearchEngineManager;
@@ -114,7 +113,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     public boolean priceButtonEnabled;
     public boolean wholePrices;
     public List priceEntries;
-    public PriceProvider priceProvider;
+    public ContentCategory priceProvider;
     private int animationDuration;
     private boolean urlEmpty;
     private boolean specialUrl;
@@ -136,12 +135,12 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
      * true.
      */
     private boolean cancelOnDismiss = true;
-    private final View.OnClickListener pasteClickListener = new PasteClickListener(this);
+    private final View.OnClickListener pasteClickListener = new OmniBarClickListener(this);
 
     static
     {
-        PRICE_PROVIDER_ICONS.put(PriceProvider.HUIHUI, 2130837871);
-        PRICE_PROVIDER_ICONS.put(PriceProvider.ETAO, 2130837697);
+        PRICE_PROVIDER_ICONS.put(ContentCategory.HUIHUI, 2130837871);
+        PRICE_PROVIDER_ICONS.put(ContentCategory.ETAO, 2130837697);
     }
 
     public OmniBar(Context context)
@@ -163,7 +162,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
     private void cancelAnimation(View view)
     {
-        PropertyAnimation animation = (PropertyAnimation) animations.get(view);
+        ObjectAnimator animation = (ObjectAnimator) animations.get(view);
 
         if (animation != null)
         {
@@ -247,12 +246,12 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 }
 
                 float alpha = show ? 1.0F : 0.0F;
-                PropertyAnimation animation = ObjectAnimator.ofFloat(view, "alpha", new float[] {1.0F - alpha, alpha}).setDuration(animationDuration);
+                ObjectAnimator animation = ObjectAnimator.ofFloat(view, "alpha", new float[] {1.0F - alpha, alpha}).setDuration(animationDuration);
                 // The fade starts only after one full duration has passed, so it ends after twice
                 // animationDuration. For example, a duration of 200 ms starts the fade at 200 ms
                 // and ends it at 400 ms.
                 animation.setStartDelay(animationDuration);
-                animation.addListener(new IconFadeListener(this, view, visibility, show, drawable));
+                animation.addListener(new OmniBarIconRestorer(this, view, visibility, show, drawable));
                 // The animation is recorded per view so the next change to that view can cancel
                 // it.
                 animations.put(view, animation);
@@ -350,7 +349,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     {
         // LOADING uses the spinner, SEARCH in edit mode its own view, and every other state
         // leftButton.
-        return state == LeftState.LOADING ? loadingIcon : state == LeftState.SEARCH && mode == OmniBarMode.EDIT ? findViewById(2131362398) : leftButton;
+        return state == LeftState.LOADING ? loadingIcon : state == LeftState.SEARCH && mode == OmniBarMode.MODE_EDITING ? findViewById(2131362398) : leftButton;
     }
 
     private void showPriceBubble(View view)
@@ -362,7 +361,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         }
 
         List entries = priceEntries;
-        PriceProvider provider = priceProvider;
+        ContentCategory provider = priceProvider;
         assert entries != null;
         BubbleMenu bubble = new BubbleMenu(getContext());
         bubble.setBubbleView(2130903235);
@@ -371,7 +370,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         bubble.setViews(createPriceViews(entries));
         ((ImageView) bubble.getBubbleView().findViewById(2131362511)).setImageResource((Integer) PRICE_PROVIDER_ICONS.get(provider));
         priceBubble = bubble;
-        priceBubble.setSpawner(new BubbleSpawner(this, view));
+        priceBubble.setSpawner(new OmniBarRectProvider(this, view));
         ((OperaMainActivity) getContext()).prepareBubble();
         ((OperaMainActivity) getContext()).showBubble(priceBubble);
     }
@@ -468,7 +467,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     {
         updatePrivateModeIcon(animate);
 
-        if (mode != OmniBarMode.EDIT && priceButtonEnabled)
+        if (mode != OmniBarMode.MODE_EDITING && priceButtonEnabled)
         {
             showPriceButton(animate);
         }
@@ -477,12 +476,12 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             hidePriceButton(animate);
         }
 
-        setIconVisible((ImageButton) findViewById(2131362401), mode != OmniBarMode.EDIT && isSecure, animate);
+        setIconVisible((ImageButton) findViewById(2131362401), mode != OmniBarMode.MODE_EDITING && isSecure, animate);
         updateLeftState();
 
         // In edit mode the right button is always CLEAR; otherwise it is STOP while loading and
         // RELOAD after.
-        if (mode == OmniBarMode.EDIT)
+        if (mode == OmniBarMode.MODE_EDITING)
         {
             setRightState(RightState.CLEAR);
         }
@@ -528,7 +527,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     {
         boolean show = true;
 
-        if (mode == OmniBarMode.EDIT)
+        if (mode == OmniBarMode.MODE_EDITING)
         {
             if (ignoreTextChanges || urlField.length() <= 0)
             {
@@ -559,7 +558,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // Outside edit mode, a valid URL or an ongoing load selects LOADING (while loading) or
         // DASHBOARD. While loading, an empty or special URL suppresses this unless forceSpinner is
         // set. In every other case isSearch picks SEARCH or URL.
-        setLeftState(mode != OmniBarMode.EDIT && ((!StringUtils.isEmpty(url) && UrlUtils.isUrl(url)) || isLoading) && (!isLoading || !urlEmpty && !specialUrl || forceSpinner)
+        setLeftState(mode != OmniBarMode.MODE_EDITING && ((!StringUtils.isEmpty(url) && UrlUtils.isUrl(url)) || isLoading) && (!isLoading || !urlEmpty && !specialUrl || forceSpinner)
                 ? isLoading ? LeftState.LOADING : LeftState.DASHBOARD : isSearch ? LeftState.SEARCH : LeftState.URL);
     }
 
@@ -591,10 +590,10 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
     private boolean isEditMode()
     {
-        return mode == OmniBarMode.EDIT;
+        return mode == OmniBarMode.MODE_EDITING;
     }
 
-    private boolean isUrlFieldEmpty()
+    boolean isUrlFieldEmpty()
     {
         return TextUtils.isEmpty(getUrlField().getText().toString());
     }
@@ -680,12 +679,12 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         {
             int previousState = leftState;
             leftState = state;
-            displayModeView.setVisibility(mode == OmniBarMode.DISPLAY ? 0 : 8);
+            displayModeView.setVisibility(mode == OmniBarMode.MODE_NORMAL ? 0 : 8);
             updateLoadingIcon();
 
             // LOADING, and SEARCH in edit mode, use their own views from getLeftView; every other
             // state is drawn in leftButton.
-            if (leftState != LeftState.LOADING && (leftState != LeftState.SEARCH || mode != OmniBarMode.EDIT))
+            if (leftState != LeftState.LOADING && (leftState != LeftState.SEARCH || mode != OmniBarMode.MODE_EDITING))
             {
                 Drawable drawable;
 
@@ -801,7 +800,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         SettingsManager.getInstance();
         clipboardHintShown = SettingsManager.isClipboardHintShown();
         this.listener = listener;
-        mode = OmniBarMode.DISPLAY;
+        mode = OmniBarMode.MODE_NORMAL;
         // Starting both states at 0 makes the first setLeftState or setRightState always differ
         // and apply.
         leftState = 0;
@@ -876,7 +875,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
     public final void updatePrivateModeIcon(boolean animate)
     {
-        setIconVisible((ImageButton) findViewById(2131362402), mode == OmniBarMode.DISPLAY && SettingsManager.getInstance().isSettingOn("private_mode"), animate);
+        setIconVisible((ImageButton) findViewById(2131362402), mode == OmniBarMode.MODE_NORMAL && SettingsManager.getInstance().isSettingOn("private_mode"), animate);
     }
 
     @Override
@@ -1017,7 +1016,20 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
     public final boolean isEditingSearch()
     {
-        return mode == OmniBarMode.EDIT && isSearch;
+        return mode == OmniBarMode.MODE_EDITING && isSearch;
+    }
+
+    /** Whether search from the omnibar is offered (search engines are available). */
+    public boolean isSupported()
+    {
+        return SearchEngineManager.isSupported();
+    }
+
+    /** Marks the omnibar active (its URL field takes part in the action bar's state). */
+    public void setActive(boolean active)
+    {
+        setActivated(active);
+        urlField.setActivated(active);
     }
 
     public int getDashboardIconId()
@@ -1139,7 +1151,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             updateLeftState();
 
             // The listener hears text changes only in edit mode.
-            if (mode == OmniBarMode.EDIT)
+            if (mode == OmniBarMode.MODE_EDITING)
             {
                 if (rightState == RightState.CLEAR)
                 {
@@ -1212,7 +1224,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         {
             // When leaving edit mode, a typed URL replaces url through setTextInternal. Empty text
             // leaves url untouched.
-            if (this.mode == OmniBarMode.EDIT)
+            if (this.mode == OmniBarMode.MODE_EDITING)
             {
                 String text = urlField.getText().toString();
 
@@ -1225,7 +1237,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             this.mode = mode;
             // Text changes are tracked only in edit mode. Outside it, the setText inside showTitle
             // does not re-run the edit-mode handlers.
-            ignoreTextChanges = this.mode != OmniBarMode.EDIT;
+            ignoreTextChanges = this.mode != OmniBarMode.MODE_EDITING;
 
             if (isEditMode())
             {
@@ -1281,7 +1293,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     {
         // While in edit mode only CLEAR is accepted and STOP or RELOAD requests are dropped.
         // updateButtons recomputes the right state when the mode changes back.
-        if (mode != OmniBarMode.EDIT || state == RightState.CLEAR)
+        if (mode != OmniBarMode.MODE_EDITING || state == RightState.CLEAR)
         {
             // When the new state will not be shown, the button is hidden before its drawable is
             // swapped.

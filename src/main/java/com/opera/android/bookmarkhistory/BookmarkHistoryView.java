@@ -298,7 +298,7 @@ public class BookmarkHistoryView extends NightModeLinearLayout implements View.O
 		TabPagerAdapter pageAdapter = new TabPagerAdapter(getContext());
 		viewPager.setAdapter(pageAdapter);
 
-		PageChangeDispatcher dispatcher = new PageChangeDispatcher();
+		PageChangeDispatcher dispatcher = new PageChangeDispatcher((byte) 0);
 		viewPager.setOnPageChangeListener(dispatcher);
 
 		LinearLayout tabLayout = (LinearLayout) findViewById(R.id.tab_layout);

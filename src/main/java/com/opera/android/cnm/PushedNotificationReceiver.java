@@ -17,13 +17,13 @@ import unnamed.IntentType;
 public class PushedNotificationReceiver extends PushReceiver {
 
     @Override
-    protected final void onNeedService(final Context context) {
+    public final void onNeedService(final Context context) {
         if (DeviceInfoReporter.instance == null) {
             DeviceInfoReporter created = new DeviceInfoReporter();
             DeviceInfoReporter.instance = created;
             created.context = context;
             created.pingTask = new PingTask(created.context);
-            created.pingTask.setCallback(new ReportCallback(created));
+            created.pingTask.setSource(new ReportCallback(created));
         }
         DeviceInfoReporter reporter = DeviceInfoReporter.instance;
         if (!reporter.started) {
@@ -33,7 +33,7 @@ public class PushedNotificationReceiver extends PushReceiver {
     }
 
     @Override
-    protected final void onMessageClicked(final Context context, final String action) {
+    public final void onMessageClicked(final Context context, final String action) {
         Intent intent;
         if (TextUtils.isEmpty(action)) {
             intent = new Intent();

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.DataUtils;
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfo2;
 
 /**
  * Records Java and native crashes, keeps persistent crash counters and sends a crash log built
@@ -123,7 +123,7 @@ public class CrashHandler {
     }
 
     public static void loadLibrary() {
-        DeviceInfo.loadNativeLibrary(NATIVE_LIBRARY);
+        DeviceInfo2.loadNativeLibrary(NATIVE_LIBRARY);
     }
 
     private static void sendCallStack(AndroidCrashInfo info) throws IOException {

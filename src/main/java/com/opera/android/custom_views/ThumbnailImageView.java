@@ -77,7 +77,7 @@ public class ThumbnailImageView extends NightModeImageView {
 	}
 
 	@Override
-	protected void drawableStateChanged() {
+	public void drawableStateChanged() {
 		super.drawableStateChanged();
 
 		if (tintColor != null) {

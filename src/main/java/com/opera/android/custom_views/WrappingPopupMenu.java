@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BubbleMenu;
-import unnamed.MenuItem;
+import unnamed.MenuEntry;
 import unnamed.PopupPlacement;
 
 /**
@@ -51,7 +51,7 @@ public class WrappingPopupMenu extends BubbleMenu {
 		// Requires setItems to have been called. The first and last items get their own
 		// backgrounds per orientation, and a single item gets the first one.
 		for (int i = 0; i < items.size(); i++) {
-			MenuItem item = (MenuItem) items.get(i);
+			MenuEntry item = (MenuEntry) items.get(i);
 
 			int layout = updateDecorationVisibility() ? 2130903230
 					: 2130903229;

@@ -153,10 +153,10 @@ public class FavoriteStatView extends NightModeView
                 {
                     throw new IllegalStateException("StatView should be VISIBLE.");
                 }
-                IoUtils.setViewAlpha(view, statAlpha);
+                IoUtils.setAlpha(view, statAlpha);
             } else
             {
-                IoUtils.setViewAlpha(view, 0.0F);
+                IoUtils.setAlpha(view, 0.0F);
             }
         }
     }
@@ -232,12 +232,12 @@ public class FavoriteStatView extends NightModeView
             {
                 primarySizeText = formatSizeText(getContext(), stats, 1);
                 secondarySizeText = formatSizeText(getContext(), stats, 2);
-                IoUtils.setViewAlpha(this, statAlpha);
+                IoUtils.setAlpha(this, statAlpha);
             } else
             {
                 primarySizeText = null;
                 secondarySizeText = null;
-                IoUtils.setViewAlpha(this, 0.0F);
+                IoUtils.setAlpha(this, 0.0F);
             }
             invalidate();
         }

@@ -20,6 +20,7 @@ import unnamed.GridItemUpdater;
 import unnamed.GridItemVisitor;
 import unnamed.GridRefreshRunnable;
 import unnamed.GridTitleEventHandler;
+import unnamed.PropertyAnimatorBase;
 import unnamed.PushedFavoritesManager;
 import unnamed.ViewState;
 
@@ -122,9 +123,9 @@ public class OupengFavoriteGridView extends FavoriteGridView
     }
 
     @Override
-    protected final void animateCellToPosition(View view, boolean animated)
+    protected final PropertyAnimatorBase animateCellToPosition(View view, boolean animated)
     {
-        super.animateCellToPosition(view, animated);
+        PropertyAnimatorBase anim = super.animateCellToPosition(view, animated);
         View indicatorView = view.findViewById(2131362323);
         if(indicatorView != null && indicatorView.getVisibility() == 0)
         {
@@ -137,6 +138,7 @@ public class OupengFavoriteGridView extends FavoriteGridView
                 out.end();
             }
         }
+        return anim;
     }
 
     @Override
@@ -150,9 +152,9 @@ public class OupengFavoriteGridView extends FavoriteGridView
     }
 
     @Override
-    public final void onCellDrop(Object view)
+    public final void onCellDragEnd(Object view)
     {
-        super.onCellDrop(view);
+        super.onCellDragEnd(view);
         // Removed before posting, so only one clear is pending. It fires after animationDuration.
         handler.removeCallbacks(clearPendingRunnable);
         handler.postDelayed(clearPendingRunnable, animationDuration);

@@ -64,7 +64,7 @@ public class HistoryListView extends NightModeListView {
                     adapter.expandedGroups.add(new ExpandedGroup(groupState));
                 }
             }
-            adapter.updateExpandedGroups();
+            adapter.rebuildItems();
             // This unwraps the list's own state. State that is not a Bundle is passed to super
             // unchanged.
             state = bundle.getParcelable("instance_state");

@@ -149,12 +149,12 @@ public class OupengHistoryItemView extends NightModeRelativeLayout implements Vi
             ((LinearLayout)parent).removeView(this);
         }
 
-        HistoryManager.getInstance().deleteById(this.item.id);
+        HistoryManager.getInstance().deleteById(this.item.itemId);
         EventBus.post(new FlagHolder(this.editMode));
     }
 
     public int getItemId() {
-        return this.item.id;
+        return this.item.itemId;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OupengHistoryItemView extends NightModeRelativeLayout implements Vi
         } else {
             DeviceInfo2.getMainActivity().tabManager.dismissPanels();
             HistoryEntry entry = this.item;
-            IoUtils.openUrl(entry.url, entry.title);
+            IoUtils.recordHistory(entry.url, entry.title);
             EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.HISTORY_OPEN_URL.reportName);
         }
     }

@@ -125,7 +125,7 @@ public class OupengHistorySectionView extends NightModeRelativeLayout implements
     }
 
     private boolean isUnknownSection() {
-        return this.section.groupId == -1;
+        return this.section.itemId == -1;
     }
 
     public static boolean checkUnknownSection(OupengHistorySectionView view) {
@@ -133,11 +133,11 @@ public class OupengHistorySectionView extends NightModeRelativeLayout implements
     }
 
     public static boolean isSecondarySection(OupengHistorySectionView view) {
-        return view.section.groupId == -2;
+        return view.section.itemId == -2;
     }
 
     public static boolean isTertiarySection(OupengHistorySectionView view) {
-        return view.section.groupId == -3;
+        return view.section.itemId == -3;
     }
 
     public final void removeItemById(int itemId) {

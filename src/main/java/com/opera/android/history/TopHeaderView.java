@@ -61,7 +61,7 @@ public class TopHeaderView extends ObservableScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         // Positions depend on both the scroll offset and the sizes, so they are recomputed on
         // every scroll and every resize.
         this.initScrolling();

@@ -49,14 +49,14 @@ class LeftScreenHotSpotsContentView extends BaseItemListView {
     protected final void bindItemView(View viewItem, Object item) {
         NamedUrlItem data = (NamedUrlItem)item;
 
-        setItemTagFull(viewItem, 0, data.url, data.label, data.name, LeftScreenItemType.HOT_SPOTS);
+        setItemTagFull(viewItem, 0, data.second, data.label, data.first, LeftScreenItemType.HOT_SPOTS);
 
         ViewGroup viewItemGroup = (ViewGroup)viewItem;
         // The cell layout must hold two TextViews as its first children, title first and subtitle
         // second.
         TextView title = (TextView)viewItemGroup.getChildAt(0);
         TextView subTitle = (TextView)viewItemGroup.getChildAt(1);
-        title.setText(data.name);
+        title.setText(data.first);
         title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.leftscreen_hot_spots_right_arrow, 0,
                 data.id == maxClicks ? R.drawable.leftscreen_hot_spots_cell_cup : 0, 0);
         // The id is shown as the click count.
@@ -64,7 +64,7 @@ class LeftScreenHotSpotsContentView extends BaseItemListView {
     }
 
     @Override
-    final void setItems(List data) {
+    public final void setItems(List data) {
         super.setItems(data);
         // Starts at 0, so an empty list leaves 0.
         maxClicks = 0;

@@ -105,7 +105,7 @@ public class LeftScreenHotSpotsView extends JsonBasedLeftScreenView {
 
     @Override
     protected final String getUrl() {
-        return IoUtils.buildUrl("http://hw.browser.example/api/left_search/", new String[0]);
+        return IoUtils.appendQueryParams("http://hw.browser.example/api/left_search/", new String[0]);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LeftScreenHotSpotsView extends JsonBasedLeftScreenView {
     }
 
     @Override
-    final String getStatsKey() {
+    protected final String getStatsKey() {
         return "hotspots";
     }
 

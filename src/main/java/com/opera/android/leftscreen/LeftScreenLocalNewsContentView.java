@@ -44,8 +44,8 @@ class LeftScreenLocalNewsContentView extends BaseItemListView {
         if (view instanceof TextView) {
             UrlPair data = (UrlPair)item;
             // Tagged with id 0, since news items carry no id.
-            setItemTag(view, 0, data.url, data.title, LeftScreenItemType.LOCAL_NEWS);
-            ((TextView)view).setText(data.title);
+            setItemTag(view, 0, data.second, data.first, LeftScreenItemType.LOCAL_NEWS);
+            ((TextView)view).setText(data.first);
         }
     }
 }

@@ -52,7 +52,7 @@ public class LeftScreenLocalNewsView extends JsonBasedLeftScreenView {
             // later responses' city is ignored. If none is stored and the response lacks "city",
             // getString throws and the whole parse returns false.
             if (TextUtils.isEmpty(LocalStorage.getInstance().getItem("city"))) {
-                LocalStorage.getInstance().putItem("city", object.getString("city")).commit();
+                LocalStorage.getInstance().putStrings("city", object.getString("city")).commit();
             }
 
             // Entries without a title or url are skipped.
@@ -105,7 +105,7 @@ public class LeftScreenLocalNewsView extends JsonBasedLeftScreenView {
     protected final String getUrl() {
         final String city = LocalStorage.getInstance().getItem("city");
         // A missing city is sent as an empty value instead of the text "null".
-        return IoUtils.buildUrl("http://api.browser.example/news/local/", new String[]{"city", city == null ? "" : city});
+        return IoUtils.appendQueryParams("http://api.browser.example/news/local/", new String[]{"city", city == null ? "" : city});
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LeftScreenLocalNewsView extends JsonBasedLeftScreenView {
     }
 
     @Override
-    final String getStatsKey() {
+    protected final String getStatsKey() {
         return "localnews";
     }
 

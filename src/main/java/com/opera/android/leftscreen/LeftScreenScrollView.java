@@ -27,7 +27,7 @@ class LeftScreenScrollView extends InterceptableScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         // The base class is told first, so its own handling runs on every scroll, horizontal ones
         // included.
         super.onScrollChanged(left, top, oldLeft, oldTop);

@@ -89,7 +89,7 @@ public class LeftScreenSectionView extends NightModeLinearLayout implements View
         titleView = (LeftScreenFloatTitleView)findViewById(R.id.leftscreen_simplesection_title_view);
         titleView.setOnClickListener(this);
         webView = (WebView)findViewById(R.id.leftscreen_simplesection_content_view);
-        IoUtils.setupWebView(webView);
+        IoUtils.configureWebView(webView);
         webView.setWebViewClient(new SectionWebViewClient(this));
     }
 

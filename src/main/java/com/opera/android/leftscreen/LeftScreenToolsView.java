@@ -55,7 +55,7 @@ public class LeftScreenToolsView extends ExpandableSectionLayout {
 
         // Set up and given its client before loadUrl, so the first load already goes through the
         // client.
-        IoUtils.setupWebView(webView);
+        IoUtils.configureWebView(webView);
 
         webView.setWebViewClient(new ToolsWebViewClient(this));
         webView.loadUrl("file:///android_asset/preinstall/leftscreen/tools/index.html");

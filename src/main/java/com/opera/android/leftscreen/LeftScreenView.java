@@ -126,8 +126,8 @@ public class LeftScreenView extends NightModeLinearLayout implements DataListene
 	public static void applyNightMode(LeftScreenView S, boolean z) {
 		S.weatherView.setAqiBackground(S.weatherView.aqi, z);
 		for (int i = 0;i < S.sectionContainer.getChildCount(); i++)
-			IoUtils.setNightMode(((LeftScreenSectionView)S.sectionContainer.getChildAt(i)).webView, z);
-		IoUtils.setNightMode(S.toolsView.webView, z);
+			IoUtils.applyNightMode(((LeftScreenSectionView)S.sectionContainer.getChildAt(i)).webView, z);
+		IoUtils.applyNightMode(S.toolsView.webView, z);
 	  
 	  }
 }

@@ -25,7 +25,7 @@ public class NightModeLinearLayout extends LinearLayout implements NightModeAwar
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-read on each attach to match the current setting.
         setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));

@@ -29,7 +29,7 @@ public class NightModeRelativeLayout extends RelativeLayout implements NightMode
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is read on every attach, so the layout catches up after being detached.
         setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));

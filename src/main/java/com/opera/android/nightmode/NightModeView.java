@@ -29,7 +29,7 @@ public class NightModeView extends View implements NightModeAware {
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         SettingsManager sm = SettingsManager.getInstance();
         boolean nightMode = sm.isSettingOn("night_mode");

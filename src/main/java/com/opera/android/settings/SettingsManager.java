@@ -47,12 +47,12 @@ public class SettingsManager {
      * differs from the installed package's code.
      */
     public final boolean hasVersionCodeChanged(Context context) {
-        return !this.isFreshInstall() && this.versionCode != 0 && this.versionCode != DeviceInfo2.getPackageInfo(context).versionCode;
+        return !this.isFreshInstall() && this.versionCode != 0 && this.versionCode != DeviceInfo2.getPackageInfo2(context).versionCode;
     }
 
     public final boolean hasVersionNameChanged(Context context) {
         // Always false on a fresh install or when the stored version code is 0.
-        return !this.isFreshInstall() && this.versionCode != 0 && !TextUtils.equals(this.versionName, DeviceInfo2.getPackageInfo(context).versionName);
+        return !this.isFreshInstall() && this.versionCode != 0 && !TextUtils.equals(this.versionName, DeviceInfo2.getPackageInfo2(context).versionName);
     }
 
     /**
@@ -66,10 +66,10 @@ public class SettingsManager {
             set = serialized.length() > 0 ? (Set) DataUtils.deserialize(serialized) : null;
         }
         catch(IOException e) {
-            Logger.error(SettingsManager.TAG, e.getMessage());
+            Logger.logError(SettingsManager.TAG, e.getMessage());
         }
         catch(ClassNotFoundException e) {
-            Logger.error(SettingsManager.TAG, e.getMessage());
+            Logger.logError(SettingsManager.TAG, e.getMessage());
         }
 
         return set;
@@ -140,7 +140,7 @@ public class SettingsManager {
     public static void ensureLoaded() {
         final SettingsManager manager = getInstance();
         if (manager.preferences == null) {
-            manager.preferences = DeviceInfo2.getContext().getSharedPreferences("user_settings", 0);
+            manager.preferences = DeviceInfo2.getAppContext().getSharedPreferences("user_settings", 0);
         }
     }
 
@@ -156,7 +156,7 @@ public class SettingsManager {
      * Mode 4 is Context.MODE_MULTI_PROCESS.
      */
     private static SharedPreferences getMultiProcessPreferences() {
-        return DeviceInfo2.getContext().getSharedPreferences("multi_process_user_settings", 4);
+        return DeviceInfo2.getAppContext().getSharedPreferences("multi_process_user_settings", 4);
     }
 
     public static boolean isFeatureOff() {
@@ -235,7 +235,7 @@ public class SettingsManager {
     @MethodMarker
     public int getDefaultBackgroundColor() {
         // -1 is opaque white as an ARGB int.
-        return this.isSettingOn("night_mode") ? DeviceInfo2.getContext().getResources().getColor(2131558410) : -1;
+        return this.isSettingOn("night_mode") ? DeviceInfo2.getAppContext().getResources().getColor(2131558410) : -1;
     }
 
     @MethodMarker
@@ -256,7 +256,7 @@ public class SettingsManager {
     @MethodMarker
     public boolean getTurboEnabled() {
         // Turbo needs compression, plus either turbo_wifi_enable being on or no Wi-Fi connection.
-        return this.getCompression() && (this.isSettingOn("turbo_wifi_enable") || !DeviceInfo.isWifiConnected(DeviceInfo2.getContext()));
+        return this.getCompression() && (this.isSettingOn("turbo_wifi_enable") || !DeviceInfo.isWifiConnected(DeviceInfo2.getAppContext()));
     }
 
     /**
@@ -409,7 +409,7 @@ public class SettingsManager {
             editor.putString(key, DataUtils.serialize(value));
         }
         catch(IOException e) {
-            Logger.error(SettingsManager.TAG, e.getMessage());
+            Logger.logError(SettingsManager.TAG, e.getMessage());
         }
 
         editor.apply();

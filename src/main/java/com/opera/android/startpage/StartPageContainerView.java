@@ -39,7 +39,7 @@ import unnamed.LifecycleListener;
 import unnamed.MinHeightScrollView;
 import unnamed.NightModeAware;
 import unnamed.NameToggleLongClickListener;
-import unnamed.OupengUserManager;
+import unnamed.UserAccountManager;
 import unnamed.PreloadState;
 import unnamed.ReflectionUtils;
 import unnamed.SavingsLongClickListener;
@@ -173,6 +173,32 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 		this.updatePageColors(clamped);
 	}
 
+	/**
+	 * True while a transition to or from the start page runs; overlayView, when set, covers the
+	 * page until the transition ends.
+	 */
+	public boolean inTransition;
+	public View overlayView;
+
+	/**
+	 * Whether the page is laid out and no transition is running.
+	 */
+	public final boolean isReady() {
+		return this.initialized && !this.inTransition;
+	}
+
+	/**
+	 * Scrolls the page to position, smoothly when animate is set.
+	 */
+	public final void scrollToPosition(int position, boolean animate) {
+		ObservableScrollView scrollView = this.getActiveScrollView();
+		if (animate && scrollView != null) {
+			scrollView.smoothScrollTo(scrollView.getScrollX(), position);
+		} else {
+			scrollToY(this, position);
+		}
+	}
+
 	public int getBackupScrollPosition() {
 		return IoUtils.clamp(this.getMinScrolledY(), this.backupScrollY, this.getMaxScrolledY());
 	}
@@ -280,7 +306,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 		int startAlpha = Color.alpha(color);
 		int endAlpha = Color.alpha(endColor);
 		int alpha = 255;
-		if (!DeviceInfo2.getInstance().simpleMode) {
+		if (!DeviceInfo2.getMainActivity().simpleMode) {
 			int maxScrolledY = this.getMaxScrolledY();
 			alpha = (int) (startAlpha - (maxScrolledY == 0 ? 1.0F : (float) position / maxScrolledY) * (startAlpha - endAlpha));
 		}
@@ -387,7 +413,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 		if (this.countdownText != null) {
 			long remaining = limit - used;
 			if (remaining > 0L) {
-				String text = this.getResources().getString(2131297194, DataUtils.format(remaining));
+				String text = this.getResources().getString(2131297194, DataUtils.formatByteSize(remaining));
 				this.countdownText.setText(text);
 			} else {
 				this.countdownText.setText(2131297164);
@@ -426,17 +452,17 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 	 * current display stays as it is.
 	 */
 	private void updateUserInfo(boolean force) {
-		OupengUserManager.getInstance();
-		if (OupengUserManager.isLoggedIn()) {
-			OupengUserManager.getInstance();
-			String name = OupengUserManager.getNickname();
+		UserAccountManager.getInstance();
+		if (UserAccountManager.isLoggedIn()) {
+			UserAccountManager.getInstance();
+			String name = UserAccountManager.getNickName();
 			if (TextUtils.isEmpty(name)) {
-				OupengUserManager.getInstance();
-				name = OupengUserManager.getAccountName();
+				UserAccountManager.getInstance();
+				name = UserAccountManager.getUserName();
 			}
 
-			OupengUserManager.getInstance();
-			this.setBackground(true, name, OupengUserManager.getAvatar());
+			UserAccountManager.getInstance();
+			this.setBackground(true, name, UserAccountManager.loadHeadPortrait());
 		} else if (force) {
 			this.setBackground(false, null, null);
 		}
@@ -627,7 +653,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 		// called, since pagerAdapter is used on every attach.
 		if (!this.initialized) {
 			this.viewPager = (StartPageViewPager) this.findViewById(2131361811);
-			if (!DeviceInfo2.getInstance().simpleMode) {
+			if (!DeviceInfo2.getMainActivity().simpleMode) {
 				this.bottomBar = ((ViewStub) this.findViewById(2131362456)).inflate();
 				View userArea = this.findViewById(2131362444);
 				TipFlags.setBit(1);
@@ -653,7 +679,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 
 			this.transformDistance = this.getResources().getDimensionPixelSize(2131689670);
 			this.minHeight = this.getResources().getDimensionPixelSize(2131689661);
-			this.height = DeviceInfo2.getInstance().simpleMode ? this.minHeight : this.getResources().getDimensionPixelSize(2131689667);
+			this.height = DeviceInfo2.getMainActivity().simpleMode ? this.minHeight : this.getResources().getDimensionPixelSize(2131689667);
 			this.maxScrollRange = this.height - this.minHeight;
 			this.scrolledY = this.getMinScrolledY();
 			this.landscapeTopPadding = 0;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that LeftScreenScrollView keeps for vertical scroll changes.
+ */
+public interface ScrollChangeListener {
+}
