@@ -48,7 +48,7 @@ class AnalyticsReporter implements EventLogListener {
     }
 
     private static int toNativeId(final int resourceId) {
-        return AppModule.instance.idMapper.toNative(resourceId);
+        return AppModule.instance.nativeModel.getPushedId(resourceId);
     }
 
     /**
@@ -110,17 +110,17 @@ class AnalyticsReporter implements EventLogListener {
                 continue;
             if (fav.isFolder()) {
                 FavoriteFolder remainPushedFolder = (FavoriteFolder) fav;
-                if (AppModule.instance.idMapper.isMapped(remainPushedFolder.getId())) {
+                if (remainPushedFolder.pushedId() != 0) {
                     remainFolders.put(toNativeId(remainPushedFolder.getId()));
                 }
                 for (int j = 0, cCount = remainPushedFolder.getChildCount(); j < cCount; j++) {
                     Bookmark remainFav = remainPushedFolder.getChild(j);
-                    if (AppModule.instance.idMapper.isMapped(remainFav.getId())) {
+                    if (remainFav.pushedId() != 0) {
                         remainFavs.put(toNativeId(remainFav.getId()));
                     }
                 }
             } else {
-                if (AppModule.instance.idMapper.isMapped(fav.getId())) {
+                if (fav.pushedId() != 0) {
                     remainFavs.put(toNativeId(fav.getId()));
                 }
             }

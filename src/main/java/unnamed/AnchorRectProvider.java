@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 
-final class AnchorRectProvider implements AnchorProvider {
+final class AnchorRectProvider implements BoundsProvider {
     final BookmarksPanel parent;
     final View anchor;
 

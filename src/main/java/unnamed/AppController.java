@@ -205,7 +205,7 @@ public class AppController {
          instance = controller;
          assert UserAgent.get() != null;
 
-         ObmlViewport.attach(context, instance, DisplayUtils.getDisplaySize());
+         ObmlViewport.init(context, instance.appModule, DisplayUtils.getDisplaySize());
       } catch (IOException e) {
          Logger.logError("Bream", "Exception loading", e);
       }

@@ -12,8 +12,8 @@ public class AppModule {
     public final HistoryStore historyStore = new HistoryStore();
     public final HistoryStore history = historyStore;
 
-    /** The engine store that sync reads favorites from; set once the engine has started. */
-    public NativeStore favoriteStore;
+    /** The speed dial tree as favorites sync sees it. */
+    public final FavoritesNativeModel favoriteStore = nativeModel;
 
     public final int[] getHistoryIds() {
         return historyStore.getIds();

@@ -10,11 +10,11 @@ final class AuthCallback implements SimpleCallback {
 	@Override
 	public final void onAccept() {
 		// A plain accept is reported as not accepted and carries no text.
-		owner.onTextDialogResult(false, null);
+		owner.a(false, (String) null);
 	}
 
 	@Override
 	public final void onAcceptWithText(String s) {
-		owner.onTextDialogResult(true, s);
+		owner.a(true, s);
 	}
 }

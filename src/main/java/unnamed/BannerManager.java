@@ -9,7 +9,7 @@ public final class BannerManager
     private static View bannerView;
     static FrameLayout container;
     private static boolean hidden;
-    private static int level;
+    private static int level = ToolbarState.NONE;
 
     public BannerManager()
     {

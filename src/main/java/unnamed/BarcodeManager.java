@@ -18,7 +18,7 @@ public class BarcodeManager {
   private static BarcodeManager instance;
 
   private BarcodeManager(Context context) {
-    prefs = new PageIndex(PageId.BAR_CODE_SCAN_PAGE);
+    prefs = new PageIndex(PageType.BAR_CODE_SCAN_PAGE);
     this.context = context;
 
     // The handler receives its events on the main executor.

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment implements Suspendable {
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host from the first attach is kept; later attaches do not replace it.
         if (this.host == null && (activity instanceof FragmentHost)) {

@@ -72,7 +72,7 @@ public class BasePresenterImpl extends Bookmark {
     }
 
     public void onClick() {
-        onSelected();
+        open();
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class BookmarkHistoryFragment extends BaseFragment {
     final Bundle arguments = new Bundle();
     // This key is read again in onCreateView to pick the starting tab.
     arguments.putInt("initial_tab_index", panelId);
-    fragment.e(arguments);
+    fragment.setArguments(arguments);
 
     return fragment;
   }
@@ -129,7 +129,7 @@ public final class BookmarkHistoryFragment extends BaseFragment {
 
     // index of the tab to be selected
     if (savedInstanceState == null) {
-      savedInstanceState = q;
+      savedInstanceState = getArguments();
     }
 
     if (savedInstanceState != null) {

@@ -43,7 +43,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
     public final BookmarkFolder rootFolder;
     public BookmarkFolder currentFolder;
     public final List selectedItems;
-    public ToolbarView toolbar;
+    public BookmarkObserver toolbar;
     BookmarkFragment panel;
 
     /**
@@ -131,15 +131,6 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
 
     static void showToastMessage(BookmarkManager manager, int resId) {
         manager.showToast(resId);
-    }
-
-    /**
-     * Empties the tree before the stored entries are loaded into it again.
-     */
-    static void clearState(BookmarkManager manager) {
-        manager.rootFolder.children.clear();
-        manager.currentFolder = manager.rootFolder;
-        manager.selectedItems.clear();
     }
 
     // Places each loaded entry in its parent folder, right after its previous sibling.

@@ -16,7 +16,7 @@ final class BookmarkMenuListener implements EntrySelectedListener {
    public final void onEntrySelected(Object selection) {
       switch(((Integer)selection).intValue()) {
       case 2131296519:
-         this.panel.deleteEntry(this.entry);
+         BookmarksPanel.deleteEntry(this.panel, this.entry);
          break;
       case 2131296766:
          // This case and the speed-dial case cast without a folder check, so they are only valid
@@ -25,7 +25,7 @@ final class BookmarkMenuListener implements EntrySelectedListener {
          EventBus.post(linkEvent);
          break;
       case 2131296895:
-         this.panel.editEntry(this.entry);
+         BookmarksPanel.editEntry(this.panel, this.entry);
          StatCategory editCategory = StatCategory.UI;
          String editEventName = UsageEvent2.BOOKMARK_EDIT_ENTRANCE.reportName;
          EventLogger.logEventAsync(editCategory, true, editEventName, "byPopupMenu");
@@ -36,7 +36,7 @@ final class BookmarkMenuListener implements EntrySelectedListener {
             BookmarksPanel.openInBackground((SearchHistoryEntry)this.entry);
             StatCategory backgroundCategory = StatCategory.UI;
             EventLogger.logBackendEvent(backgroundCategory, UsageEvent2.BOOKMARK_OPEN_URL_BACKGROUND.reportName);
-            this.panel.onEntryOpenedInBackground();
+            BookmarksPanel.showOpenInBackgroundToast(this.panel);
          }
          break;
       case 2131297035:

@@ -4,11 +4,14 @@ package unnamed;
  * View type and title are fixed at construction and shared by folder and link nodes.
  */
 public abstract class BookmarkNode {
-    public final int viewType;
+    /**
+     * Id the pushed-content server gave the node.
+     */
+    public final int pushedId;
     public final String title;
 
     BookmarkNode(int objectViewType, String objectTitle) {
-        viewType = objectViewType;
+        pushedId = objectViewType;
         title = objectTitle;
     }
 

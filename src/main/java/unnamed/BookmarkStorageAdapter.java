@@ -21,7 +21,7 @@ final class BookmarkStorageAdapter implements BookmarkStorageListener {
 
     @Override
     public final void onCleared() {
-        BookmarkManager.clearState(owner);
+        BookmarkManager.loadDefaultBookmarksIfNeeded(owner);
     }
 
     @Override

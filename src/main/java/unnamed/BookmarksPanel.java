@@ -300,7 +300,7 @@ public final class BookmarksPanel extends TabPage {
             listView.setEmptyView(rootView.findViewById(R.id.empty_view_id));
             updateEmptyView();
             syncListener = new SyncStatusListener(this);
-            TabManager.getInstance().addListener(syncListener);
+            NodeRegistry.getInstance().registerLink(syncListener);
             UserAccountManager.getInstance();
             // Starts at 4 when logged in, otherwise 0.
             syncState = UserAccountManager.isLoggedIn() ? 4 : 0;
@@ -351,7 +351,7 @@ public final class BookmarksPanel extends TabPage {
     @Override
     public final void onHide() {
         // Unregisters the sync listener and drops the reference.
-        TabManager.getInstance().removeListener(syncListener);
+        NodeRegistry.getInstance().unregisterLink(syncListener);
         syncListener = null;
     }
 
@@ -467,7 +467,7 @@ public final class BookmarksPanel extends TabPage {
                     break;
                 } else if (IoUtils.isNetworkConnected(context)) {
                     if (syncState != 1) {
-                        TabManager.getInstance().startSync();
+                        NodeRegistry.getInstance().requestSync(1);
                         EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.SYNC_IN_BOOKMARK.reportName);
                     }
                     break;
@@ -490,12 +490,12 @@ public final class BookmarksPanel extends TabPage {
                 // target entry change per tap.
                 if (contextMenu == null) {
                     contextMenu = new BookmarkContextMenu(this, context);
-                    contextAction = new BookmarkMenuListener(this, (byte) 0);
+                    contextAction = new BookmarkMenuListener(this);
                     contextMenu.setup(contextAction);
                 }
                 contextMenu.setSpawner(new AnchorRectProvider(this, view));
                 contextAction.entry = bookmarkItem2;
-                AppContext.getMainActivity().showBubble(contextMenu);
+                DeviceInfo2.getMainActivity().showBubble(contextMenu);
                 break;
         }
         super.onClick(view);

@@ -117,6 +117,6 @@ public final class BottomBarEventHandler {
 
     @Subscribe
     public final void onBarSettingChanged(FolderToggleEvent event) {
-        BottomNavigationBar.animateVisibility(bar, event.visible);
+        BottomNavigationBar.toggleFolder(bar, event.visible);
     }
 }

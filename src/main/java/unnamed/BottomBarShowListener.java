@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.ViewGroup;
 
 import com.opera.android.BottomNavigationBar;
+import com.opera.android.Dimmer;
 import com.opera.android.OperaMainActivity;
 
 /**
@@ -34,6 +35,6 @@ public final class BottomBarShowListener extends DefaultEventListener {
         // animation.
         this.params.topMargin = 0;
         this.bar.setLayoutParams(this.params);
-        BottomNavigationBar.getDimmer(this.bar).update(OperaMainActivity.getInstance(), false);
+        Dimmer.refreshBackground(BottomNavigationBar.getDimmer(this.bar));
     }
 }

@@ -30,7 +30,7 @@ final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final void onReceivedTitle(WebView view, String title) {
-        PassportFragment.updateTitle(this.fragment, view, title);
+        this.fragment.updateTitleBar(view, title);
         PassportFragment.hideProgress(this.fragment);
     }
 }

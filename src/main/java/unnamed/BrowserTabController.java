@@ -101,7 +101,7 @@ public class BrowserTabController
         HistoryRecord current = historyState.getCurrent();
         setCurrentTitle(current.title);
         setDisplayUrl(current.url);
-        setCurrentUrl(current.title);
+        setCurrentUrl(current.url);
         this.fragment = fragment;
         tabHolder = new LazyTab(this, new HistoryAdapter(this, historyState));
     }
@@ -226,7 +226,7 @@ public class BrowserTabController
             {
                 previous.setNightMode(false);
                 tab.tabHolder.getTab().setNightMode(true);
-                tab.getActiveTab().container.onShown();
+                tab.getActiveTab().host.resume();
             }
             tab.onPageFinished();
             previous.goBack();
@@ -493,7 +493,7 @@ label1:
         switch(SwitchMaps.menuActionMap[action - 1])
         {
         case 1:
-            fragment.openUrl(this, true, menuResult.getLinkUrl(), NavigationSource.Link);
+            fragment.openTab(this, true, menuResult.getLinkUrl(), NavigationSource.Link);
             break;
 
         case 2:
@@ -513,7 +513,7 @@ label1:
                 EventBus.post(new OpenNewTabEvent());
             else
                 flag = true;
-            fragment.openUrl(this, flag, menuResult.getDownloadUrl(), NavigationSource.Link);
+            fragment.openTab(this, flag, menuResult.getDownloadUrl(), NavigationSource.Link);
             break;
 
         case 5:
@@ -593,7 +593,7 @@ label1:
 	public final void addView(View currentFrame)
     {
         BrowserFragment browserFragment = fragment;
-        if(!BrowserFragment.assertionsDisabled && currentFrame == null)
+        if(!assertionsDisabled && currentFrame == null)
             throw new AssertionError();
         // A view already in the content frame is left as it is. It is detached from any earlier
         // parent first, since an Android view can have only one parent. It is then inserted at
@@ -693,7 +693,7 @@ label1:
         Object popupManager = getLoadState() == BrowserModes.MODE_NORMAL ? BrowserProxy.getInstance()
                 .getPopupManager() : new TabPopupMenu(contextMenuActionHandler);
         OperaMainActivity act = (OperaMainActivity)fragment1.getActivity();
-        View par = tabHolder.getTab().container.getContainerView();
+        View par = tabHolder.getTab().host.getContainerView();
         ((TabPopupMenu)popupManager).buildMenu(act, par, menu);
     }
 
@@ -778,29 +778,29 @@ label1:
         switch(BrowserSwitchMaps.mediaPlayStateMap[state.ordinal()])
         {
         case 1:
-            browserFragment.mediaNotifications.dismiss(this);
+            browserFragment.tabController.cancelNotification(this);
             break;
 
         case 2:
         case 3:
         {
-            MediaNotificationManager manager = browserFragment.mediaNotifications;
+            MediaSuspendReceiver manager = browserFragment.tabController;
             // One notification entry per tab is created on first use and then reused. Later state
             // changes update the same notification id instead of adding another. The id is also
             // the request code, which keeps each tab's broadcast distinct.
-            MediaNotification notificationEntry = (MediaNotification)manager.entries.get(this);
+            SuspendedNotification notificationEntry = (SuspendedNotification)manager.notifications.get(this);
             if(notificationEntry == null)
             {
-                notificationEntry = new MediaNotification(manager);
-                manager.entries.put(this, notificationEntry);
+                notificationEntry = new SuspendedNotification(manager);
+                manager.notifications.put(this, notificationEntry);
             }
             boolean playing = getMediaState() == WebMediaPlayState.MediaPlaying;
             // While playing, the button sends the suspend action and shows the pause icon;
             // otherwise it sends the resume action and shows the play icon.
             Intent intent = new Intent(playing ? "com.opera.android.intent.action.SUSPEND_MEDIA"
                     : "com.opera.android.intent.action.RESUME_SUSPENDED_MEDIA");
-            intent.putExtra("notificationId", notificationEntry.id);
-            PendingIntent broadcast = PendingIntent.getBroadcast(manager.context, notificationEntry.id, intent, 134217728);
+            intent.putExtra("notificationId", notificationEntry.notificationId);
+            PendingIntent broadcast = PendingIntent.getBroadcast(manager.context, notificationEntry.notificationId, intent, 134217728);
             int icon;
             if(playing)
                 icon = android.R.drawable.ic_media_pause;
@@ -822,13 +822,13 @@ label1:
             NotificationBuilder builder = new NotificationBuilder(manager.context);
             builder.setContent(views);
             builder.contentIntent = broadcast;
-            builder.contentTitle = title;
-            builder.contentText = text;
-            builder.setFlags(2);
-            builder.setSmallIcon(icon);
+            builder.title = title;
+            builder.text = text;
+            builder.setFlag(2);
+            builder.setIcon(icon);
             builder.setWhen(notificationEntry.timestamp);
             Notification notification = builder.build();
-            ((NotificationManager)manager.context.getSystemService("notification")).notify(notificationEntry.id, notification);
+            ((NotificationManager)manager.context.getSystemService("notification")).notify(notificationEntry.notificationId, notification);
             MediaButtonReceiver.register(browserFragment, browserFragment.getActivity());
             break;
         }
@@ -889,8 +889,8 @@ label1:
         inputType = source;
         ProxyBrowserView view = tabHolder.getTab();
         String loadedUrl;
-        if(view.currentPage != null)
-            loadedUrl = view.currentPage.getUrl();
+        if(view.currentPart != null)
+            loadedUrl = view.currentPart.getCurrentUrl();
         else
             loadedUrl = "";
         if(loadedUrl != null && UrlUtils.isSameUrl(trimmed, loadedUrl) && !UrlUtils.requiresNewLoad(trimmed))
@@ -961,9 +961,9 @@ label1:
             {
                 recreateTabForMode();
             }
-            if(PageBrowserViewHolder.sharedView != null)
-                historyIndex = PageBrowserViewHolder.sharedView.getHistoryIndex();
-            currentTab().loadUrl(normalized, source, null);
+            if(PageBrowserView.sharedView != null)
+                historyIndex = PageBrowserView.sharedView.getProgress();
+            currentTab().openUrlWithSource(normalized, source, null);
         }
     }
 
@@ -1085,8 +1085,8 @@ label1:
     {
         MenuBuilder b = new MenuBuilder(this);
         OperaMainActivity act = (OperaMainActivity)fragment.getActivity();
-        View v = tabHolder.getTab().container.getContainerView();
-        b.createPopupMenu(act, v, menuResult);
+        View v = tabHolder.getTab().host.getContainerView();
+        b.showMenuAt(act, v, menuResult);
         return true;
     }
 
@@ -1134,7 +1134,7 @@ label1:
 	public final void removeView(View child)
     {
         BrowserFragment browserFragment = fragment;
-        if(!BrowserFragment.assertionsDisabled && child == null)
+        if(!assertionsDisabled && child == null)
             throw new AssertionError();
         if(browserFragment.contentFrame.indexOfChild(child) != -1)
         {
@@ -1222,9 +1222,9 @@ label1:
     }
 
     @Override
-	public final PageBrowserView getTabView()
+	public final TabView getTabView()
     {
-        return PageBrowserViewHolder.sharedView;
+        return PageBrowserView.sharedView;
     }
 
     @Override
@@ -1292,7 +1292,7 @@ label1:
     {
         // A pending view that has started navigating or reloading is discarded instead of going
         // back. The address saved in pendingUrl is then restored.
-        if(pendingTab != null && (pendingTab.navigated || pendingTab.historyNavigated || pendingTab.reloaded))
+        if(pendingTab != null && (pendingTab.navigated || pendingTab.navigatedForward || pendingTab.reloaded))
         {
             pendingTab.closing = true;
             pendingTab.stop();
@@ -1313,7 +1313,7 @@ label1:
                 // FlagHolder3 event.
                 suspended = isNavigableEntry(getEntryAt(-1)) ^ true;
                 navigateRelative(-1);
-                if(currentTab().getCurrentPart().isEmptyPart())
+                if(currentTab().getCurrentPart().isLoading2())
                 {
                     currentTab().notifyResumed();
                     return;
@@ -1339,7 +1339,7 @@ label1:
     @Override
 	public final void stop()
     {
-        PageBrowserView sharedView = PageBrowserViewHolder.sharedView;
+        TabView sharedView = PageBrowserView.sharedView;
         if(sharedView != null)
             EventBus.post(new DrawableHolder(false, null));
         currentTab().stop();

@@ -138,8 +138,8 @@ public class BrowserWebView extends TitleBarWebView {
             }
             // Each WebView implementation exposes the selection through different hidden members.
             if (WebSettingsHelper.isChromiumWebView) {
-                Object mAwContentsField = ReflectionUtils.getField(webViewProvider, "mAwContents");
-                Object mContentViewCore = ReflectionUtils.getField(mAwContentsField, "mContentViewCore");
+                Object mAwContentsField = ReflectionUtils.getFieldValue(webViewProvider, "mAwContents");
+                Object mContentViewCore = ReflectionUtils.getFieldValue(mAwContentsField, "mContentViewCore");
                 selectedText = (String) ReflectionUtils.invokeMethod(mContentViewCore, "getSelectedText", null, new Object[0]);
                 if (!TextUtils.isEmpty(selectedText)) {
                     ReflectionUtils.invokeMethod(mContentViewCore, "hideSelectActionBar", null, new Object[0]);

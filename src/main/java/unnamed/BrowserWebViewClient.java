@@ -53,7 +53,7 @@ final class BrowserWebViewClient extends WebViewClient {
 	@Override
 	public final void onFormResubmission(WebView argWebView,
 			Message argDontResend, Message argResend) {		
-		tab.uiListener.showDialog(new ConfirmDialogFactory(
+		tab.uiListener.onDialogRequested(new ConfirmDialogFactory(
 			R.string.form_resubmission_title,
 			R.string.form_resubmission_text,
 			R.string.form_resubmission_button_resubmit,
@@ -72,9 +72,9 @@ final class BrowserWebViewClient extends WebViewClient {
 					&& mon.resourcePattern.matcher(argUrl).find()) {
 				mon.loadState = 2;
 			}
-			if (!tab.insecureContentSeen && !URLUtil.isHttpsUrl(argUrl)
+			if (!tab.pendingCertCheck && !URLUtil.isHttpsUrl(argUrl)
 					&& !URLUtil.isDataUrl(argUrl) && !URLUtil.isAboutUrl(argUrl)) {
-				WebviewBrowserView.markInsecureContent(tab);
+				WebviewBrowserView.markCertCheckPending(tab);
 			}
 		}
 	}
@@ -156,7 +156,7 @@ final class BrowserWebViewClient extends WebViewClient {
 				|| URLUtil.isAboutUrl(argUrl) || URLUtil.isFileUrl(argUrl)
 				|| URLUtil.isDataUrl(argUrl) || UrlUtils.isFtp(argUrl)) {
 
-			WebviewBrowserView.onLinkNavigated();
+			WebviewBrowserView.onIdle();
 
 			// No hit test result or no original URL counts as unknown; on API 15+ hit types at or
 			// below UNKNOWN_TYPE count as well.
@@ -173,7 +173,7 @@ final class BrowserWebViewClient extends WebViewClient {
 			if (isUnknownNavigation && !tab.navigationHandled) {
 				result = false;
 			} else {
-				result = tab.uiListener.handleUrl(argUrl, true, false);
+				result = tab.uiListener.shouldOverrideUrl(argUrl, true, false);
 				if (!tab.navigationHandled) {
 					tab.navigationHandled = result;
 				}
@@ -194,7 +194,7 @@ final class BrowserWebViewClient extends WebViewClient {
 			// Both values come from nanoTime, so the recorded time is in nanoseconds.
 			long elapsed = System.nanoTime();
 			if (this.pageStartTime > 0) {
-				WebviewBrowserView.recordPageLoadTime(pageStartUrl,
+				WebviewBrowserView.logPageLoad(pageStartUrl,
 						elapsed - pageStartTime);
 			}
 			// Cleared so the next page start begins new timing.
@@ -206,10 +206,10 @@ final class BrowserWebViewClient extends WebViewClient {
 		tab.webView.scheduleHide(1000, 300);
 		tab.pageMonitor.reset();
 		tab.recordCurrentPage();
-		WebviewBrowserView.updateNavigationState(tab, argView);
+		WebviewBrowserView.updateSslState(tab, argView);
 		if (tab.pendingLoader != null) {
 			tab.pendingLoader.onLoadFinished(argView, argUrl);
-			WebviewBrowserView.notifyPageLoadFinished(tab);
+			WebviewBrowserView.clearPendingLoader(tab);
 		}
 
 		if (argView instanceof BrowserWebView) {
@@ -221,9 +221,9 @@ final class BrowserWebViewClient extends WebViewClient {
 	public final void onPageStarted(WebView argView, String argUrl, Bitmap favicon) {
 		WebSettingsHelper.setTextZoomCompat(argView.getSettings(),
 				WebviewBrowserView.getFontSizeIndex(argUrl) );
-		String alias = WebviewBrowserView.resolveUrlAlias(argUrl);
+		String alias = WebviewBrowserView.pageIdOf(argUrl);
 		
-		WebviewBrowserView.prepareUrl(argUrl);
+		WebviewBrowserView.logMain(argUrl);
 		
 		// Only the first start since the last finish is timed, so redirects keep the first start
 		// time. Aliased URLs are not timed.
@@ -235,17 +235,17 @@ final class BrowserWebViewClient extends WebViewClient {
 		if (this.tab.reloading) {
 			this.pageStartTime = 0;
 		}
-		WebviewBrowserView.setPageStartUrl(this.tab, argUrl);
-		WebviewBrowserView.onPageStartCleanup(tab);
+		WebviewBrowserView.handlePageStart(this.tab, argUrl);
+		WebviewBrowserView.clearReloading(tab);
 		
 		if (SettingsManager.getInstance().isSettingOn("night_mode")) {
 			tab.webView.setOverlayAlpha(0xFF);
 		}
 		
-		tab.uiListener.onPageLoadStart(); 
+		tab.uiListener.onFullscreenChanged(true); 
 		tab.uiListener.clearPendingState();
 		tab.uiListener.setCurrentUrl(alias != null ? alias : argUrl);
-		tab.uiListener.onLoadBegin();
+		tab.uiListener.onStart();
 
 		PageLoadMonitor mon = tab.pageMonitor;
 		mon.url = argUrl;
@@ -254,7 +254,7 @@ final class BrowserWebViewClient extends WebViewClient {
 		// Opera UI pages.
 		mon.imagesBlocked = !WebSettingsHelper.isChromiumWebView
 				&& mon.enabled
-				&& !UrlUtils.isOperaUi(WebviewBrowserView.resolveUrlAlias(argUrl));
+				&& !UrlUtils.isOperaUi(WebviewBrowserView.pageIdOf(argUrl));
 		// Network images are blocked only when the setting would otherwise load them.
 		if (mon.imagesBlocked && SettingsManager.getInstance().isLoadImagesOn()) {
 			mon.tab.webView.getSettings().setBlockNetworkImage(true);
@@ -269,7 +269,7 @@ final class BrowserWebViewClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView argView, int errCode,
 			String desc, String argUrl) {
-		tab.uiListener.onLoadError();
+		tab.uiListener.onFullscreenChanged(false);
 		// A failed load is not recorded.
 		pageStartTime = 0;
 		tab.pageMonitor.reset();
@@ -281,7 +281,7 @@ final class BrowserWebViewClient extends WebViewClient {
 			HttpAuthHandler argHandler, String host, String realm) {
 		final HttpAuthCallback cb = new HttpAuthCallback(
 			this, host, argHandler);
-		tab.uiListener.showDialog(new CredentialsDialog(host, realm, null, cb,
+		tab.uiListener.onDialogRequested(new CredentialsDialog(host, realm, null, cb,
 			SettingsManager.getInstance().isSettingOn("private_mode")));
 	}
 
@@ -290,8 +290,8 @@ final class BrowserWebViewClient extends WebViewClient {
 			SslError error) {
 		final SslErrorCallback2 cb = new SslErrorCallback2 (
 			this, argHandler, error);
-		tab.uiListener.showDialog(new SslErrorDialogFactory(cb, error));
-		WebviewBrowserView.showCertificate(tab, error.getCertificate());
+		tab.uiListener.onDialogRequested(new SslErrorDialogFactory(cb, error));
+		WebviewBrowserView.acceptCertificate(tab, error.getCertificate());
 	}
 
 	@TargetApi(11)

@@ -5,7 +5,12 @@ package unnamed;
  * or detached from the screen.
  */
 public interface BubbleCancelListener {
-    void onCancelled();
+    default void onCancelled() {
+    }
+
+    /** The bubble was tapped outside its entries (after onCancelled). */
+    default void onOutsideClick() {
+    }
 
     default void onAttached() {
     }

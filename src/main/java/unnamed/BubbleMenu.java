@@ -52,7 +52,7 @@ public class BubbleMenu extends BubblePopup {
     }
 
     @Override
-    public void onBubbleViewInflated() {
+    protected void onBubbleViewInflated() {
         super.onBubbleViewInflated();
         itemContainer = (LinearLayout) bubbleView.findViewById(R.id.item_container);
     }

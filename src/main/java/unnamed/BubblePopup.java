@@ -118,7 +118,7 @@ public abstract class BubblePopup extends ViewGroup {
      * if it fits; otherwise inside the anchor if it fits; otherwise the side with more room, with
      * a tie going above.
      */
-    public void updatePosition(PopupPlacement placement) {
+    protected void updatePosition(PopupPlacement placement) {
         Rect rect = new Rect();
         if (placement.getRequiredHeight(BubblePlacement.ABOVE) <= placement.anchorRect.top) {
             this.setAlignTypeAndRect(BubblePlacement.ABOVE, placement.getRectAbove(rect, this.allowVerticalResize));
@@ -152,7 +152,7 @@ public abstract class BubblePopup extends ViewGroup {
 
     }
 
-    public void setupClickListener() {
+    protected void setupClickListener() {
         this.setOnClickListener(new BubbleClickListener(this));
     }
 
@@ -160,7 +160,7 @@ public abstract class BubblePopup extends ViewGroup {
         return layoutParams instanceof PopupLayoutParams;
     }
 
-    public void onBubbleViewInflated() {
+    protected void onBubbleViewInflated() {
     }
 
     public final void dismissWithCancel() {
@@ -183,14 +183,14 @@ public abstract class BubblePopup extends ViewGroup {
         return this.bubbleView;
     }
 
-    public Rect getSpawnerRect() {
+    protected Rect getSpawnerRect() {
         return this.spawnerRect;
     }
 
     /**
      * The anchor may have moved since measuring, so placement is redone when the rect changes.
      */
-    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         assert this.bubbleView != null;
 
         if (this.positioner.updateAnchorRect()) {
@@ -233,7 +233,7 @@ public abstract class BubblePopup extends ViewGroup {
         this.bubbleView.layout(this.getPaddingLeft() + bubble_visible_left, this.getPaddingTop() + bubble_visible_top, this.getPaddingLeft() + bubble_visible_right, this.getPaddingTop() + bubble_visible_bottom);
     }
 
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes whatever size the parent offers; the positioner works within that size minus
         // padding.
         this.setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));

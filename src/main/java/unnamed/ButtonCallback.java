@@ -10,6 +10,6 @@ final class ButtonCallback implements ButtonListener {
 	@Override
 	public final void onChoice(int i) {
 		// Only POSITIVE counts as accepted; any other button reports a rejection with no text.
-		owner.onTextDialogResult(i == ButtonResult.POSITIVE, null);
+		owner.a(i == ButtonResult.POSITIVE, (String) null);
 	}
 }

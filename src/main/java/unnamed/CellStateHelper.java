@@ -15,6 +15,7 @@ public class CellStateHelper {
     public FavoriteGridListener listener;
     public boolean nightMode;
     protected final int highlightColor;
+    private final CellListener cellListener = new CellListener();
 
     public CellStateHelper() {
         this(0);
@@ -69,6 +70,8 @@ public class CellStateHelper {
             view = LayoutInflater.from(parent.getContext()).inflate(layoutFor(item.getViewType()), parent, false);
             holder = new ViewHolder3(this, view);
             view.setTag(holder);
+            view.setOnClickListener(cellListener);
+            view.setOnLongClickListener(cellListener);
         } else if (holder.item != item) {
             holder.item.unbindView(view);
             holder.item.removeListener(holder);
@@ -86,5 +89,44 @@ public class CellStateHelper {
 
     public void applyNightMode(View cell, ItemViewType type, boolean night) {
         cell.setAlpha(night ? 0.6f : 1f);
+    }
+
+    /**
+     * A tap opens the cell's item; a long press lifts it on the grid, and once lifted the grid's
+     * callback starts dragging it.
+     */
+    private final class CellListener implements View.OnClickListener, View.OnLongClickListener, LongPressCallback {
+        @Override
+        public void onClick(View cell) {
+            Bookmark item = getBookmark(cell);
+            if (item == null) {
+                return;
+            }
+            if (listener instanceof FavoriteGridView) {
+                ((FavoriteGridView) listener).onCellClick(cell);
+            }
+            if (item instanceof BasePresenterImpl) {
+                ((BasePresenterImpl) item).onClick();
+            } else {
+                item.open();
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View cell) {
+            Bookmark item = getBookmark(cell);
+            if (item == null || !(listener instanceof FavoriteGridView)) {
+                return false;
+            }
+            ((FavoriteGridView) listener).onCellLongPress(cell, item, this);
+            return true;
+        }
+
+        @Override
+        public void onLongPressed(View cell, Bookmark item) {
+            if (listener instanceof FavoriteGridView) {
+                ((FavoriteGridView) listener).onCellHidden(cell, false);
+            }
+        }
     }
 }

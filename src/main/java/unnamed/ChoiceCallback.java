@@ -10,6 +10,6 @@ final class ChoiceCallback implements ChoiceListener {
 	@Override
 	public final void onChoicesChosen(boolean flag, int ai[]) {
 		// Passes the accept flag and chosen positions straight to the owner.
-		owner.onChoiceDialogResult(flag, ai);
+		owner.a(flag, ai);
 	}
 }

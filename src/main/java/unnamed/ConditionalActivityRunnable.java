@@ -17,8 +17,8 @@ final class ConditionalActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (MainEventHandler.shouldDispatch(this.owner, this.entry.second)) {
-            OperaMainActivity.getDispatcher(this.owner.activity).dispatch(this.entry.second);
+        if (this.owner.containsPage(this.entry.second)) {
+            OperaMainActivity.getTabManager(this.owner.activity).setCurrentTab(this.entry.second);
         }
     }
 }

@@ -182,7 +182,7 @@ public class DateGroupAdapter extends BaseAdapter {
         cutoff.set(13, 0);
         cutoff.set(14, 0);
         cutoff.add(6, 1);
-        int[] ids = AppController.instance.appModule.getHistoryIdsByTime();
+        int[] ids = AppModule.instance.getHistoryIdsByTime();
         int daysAgo = -1;
         int groupCount = 0;
         long cutoffTime = cutoff.getTimeInMillis();

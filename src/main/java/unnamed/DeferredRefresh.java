@@ -2,10 +2,10 @@ package unnamed;
 
 final class DeferredRefresh implements Runnable {
     final BookmarksPanel parent;
-    final BookmarkItem entry;
+    final BookmarkEntry entry;
     final int position;
 
-    DeferredRefresh(BookmarksPanel parent, BookmarkItem entry, int position) {
+    DeferredRefresh(BookmarksPanel parent, BookmarkEntry entry, int position) {
         this.parent = parent;
         this.entry = entry;
         this.position = position;

@@ -445,6 +445,20 @@ public class DeviceInfo {
         return StatisticsSdk.getDeviceInfo(context, checkForStoredInfo);
     }
 
+    /** The orientation the activity shows now, as an ActivityInfo.SCREEN_ORIENTATION_* value. */
+    public static int getScreenOrientation(android.app.Activity activity) {
+        android.view.Display display = activity.getWindowManager().getDefaultDisplay();
+        int rotation = display.getRotation();
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        display.getMetrics(metrics);
+        boolean upright = rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_180;
+        boolean naturalPortrait = upright ? metrics.heightPixels > metrics.widthPixels
+                : metrics.widthPixels > metrics.heightPixels;
+        int[] portraitNatural = {1, 0, 9, 8};
+        int[] landscapeNatural = {0, 9, 8, 1};
+        return (naturalPortrait ? portraitNatural : landscapeNatural)[rotation];
+    }
+
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }

@@ -22,6 +22,11 @@ public class DeviceInfo2 {
     public static final boolean SUPPORTS_DECODE_API18;
     public static final boolean SUPPORTS_DECODE_API18_ALT;
 
+    /** Feature switches the turbo proxy is told at start; none is on unless set. */
+    public static boolean optionFlag;
+    public static boolean baseFeatureSupported;
+    public static boolean extraFeatureSupported;
+
     private static OperaMainActivity mainActivity;
     private static Context appContext;
     private static PackageInfo packageInfo;
@@ -88,6 +93,11 @@ public class DeviceInfo2 {
             }
         }
         return false;
+    }
+
+    /** Drops the cached package info, so it is read again (after the package was replaced). */
+    public static synchronized void refresh() {
+        packageInfo = null;
     }
 
     public static synchronized PackageInfo getPackageInfo2(Context context) {

@@ -18,8 +18,8 @@ public final class DimmerAnimationListener extends DefaultEventListener {
     public final void onAnimationEnd(Animator state) {
         // Only a hide animation cleans up on stop. A finished show leaves the dimmer as it is.
         if(!this.visible) {
-            Dimmer.finishHide(this.dimmer);
-            Dimmer.resetState(this.dimmer);
+            Dimmer.hideIfEmpty(this.dimmer);
+            Dimmer.refreshBackground(this.dimmer);
         }
     }
 }

@@ -26,7 +26,7 @@ final class DownloadDialogClickListener implements android.content.DialogInterfa
         if (paramInt == -1) {
             WebviewDownloadManager.getInstance().requestDownload(owner.webView.getUrl(), downloadUrl, userAgent, contentDisposition, mimeType, contentLength);
         } else {
-            WebviewBrowserView.handleDeclinedDownload(owner, downloadUrl, mimeType);
+            WebviewBrowserView.openExternally(owner, downloadUrl, mimeType);
         }
         // The dialog is dismissed whichever button was pressed.
         paramDialogInterface.dismiss();

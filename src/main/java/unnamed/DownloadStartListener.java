@@ -17,7 +17,7 @@ final class DownloadStartListener implements android.webkit.DownloadListener {
         if (contentDisposition != null && contentDisposition.regionMatches(true, 0, "attachment", 0, 10) || !mimeType.contains("audio") && !mimeType.contains("video") && !mimeType.contains("ogg")) {
             WebviewDownloadManager.getInstance().requestDownload(owner.webView.getUrl(), url, userAgent, contentDisposition, mimeType, contentLength);
         } else {
-            WebviewBrowserView.showDownloadDialog(owner, url, userAgent, contentDisposition, mimeType, contentLength);
+            WebviewBrowserView.confirmDownload(owner, url, userAgent, contentDisposition, mimeType, contentLength);
         }
     }
 }

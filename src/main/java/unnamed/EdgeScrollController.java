@@ -49,7 +49,7 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
     }
 
     @Override
-    public final void onScrollChanged(final int scrollOffset) {
+    public final void onScrollStateChanged(final int scrollOffset) {
         view.setScrollOffset(scrollOffset);
     }
 
@@ -112,10 +112,10 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
                 float minX = Float.MAX_VALUE;
                 while (iterator.hasNext()) {
                     final TouchSample sample = (TouchSample) iterator.next();
-                    minX = Math.min(minX, sample.x);
-                    minY = Math.min(minY, sample.y);
-                    maxX = Math.max(maxX, sample.x);
-                    maxY = Math.max(maxY, sample.y);
+                    minX = Math.min(minX, sample.posX);
+                    minY = Math.min(minY, sample.posY);
+                    maxX = Math.max(maxX, sample.posX);
+                    maxY = Math.max(maxY, sample.posY);
                 }
                 // 400 is 20 squared, so the squared diagonal of the samples' bounding box is
                 // compared without a square root.

@@ -35,7 +35,7 @@ final class EventSubscriber {
             if (manager.listener != null && !TextUtils.isEmpty(title)) {
                 manager.listener.onResult(title);
             }
-            AppController.instance.appModule.addHistoryEntry(title, url, summary);
+            AppModule.instance.addHistoryEntry(title, url, summary);
         }
     }
 
@@ -46,7 +46,7 @@ final class EventSubscriber {
         boolean bool = event.value;
         // Runs only when the flag is false and both URLs are non-empty.
         if(!bool && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(oldUrl) && event.tab.isHistoryRecordable()) {
-            AppController.instance.appModule.updateHistoryEntry(url, oldUrl);
+            AppModule.instance.updateHistoryEntry(url, oldUrl);
         }
     }
 }

@@ -124,8 +124,8 @@ public class ExternalMarketingManager implements PayloadHandler {
 
     static void openUrl(String url) {
         OperaMainActivity activity = DeviceInfo2.getMainActivity();
-        if (activity.isOverlayVisible()) {
-            activity.closeOverlay();
+        if (activity.isShowingOverlay()) {
+            activity.dismissOverlay();
         }
         EventBus.post(new NavigationRequest(url, NavigationSource.UiLink));
     }

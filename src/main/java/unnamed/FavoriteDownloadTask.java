@@ -93,20 +93,20 @@ final class FavoriteDownloadTask extends AsyncTask
             catch (IOException e)
             {
                 // network errors are retried
-                IoUtils.closeQuietly(new Closeable[] {});
+                IoUtils.closeAll(new Closeable[] {});
                 continue;
             }
             catch (Exception exception)
             {
-                IoUtils.closeQuietly(new Closeable[] {});
+                IoUtils.closeAll(new Closeable[] {});
                 return data;
             }
             catch (Throwable throwable)
             {
-                IoUtils.closeQuietly(new Closeable[] {});
+                IoUtils.closeAll(new Closeable[] {});
                 throw throwable;
             }
-            IoUtils.closeQuietly(new Closeable[] {});
+            IoUtils.closeAll(new Closeable[] {});
             return data;
         }
         return data;

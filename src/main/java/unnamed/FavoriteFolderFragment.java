@@ -36,13 +36,13 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
     FavoriteFolderFragment fragment = new FavoriteFolderFragment();
     Bundle fragmentParams = new Bundle();
     fragmentParams.putLong("entry_id", folderId);
-    fragment.e(fragmentParams);
+    fragment.setArguments(fragmentParams);
     return fragment;
   }
 
   // Stores the edited title, hides the keyboard and closes the folder popup.
   void closeFolder() {
-    if (!v) {
+    if (!isRemoving()) {
       if (getView() != null) {
         EditText titleEditor = (EditText)getView().findViewById(2131362113);
         // folder is null after the folder itself is removed; then only the keyboard is hidden and
@@ -85,7 +85,7 @@ public class FavoriteFolderFragment extends Fragment implements TextView.OnEdito
     View v = inflater.inflate(2130903105, container, false);
 
     // Saved state takes priority over the fragment arguments when the fragment is restored.
-    Bundle args = savedState != null ? savedState : q;
+    Bundle args = savedState != null ? savedState : getArguments();
     long folderId = args.getLong("entry_id");
     // The id must name an existing FavoriteFolder under root; folder is used right away without a
     // check.

@@ -1,25 +1,12 @@
 package unnamed;
 
 /**
- * Speed dial cell that stands for a whole folder of the engine's tree and is shown as one cell.
+ * Speed dial cell that stands for a whole folder of the engine's tree (the legacy bookmarks) and
+ * is shown as a single cell.
  */
-public abstract class FavoriteItemBase extends BasePresenterImpl {
+public abstract class FavoriteItemBase extends NativeFolderEntry {
 
     public FavoriteItemBase(AppModule module, int id) {
         super(module, id);
-    }
-
-    @Override
-    public String getUrl() {
-        return null;
-    }
-
-    @Override
-    public int getBadgeType() {
-        return BadgeType.FOLDER;
-    }
-
-    public boolean isExpandable() {
-        return true;
     }
 }

@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Sync view of the favorites kept in the NativeStore from AppModule.
+ * Sync view of the favorites kept in the engine's speed dial tree (AppModule.favoriteStore).
  */
 final class FavoriteModel extends BaseSyncModel {
-    final NativeStore backend;
+    final FavoritesNativeModel backend;
 
     private FavoriteModel() {
         this.backend = AppModule.instance.favoriteStore;
@@ -39,11 +39,11 @@ final class FavoriteModel extends BaseSyncModel {
 
     @Override
     final void removeItem(int id) {
-        this.backend.remove(id);
+        this.backend.removeEntry(id);
     }
 
     final void moveNode(int itemId, int parentId, int previousId) {
-        this.backend.move(itemId, parentId, previousId);
+        this.backend.insertInto(itemId, parentId, previousId);
     }
 
     final void updateNode(int id, String title, String url) {
@@ -79,7 +79,7 @@ final class FavoriteModel extends BaseSyncModel {
     }
 
     final int getParentId(int id) {
-        return this.backend.getParent(id);
+        return this.backend.getParentId(id);
     }
 
     // walks the next siblings until one that takes part in sync
@@ -102,9 +102,9 @@ final class FavoriteModel extends BaseSyncModel {
     @Override
     final boolean isSyncable(int itemId) {
         boolean syncable = false;
-        int speedDialId = this.backend.getSpeedDialId();
+        int speedDialId = this.backend.getPushedRootId();
         if (speedDialId == -1 || itemId != speedDialId) {
-            int contentHandlerId = this.backend.getContentHandlerId();
+            int contentHandlerId = this.backend.getFolderId();
             if (contentHandlerId == -1 || contentHandlerId != itemId && contentHandlerId != getParentId(itemId)) {
                 syncable = true;
             }
@@ -114,13 +114,13 @@ final class FavoriteModel extends BaseSyncModel {
 
     @Override
     final String getDisplayName(int id) {
-        return this.backend.getDisplayName(id);
+        return this.backend.getTitle(id);
     }
 
     // walks the previous siblings until one that takes part in sync
     final int getPreviousSibling(int itemId) {
         do {
-            itemId = this.backend.getPreviousSibling(itemId);
+            itemId = this.backend.getPreviousId(itemId);
             // -1 ends the walk: no syncable sibling remains.
             if (itemId == -1) {
                 break;

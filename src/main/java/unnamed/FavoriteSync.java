@@ -253,7 +253,7 @@ class FavoriteSync extends BaseSync {
                             if (TextUtils.isEmpty(favoriteEntry.url)) {
                                 reportError(String.format(Locale.US, "New favorite %s (%s) without url", new Object[]{syncItem.name, title}));
                             }
-                            createdId = this.model.backend.createFavorite(-1, -1, title, favoriteEntry.url);
+                            createdId = this.model.backend.addFavorite(-1, -1, title, favoriteEntry.url);
                         }
                         // Storing the server uuid lets getLocalId resolve this item in pass two.
                         this.model.backend.setRemoteUuid(createdId, syncItem.name);

@@ -88,4 +88,26 @@ public final class FavoritesNativeModel {
     public native void unmark(int id, String url);
 
     public native void onLegacyFolderOpened();
+
+    /** Ids of a folder's children in order. */
+    public native int[] getChildren(int folderId);
+
+    /** Id of the sibling after the entry, or -1 for the last. */
+    public native int getNextSibling(int id);
+
+    /** Whether the entry is fixed in place (a pinned speed dial). */
+    public native boolean isPinned(int id);
+
+    /** Sets a favorite's title and url. */
+    public native void update(int id, String title, String url);
+
+    /** The entry that sync knows under the uuid, or -1. */
+    public native int getIdByRemoteUuid(String uuid);
+
+    public native void setRemoteUuid(int id, String uuid);
+
+    /** Changes between begin and end reach the backend listener as one batch. */
+    public native void beginTransaction();
+
+    public native void endTransaction();
 }

@@ -84,7 +84,7 @@ final class FavoritesTreeListener extends ViewHandle {
     } else {
       // Only entries built here go into thumbnailCache, keyed by title; folders never do.
       entry = PushedFavoritesManager.createEntry(controller, id);
-      controller.thumbnailCache.put(entry.getTitle(), entry);
+      controller.thumbnailCache.add(entry.getTitle(), entry);
     }
 
     folder.addChild(insertIndex(folder, id), entry);
@@ -99,7 +99,7 @@ final class FavoritesTreeListener extends ViewHandle {
     int positionId = entry.getPositionId();
     if (positionId != 0) {
       controller.idToPosition.put(positionId, id);
-      if (!isFolder(id)) PushedFavoritesManager.setEntryTitle(controller, positionId, getTitle(id));
+      if (!isFolder(id)) PushedFavoritesManager.putTitle(controller, positionId, getTitle(id));
     }
     EventBus.post(new FavoritesChangedEvent());
   }
@@ -135,8 +135,9 @@ final class FavoritesTreeListener extends ViewHandle {
       Bookmark entry = folder.findChildById(id);
       if (entry != null) {
         folder.removeChild(entry);
+        // The entry listeners take onEntryMoved as the removal of an entry.
         for (EntryListener2 listener : controller.entryListeners) {
-          listener.onEntryRemoved(entry);
+          listener.onEntryMoved(entry);
         }
         // Folders were never cached, so only non-folders are removed from thumbnailCache.
         if (!entry.isFolder()) controller.thumbnailCache.remove(entry);
@@ -162,18 +163,19 @@ final class FavoritesTreeListener extends ViewHandle {
       if (!entry.isFolder()) {
         // Removes the entry and puts it back so the cache holds it under its current title.
         controller.thumbnailCache.remove(entry);
-        controller.thumbnailCache.put(entry.getTitle(), entry);
+        controller.thumbnailCache.add(entry.getTitle(), entry);
       }
     }
     if (changeIcon) entry.notifyIconChanged();
     if (changeTitle) entry.notifyTitleChanged();
     if (changePosition) {
       int positionId = entry.getPositionId();
-      if (positionId != 0) PushedFavoritesManager.setEntryTitle(controller, positionId, getTitle(id));
+      if (positionId != 0) PushedFavoritesManager.putTitle(controller, positionId, getTitle(id));
       entry.notifyPositionChanged();
     }
+    // The entry listeners take onEntryRemoved as a change of an entry.
     for (EntryListener2 listener : controller.entryListeners) {
-      listener.onEntryChanged(entry);
+      listener.onEntryRemoved(entry);
     }
     if (listening && controller.favoritesModel != null && (changeThumbnail || changeIcon)) {
       // Flag bits are icon 8 and thumbnail 4, so a change to both sends 12; title and position

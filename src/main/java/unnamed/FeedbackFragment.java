@@ -123,7 +123,7 @@ public class FeedbackFragment extends AnimatedFragment implements View.OnClickLi
         View fragment = inflater.inflate(R.layout.fragment, container, false);
 
         TextView title = (TextView) fragment.findViewById(R.id.animatedfragment_title_text);
-        title.setText(requireResources().getString(R.string.menu_send_feedback));
+        title.setText(getResources().getString(R.string.menu_send_feedback));
 
         ViewGroup animatedContainer = (ViewGroup)fragment.findViewById(R.id.animatedfragment_container);
         View feedbackView = inflater.inflate(R.layout.feedback_content_fragment, container, false);
@@ -166,8 +166,8 @@ public class FeedbackFragment extends AnimatedFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.animatedfragment_back_button:
-                SoftInputHelper.hideSoftInputForView(rootView);
-                getActivity().fragmentController.goBack();
+                SoftInputHelper.hideSoftInputForView(getView());
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.reply_button:
                 // Whitespace-only replies are ignored, and the box is cleared only when a message

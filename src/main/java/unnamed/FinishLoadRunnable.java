@@ -10,7 +10,7 @@ final class FinishLoadRunnable implements Runnable {
 
    @Override
    public final void run() {
-      if(!client.fragment.isAttachedToActivity()) {
+      if(!client.fragment.isAdded()) {
          EventBus.post(new FragmentBase(client.fragment, FragmentMode.VISIBLE));
       }
    }

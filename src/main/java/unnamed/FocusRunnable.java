@@ -15,6 +15,6 @@ public final class FocusRunnable implements Runnable {
 	public final void run() {
 		OperaMainActivity.getUrlField(activity).requestFocus();
 		View currentFocus = activity.getCurrentFocus();
-		SoftInputHelper.showSoftInput(currentFocus);
+		SoftInputHelper.showSoftInput2(currentFocus);
 	}
 }

@@ -8,7 +8,7 @@ final class FolderPickerCallback2 implements FolderSelectionListener {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onDismiss() {
         parent.dialog.show();
     }
 

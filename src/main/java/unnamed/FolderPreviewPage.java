@@ -150,7 +150,7 @@ public class FolderPreviewPage implements ItemAnimationCallback, StartPageItem, 
 
   @Override
   public final void onDragEnd(Object entry) {
-    scrollHelper.autoScroller.stop();
+    scrollHelper.autoScroller.restart();
   }
 
   @Override

@@ -28,7 +28,7 @@ final class FolderScrollListener implements DragCallback {
     @Override
     public final void onDragEnd(Object entry) {
         // The end of a drag only stops autoscrolling; a cancel goes through endDrag instead.
-        fragment.scrollHelper.autoScroller.stop();
+        fragment.scrollHelper.autoScroller.restart();
     }
 
     @Override

@@ -53,7 +53,7 @@ final class FontSizeDialog extends DialogFragment
     public final View onCreateView(LayoutInflater inflater,
         ViewGroup container, Bundle savedInstanceState)
     {
-        dialog.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         View view = inflater.inflate(
             2130903113, container, false);
         scale = new FontSizeScale();
@@ -87,7 +87,7 @@ final class FontSizeDialog extends DialogFragment
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setTheme(SettingsManager.getInstance().isSettingOn("night_mode")
+        setStyle(STYLE_NORMAL, SettingsManager.getInstance().isSettingOn("night_mode")
             ? 2131755052
             : 2131755051);
     }

@@ -20,6 +20,6 @@ public final class FragmentCancelListener
   public final void onCancel(DialogInterface dialog)
   {
     // Cancellation is forwarded to the holder's dialogFactory, not to the fragment.
-    cancelHandler.dialogFactory.cancel();
+    cancelHandler.dialogFactory.dismiss();
   }
 }

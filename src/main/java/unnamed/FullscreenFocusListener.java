@@ -19,7 +19,7 @@ public final class FullscreenFocusListener implements View.OnFocusChangeListener
         // Acts only for the web view's text field and only while the setting is on. Focus leaves
         // fullscreen, and blur returns to it and restores the action bar height.
         if (view == NightModeWebView.getTextField(webView) && SettingsManager
-                .getInstance().isSettingOn("full_screen_hide_status_bar")) {
+                .getInstance().isSettingOn("fullscreen")) {
             // Change full screen status if textfield is focused.
             DisplayUtils.setFullScreen(!hasFocus);
 

@@ -46,7 +46,7 @@ final class GameCenterBridge {
 
 		if (downloadId > 0) {
 			String js = "if('__opera__game_center' in window){" + "__opera__game_center.downloadStatusChanged(" + downloadId + ',' + DownloadState.getAllStates().length + ");}";
-			tab.evaluateJavascript(js);
+			WebSettingsHelper.evalJavascript(tab.webView, js);
 		}
 	}
 
@@ -57,7 +57,7 @@ final class GameCenterBridge {
 		if (downloadId > 0) {
 			// The reported value is the position minus one, e.g. 1 becomes 0.
 			String js = "if('__opera__game_center' in window){" + "__opera__game_center.downloadStatusChanged(" + downloadId + ',' + (event.position - 1) + ");}";
-			tab.evaluateJavascript(js);
+			WebSettingsHelper.evalJavascript(tab.webView, js);
 		}
 	}
 
@@ -88,14 +88,14 @@ final class GameCenterBridge {
 					JSONArray object = new JSONArray();
 					GameCenterPlugin.putPackageInfo(packageInfo, object);
 					object.put(argLabel.code);
-					tab.evaluateJavascript("if('__opera__game_center' in window){__opera__game_center.packageAdded('"
+					WebSettingsHelper.evalJavascript(tab.webView, "if('__opera__game_center' in window){__opera__game_center.packageAdded('"
 									+ object.toString() + "');}"
 					);
 				} catch (JSONException ex) {
 				}
 			}
 		} else if (argLabel.code == 2) {
-			tab.evaluateJavascript("if('__opera__game_center' in window){__opera__game_center.packageRemoved('"
+			WebSettingsHelper.evalJavascript(tab.webView, "if('__opera__game_center' in window){__opera__game_center.packageRemoved('"
 							+ argLabel.message + "');}"
 			);
 		}

@@ -92,6 +92,14 @@ public final class GuidePageConfig implements XmlNodeParser, LifecycleListener, 
     }
 
     @Override
+    public final void release() {
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
+    }
+
+    @Override
     public final void parse(Element element) {
         // Elements whose names NodeRegistry knows and whose status is nonzero get their id
         // rewritten as "id(encoded)", and parsing stops there.

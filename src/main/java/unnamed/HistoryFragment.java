@@ -24,17 +24,17 @@ public class HistoryFragment extends AnimatedFragment implements View.OnClickLis
     final void clearHistory() {
         UiHelper.close();
         if(historyListener != null) {
-            AppController.instance.appModule.removeHistoryListener(historyListener);
+            AppModule.instance.removeHistoryListener(historyListener);
             historyListener = null;
         }
     }
 
     @Override
-    public final View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2130903116, container, false);
         rootView.findViewById(2131361933).setOnClickListener(this);
         ViewGroup contentContainer = (ViewGroup) rootView.findViewById(2131361937);
-        ((TextView) rootView.findViewById(2131361929)).setText(getHostActivity().getString(2131296401));
+        ((TextView) rootView.findViewById(2131361929)).setText(getActivity().getString(2131296401));
 
         View historyListLayout = inflater.inflate(2130903135, container, false);
         contentContainer.addView(historyListLayout);
@@ -52,7 +52,7 @@ public class HistoryFragment extends AnimatedFragment implements View.OnClickLis
         // Registered after the adapter is built, so the listener's constructor sees the initial
         // row count.
         historyListener = new HistoryListener(this, adapter, historyListLayout, emptyView);
-        AppController.instance.appModule.addHistoryListener(historyListener);
+        AppModule.instance.addHistoryListener(historyListener);
         return rootView;
     }
 

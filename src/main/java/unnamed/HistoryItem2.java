@@ -13,11 +13,11 @@ public final class HistoryItem2 implements ListItem {
     public HistoryItem2(int id) {
         super();
         this.id = id;
-        this.time = AppController.instance.appModule.getHistoryTime(this.id);
-        this.title = AppController.instance.appModule.getHistoryTitle(this.id);
-        this.subtitle = AppController.instance.appModule.getHistoryUrl(this.id);
+        this.time = AppModule.instance.getHistoryTime(this.id);
+        this.title = AppModule.instance.getHistoryTitle(this.id);
+        this.subtitle = AppModule.instance.getHistoryUrl(this.id);
         // A null key means this entry is never grouped.
-        this.key = AppController.instance.appModule.getHistoryGroupKey(this.id);
+        this.key = AppModule.instance.getHistoryGroupKey(this.id);
     }
 
     @Override

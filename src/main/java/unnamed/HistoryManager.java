@@ -69,7 +69,7 @@ public class HistoryManager {
     }
 
     static int getVersion() {
-        return AppController.instance.appModule.getHistoryVersion();
+        return AppModule.instance.getHistoryVersion();
     }
 
     static {

@@ -28,7 +28,7 @@ public final class HistoryRemoveDialogListener implements DialogInterface.OnClic
             if(removeToday && removeYesterday && removeEarlier) {
                manager.reset();
             } else {
-               int[] ids = AppController.instance.historyStore.getIds();
+               int[] ids = AppModule.instance.historyStore.getIds();
                Calendar calendar = Calendar.getInstance();
                calendar.set(11, 0);
                calendar.set(12, 0);
@@ -41,7 +41,7 @@ public final class HistoryRemoveDialogListener implements DialogInterface.OnClic
                // Delete only the entries whose timestamp falls into a selected period
                for(int index = 0; index < count; ++index) {
                   int id = ids[index];
-                  long timestamp = AppController.instance.historyStore.getTimestamp(id);
+                  long timestamp = AppModule.instance.historyStore.getTimestamp(id);
                   if(timestamp >= startOfToday) {
                      if(removeToday) {
                         manager.deleteById(id);

@@ -16,6 +16,8 @@ public final class HistoryState implements SavedTabState {
     public boolean flag;
     public int[] extras;
     public boolean modified;
+    /** Whether this was the active tab when the tab list was saved. */
+    public boolean selected;
 
     /**
      * Assumes currentIndex lies within entries, as readFrom guarantees.
@@ -41,7 +43,7 @@ public final class HistoryState implements SavedTabState {
 
         // Keeps the selection in 0..count-1; for example, a stored index of 7 with 3 entries
         // becomes 2.
-        this.currentIndex = GeneralUtils.clamp(0, current, count - 1);
+        this.currentIndex = IoUtils.clamp(0, current, count - 1);
         this.entries = new ArrayList<HistoryRecord>();
 
         for (int i = 0; i < count; i++) {

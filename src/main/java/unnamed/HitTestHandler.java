@@ -15,7 +15,7 @@ final class HitTestHandler extends Handler {
     public final void handleMessage(Message message) {
         WebView.HitTestResult hitTestResult = (WebView.HitTestResult) message.obj;
         // message.obj must be a WebView.HitTestResult. The data bundle carries "src" and "url".
-        webView.tab.onHitTestResult(new HitTestInfo(webView, hitTestResult, message.getData().getString("src"), message.getData().getString("url")));
+        webView.tab.onKeyEvent(new HitTestInfo(webView, hitTestResult, message.getData().getString("src"), message.getData().getString("url")));
         // Set after dispatch so the following moves are swallowed until ACTION_UP.
         webView.longPressed = true;
     }

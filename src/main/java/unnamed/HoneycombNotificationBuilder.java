@@ -26,7 +26,7 @@ public final class HoneycombNotificationBuilder
     }
 
     @Override
-    public final Notification create(NotificationBuilder builder) {
+    public final Notification build(NotificationBuilder builder) {
         Context context = builder.context;
         Notification notification = builder.notification;
         CharSequence title = builder.title;

@@ -1,14 +1,13 @@
 package unnamed;
 
-public final class IntEnumConstants extends Enum {
+public final class IntEnumConstants {
     /**
      * Values start at 1, so zero never matches a constant.
      */
-    public static final int firstValue = 1;
-    public static final int secondValue = 2;
-    private static final int[] valuesArray = new int[]{firstValue, secondValue};
+    public static final int TOP = 1;
+    public static final int BOTTOM = 2;
+    private static final int[] valuesArray = new int[]{TOP, BOTTOM};
 
-    protected IntEnumConstants() {
-        super(null, 0);
+    private IntEnumConstants() {
     }
 }

@@ -765,6 +765,22 @@ public final class IoUtils {
 		sb.append(restr).append('{').append(Integer.toHexString(System.identityHashCode(o)));
 	}
 
+	/** Whether the clipboard service is at hand. */
+	public static boolean isAvailable() {
+		return clipboard != null;
+	}
+
+	/** Whether this start follows an update: the stored version differs from the installed one. */
+	public static boolean isVersionChanged(Context context) {
+		int stored = SettingsManager.getInstance().getIntValue("version_code");
+		return stored != 0 && stored != DeviceInfo2.getPackageInfo2(context).versionCode;
+	}
+
+	/** The state of the shared storage, as android.os.Environment names it. */
+	public static String getState() {
+		return android.os.Environment.getExternalStorageState();
+	}
+
 	public static boolean hasClipboardText() {
 		return ((ClipboardManager) clipboard).hasText();
 	}
@@ -1593,6 +1609,77 @@ public final class IoUtils {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
+		}
+	}
+
+	public static void setX(View view, float x) {
+		view.setX(x);
+	}
+
+	/** Sets the top margin of a view whose layout params have margins. */
+	public static void setTopMargin(View view, int topMargin) {
+		android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params instanceof android.view.ViewGroup.MarginLayoutParams
+				&& ((android.view.ViewGroup.MarginLayoutParams) params).topMargin != topMargin) {
+			((android.view.ViewGroup.MarginLayoutParams) params).topMargin = topMargin;
+			view.setLayoutParams(params);
+		}
+	}
+
+	/** A copy of the drawable drawn with the given opacity (0 to 1). */
+	public static Drawable withAlpha(Resources resources, Drawable drawable, float alpha) {
+		if (drawable == null) {
+			return null;
+		}
+		Drawable copy = drawable.getConstantState() != null
+				? drawable.getConstantState().newDrawable(resources).mutate() : drawable.mutate();
+		copy.setAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 255));
+		return copy;
+	}
+
+	public static int interpolate(int from, int to, float fraction) {
+		return (int) (from + (to - from) * fraction);
+	}
+
+	/** Whether the push service may run: it needs the alarm and service features of API 8. */
+	public static boolean isEnabled() {
+		return Build.VERSION.SDK_INT >= 8;
+	}
+
+	private static File getPendingEventsFile() {
+		return new File(DeviceInfo2.getAppContext().getFilesDir(), "pending_events.json");
+	}
+
+	/** The events stored while no listener was started, or null when there are none. */
+	public static synchronized JSONArray loadPendingEvents() {
+		File file = getPendingEventsFile();
+		if (!file.isFile()) {
+			return null;
+		}
+		String text = FileUtils.readText(file, Charset.forName("UTF-8"));
+		try {
+			return TextUtils.isEmpty(text) ? null : new JSONArray(text);
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+
+	public static synchronized void savePendingEvents(JSONArray events) {
+		FileUtils.writeText(events.toString(), getPendingEventsFile(), Charset.forName("UTF-8"));
+	}
+
+	public static synchronized void clearPendingEvents() {
+		getPendingEventsFile().delete();
+	}
+
+	/** Stores a flag in the app's flag preferences; sync writes at once. */
+	public static void writeFlag(Context context, String name, boolean value, boolean sync) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit()
+				.putBoolean(name, value);
+		if (sync) {
+			editor.commit();
+		} else {
+			editor.apply();
 		}
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class ItemList extends ItemBase
+public final class ItemList extends NotificationStyle
 {
 	ArrayList items = new ArrayList();
 }

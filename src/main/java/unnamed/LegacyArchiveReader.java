@@ -108,7 +108,7 @@ public final class LegacyArchiveReader extends ArchiveReader {
                                 && FileUtils.copyFile(source, dest)) {
                             Object nativeCacheResult = cr.toNative();
                             if (nativeCacheResult != null) {
-                                ReflectionUtils.invoke(db, "addCache",
+                                ReflectionUtils.invokeMethod(db, "addCache",
                                         new Class[] { String.class,
                                                 nativeCacheResult.getClass() },
                                         resUrl, nativeCacheResult);

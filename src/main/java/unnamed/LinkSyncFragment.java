@@ -51,7 +51,7 @@ public final class LinkSyncFragment extends Fragment
         ViewGroup settingLayout = (ViewGroup) fragment.findViewById(R.id.setting_layout);
         this.titleView = (TextView) fragment.findViewById(R.id.setting_title);
         this.titleView.setText(R.string.operalink_title);
-        this.webView = WebViewUtils.createWebView(getActivity());
+        this.webView = WebSettingsHelper.createWebView(getActivity());
 
         if (SettingsManager.getInstance().isSettingOn("night_mode")) {
             this.webView.setBackgroundColor(getResources().getColor(R.color.night_mode_background_color));
@@ -63,7 +63,7 @@ public final class LinkSyncFragment extends Fragment
         this.webView.setOnTouchListener(new LinkTouchListener(this));
 
         this.webView.getSettings().setJavaScriptEnabled(true);
-        WebViewUtils.setSavePasswordCompat(this.webView.getSettings(), Boolean.valueOf(false));
+        WebSettingsHelper.setSavePasswordCompat(this.webView.getSettings(), Boolean.valueOf(false));
         this.webView.addJavascriptInterface(new LinkJsBridge(this), "OupengBrowser");
 
         settingLayout.addView(this.webView);
@@ -113,7 +113,7 @@ public final class LinkSyncFragment extends Fragment
                 "__OP__dispatch.syncFunc(%d, \'%s\')", this.syncId, escaped);
 
         this.syncId = 0;
-        WebViewUtils.evalJavascript(this.webView, formatMessage);
+        WebSettingsHelper.evalJavascript(this.webView, formatMessage);
         return;
     }
 
@@ -125,7 +125,7 @@ public final class LinkSyncFragment extends Fragment
     final void goBack() {
         if (mode != FragmentState.IDLE) {
             cancelRequest();
-            WebViewUtils.evalJavascript(webView, "__OP__dispatch.onBackKeyClick()");
+            WebSettingsHelper.evalJavascript(webView, "__OP__dispatch.onBackKeyClick()");
         } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }

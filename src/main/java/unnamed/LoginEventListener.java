@@ -7,7 +7,7 @@ final class LoginEventListener
     @Subscribe
     public final void onEvent(LoginEvent loginevent)
     {
-        owner.setShown(false);
+        owner.setShowing(false);
     }
 
     LoginEventListener(LoginPageManager loginpagemanager)

@@ -31,7 +31,7 @@ implements Suspendable
     public static void showLogin(Runnable runnable)
     {
         getInstance().callback = runnable;
-        getInstance().openUrl(LOGIN_URL);
+        getInstance().show(LOGIN_URL);
     }
 
     public static void openPage(String s, boolean flag)
@@ -39,7 +39,7 @@ implements Suspendable
         if(!s.startsWith("http"))
             s = BASE_URL + s;
         if(flag)
-            getInstance().openUrl(s);
+            getInstance().show(s);
         else
             getInstance().loadUrl(s);
     }
@@ -47,7 +47,7 @@ implements Suspendable
     static void showRegister(Runnable runnable)
     {
         getInstance().callback = runnable;
-        getInstance().openUrl(REG_URL);
+        getInstance().show(REG_URL);
     }
 
     public static void setActive(boolean flag)
@@ -61,28 +61,28 @@ implements Suspendable
     static void showBindPhone(Runnable runnable)
     {
         getInstance().callback = runnable;
-        getInstance().openUrl(BINDING_URL);
+        getInstance().show(BINDING_URL);
     }
 
-    private void openUrl(String s)
+    private void show(String s)
     {
-        setUrl(s);
-        if(!DeviceUtils.isNetworkConnected(view.getContext()))
-            showError(view.getResources().getString(2131296843));
+        setBaseUrl(s);
+        if(!DeviceInfo.isNetworkConnected(rootView.getContext()))
+            PassportFragment.showToast(rootView.getResources().getString(2131296843));
         else
-            setShown(true);
+            setShowing(true);
     }
 
     static void showChangePassword()
     {
         getInstance().callback = null;
-        getInstance().openUrl(RESET_PSW_URL);
+        getInstance().show(RESET_PSW_URL);
     }
 
     static void showFindPassword()
     {
         getInstance().callback = null;
-        getInstance().openUrl(GETPASS_URL);
+        getInstance().show(GETPASS_URL);
     }
 
     public static void showIndex()
@@ -90,7 +90,7 @@ implements Suspendable
         String s = INDEX_URL;
         UserAccountManager.getInstance();
         String s1 = UserAccountManager.isLoggedIn() ? "http://gift.browser.example/" : s;
-        getInstance().openUrl(s1);
+        getInstance().show(s1);
         getInstance().autoLoad = false;
     }
 
@@ -102,17 +102,17 @@ implements Suspendable
     }
 
     @Override
-    public final void detach()
+    public final void onDetach()
     {
-        ((OperaMainActivity) activity).removeSuspendable(this);
-        super.detach();
+        ((OperaMainActivity) getActivity()).removeSuspendable(this);
+        super.onDetach();
     }
 
     @Override
-    public final void attach(Activity parent)
+    public final void onAttach(Activity parent)
     {
-        super.attach(parent);
-        ((OperaMainActivity) activity).addSuspendable(this);
+        super.onAttach(parent);
+        ((OperaMainActivity) getActivity()).addSuspendable(this);
     }
 
     @Override
@@ -152,10 +152,18 @@ implements Suspendable
     }
 
     @Override
-    protected final void destroy()
+    public final void onDestroy()
     {
-        super.destroy();
+        super.onDestroy();
         instance = null;
+    }
+
+    /** Reloads the gift page in the signed-in user's page, if that page exists. */
+    static void showGiftPage()
+    {
+        UserAccountManager.getInstance();
+        if(instance != null && UserAccountManager.isLoggedIn())
+            instance.loadUrl("http://gift.browser.example/");
     }
 
     static 

@@ -19,7 +19,7 @@ final class LogoutClickListener implements View.OnClickListener {
         }
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.USERCENTER_EXIT);
         // The fragment closes right away; the callback runs later and only reaches rootView.
-        UserManager.getInstance().logout(new PostLogoutRunnable(this));
+        UserAccountManager.getInstance().logout(new PostLogoutRunnable(this));
         PassportFragment.close(this.fragment);
     }
 }

@@ -166,7 +166,7 @@ public final class MainEventHandler
         handler.hideBubble(true);
         handler.bubble = new SpawnBubblePopup(handler.activity);
         handler.bubble.setSpawnerRect(spawnerRect);
-        handler.bubble.getBubbleView().setOnClickListener(new BubbleClickListener(handler));
+        handler.bubble.getBubbleView().setOnClickListener(new BubbleClickListener(handler.bubble));
         ((FrameLayout)handler.activity.findViewById(R.id.overlay_container)).addView(handler.bubble);
         BubblePopup bubble = handler.bubble;
         AnimatorSet sequence = new AnimatorSet();
@@ -209,7 +209,7 @@ public final class MainEventHandler
             tab.isLoading());
         updateLoadingText(tab);
         OperaMainActivity.refreshPageState();
-        tabTracker.updateProgress(tab, force);
+        ProgressBarAnimator.updateForTab(tabTracker, tab, force);
 
         if(tab.isActive() && ArchiveUtils.isDocumentUrl(tab
             .getUrl()))
@@ -254,10 +254,10 @@ public final class MainEventHandler
         }
     }
 
-    private boolean containsPage(Tab2 tab)
+    boolean containsPage(Tab2 tab)
     {
         return OperaMainActivity.getTabManager(activity)
-        .getTabs().contains(tab);
+        .getTabList().contains(tab);
     }
 
     @Subscribe
@@ -310,7 +310,7 @@ public final class MainEventHandler
     public final void onUrlChanged(UrlEvent event)
 {
         OperaMainActivity.openUrl(activity,
-            event.url);
+            event.url, NavigationSource.UiLink);
     }
 
     @Subscribe
@@ -437,9 +437,9 @@ public final class MainEventHandler
     @Subscribe
     public final void onTabMenuOpened(TabMenuEvent event)
 {
-        if(!OperaMainActivity.getBottomBar(activity).isShowing())
+        if(!OperaMainActivity.getBottomBar(activity).shouldShow())
         {
-            EventLogger.logUsage(StatCategory.UI,
+            EventLogger.logEvent(StatCategory.UI,
                 UsageEvent2.TAB_MENU_OPEN, "bnbtm");
         }
         OperaMainActivity.openTabMenu(activity);
@@ -603,7 +603,7 @@ public final class MainEventHandler
         if(OperaMainActivity.getFindBar(activity) != null && OperaMainActivity.getFindBar(activity)
             .getVisibility() == View.VISIBLE)
         {
-            OperaMainActivity.getFindBar(activity).hide();
+            OperaMainActivity.getFindBar(activity).closeSearch();
         }
         // Popups are dismissed and the page state is force-applied before the navigation bar and
         // toolbar read the new tab.
@@ -662,7 +662,7 @@ public final class MainEventHandler
         {
             OperaMainActivity.setErrorToast(activity,
                 ThemedToast
-                .makeResText(activity,
+                .makeText(activity,
                 R.string.ad_menu_download_error,
                 0));
         }
@@ -830,9 +830,9 @@ public final class MainEventHandler
     @Subscribe
     public final void onApkCheck(SelectableItem event)
 {
-        if(event.finished)
+        if(event.selected)
         {
-            DownloadItem download = event.download;
+            DownloadItem download = event.item;
             if(DownloadHelper.isDownloaded(DownloadHelper
                 .guessFileName(null, download
                 .getKind(), download
@@ -851,7 +851,7 @@ public final class MainEventHandler
         if(toast == null)
         {
             toast = ThemedToast
-                .makeResText(activity, R.string.default_download_message, 0);
+                .makeText(activity, R.string.default_download_message, 0);
         }
         else
         {
@@ -953,7 +953,7 @@ public final class MainEventHandler
                         (FileUtils.getExtensionWithoutDot(file1)))
                     {
                         DownloadItem download = event.download;
-                        if(GameCenterPlugin.isGameDownload(download))
+                        if(GameCenterPlugin.isGameCenterDownload(download))
                         {
                             download.open();
                         }
@@ -1064,7 +1064,7 @@ public final class MainEventHandler
             activity.setBrowserVisible(false);
             EventBus.post(new FragmentBase(SavedPagesFragment
                 .newInstance(null)));
-            EventLogger.logStat(StatCategory.UI,
+            EventLogger.logEvent(StatCategory.UI,
                 UsageEvent2.SAVEDPAGE_ENTRY
                 .reportName);
         }
@@ -1317,7 +1317,7 @@ public final class MainEventHandler
         StateConstants.applyTo
             (activity.findViewById
             (R.id.overlay_container),
-            event.value);
+            event.enabled);
     }
 
     @Subscribe
@@ -1761,7 +1761,7 @@ public final class MainEventHandler
         }
         else if(containsPage(event.second))
         {
-            OperaMainActivity.getTabManager(activity).activateTab
+            OperaMainActivity.getTabManager(activity).setCurrentTab
                 (event.second);
         }
     }
@@ -1890,7 +1890,7 @@ public final class MainEventHandler
                 // live list without disturbing the iteration.
                 for(DownloadItem data : new ArrayList<DownloadItem>(Collections.unmodifiableList(DownloadManager2.getInstance().downloads)))
                 {
-                    if(GameCenterPlugin.isGameDownload(data))
+                    if(GameCenterPlugin.isGameCenterDownload(data))
                     {
                         if(event.message.equals(data.packageName) && version ==
                             data.versionCode)
@@ -1909,8 +1909,8 @@ public final class MainEventHandler
 {
         if(event.enabled)
         {
-            tabTracker.updateProgress
-                (OperaMainActivity.getTabManager(activity).getActiveTab(), false);
+            ProgressBarAnimator.updateForTab(tabTracker,
+                OperaMainActivity.getTabManager(activity).getActiveTab(), false);
         }
         else
         {
@@ -1939,12 +1939,12 @@ public final class MainEventHandler
                 ViewStateFlags.FINISHED);
         }
 
-        activity.b.d();
+        activity.getSupportFragmentManager().popBackStack();
 
         if(OperaMainActivity.getFindBar(activity) != null && OperaMainActivity.getFindBar(activity)
             .getVisibility() == View.VISIBLE)
         {
-            OperaMainActivity.getFindBar(activity).hide();
+            OperaMainActivity.getFindBar(activity).closeSearch();
         }
         activity.exitSearchMode();
         activity.dismissOverlays(null, true);

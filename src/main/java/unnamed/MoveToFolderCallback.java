@@ -8,7 +8,7 @@ final class MoveToFolderCallback implements FolderSelectionListener {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onDismiss() {
         // Cancelling clears the manager selection built when the picker opened.
         BookmarkManager.getInstance().clearSelection();
     }

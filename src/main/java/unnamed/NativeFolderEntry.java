@@ -46,4 +46,12 @@ public class NativeFolderEntry extends FavoriteFolder {
     public int getCount() {
         return getChildCount();
     }
+
+    /**
+     * Opening a folder shows its popup (see FolderRefreshTask).
+     */
+    @Override
+    public void onSelected() {
+        scheduleRefresh();
+    }
 }

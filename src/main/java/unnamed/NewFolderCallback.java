@@ -8,7 +8,7 @@ final class NewFolderCallback implements FolderSelectionListener {
     }
 
     @Override
-    public final void onCancelled() {}
+    public final void onDismiss() {}
 
     @Override
     public final void onFolderSelected(BookmarkFolder folder) {

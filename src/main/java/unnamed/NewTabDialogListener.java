@@ -21,18 +21,18 @@ public final class NewTabDialogListener implements DialogInterface.OnClickListen
             OperaMainActivity activity = this.activity;
             activity.newTabCount++;
             if (activity.tabManager.getTabCount() >= DeviceInfo.getRequestLimit()) {
-                activity.closeTab((Tab2) activity.tabManager.getTabs().get(0));
+                OperaMainActivity.closeTab(activity, (Tab2) activity.tabManager.getTabList().get(0));
             }
             if (activity.tabBar != null) {
                 // The tab bar accepts one tab past its limit only while the new tab is created,
                 // then goes back to zero.
                 activity.tabBar.setAllowedExceedingTabCount(1);
             }
-            Tab2 newTab = activity.createTab((Tab2) null);
+            Tab2 newTab = activity.tabManager.openTab((Tab2) null, true, OperaMainActivity.getHomeUrl(), NavigationSource.UiLink);
             if (activity.tabBar != null) {
                 activity.tabBar.setAllowedExceedingTabCount(0);
             }
-            activity.tabManager.setActiveTab(newTab);
+            activity.tabManager.setCurrentTab(newTab);
         }
         // Runs for every button: the shown flag is cleared before the dismiss and the dismissed
         // callback.

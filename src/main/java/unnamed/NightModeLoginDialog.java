@@ -105,7 +105,7 @@ public class NightModeLoginDialog extends DialogFragment
             NightModeWebView nightmodewebview = webView;
             ZoomButtonsController zoombuttonscontroller = new ZoomButtonsController(nightmodewebview);
             zoombuttonscontroller.getZoomControls().setVisibility(8);
-            ReflectionUtils.setFieldValue(nightmodewebview, "mZoomButtonsController", zoombuttonscontroller);
+            ReflectionUtils.setField(nightmodewebview, "mZoomButtonsController", zoombuttonscontroller);
         }
         savedOrientation = SettingsManager.getInstance().getScreenRotation().value;
         DeviceInfo2.getMainActivity().setRequestedOrientation(1);
@@ -115,7 +115,7 @@ public class NightModeLoginDialog extends DialogFragment
         webView.setWebChromeClient(new LoginChromeClient(this, (byte)0));
         webView.loadUrl("https://openapi.baidu.com/oauth/2.0/authorize?response_type=code&force_login=1&display=mobile&scope=basic+netdisk+pcs_music+pcs_album+pcs_doc+pcs_video&client_id=YOUR_CLIENT_ID&redirect_uri=http://www.redirect.example");
         applyNightMode();
-        dialog.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         return view;
     }
 
@@ -129,7 +129,7 @@ public class NightModeLoginDialog extends DialogFragment
             i = 0x7f100028;
         else
             i = 0x7f100027;
-        setTheme(i);
+        setStyle(STYLE_NORMAL, i);
         if(!TipFlags.isBitSet())
             TipFlags.setBit(4);
         dismissed = false;

@@ -22,7 +22,7 @@ public class NightModeSeekBar extends SeekBar implements NightModeAware {
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
         final SettingsManager settings = SettingsManager.getInstance();

@@ -1,9 +1,20 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.opera.android.settings.SettingsManager;
 
 public class NightModeView2 extends DrawableStateView implements NightModeAware {
     public boolean nightMode;
+
+    public NightModeView2(Context context) {
+        super(context);
+    }
+
+    public NightModeView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public void onAttachedToWindow() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.text.TextUtils;
@@ -22,6 +25,14 @@ public final class NotifierTabStrip extends OffsetTabLayout {
     private boolean notifierVisible;
     private TextView selectedView;
     private int touchSlop;
+
+    public NotifierTabStrip(Context context) {
+        super(context);
+    }
+
+    public NotifierTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     /**
      * A badge shows only when notifiers are on and its text is neither empty nor "0".

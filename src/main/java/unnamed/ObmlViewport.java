@@ -204,7 +204,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	final native void ar();
 
 	private void setDefaultTitle() {
-		mListener.showNotice(sCore.getSurfaceView().getContext().getString(2131296605));
+		mListener.onTitleChanged(sCore.getSurfaceView().getContext().getString(2131296605));
 		useDefaultTitle = true;
 	}
 
@@ -215,7 +215,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		if (pendingFocus && sActive == this && viewWidth > 0 && viewHeight > 0) {
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
 			// that has one.
-			new Handler().post(new PendingFocusRunnable(this));
+			new Handler().post(new RefreshRunnable2(this));
 			pendingFocus = false;
 		}
 	}
@@ -230,16 +230,16 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		if (!browserManager.isSearchBarVisible()) {
 			pendingParams = null;
 		} else if (pendingParams != null) {
-			final int left = toViewX(pendingParams.x, pendingParams.y);
-			final int top = toViewY(pendingParams.y);
+			final int left = toViewX(pendingParams.left, pendingParams.top);
+			final int top = toViewY(pendingParams.top);
 			// Width and height come from converting both corners, because the conversion depends
 			// on scale and position.
-			final int width = toViewX(pendingParams.x + pendingParams.width, pendingParams.y) - left;
-			final int height = toViewY(pendingParams.y + pendingParams.height) - top;
+			final int width = toViewX(pendingParams.left + pendingParams.right, pendingParams.top) - left;
+			final int height = toViewY(pendingParams.top + pendingParams.bottom) - top;
 			final OBMLBrowserManager manager = browserManager;
-			final int size = (int) (pendingParams.textScale * height);
-			if (this == manager.browserHost.getBrowser()) {
-				final ObmlTextEditor editor = manager.textEditor;
+			final int size = (int) (pendingParams.textSize * height);
+			if (this == manager.miniGLView.getBrowser()) {
+				final InlineEditController editor = manager.searchBar;
 				// The layout params are taken from the EditText once and cached on the editor.
 				if (editor.layoutParams == null) {
 					editor.layoutParams = (FrameLayout.LayoutParams) editor.editText.getLayoutParams();
@@ -295,7 +295,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	/** Scrolls to the field of the text editor if the viewport is not already there. */
 	private boolean updateViewportIfNeeded() {
 		if (browserManager.isSearchBarVisible()) {
-			final int[] target = a(pendingParams.x, pendingParams.y, pendingParams.width, pendingParams.height, false);
+			final int[] target = a(pendingParams.left, pendingParams.top, pendingParams.right, pendingParams.bottom, false);
 			// Any running animation forces a fresh scroll. target[1] is compared with topPadding
 			// added, because that is how applyScroll() receives y.
 			if (animScale != 0 || target[2] != scale ||
@@ -375,7 +375,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 			positiveId = 2131296465;
 		}
 		if (titleId == 2131296469) setDefaultTitle();
-		mListener.showDialog(new ConfirmDialogFactory(titleId, messageId, positiveId, negativeId, new ButtonCallback(this)));
+		mListener.onDialogRequested(new ConfirmDialogFactory(titleId, messageId, positiveId, negativeId, new ButtonCallback(this)));
 	}
 
 	public static native void f(int width, int height);
@@ -443,8 +443,8 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 			final int scale = this.scale;
 			final int width = viewWidth;
 
-			manager.horizontalScrollBar.update(offsetX, scale, width);
-			manager.verticalScrollBar.update(thumbPos, trackLength, thumbLength);
+			manager.horizontalScrollBar.setScrollState(offsetX, scale, width);
+			manager.verticalScrollBar.setScrollState(thumbPos, trackLength, thumbLength);
 		}
 		if (notify) EventBus.post(new ViewportEvent());
 	}
@@ -487,7 +487,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public final int getBrowserType() {
-		return BrowserTypes.OBML;
+		return BrowserModes.MODE_NORMAL;
 	}
 
 	@Override
@@ -561,11 +561,11 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void fling(int vx) {
-		mListener.hideOverlays();
+		mListener.onStart();
 
 		// Pan window.
 		if (flingVelocity == 0 && !flinging) {
-			final int index = getTabList().getCurrentIndex();
+			final int index = getTabList().getIndex();
 			flingVelocity = vx > 0 ? viewWidth : -viewWidth;
 			if (vx == 0 || index == -1 && vx == 1 || index == 0 && vx == -1) {
 				flingVelocity = 0;
@@ -583,7 +583,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		// infinite or NaN zoom.
 		assert contentScale > 0;
 
-		mListener.setZoom((double) actualScale / contentScale);
+		mListener.onScale((double) actualScale / contentScale);
 	}
 
 	/** Called from native code when the scroll position changes. */
@@ -642,7 +642,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 			label = text;
 		}
 		if (mListener != null) {
-			mListener.showContextMenu(type, title, url, title, label, false, true);
+			mListener.openPage(type, title, url, title, label, false, true);
 		}
 	}
 
@@ -653,7 +653,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void addResult(int index, String title, String subtitle) {
-		mPendingEvents.add(new ResultItem(this, index, subtitle, title));
+		mPendingEvents.add(new ResultItem2(this, index, subtitle, title));
 	}
 
 	@Override
@@ -669,13 +669,13 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void showJsDialog(int type, String origin, String message, String title, String defaultValue) {
-		final JsDialogCallback callback = new JsDialogCallback(this);
+		final AuthCallback callback = new AuthCallback(this);
 		if (type == 0) {
-			mListener.showAlert(callback, false, title, message);
+			mListener.onDialog(callback, false, title, message);
 		} else if (type == 1) {
-			mListener.showConfirm(callback, false, title, message);
+			mListener.onDialogAlternate(callback, false, title, message);
 		} else {
-			mListener.showPrompt(callback, false, title, message, defaultValue);
+			mListener.onDialogWithText(callback, false, title, message, defaultValue);
 		}
 	}
 
@@ -691,9 +691,9 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		if (pageWidth > 0 && width > 0 && height > 0) {
 
 			// RGB_565 uses half the memory of ARGB_8888 for the thumbnail.
-			final BitmapHolder bitmap = BitmapHolder.create(width, height, Bitmap.Config.RGB_565);
+			final BitmapHolder2 bitmap = BitmapHolder2.create(width, height, Bitmap.Config.RGB_565);
 			final Bitmap target = bitmap.bitmap;
-			final BitmapCallback callback = new ThumbnailCallback(this, bitmap, listener);
+			final BitmapCallback callback = new ThumbnailCallback2(this, bitmap, listener);
 
 			final boolean desktop = mode == LoadMode.DESKTOP;
 			try {
@@ -720,23 +720,23 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public final void setTabList(TabList list, boolean updateThumbnail) {
-		final int size = list.size();
+		final int size = list.getCount();
 		// The array is flattened as pairs: url at 2*i and title at 2*i+1. An empty list sends an
 		// empty array.
 		final String[] values = new String[size << 1];
 		for (int offset = 0; offset < values.length; offset += 2) {
-			final TabEntry tab = list.get(offset / 2);
+			final TabInfo2 tab = list.getTab(offset / 2);
 			values[offset] = tab.getUrl();
 			values[offset + 1] = tab.getTitle();
 		}
-		a(list.getCurrentIndex(), values);
+		a(list.getIndex(), values);
 		// A focus request is left pending only when no thumbnail update was asked for.
 		// postDelayedUpdate() consumes it once the viewport is active and has a size.
 		pendingFocus = !updateThumbnail;
 	}
 
 	@Override
-	public final void setTabState(TabState state) {
+	public final void setTabState(PartCallback state) {
 		setTabList(state, false);
 	}
 
@@ -746,7 +746,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void navigate(String url) {
-		mListener.openUrl(url);
+		mListener.onUrlChanged(url);
 	}
 
 	@Override
@@ -756,7 +756,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public final void openUrlWithSource(String url, NavigationSource source, String logId) {
-		AppModule.controller.setActive(false);
+		AppModule.instance.editHandler.setActive(false);
 		pendingFocus = false;
 		switch (source) {
 			case Typed:
@@ -796,14 +796,14 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void setHeader(String domainAndPath, String headerName) {
-		mListener.refreshState();
+		mListener.onNavigationStateChanged();
 	}
 
 	@Override
 	public void setCookie(String domain, String url, String headers) {
-		final CredentialsListener listener = new CredentialsListener(this);
+		final CredentialsListener listener = new WebCallbacks(this);
 		final CredentialsDialog dialog = new CredentialsDialog(domain, url, headers, listener, SettingsManager.getInstance().isSettingOn("private_mode"));
-		mListener.showDialog(dialog);
+		mListener.onDialogRequested(dialog);
 	}
 
 	@Override
@@ -819,12 +819,12 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		final boolean shown;
 		// The editor is shared, so only the viewport that is the host's current browser configures
 		// it. Otherwise the field is dropped.
-		if (this == manager.browserHost.getBrowser()) {
-			final ObmlTextEditor editor = manager.textEditor;
-			final String value = params.text;
-			final boolean isMultiline = params.multiline;
-			final boolean isReadOnly = params.readOnly;
-			final boolean isPassword = params.password;
+		if (this == manager.miniGLView.getBrowser()) {
+			final InlineEditController editor = manager.searchBar;
+			final String value = params.label;
+			final boolean isMultiline = params.bold;
+			final boolean isReadOnly = params.italic;
+			final boolean isPassword = params.strike;
 			final Paint paint = params.paint;
 			final int passwordFlag = isPassword ? 128 : 0;
 			final int multilineFlag = isMultiline ? 131072 : 0;
@@ -850,7 +850,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 			if (!isReadOnly) {
 				KeyboardUtils.show(editor.editText);
 			}
-			AppModule.controller.urlField.update(null, "", true, true);
+			AppModule.instance.editHandler.commitText(null, "", true, true);
 			shown = true;
 		} else {
 			shown = false;
@@ -868,7 +868,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void setMenuOpen(boolean open) {
-		mListener.setMenuOpen(open);
+		mListener.onLoadingChanged(open);
 		notifyViewportChanged(true);
 	}
 
@@ -912,7 +912,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	@Override
 	public boolean matchesHost(String s2, int mode) {
 		final boolean modeFlag = mode != 120 && mode != 114;
-		return mListener.handleUrl(s2, modeFlag, false);
+		return mListener.shouldOverrideUrl(s2, modeFlag, false);
 	}
 
 	@Override
@@ -928,7 +928,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		if (!browserManager.isSearchBarVisible()) {
 			pendingParams = null;
 		} else if (pendingParams != null) {
-			browserManager.hideTextEditor(this);
+			browserManager.onBrowserChanged(this);
 			pendingParams = null;
 		}
 	}
@@ -954,7 +954,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	@Override
 	public void showInfoMessage() {
 		setDefaultTitle();
-		mListener.showDialog(new MessageDialogFactory(2131296469, 2131296470));
+		mListener.onDialogRequested(new MessageDialogFactory(2131296469, 2131296470));
 	}
 
 	@Override
@@ -986,7 +986,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void setJavaScript(boolean enabled) {
-		mListener.setJavaScriptEnabled(enabled);
+		mListener.onSecureChanged(enabled);
 	}
 
 	@Override
@@ -1057,8 +1057,8 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	}
 
 	@Override
-	public final TabState getTabInfo() {
-		return (TabState) getTabList();
+	public final PartCallback getTabInfo() {
+		return (PartCallback) getTabList();
 	}
 
 	@Override
@@ -1074,7 +1074,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	@Override
 	public final void scrollToPosition(int n, int n2) {
 		aw();
-		mListener.post(new ScrollTask(this, n, n2));
+		browserManager.post(new ScrollTask(this, n, n2));
 	}
 
 	@Override
@@ -1083,7 +1083,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void clearHistory() {
-		mListener.requestConfirmation(null, null, new HistoryClearCallback(this));
+		mListener.onDownloadRequested(null, null, new StringCallback(this));
 	}
 
 	@Override
@@ -1119,7 +1119,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 				return;
 			}
 			sActive = this;
-			Activities.current().setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().orientation);
+			DeviceInfo2.getMainActivity().setRequestedOrientation(SettingsManager.getInstance().getScreenRotation().value);
 			final int width = sCore.getViewportWidth();
 			final int height = sCore.getViewportHeight();
 			// Zeroing scale makes applyViewport() fit the page to the width, unless an animation
@@ -1142,7 +1142,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 		// deactivation.
 		gestures.reset();
 		gestures.activeViewport = current;
-		browserManager.browserHost.setBrowser(active ? this : null);
+		browserManager.miniGLView.setBrowser(active ? this : null);
 		postDelayedUpdate();
 	}
 
@@ -1167,7 +1167,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 	@Override
 	public void showWarningMessage() {
 		setDefaultTitle();
-		mListener.showDialog(new MessageDialogFactory(2131296469, 2131296686));
+		mListener.onDialogRequested(new MessageDialogFactory(2131296469, 2131296686));
 	}
 
 	@Override
@@ -1300,7 +1300,7 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public void showFind() {
-		mListener.showFind();
+		mListener.onPageFinished();
 	}
 
 	native void n(int x, int y);
@@ -1394,4 +1394,208 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	@Override
 	public native void z();
+
+	// The engine calls these NativeWebView callbacks; each is the viewport method of the same
+	// signature above.
+
+	@Override
+	public final void setZoom(int vx) {
+		fling(vx);
+	}
+
+	@Override
+	public final void setScroll(int actualScale, int contentScale) {
+		onScaleChanged(actualScale, contentScale);
+	}
+
+	@Override
+	public final void setBounds(int scale, int x, int y, boolean animate) {
+		applyScroll(scale, x, y, animate);
+	}
+
+	@Override
+	public final void addEntry(int type, int id, String url, String title, String text) {
+		onContextMenu(type, id, url, title, text);
+	}
+
+	@Override
+	public final void setEnabled(int x, int y, boolean animate) {
+		setScrollPosition(x, y, animate);
+	}
+
+	@Override
+	public final void loadUrl(int index, String title, String subtitle) {
+		addResult(index, title, subtitle);
+	}
+
+	@Override
+	public final void evaluate(int type, String origin, String message, String title, String defaultValue) {
+		showJsDialog(type, origin, message, title, defaultValue);
+	}
+
+	@Override
+	public final void loadData(int actions, String url, String html, int handles, int x, int y, int width, int height) {
+		setSelectionInfo(actions, url, html, handles, x, y, width, height);
+	}
+
+	@Override
+	public final void setDesktopMode(boolean open) {
+		setMenuOpen(open);
+	}
+
+	@Override
+	public final void scrollTo(int min, int max) {
+		setScaleLimits(min, max);
+	}
+
+	@Override
+	public final void setCookies(boolean alternative) {
+		showConfirmation(alternative);
+	}
+
+	@Override
+	public final void clearHistory2() {
+		showInfoMessage();
+	}
+
+	@Override
+	public final void pauseTimers() {
+		b_();
+	}
+
+	@Override
+	public final void resumeTimers() {
+		showWarningMessage();
+	}
+
+	@Override
+	public final void onResume3() {
+		onPageShown();
+	}
+
+	@Override
+	public final void onPause3() {
+		warnPageUnsupported();
+	}
+
+	@Override
+	public final void onDestroy2() {
+		warnFeatureUnsupported();
+	}
+
+	// TabController, as the tab calls it.
+
+	@Override
+	public final void addListener(TabEventListener listener) {
+		setListener(listener);
+	}
+
+	@Override
+	public final void addMenuHandler(ContextMenuPresenter presenter) {
+		onMenuAttached(presenter);
+	}
+
+	@Override
+	public final void removeMenuHandler(ContextMenuPresenter presenter) {
+		onMenuDetached(presenter);
+	}
+
+	@Override
+	public final void setLayer(TabList list, boolean updateThumbnail) {
+		setTabList(list, updateThumbnail);
+	}
+
+	@Override
+	public final TabList getTab() {
+		return getTabList();
+	}
+
+	@Override
+	public final int getLoadState() {
+		return getBrowserType();
+	}
+
+	@Override
+	public final void setZoom(int pageLoadMode, boolean translation) {
+		setPageLoadMode(pageLoadMode, translation);
+	}
+
+	@Override
+	public final void setProgress2(int padding) {
+		setTopPadding(padding);
+	}
+
+	@Override
+	public final boolean isFullscreen() {
+		return fullscreen;
+	}
+
+	/** Finds the text in the page. */
+	@Override
+	public final void setTitle(String text) {
+		c(text);
+	}
+
+	/** Moves to the next match. */
+	@Override
+	public final void goForward() {
+		x();
+	}
+
+	/** Moves to the previous match. */
+	@Override
+	public final void hideToolbar() {
+		y();
+	}
+
+	/** Clears the matches. */
+	@Override
+	public final void showToolbar() {
+		z();
+	}
+
+	@Override
+	public final void goBack() {
+		onBack();
+	}
+
+	/** Loads the current entry of the tab list, as after setTabList(). */
+	@Override
+	public final void refresh() {
+		ai();
+	}
+
+	@Override
+	public final void stop() {
+		stopLoading();
+	}
+
+	@Override
+	public final void onReload() {
+		updatePrivateMode();
+	}
+
+	@Override
+	public final void onResume() {
+	}
+
+	@Override
+	public final void onPause() {
+	}
+
+	@Override
+	public final void onStop() {
+	}
+
+	@Override
+	public final void onDestroy() {
+	}
+
+	@Override
+	public final void setDisplayMode(int displayMode) {
+	}
+
+	@Override
+	public final void setScrollAllowed(boolean allowed) {
+	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.MotionEvent;
@@ -9,6 +12,15 @@ import android.view.MotionEvent;
  * hit rect.
  */
 public class OffsetTabLayout extends NightModeView2 {
+
+    public OffsetTabLayout(Context context) {
+        super(context);
+    }
+
+    public OffsetTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 	  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
 	    boolean bool;
 	    if (Build.VERSION.SDK_INT < 11) {

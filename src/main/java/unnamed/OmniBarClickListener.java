@@ -18,9 +18,9 @@ public final class OmniBarClickListener implements android.view.View.OnClickList
         String text = actionBar.urlField.getText().toString();
         String clipboardText = IoUtils.getClipboardText().trim();
         if (viewId == 2131362498) {
-            IoUtils.copyToClipboard(text);
+            IoUtils.setClipboardText(text);
         } else if (viewId == 2131362500) {
-            IoUtils.copyToClipboard(text);
+            IoUtils.setClipboardText(text);
             // Copies, then clears the field.
             actionBar.setUrl("", false);
         } else if (viewId == 2131362502) {

@@ -56,9 +56,9 @@ public final class OmniBarEventHandler
 		if(text.text.equals("navigation_bar_placement"))
 			OmniBar.setPrivateFlag(bar, !OmniBar.isPrivateFlag(bar));
 		else if(text.text.equals("compression"))
-			if(bar.leftState == LeftButtonState.DASHBOARD)
+			if(bar.leftState == LeftState.DASHBOARD)
 				bar.leftButton.setImageDrawable(bar.getCachedDrawable(bar.getDashboardIconId()));
-			else if(bar.leftState == LeftButtonState.COMPRESSION)
+			else if(bar.leftState == LeftState.LOADING)
 				OmniBar.refreshLoadingIcon(bar);
 	}
 

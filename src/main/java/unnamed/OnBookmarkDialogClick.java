@@ -26,7 +26,7 @@ final class OnBookmarkDialogClick implements DialogInterface.OnClickListener {
             // The duplicate check comes first: folders by title, bookmarks by URL. On a duplicate
             // a toast shows and the dialog stays open.
             if (isFolder ? BookmarkManager.folderTitleExists(owner, title) : BookmarkManager.urlExists(owner, url)) {
-                BookmarkManager.showToast(owner, isFolder ? R.string.folder_exists_text : R.string.bookmark_exists_text);
+                BookmarkManager.showToastMessage(owner, isFolder ? R.string.folder_exists_text : R.string.bookmark_exists_text);
                 return;
             }
             EntryDialog entryDialog = (EntryDialog) dialogInterface;
@@ -37,7 +37,7 @@ final class OnBookmarkDialogClick implements DialogInterface.OnClickListener {
                 if (isFolder) {
                     owner.addFolder(title, bookmarkFolder.id, 0);
                 } else if (!UrlUtils.isUrlLike(url)) {
-                    BookmarkManager.showToast(owner, R.string.invalid_url_message);
+                    BookmarkManager.showToastMessage(owner, R.string.invalid_url_message);
                     return;
                 } else {
                     owner.addBookmarkToFolder(title, url, bookmarkFolder.id, 0);

@@ -44,11 +44,11 @@ public class PageInfo extends SavedItem {
     }
 
     /**
-     * The favicon as PNG bytes for the database, or null without one.
+     * The favicon as PNG bytes for the database; no bytes without one, as the loader expects.
      */
     public byte[] getIconBitmap() {
         if (icon == null || icon.isRecycled()) {
-            return null;
+            return new byte[0];
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         icon.compress(Bitmap.CompressFormat.PNG, 100, out);

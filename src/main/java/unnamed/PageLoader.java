@@ -11,4 +11,10 @@ public interface PageLoader extends TabEventListener {
   void destroy();
 
   void pause();
+
+  /** The address the part now shows (an internal page's alias, else the loaded URL). */
+  void setCurrentUrl(String url);
+
+  /** Forgets the address of a navigation that was still pending when a new page started. */
+  void clearPendingState();
 }

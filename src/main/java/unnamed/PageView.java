@@ -46,4 +46,28 @@ public interface PageView extends TabController {
     void setTabInfo(PartCallback partCallback);
 
     void setZoomEnabled(boolean z);
+
+    void destroy();
+
+    void goBackOrForward(int steps);
+
+    void hideFindBar();
+
+    /** Whether the view is enabled for input (the part is the shown one). */
+    void setActive(boolean active);
+
+    /** Pauses (true) or resumes the page's timers and media. */
+    void setSuspended(boolean suspended);
+
+    boolean canGoBack2();
+
+    boolean isFullscreen2();
+
+    boolean isLoading2();
+
+    void onPause2();
+
+    void onResume2();
+
+    void setNightMode2(boolean enabled);
 }

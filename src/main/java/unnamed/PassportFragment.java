@@ -45,7 +45,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
    }
 
    public static void showToast(String text) {
-      ToastHelper.makeText(DeviceInfo2.getAppContext(), text, 0).show();
+      ThemedToast.makeText(DeviceInfo2.getAppContext(), text, 0).show();
    }
 
    final WebView getWebView() {
@@ -53,13 +53,13 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
    }
 
    @Override
-   public void onFragmentStart() {
-      super.onFragmentStart();
+   public void onStart() {
+      super.onStart();
       this.setupContent();
    }
 
    @Override
-   public final View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
       if(this.rootView.getParent() == this.container) {
          this.container.removeView(rootView);
       }
@@ -128,8 +128,8 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
    }
 
    @Override
-   public final void onFragmentStop() {
-      super.onFragmentStop();
+   public final void onStop() {
+      super.onStop();
       this.hideProgress();
    }
 
@@ -173,7 +173,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
 
    public final void setShowing(boolean show) {
       if(show == this.showing) {
-         if(this.showing) {
+         if(this.showing && this.shouldAutoLoad()) {
             this.webView.loadUrl(this.baseUrl);
          }
 
@@ -190,12 +190,57 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
          } else {
             this.webView.clearFormData();
             SoftInputHelper.hideSoftInputForView(this.webView);
-            if(!this.detached && this.isAttachedToActivity() && !this.paused) {
-               this.parentHost.notifyHidden();
+            if(!this.isDetached() && this.isAdded() && this.isResumed()) {
+               this.onHidden();
             }
          }
 
       }
+   }
+
+   /** The page was hidden while shown in the activity: it leaves the activity. */
+   public void onHidden() {
+      if(this.getFragmentManager() != null) {
+         this.getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+      }
+   }
+
+   /** Whether the page may load the url. */
+   protected boolean canLoadUrl(String url) {
+      return !TextUtils.isEmpty(url);
+   }
+
+   /** Whether showing the page again reloads it. */
+   protected boolean shouldAutoLoad() {
+      return true;
+   }
+
+   /** Loads the url in the page without showing it. */
+   public final void loadUrl(String url) {
+      if(this.canLoadUrl(url)) {
+         this.webView.loadUrl(url);
+      }
+   }
+
+   public final void activate() {
+      this.webView.onResume();
+   }
+
+   public final void deactivate() {
+      this.webView.onPause();
+   }
+
+   public final void close() {
+      this.setShowing(false);
+   }
+
+   public static void close(PassportFragment fragment) {
+      fragment.close();
+   }
+
+   /** The toolbar's action button: the page's script handles it. */
+   public static void onActionClick(PassportFragment fragment) {
+      WebSettingsHelper.evalJavascript(fragment.webView, "__OP__dispatch.onActionClick()");
    }
 
    public final void setBaseUrl(String value) {

@@ -70,7 +70,7 @@ public class PreinstallFavorites implements PayloadHandler
                 url = UrlUtils.appendParam(url, "originalUrl", originalUrl);
             }
             favorite = new BookmarkLinkNode(id, title, url, thumb);
-            if (!PushedFavoritesManager.getInstance().isDeleted(favorite.viewType))
+            if (!PushedFavoritesManager.getInstance().isDeleted(favorite.pushedId))
             {
                 if (currentFolder != null)
                 {
@@ -79,9 +79,9 @@ public class PreinstallFavorites implements PayloadHandler
                 {
                     favorites.add(favorite);
                 }
-                if (!loading && PushedFavoritesManager.getInstance().isTitleStale(favorite.viewType, favorite.iconUrl))
+                if (!loading && PushedFavoritesManager.getInstance().isTitleStale(favorite.pushedId, favorite.iconUrl))
                 {
-                    addDownload(favorite.viewType, favorite.iconUrl);
+                    addDownload(favorite.pushedId, favorite.iconUrl);
                 }
             }
         } else if ("FavoriteFolder".equals(name))
@@ -190,7 +190,7 @@ public class PreinstallFavorites implements PayloadHandler
             BookmarkNode bookmarknode = (BookmarkNode) iterator.next();
             if (!bookmarknode.isFolder())
             {
-                if (bookmarknode.viewType == i)
+                if (bookmarknode.pushedId == i)
                 {
                     iterator.remove();
                     return;
@@ -202,7 +202,7 @@ public class PreinstallFavorites implements PayloadHandler
             while (children.hasNext())
             {
                 BookmarkLinkNode bookmarklinknode = (BookmarkLinkNode) children.next();
-                if (bookmarklinknode.viewType == i)
+                if (bookmarklinknode.pushedId == i)
                 {
                     children.remove();
                     return;
@@ -355,14 +355,14 @@ public class PreinstallFavorites implements PayloadHandler
                 Iterator children = bookmarkfoldernode.children.iterator();
                 while (children.hasNext())
                 {
-                    if (((BookmarkNode) children.next()).viewType == i)
+                    if (((BookmarkNode) children.next()).pushedId == i)
                     {
                         return true;
                     }
                 }
                 continue;
             }
-            if (bookmarknode.viewType == i)
+            if (bookmarknode.pushedId == i)
             {
                 return true;
             }

@@ -38,7 +38,7 @@ public final class ProgressBarAnimator
     }
 
     // Shows the progress bar while the tab loads, or runs it to the end and fades it out.
-    static void updateForTab(ProgressBarAnimator animator, Tab tab, boolean resume)
+    static void updateForTab(ProgressBarAnimator animator, Tab2 tab, boolean resume)
     {
         if (tab.isLoading() && tab.isActive() && !animator.activity.isProgressDisabled()
                 && !TextUtils.isEmpty(tab.getUrl()) && !UrlUtils.isSpecialUrl(tab.getUrl()))

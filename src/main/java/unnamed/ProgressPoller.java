@@ -12,7 +12,7 @@ final class ProgressPoller implements Runnable {
     @Override
     public final void run() {
         if (controller.isShowing()) {
-            controller.setProgress(ObmlViewport.getProgress(AppModule.instance));
+            controller.setProgress(ObmlViewport.a(AppModule.instance));
             // Reposts itself; polling stops once isShowing turns false or cancel removes the
             // callback.
             controller.handler.postDelayed(this, 1000L);

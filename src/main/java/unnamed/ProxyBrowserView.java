@@ -46,7 +46,11 @@ public class ProxyBrowserView implements TabController {
    boolean locked;
    boolean skipAnimation;
    boolean overlayPending;
-   TabEventListener listener;
+   /** When set, the next URL the current part is asked about goes through once (see Tab.shouldOverrideUrl). */
+   boolean pendingRemoval;
+   /** Set on a pending view that its tab is abandoning (back pressed before it was shown). */
+   boolean closing;
+   TabEventListener uiCallbacks;
    final PartPagerAdapter pagerAdapter = new PartPagerAdapter(this, (byte)0);
    volatile boolean suspended = false;
    /**
@@ -200,8 +204,8 @@ public class ProxyBrowserView implements TabController {
          if(animate && this.currentPart.navigationChanged) {
             long delay = UrlUtils.isOperaUi(this.currentPart.getCurrentUrl())?0L:this.pager.getLastScrollDuration();
             this.handler.removeCallbacksAndMessages(null);
-            this.listener.onTitleChanged(this.currentPart.title);
-            this.listener.onLabelChanged(this.currentPart.label);
+            this.uiCallbacks.onTitleChanged(this.currentPart.title);
+            this.uiCallbacks.onUrlChanged(this.currentPart.label);
             this.handler.postDelayed(new DelayedShowRunnable(this), delay);
          }
       }
@@ -258,7 +262,7 @@ public class ProxyBrowserView implements TabController {
             }
 
             loadedParts.remove(target);
-            this.animating = this.skipAnimation || this.locked || target.forceLoad || !(this.listener instanceof Tab2) || !this.active || this.currentPart.hasHistory() || this.isStartPageMode()?false:true;
+            this.animating = this.skipAnimation || this.locked || target.forceLoad || !(this.uiCallbacks instanceof Tab2) || !this.active || this.currentPart.hasHistory() || this.isStartPageMode()?false:true;
             if(!this.active) {
                this.switchToPart(target);
             } else {
@@ -279,14 +283,14 @@ public class ProxyBrowserView implements TabController {
     * without its own history only hides the find bar. Later parts are destroyed either way.
     */
    private void truncateHistory(Tab part) {
-      if(part.navigationHistory != null) {
-         assert part.navigationHistory != null;
+      if(part.myHistory != null) {
+         assert part.myHistory != null;
 
-         TabList history = part.navigationHistory;
+         TabList history = part.myHistory;
          int count = history.getCount();
          int index = history.getIndex();
          if(count != 0 && index + 1 != count) {
-            part.enqueue(new HistoryView(part, index + 1, index, history));
+            part.restoreHistory(new HistoryView(part, index + 1, index, history));
          }
       } else {
          part.contents.hideFindBar();
@@ -328,7 +332,7 @@ public class ProxyBrowserView implements TabController {
    }
 
    private static boolean isStartPage(Tab part) {
-      return part.contents != null && part.blankPage && UrlUtils.isStartPageUrl(part.getCurrentUrl()) && part.getView() != null;
+      return part.contents != null && part.blankPage && UrlUtils.isStartPage(part.getCurrentUrl()) && part.getView() != null;
    }
 
    /**
@@ -336,19 +340,19 @@ public class ProxyBrowserView implements TabController {
     * runnables first.
     */
    static void notifyListener(ProxyBrowserView view) {
-      if(view.listener != null) {
+      if(view.uiCallbacks != null) {
          int historyId = view.currentPart.encodeHistoryId(view.currentPart.navigationIndex);
-         view.listener.onLoadingChanged(view.currentPart.pinned);
+         view.uiCallbacks.onLoadingChanged(view.currentPart.pinned);
          if(view.currentPart.finished) {
-            view.listener.onPageStarted();
+            view.uiCallbacks.onPageStarted();
          }
 
          if(view.currentPart.mediaPlayState != null) {
-            view.listener.onMediaStateChanged(view.currentPart.mediaPlayState);
+            view.uiCallbacks.onMediaStateChanged(view.currentPart.mediaPlayState);
          }
 
-         view.listener.onFullscreenChanged(view.currentPart.backgroundLoaded);
-         view.listener.onFormSubmit(historyId, view.currentPart.getCurrentUrl(), view.currentPart.baseUrl, view.currentPart.label, view.currentPart.blankPage, view.currentPart.reloaded);
+         view.uiCallbacks.onFullscreenChanged(view.currentPart.backgroundLoaded);
+         view.uiCallbacks.onFormSubmit(historyId, view.currentPart.getCurrentUrl(), view.currentPart.baseUrl, view.currentPart.label, view.currentPart.blankPage, view.currentPart.reloaded);
       }
 
    }
@@ -436,7 +440,7 @@ public class ProxyBrowserView implements TabController {
    @Override
    public final void addListener(TabEventListener callback) {
       // Replaces any earlier listener; only one is kept.
-      this.listener = callback;
+      this.uiCallbacks = callback;
    }
 
    @Override
@@ -488,9 +492,9 @@ public class ProxyBrowserView implements TabController {
          contents = (PageView)this.host.getController();
       }
 
-      Tab2 tab = this.listener.getCurrentTab();
+      Tab2 tab = this.uiCallbacks.getCurrentTab();
       if(!part.blankPage && showPreview && tab.isVisible()) {
-         tab.addContentView(contents.getView());
+         tab.addView(contents.getView());
       }
 
       part.attachContents(contents);
@@ -505,7 +509,7 @@ public class ProxyBrowserView implements TabController {
    @Override
    public final void setLayer(TabList layer, boolean animate) {
       if(layer != null && layer.getCount() != 0) {
-         assert this.listener != null;
+         assert this.uiCallbacks != null;
 
          List oldParts = new ArrayList(this.parts);
          this.parts.clear();
@@ -551,7 +555,7 @@ public class ProxyBrowserView implements TabController {
             if(part == this.currentPart) {
                // replaceHistory may animate; a WebCallbackProxy listener gets a plain restore
                // instead.
-               if(!(this.listener instanceof WebCallbackProxy)) {
+               if(!(this.uiCallbacks instanceof WebCallbackProxy)) {
                   part.replaceHistory(history, animate);
                } else {
                   part.restoreHistory(history);
@@ -774,13 +778,13 @@ public class ProxyBrowserView implements TabController {
          this.preloadPart.onDestroy();
          this.preloadPart = null;
          this.pagerAdapter.update();
-         if(notify && this.listener instanceof Tab2) {
+         if(notify && this.uiCallbacks instanceof Tab2) {
             if(this.active) {
                ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296596, 1).show();
                SettingsManager.getInstance().setBoolean("preload_show_toast", false);
             }
 
-            EventBus.post(new ReloadEvent((Tab2)this.listener));
+            EventBus.post(new ReloadEvent((Tab2)this.uiCallbacks));
          }
 
       }
@@ -804,8 +808,8 @@ public class ProxyBrowserView implements TabController {
             this.pagerAdapter.update();
          }
 
-         this.listener.onFullscreenChanged(false);
-         this.listener.onTitleChanged(this.currentPart.title);
+         this.uiCallbacks.onFullscreenChanged(false);
+         this.uiCallbacks.onTitleChanged(this.currentPart.title);
       }
 
    }
@@ -834,12 +838,12 @@ public class ProxyBrowserView implements TabController {
    final void maybeShowStartPage(boolean keep) {
       if(this.tempPart != null && (!this.overlayPending || !this.isOverlayShown())) {
          Tab part = this.tempPart;
-         if(part.loadResult == null && !part.finished && part.contents != null && part.contents.isLoading2()) {
+         if(part.title == null && !part.finished && part.contents != null && part.contents.isLoading2()) {
             if(!keep && !this.isStartPageMode()) {
                this.discardTempPart();
             }
          } else {
-            if(!DeviceInfo.isEnabled() && this.listener.getCurrentTab().isVisible() && this.isOverlayShown()) {
+            if(!DeviceInfo.isEnabled() && this.uiCallbacks.getCurrentTab().isVisible() && this.isOverlayShown()) {
                this.overlayPending = true;
                EventBus.post(new DrawableHolder(false, null));
                return;
@@ -894,7 +898,7 @@ public class ProxyBrowserView implements TabController {
          this.pager.setOnPageChangeListener(this.pageChangeListener);
          this.pager.setCurrentItem(this.parts.indexOf(this.currentPart));
       } else if(this.tempPart != null && this.tempPart.contents != null && this.tempPart.contents.getView() != null) {
-         this.listener.getCurrentTab().removeContentView(this.tempPart.contents.getView());
+         this.uiCallbacks.getCurrentTab().removeView(this.tempPart.contents.getView());
       }
 
       if(this.currentPart != null) {
@@ -1024,7 +1028,7 @@ public class ProxyBrowserView implements TabController {
    @Override
    public final boolean canGoForward() {
       Tab part = this.currentPart;
-      return (part.navigationHistory != null?part.navigationHistory.getIndex() + 1 < part.navigationHistory.getCount():part.contents.canGoForward()) || this.parts.indexOf(this.currentPart) < this.parts.size() - 1;
+      return (part.myHistory != null?part.myHistory.getIndex() + 1 < part.myHistory.getCount():part.contents.canGoForward()) || this.parts.indexOf(this.currentPart) < this.parts.size() - 1;
    }
 
    /**
@@ -1064,6 +1068,12 @@ public class ProxyBrowserView implements TabController {
       return this.getCurrentPart().isSecure();
    }
 
+   /** Moves to the next find-in-page match. */
+   @Override
+   public void goForward() {
+      this.getCurrentPart().goForward();
+   }
+
    @Override
    public void hideToolbar() {
       this.getCurrentPart().hideToolbar();
@@ -1079,7 +1089,6 @@ public class ProxyBrowserView implements TabController {
     * preload parts are discarded while listener and currentPart are still set, because
     * discardTempPart needs both.
     */
-   @Override
    public final void destroy() {
       this.destroying = true;
       this.handler.removeCallbacksAndMessages((Object)null);
@@ -1090,7 +1099,7 @@ public class ProxyBrowserView implements TabController {
       this.parts.clear();
       EventBus.unregister(this.settingsObserver);
       this.settingsObserver = null;
-      this.listener = null;
+      this.uiCallbacks = null;
       this.currentPart = null;
       this.destroying = false;
    }

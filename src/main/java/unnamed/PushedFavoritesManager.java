@@ -34,7 +34,7 @@ public class PushedFavoritesManager implements FavoritesCallback {
     // pushed id -> local entry id
     protected final Map idToPosition = new HashMap();
     protected final Map idToTitle = new HashMap();
-    final List entryListeners = new ArrayList();
+    final List<EntryListener2> entryListeners = new ArrayList<>();
     final List lifecycleListeners = new ArrayList();
     private final List pendingOperations = new LinkedList();
     private final List pushedIds = new ArrayList();
@@ -180,7 +180,7 @@ public class PushedFavoritesManager implements FavoritesCallback {
 
     private void flushPendingOperations() {
         if (backend != null) {
-            for (PendingCallRunnable psc : (List<PendingCallRunnable>) pendingOperations) {
+            for (PendingFavorite psc : (List<PendingFavorite>) pendingOperations) {
                 pushFavorite(psc.key, psc.code, psc.firstKey);
             }
             pendingOperations.clear();
@@ -251,7 +251,7 @@ public class PushedFavoritesManager implements FavoritesCallback {
 
     public final int pushFavorite(String title, String url, String iconUrl) {
         if (backend == null) {
-            pendingOperations.add(new PendingCallRunnable(title, url, iconUrl));
+            pendingOperations.add(new PendingFavorite(title, url, iconUrl));
             return -1;
         }
         int id = root.getId();

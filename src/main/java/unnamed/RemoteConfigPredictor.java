@@ -25,7 +25,7 @@ final class RemoteConfigPredictor implements TrafficSource, FavoritesCallback {
 
    private void addItem(BookmarkLinkNode link) {
       RemoteFilterItem item;
-      (item = new RemoteFilterItem(this, link.title, link.url, Integer.toString(link.viewType))).weight = Float.MAX_VALUE;
+      (item = new RemoteFilterItem(this, link.title, link.url, Integer.toString(link.pushedId))).weight = Float.MAX_VALUE;
       this.items.add(item);
    }
 

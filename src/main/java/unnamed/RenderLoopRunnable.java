@@ -8,13 +8,13 @@ final class RenderLoopRunnable implements Runnable {
         // One frame: advance any fling, then a zoom animation, which takes precedence over busy
         // handling, then render.
         if (owner.flinging && owner.flingVelocity != 0) {
-            ObmlViewport.continueFling(owner);
+            ObmlViewport.updateFlingFrame(owner);
         }
         if (owner.animStartScale != 0) {
             owner.animateZoom();
         } else if (owner.busy) {
-            ObmlViewport.handleBusy(owner);
-            ObmlView.instance.refreshState();
+            ObmlViewport.clearBusy(owner);
+            ViewportGestures.instance.refreshState();
         }
 
         boolean renderedHard = false;
@@ -22,14 +22,14 @@ final class RenderLoopRunnable implements Runnable {
         // after the lock is released.
         synchronized (owner) {
             if (owner.renderScheduled) {
-                ObmlViewport.prepareRender(owner);
+                ObmlViewport.clearRenderScheduled(owner);
                 renderedHard = true;
             } else {
-                ObmlViewport.skipRender(owner);
+                ObmlViewport.clearRendering(owner);
             }
         }
         if (renderedHard) {
-            owner.onRenderPrepared();
+            owner.ar();
             ObmlViewport.sCore.requestRender();
         }
     }

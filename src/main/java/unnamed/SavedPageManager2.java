@@ -57,6 +57,9 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     SavedPageManager instance1 = SavedPageManager.getInstance();
     SavedPageListener listener = new SavedPageListener(this, (byte) 0);
     instance1.listener = listener;
+    context = DeviceInfo2.getAppContext();
+    // The database worker starts once the listener is in place, so every loaded row reaches it.
+    new Thread(new WorkerThread(instance1), "SavedPageWorker").start();
     return;
   }
 
@@ -116,7 +119,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
       }
     }
     String file_name_full = (new StringBuilder()).append(page_name).append(page_type).toString();
-    return DownloadHelper.getFile(getSavedPageFolder(), file_name_full);
+    return DownloadHelper.getFile(new File(getSavedPageFolder()), file_name_full);
   }
 
   public static void reportSaveFailure(String error_type) {

@@ -136,11 +136,11 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
         listContainer = (ViewGroup) this.rootView.findViewById(2131361937);
         this.listView = (SavedPageView) inflater.inflate(R.layout.czcheckguard, null);
 
-        View headerView = null;
+        String headerView = null;
         // A header is shown only for a non-private tab whose URL ArchiveUtils.isDocumentUrl
         // accepts. Otherwise the header is null.
         if (this.tab != null && !this.tab.isPrivateMode() && ArchiveUtils.isDocumentUrl(this.tab.getUrl())) {
-            headerView = this.tab.createHeaderView();
+            headerView = this.tab.getTitle();
         }
         this.listView.setHeaderView(headerView);
 
@@ -252,7 +252,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
                 case 2131362531: {
                     setHeaderState(false);
                     EventBus.post(new SavePageAction(this.tab));
-                    EventLogger.logAction(StatCategory.UI, UsageEvent2.SAVEDPAGE_ADD_BUTTON.reportName);
+                    EventLogger.logEvent(StatCategory.UI, UsageEvent2.SAVEDPAGE_ADD_BUTTON.reportName);
                     break;
                 }
                 case 2131362522:

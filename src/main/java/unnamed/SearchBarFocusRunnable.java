@@ -13,7 +13,7 @@ public final class SearchBarFocusRunnable implements Runnable {
 
   @Override
   public final void run() {
-    SearchBarState search_bar_state = SearchBar.getStateOf(searchBar);
+    int search_bar_state = SearchBar.getStateOf(searchBar);
     if (search_bar_state == SearchBarState.ACTIVE) {
       searchBar.focusSearchField();
     }

@@ -82,7 +82,7 @@ final class SearchEngineImpl
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
-      AppLog.logError("SearchEngineManager", "Exception occur when encoding search string " + paramString + "" + localUnsupportedEncodingException);
+      Logger.logError("SearchEngineManager", "Exception occur when encoding search string " + paramString + "" + localUnsupportedEncodingException);
     }
     return localObject;
   }

@@ -118,7 +118,7 @@ public class SearchEngineManager
     }
     finally
     {
-      IoHelper.closeAll(new Closeable[] { localInputStream });
+      IoUtils.closeAll(new Closeable[] { localInputStream });
     }
   }
 

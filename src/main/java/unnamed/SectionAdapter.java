@@ -75,12 +75,12 @@ public final class SectionAdapter extends BaseAdapter
             SettingsSectionView sectionView = (SettingsSectionView) view;
             SettingsFragment sf = owner;
             int sectionType = sectionitem.sectionType;
-            sectionView.sectionData = sf;
+            sectionView.settingsFragment = sf;
             sectionView.sectionIndex = sectionType;
             // Every getView call rebinds the section, including recycled views.
-            if (sectionView.sectionData != null)
+            if (sectionView.settingsFragment != null)
             {
-                sectionView.sectionData.bindSection(sectionView.sectionIndex, sectionView);
+                sectionView.settingsFragment.bindSection(sectionView.sectionIndex, sectionView);
             }
         }
         return view;

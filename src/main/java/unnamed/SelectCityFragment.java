@@ -28,7 +28,7 @@ public final class SelectCityFragment extends AnimatedFragment implements View.O
 
     @Override
     public final void onClick(final View view) {
-        if (!this.activity.transitions.isRunning()) {
+        if (!DeviceInfo2.getMainActivity().isBlocked()) {
             if (view.getId() == 2131362240) {
                 this.onSelectDone();
             }

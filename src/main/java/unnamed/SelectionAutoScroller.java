@@ -91,7 +91,7 @@ public final class SelectionAutoScroller implements Runnable {
 			scrollDy = 0;
 		}
 		OBMLTextSelectionPopupMenu.moveHandle(menu, dragging, touchX, touchY);
-		ObmlView.instance.onScroll(null, null, scrollDx, scrollDy);
+		ViewportGestures.instance.onScroll(null, null, scrollDx, scrollDy);
 		menu.post(this);
 	}
 }

@@ -19,9 +19,9 @@ final class SettingsEventHandler {
 	@Subscribe
 	public final void onOverlayHide(EnabledFlag enabledflag) {
 		// 4 is View.INVISIBLE: the overlay is hidden but keeps its layout space.
-		if (owner.overlay != null)
-			owner.overlay.setVisibility(4);
-		owner.updateLayout();
+		if (owner.animationView != null)
+			owner.animationView.setVisibility(4);
+		owner.refreshViewport();
 	}
 
 	@Subscribe
@@ -30,12 +30,12 @@ final class SettingsEventHandler {
 		// on.
 		if (!textevent.text.equals("preload") && !textevent.text.equals("compression")) {
 			// Full-screen changes apply only when this viewport belongs to the active tab.
-			if (textevent.text.equals("full_screen_hide_status_bar") && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getViewport() == owner)
-				ObmlViewport.applyFullScreenSetting(owner);
+			if (textevent.text.equals("fullscreen") && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getViewport() == owner)
+				ObmlViewport.clearAnimScale(owner);
 		} else {
 			boolean flag = SettingsManager.getInstance().isSettingOn("preload");
 			boolean flag1 = SettingsManager.getInstance().isSettingOn("compression");
-			owner.setPreloadEnabled(flag && flag1);
+			owner.k(flag && flag1);
 		}
 	}
 }

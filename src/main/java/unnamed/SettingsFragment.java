@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.android.custom_views.CheckBox;
 import com.opera.android.custom_views.StatusCheckBox;
 import com.opera.android.settings.SettingsManager;
@@ -329,19 +330,19 @@ public class SettingsFragment extends SettingsCheckBoxPage
         if (isCacheOn)
         {
             EventBus.post(new ClearCacheEvent());
-            EventLogger.logIdEvent(StatCategory.UI, 2131361906, "cache");
+            EventLogger.logEvent(StatCategory.UI, 2131361906, "cache");
         }
         if (isPwdOn)
         {
             EventBus.post(new ClearPasswordsEvent());
-            EventLogger.logIdEvent(StatCategory.UI, 2131361906, "password");
+            EventLogger.logEvent(StatCategory.UI, 2131361906, "password");
         }
         if (isHisOn)
         {
             HistoryManager.getInstance().reset();
             PageStack.getInstance();
             PageStack.clearCache();
-            EventLogger.logIdEvent(StatCategory.UI, 2131361906, "history");
+            EventLogger.logEvent(StatCategory.UI, 2131361906, "history");
         }
         if (isCookieOn)
         {
@@ -350,14 +351,14 @@ public class SettingsFragment extends SettingsCheckBoxPage
             SettingsManager.getInstance().clearFullscreenLists();
             SettingsManager.getInstance().clearUserMediaLists();
             SettingsManager.getInstance().clearQuotaLists();
-            EventLogger.logIdEvent(StatCategory.UI, 2131361906, "cookie");
+            EventLogger.logEvent(StatCategory.UI, 2131361906, "cookie");
         }
         if (isSearchHis)
         {
             PageStack.getInstance();
             PageStack.clearCache();
             EventBus.post(new ClearSearchHistoryEvent());
-            EventLogger.logIdEvent(StatCategory.UI, 2131361906,
+            EventLogger.logEvent(StatCategory.UI, 2131361906,
                     "search_history");
         }
         if (isDataSave)
@@ -408,9 +409,9 @@ public class SettingsFragment extends SettingsCheckBoxPage
             if (view instanceof SettingsSectionView)
             {
                SettingsSectionView blv = (SettingsSectionView) view;
-                if (blv.sectionData != null)
+                if (blv.settingsFragment != null)
                 {
-                    SettingsFragment fragment = blv.sectionData;
+                    SettingsFragment fragment = blv.settingsFragment;
                     int section = blv.sectionIndex;
                     switch (SectionTypeMap.sectionMap[section - 1])
                     {
@@ -453,7 +454,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
     public void onClick(View view)
     {
         // Clicks are dropped while the activity blocks input.
-        if (activity.inputBlocker.isBlocked())
+        if (((OperaMainActivity) getActivity()).inputBlocker.isBlocked())
         {
             return;
         }
@@ -541,7 +542,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
         // cleared under that id.
         if(vId != 2131361906)
         {
-        	EventLogger.logClick(StatCategory.UI, vId);
+        	EventLogger.logEvent(StatCategory.UI, vId);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SlidingMenuCheckRunnable implements Runnable {
         if (menu.isShown()) {
             final SlidingMenuManager manager = TabMenu.getSlidingMenu(menu);
             if (manager.isActive() && manager.isOpen()) {
-                manager.slidingMenu.close();
+                manager.showContent(true, true);
             }
         }
     }

@@ -94,7 +94,7 @@ public class StartPageController implements ViewFactory {
                 if (controller.fadeOutAnimation != null) {
                     controller.fadeOutAnimation.cancel();
                 }
-                boolean lowEnd = DeviceInfo.isLowEndDevice();
+                boolean lowEnd = SettingsManager.isLowEndDevice();
                 // Without a drawable the default resource is used and the low-end image effect is
                 // skipped.
                 if (drawable == null) {
@@ -110,7 +110,7 @@ public class StartPageController implements ViewFactory {
                 if (controller.fadeInAnimation == null && visibility != View.VISIBLE) {
                     controller.setStartPageHidden(false);
                     EventBus.post(new IntBox(PreloadState.STARTED));
-                    if (!DeviceInfo.isLowEndDevice()) {
+                    if (!SettingsManager.isLowEndDevice()) {
                         if (controller.fadeInAnimation == null) {
                             controller.fadeInAnimation = AnimatorInflater.loadAnimator(DeviceInfo2.getAppContext(), 2131034143);
                             controller.fadeInAnimation.setTarget(controller.backgroundImage);
@@ -297,7 +297,7 @@ public class StartPageController implements ViewFactory {
                 boolean scrolling;
                 // Reads the scroll view's private drag flag by reflection, with false as the
                 // default.
-                if ((Boolean) ReflectionUtils.getField(notifierScrollView, "mIsBeingDragged", Boolean.valueOf(false))) {
+                if ((Boolean) ReflectionUtils.getFieldValue(notifierScrollView, "mIsBeingDragged", Boolean.valueOf(false))) {
                     scrolling = true;
                 } else {
                     Object finished;

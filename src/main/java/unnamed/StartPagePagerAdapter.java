@@ -151,7 +151,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 					int openCount = 0;
 					for (Tab2 tab : (List<Tab2>) DeviceInfo2.getMainActivity().tabManager.getTabs()) {
 						TabView page = tab.getPage();
-						if (page instanceof StartPageTab && ((StartPageTab)page).pageIndex == previousPosition) {
+						if (page instanceof TabPresenter && ((TabPresenter)page).position == previousPosition) {
 							openCount++;
 						}
 					}

@@ -45,7 +45,7 @@ public class StatefulImageButton extends ImageButton {
 	}
 
 	@Override
-	public void drawableStateChanged() {
+	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 		if (this.helper != null) {
 			this.helper.checkState();
@@ -53,7 +53,7 @@ public class StatefulImageButton extends ImageButton {
 	}
 
 	@Override
-	public void onAttachedToWindow() {
+	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (this.helper != null) {
 			this.helper.onAttached();

@@ -10,6 +10,6 @@ final class StringCallback implements PermissionCallback {
 	@Override
 	public final void onResult(boolean flag, String s) {
 		// Forwards the permission result and its string to the text-dialog handler.
-		owner.onTextDialogResult(flag, s);
+		owner.a(flag, s);
 	}
 }

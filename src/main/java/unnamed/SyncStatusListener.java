@@ -30,7 +30,7 @@ final class SyncStatusListener implements SyncListener {
                Integer.valueOf(now.get(11)), Integer.valueOf(now.get(12)));
       }
 
-      this.panel.updateTitleBar(this.panel.editMode);
+      BookmarksPanel.refreshBottomBar(this.panel, this.panel.editMode);
       if(this.panel.editMode) {
          this.panel.toggleEditMode();
       }
@@ -40,7 +40,7 @@ final class SyncStatusListener implements SyncListener {
       int folderId = this.panel.adapter.folder.id;
       BookmarkFolder refreshedFolder = (BookmarkFolder)BookmarkManager.getInstance().bookmarks.get(folderId);
       BookmarkFolder targetFolder = refreshedFolder == null ? BookmarkManager.getInstance().rootFolder : refreshedFolder;
-      this.panel.openFolder(targetFolder);
+      BookmarksPanel.openFolder(this.panel, targetFolder);
       // Removing the pending reset first keeps only one queued, so it fires 5 seconds after the
       // latest sync.
       this.panel.rootView.removeCallbacks(this.panel.delayedReset);
@@ -56,6 +56,6 @@ final class SyncStatusListener implements SyncListener {
    @Override
    public final void sync(SyncCallback callback) {
       this.panel.syncState = 1;
-      this.panel.updateTitleBar(this.panel.editMode);
+      BookmarksPanel.refreshBottomBar(this.panel, this.panel.editMode);
    }
 }

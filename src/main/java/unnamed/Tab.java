@@ -104,7 +104,7 @@ public class Tab implements PageLoader {
 			if (operaCallback != null) {
 				operaCallback.cancelPendingCallbacks();
 			}
-			operaCallback = new JsBridge(this);
+			operaCallback = new JsBridge(this, (byte) 0);
 			contents.addJavascriptInterface(operaCallback, "OperaCallback");
 			callbackRegistered = true;
 		}
@@ -179,7 +179,7 @@ public class Tab implements PageLoader {
 		ProxyBrowserView tabManager = this.tabManager;
 
 		if (this.isPending() && !this.shouldPreload && !tabManager.animating) {
-			if (scale >= 0.5D || System.currentTimeMillis() - tabManager.openedAt >= 1000L) {
+			if (scale >= 0.5D || System.currentTimeMillis() - tabManager.loadStartTime >= 1000L) {
 				tabManager.maybeShowStartPage(true);
 			}
 		}
@@ -216,10 +216,10 @@ public class Tab implements PageLoader {
 				// On a reload of the current part, later entries are trimmed before the ids are
 				// resynced from contents.
 				if (isCurrent() && reload) {
-					this.tabManager.trimHistoryAfter(this);
+					this.tabManager.trimPartsAfter(this);
 				}
 
-				this.copyHistoryIds(this.contents.getNavigationHistory());
+				this.copyHistoryIds(this.contents.getTab());
 			}
 
 			this.navigationIndex = id;
@@ -237,8 +237,8 @@ public class Tab implements PageLoader {
 			if (this.isCurrent()) {
 				// Example: tab id 3 and navigationIndex 300 give (3 << 24) + 44 = 50331692.
 				int fakeId = encodeHistoryId(this.navigationIndex);
-				this.tabManager.uiCallbacks.onFormSubmit(fakeId, getCurrentUrl(), this.baseUrl,
-						this.label, this.blankPage, this.reloaded);
+				this.tabManager.uiCallbacks.onFormSubmit(fakeId, this.label, this.baseUrl,
+						getCurrentUrl(), this.blankPage, this.reloaded);
 			}
 
 			this.navigationChanged = true;
@@ -256,7 +256,7 @@ public class Tab implements PageLoader {
 			this.tabManager.maybeShowStartPage(false);
 		} else if (this.isCurrent()) {
 			this.tabManager.uiCallbacks.onTabAttached(
-					new ProxyBrowserView(this.tabManager.container, (PageView) contents), userGesture);
+					new ProxyBrowserView(this.tabManager.host, (PageView) contents), userGesture);
 		} else {
 			assert false;
 		}
@@ -364,8 +364,8 @@ public class Tab implements PageLoader {
 		if (from instanceof PartCallback)
 		{
 			final PartCallback callback = (PartCallback) from;
-			contents.restoreNavigationHistory(callback);
-			from = contents.getNavigationHistory();
+			contents.setTabInfo(callback);
+			from = contents.getTab();
 
 			final TabInfo2 current = from.getTab(from.getIndex());
 			// Read back from the loaded history so the id matches what contents now reports.
@@ -376,8 +376,8 @@ public class Tab implements PageLoader {
 		}
 		else
 		{
-			contents.loadNavigationHistory(from, isAttached);
-			from = contents.getNavigationHistory();
+			contents.setLayer(from, isAttached);
+			from = contents.getTab();
 			final TabInfo2 current = from.getTab(from.getIndex());
 			navigationIndex = current.getId();
 			copyHistoryIds(from);
@@ -397,7 +397,7 @@ public class Tab implements PageLoader {
 	 */
 	public final void attachContents(PageView contents) {
 		this.contents = contents;
-		this.contents.setPageLoader(this);
+		this.contents.addListener(this);
 		this.attachCallback(false);
 		this.refreshHistory();
 	}
@@ -507,7 +507,7 @@ public class Tab implements PageLoader {
 		} else {
 			tabManager.reloaded = false;
 			tabManager.navigated = false;
-			tabManager.historyNavigated = false;
+			tabManager.navigatedForward = false;
 			AdFilterManager manager = AdFilterManager.getInstance();
 			SettingsManager.getInstance().setInt("ad_filter_count",
 					manager.blockedCount);
@@ -538,7 +538,7 @@ public class Tab implements PageLoader {
 	public final boolean onKeyEvent(ContextMenuResult keyEvent) {
 		if (isPending()) {
 			if (!tabManager.animating) {
-				tabManager.showPart(tabManager.tempPart);
+				tabManager.switchToPart(tabManager.tempPart);
 			}
 		}
 
@@ -651,7 +651,7 @@ public class Tab implements PageLoader {
 				}
 			}
 			if (contents == null) {
-                tabManager.loadPartView(this, false);
+                tabManager.attachContents(this, false);
 				this.attachToContainer();
             } else {
                 refreshHistory();
@@ -659,15 +659,15 @@ public class Tab implements PageLoader {
 			return;
 		}
 		if (index != 0) {
-			contents.goToOffset(index);
+			contents.goBackOrForward(index);
 		} else {
 			if (blankPage) {
 				this.attachToContainer();
-				contents.goToOffset(index);
+				contents.goBackOrForward(index);
 				this.navigationChanged = true;
 			}
 		}
-		tabManager.updatePartVisibility();
+		tabManager.updateContentsEnabled();
 	}
 
 	public final boolean canGoBack() {
@@ -692,7 +692,7 @@ public class Tab implements PageLoader {
 	/**
 	 * Every URL change through here keeps blankPage in step with the URL.
 	 */
-	final void setCurrentUrl(String newUrl) {
+	public final void setCurrentUrl(String newUrl) {
 		this.url = newUrl;
 		this.blankPage = UrlUtils.isOperaUi(newUrl);
 	}
@@ -724,7 +724,7 @@ public class Tab implements PageLoader {
 		if (contents != null) {
 			// Snapshots the navigation history before destroying, unless one is already cached.
 			if (saveHistory && !hasHistory()) {
-				restoreHistory(contents.saveNavigationHistory());
+				restoreHistory(contents.getTab());
 			}
 
 			if (this.operaCallback != null) {
@@ -736,7 +736,7 @@ public class Tab implements PageLoader {
 			// Clearing these lets newly attached contents register a bridge and run the session
 			// script again.
 			this.initialized = false;
-			ProxyBrowserView.recentParts.remove(this);
+			ProxyBrowserView.loadedParts.remove(this);
             historyIds.clear();
 			callbackRegistered = false;
 			this.initialized = false;
@@ -753,8 +753,8 @@ public class Tab implements PageLoader {
 		boolean stay = true;
 		if (blankPage && !url.equals(this.url) || UrlUtils.isOperaUi(url) && !blankPage) {
 			stay = false;
-		} else if (!ProxyBrowserView.sameTabNavigation && navigationChanged && !url.equals(this.url)
-				&& !URLUtil.isAboutUrl(url) && !UrlUtils.isInternalUrl(url)) {
+		} else if (!ProxyBrowserView.remoteDebuggingEnabled && navigationChanged && !url.equals(this.url)
+				&& !URLUtil.isAboutUrl(url) && !UrlUtils.isInternal(url)) {
 			if (this.contents != null) {
 				PageView contents = this.contents;
 			}
@@ -778,6 +778,11 @@ public class Tab implements PageLoader {
 	@Override
 	public final void pause() {
 		this.initialized = false;
+	}
+
+	@Override
+	public final void clearPendingState() {
+		this.pendingUrl = null;
 	}
 
 	final void flushPendingUrl() {
@@ -830,7 +835,7 @@ public class Tab implements PageLoader {
 	 * Requires contents to be set.
 	 */
 	final void setDisallowIntercept(boolean disallow) {
-		contents.setScrollEnabled(!disallow);
+		contents.setScrollable(!disallow);
 		((ViewGroup) getView()).requestDisallowInterceptTouchEvent(disallow);
 	}
 
@@ -838,7 +843,7 @@ public class Tab implements PageLoader {
 		// Null when there are neither contents nor cached history. Cached history wins, and
 		// entries come back with encoded ids.
 		Object history = this.contents == null && this.myHistory == null ? null
-				: new HistoryViewWrapper(this, this.hasHistory() ? this.myHistory : this.contents.getNavigationHistory());
+				: new HistoryViewWrapper(this, this.hasHistory() ? this.myHistory : this.contents.getTab());
 		return (TabList) history;
 	}
 
@@ -891,7 +896,7 @@ public class Tab implements PageLoader {
 	}
 
 	public final boolean isBackground() {
-		return this.tabManager.backgroundPart == this;
+		return this.tabManager.preloadPart == this;
 	}
 
 	public final void onDestroy() {
@@ -940,7 +945,7 @@ public class Tab implements PageLoader {
 			if (flag && this.tabManager.parts.indexOf(this.tabManager.currentPart) == this.tabManager.parts
 					.size() - 1) {
 				flag = this.tabManager.compressionEnabled;
-				if (this.tabManager.tempPart == null && this.tabManager.backgroundPart == null) {
+				if (this.tabManager.tempPart == null && this.tabManager.preloadPart == null) {
 					idle = 1;
 				}
 
@@ -1033,7 +1038,7 @@ public class Tab implements PageLoader {
 		if (cached) {
 			history = this.myHistory;
 		} else {
-			history = this.contents.getNavigationHistory();
+			history = this.contents.getTab();
 		}
 
 		String str;

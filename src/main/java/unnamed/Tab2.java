@@ -74,7 +74,7 @@ public interface Tab2 {
 
     void setActive(boolean active);
 
-    PageBrowserView getTabView();
+    TabView getTabView();
 
     boolean isActive();
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Holds a tab's bitmap and thumbnail with a loaded flag.
  */
-public final class TabBitmapPair extends BaseEntry
+public final class TabBitmapPair extends NotificationStyle
 {
 
   boolean loaded;

@@ -14,4 +14,7 @@ public interface TabViewListener {
     void onTabDetached(final Tab2 tab);
 
     void onCloseMenu();
+
+    /** A new tab is asked for from the tab menu (the active tab is passed). */
+    void onNewTab(final Tab2 activeTab);
 }

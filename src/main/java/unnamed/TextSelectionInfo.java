@@ -7,12 +7,12 @@ import android.text.TextUtils;
  * Mode 2 is a text link, 3 an image link, 4 both, and 5 a typed selection. Other modes answer
  * false or null to every kind query.
  */
-final class TextSelectionInfo implements ContextMenuResult {
+public final class TextSelectionInfo implements ContextMenuResult {
 	private final int flags;
 	private final String linkUrl;
 	private final int mode;
 	private final String text;
-	final ObmlViewport owner;
+	public final ObmlViewport owner;
 	private final Rect bounds;
 
 	TextSelectionInfo(ObmlViewport obmlviewport, int i, String s, String s1, int j, Rect rect) {
@@ -85,8 +85,8 @@ final class TextSelectionInfo implements ContextMenuResult {
 		int ai[] = new int[2];
 		ai[0] = bounds.left;
 		ai[1] = bounds.top;
-		ObmlView.instance.convertPoint(ai, false);
-		boolean flag = owner.hitTest(ai[0], ai[1]);
+		ViewportGestures.instance.setOffset(ai, false);
+		boolean flag = owner.scrollAndCheck(ai[0], ai[1]);
 		return flag;
 	}
 

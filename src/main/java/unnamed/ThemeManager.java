@@ -308,9 +308,9 @@ public final class ThemeManager {
                 animatorSetCompatIn_2.playTogether(in_2, out_2);
                 AnimatorSet animatorSetCompat_2 = new AnimatorSet();
                 animatorSetCompat_2.playSequentially(animatedValueAnimator_2, animatorSetCompatIn_2);
-                IoUtils.setViewAlpha(mainFilter, 0.0f);
+                IoUtils.setAlpha(mainFilter, 0.0f);
                 animatorSetCompat.start();
-                IoUtils.setViewAlpha(secondaryFilter, 0.5f);
+                IoUtils.setAlpha(secondaryFilter, 0.5f);
                 animatorSetCompat_2.start();
 
                 new Handler().postDelayed(restoreRunnable, NightModeCutScenes.timeoutDuration);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Holds the title as a CharSequence, so text with spans is kept as is.
  */
-public final class TitleHolder extends BaseHolder {
+public final class TitleHolder extends NotificationStyle {
     /* package */ CharSequence title;
 }

@@ -171,7 +171,7 @@ public class TurboProxy {
         if(Build.VERSION.SDK_INT >= 14)
         {
             features = features | 8 | 0x20 | 0x40;
-            if(Build.VERSION.SDK_INT >= 17 && DeviceInfo2.getCpuCoreCount() >= 4 && DeviceInfo2.getMaxCpuFrequency() >= 1400000L
+            if(Build.VERSION.SDK_INT >= 17 && DeviceInfo2.getCpuCount() >= 4 && DeviceInfo2.getMaxCpuFrequency() >= 1400000L
                     && DeviceInfo.getTotalMemory() >= 1468006L)
                 features |= 0x80;
         }

@@ -81,7 +81,7 @@ public final class UserAccountManager
             }
             catch(IOException ioexception)
             {
-                LogUtils.warn();
+                Logger.noOp();
             }
         }
         return bitmap;

@@ -10,11 +10,11 @@ final class WebCallbacks implements CredentialsListener {
     @Override
     public void onCancelled() {
         // A cancel reaches the owner as two null credential values.
-        owner.onCredentialsResult(null, null);
+        owner.b(null, null);
     }
 
     @Override
     public void onSubmit(String string, String string1) {
-        owner.onCredentialsResult(string, string1);
+        owner.b(string, string1);
     }
 }

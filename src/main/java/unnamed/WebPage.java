@@ -106,7 +106,7 @@ public final class WebPage implements StartPageItem {
     if (!refreshing && !webClient.loading && webClient.pageFinished) {
       refreshing = true;
       setRetryVisible(false);
-      EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.DISCOVER_REFRESH.key);
+      EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.DISCOVER_REFRESH.reportName);
       EventBus.post(new RefreshEvent2());
       webClient.loading = false;
       webClient.pageFinished = false;

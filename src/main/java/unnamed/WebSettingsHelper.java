@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
+import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
@@ -73,6 +74,18 @@ public class WebSettingsHelper {
     }
 
     private static String appCachePath;
+
+    /** Clears what the WebView database keeps: form data and saved passwords. */
+    public static void clearDatabase(WebViewDatabase database) {
+        database.clearFormData();
+        database.clearHttpAuthUsernamePassword();
+        database.clearUsernamePassword();
+    }
+
+    /** Clears the pages' local storage and databases (web storage). */
+    public static void clearWebStorage(Context context) {
+        WebStorage.getInstance().deleteAllData();
+    }
 
     public static void initCachePaths(Context context)
     {

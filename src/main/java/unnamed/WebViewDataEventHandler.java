@@ -23,7 +23,7 @@ public final class WebViewDataEventHandler {
     }
 
     @Subscribe
-    public final void onCookieClearRequest(CookieClearRequest paramCookieClearRequest) {
+    public final void onCookieClearRequest(ClearCookiesEvent paramCookieClearRequest) {
         // This clears every WebView cookie in the process, not just those of one tab.
         android.webkit.CookieManager.getInstance().removeAllCookie();
     }

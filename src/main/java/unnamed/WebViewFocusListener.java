@@ -26,7 +26,7 @@ final class WebViewFocusListener implements android.view.ViewTreeObserver.OnGlob
                     break;
                 case 8:
                 case 10:
-                    ReflectionUtils.invoke(webView, "setFocusControllerInactive", null, new Object[0]);
+                    ReflectionUtils.invokeMethod(webView, "setFocusControllerInactive", null, new Object[0]);
                     break;
             }
         }

@@ -25,13 +25,13 @@ final class WebViewLongClickListener implements android.view.View.OnLongClickLis
                 // Types 7 and 5 open the menu directly. Type 8 first requests the focused href
                 // through hitTestHandler. Type 0 opens the menu only on API 8 to 10.
                 if (type == 7 || type == 5) {
-                    owner.tab.startContextMenu(new HitTestInfo(owner, hitTestResult));
+                    owner.tab.onKeyEvent(new HitTestInfo(owner, hitTestResult));
                     BrowserWebView.clearPendingLongPress(owner);
                 } else if (type == 8) {
                     owner.requestFocusNodeHref(owner.hitTestHandler.obtainMessage(0, hitTestResult));
                     BrowserWebView.clearPendingLongPress(owner);
                 } else if (type == 0 && (Build.VERSION.SDK_INT == 8 || Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10)) {
-                    owner.tab.startContextMenu(new HitTestInfo(owner, hitTestResult));
+                    owner.tab.onKeyEvent(new HitTestInfo(owner, hitTestResult));
                     BrowserWebView.clearPendingLongPress(owner);
                 }
 

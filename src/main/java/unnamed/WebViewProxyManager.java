@@ -239,13 +239,13 @@ public final class WebViewProxyManager {
                         name, count, null);
                 Object javaBridge = ReflectionUtils.getStaticField("android.webkit.BrowserFrame", "sJavaBridge");
 
-                ReflectionUtils.invoke(javaBridge, "updateProxy", new Class[]{proxyProps.getClass()
+                ReflectionUtils.invokeMethod(javaBridge, "updateProxy", new Class[]{proxyProps.getClass()
                 }, proxyProps);
             } else {
                 // Below API 13, the host is written straight into the network request queue. A
                 // null host clears it.
                 Object network = ReflectionUtils.invokeStatic("android.webkit.Network", "getInstance", new Class[]{Context.class}, new Object[]{context});
-                Object req = ReflectionUtils.getField(network, "mRequestQueue", null);
+                Object req = ReflectionUtils.getFieldValue(network, "mRequestQueue", null);
                 ReflectionUtils.setField(req, "mProxyHost", host);
             }
             b = true;
@@ -264,7 +264,7 @@ public final class WebViewProxyManager {
     private static void notifyProxyReceivers(Context context, HttpHost host) {
         // Receivers are found through the loaded APK's mReceivers map. A class name containing
         // ProxyChangeListener has onReceive called directly, with no system broadcast.
-        for(Object receivers : ((Map)ReflectionUtils.getField(ReflectionUtils.getField(context,"mLoadedApk", null),"mReceivers",null)).values()){
+        for(Object receivers : ((Map)ReflectionUtils.getFieldValue(ReflectionUtils.getFieldValue(context,"mLoadedApk", null),"mReceivers",null)).values()){
             for(Object receiver0 : ((Map) receivers).keySet()){
                 if(receiver0.getClass().getName().contains("ProxyChangeListener")) {
                     Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
@@ -282,7 +282,7 @@ public final class WebViewProxyManager {
                             intent.putExtra("proxy", (Parcelable) ReflectionUtils.newInstance("android.net.ProxyProperties",new Class[] { String.class,int.class,String.class},host.getHostName(),host.getPort(),null));
                         }
                     }
-                    ReflectionUtils.invoke(receiver0, "onReceive", new Class[] { Context.class,Intent.class}, context,intent);
+                    ReflectionUtils.invokeMethod(receiver0, "onReceive", new Class[] { Context.class,Intent.class}, context,intent);
                 }
             }
         }

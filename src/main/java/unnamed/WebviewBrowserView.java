@@ -74,7 +74,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     public final BrowserWebView webView;
     PageLoader uiListener;
     boolean destroyed;
-    private final WebviewViewClient viewClient;
+    private final BrowserWebViewClient viewClient;
     private final boolean initialized;
     boolean fullscreen;
     private final GameCenterBridge eventListener;
@@ -93,6 +93,9 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     private final TabInfo2 blankEntry;
     boolean statusFlag;
     boolean pendingCertCheck;
+    /** Set once the tab has handled a link navigation itself (see BrowserWebViewClient). */
+    boolean navigationHandled;
+    final PageLoadMonitor pageMonitor = new PageLoadMonitor(this);
     private boolean suspended;
     private int savedOrientation;
 
@@ -115,13 +118,13 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         this.historyPosition = -1;
         this.historyLimit = 0;
         this.overlayShown = false;
-        this.viewClient = new WebviewViewClient(this);
+        this.viewClient = new BrowserWebViewClient(this);
         this.webView = BrowserWebView.create(ctx, this);
         ++instanceCount;
         SettingsManager settings = SettingsManager.getInstance();
         boolean isFullscreen = settings.isSettingOn("fullscreen");
         // The title bar is set only on non-Chromium WebViews outside fullscreen.
-        if (!WebViewUtils.isChromiumWebView && !isFullscreen) {
+        if (!WebSettingsHelper.isChromiumWebView && !isFullscreen) {
             this.webView.setTitleBar(true);
         }
 
@@ -140,20 +143,20 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             BrowserWebView webView = this.webView;
             ZoomButtonsController zoomButtonsController = new ZoomButtonsController(webView);
             zoomButtonsController.getZoomControls().setVisibility(View.GONE);
-            ReflectUtils.setField(webView, "mZoomButtonsController", zoomButtonsController);
+            ReflectionUtils.setField(webView, "mZoomButtonsController", zoomButtonsController);
         }
 
-        WebViewUtils.setPluginStateCompat(webSettings, WebSettings.PluginState.ON_DEMAND);
-        WebViewUtils.disableLightTouch(webSettings);
+        WebSettingsHelper.setPluginStateCompat(webSettings, WebSettings.PluginState.ON_DEMAND);
+        WebSettingsHelper.disableLightTouch(webSettings);
         webSettings.setSupportMultipleWindows(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setNeedInitialFocus(false);
         if (Build.VERSION.SDK_INT < 19) {
-            ReflectUtils.invokeMethod(webSettings, "setPageCacheCapacity", new Class[]{Integer.TYPE}, 10);
+            ReflectionUtils.invokeMethod(webSettings, "setPageCacheCapacity", new Class[]{Integer.TYPE}, 10);
         }
 
-        WebViewUtils.applyCacheSettings(this.webView);
+        WebSettingsHelper.applyCacheSettings(this.webView);
         this.applySettings();
         this.webView.setDownloadListener(new DownloadStartListener(this));
         this.webView.setFocusable(true);
@@ -179,7 +182,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
      * url is written as UTF-16; every other text field is the title or empty.
      */
     private static void writeHistoryEntry(Pickle pickle, TabInfo2 entry, int version) {
-        assert (WebViewUtils.isChromiumWebView);
+        assert (WebSettingsHelper.isChromiumWebView);
 
         String title = entry.getTitle();
 
@@ -210,7 +213,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
      * call.
      */
     private void detectStateVersion() {
-        assert (WebViewUtils.isChromiumWebView);
+        assert (WebSettingsHelper.isChromiumWebView);
 
         if (stateVersion == 0) {
             WebView webView = new WebView(this.webView.getContext());
@@ -309,7 +312,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     static void acceptCertificate(WebviewBrowserView view, SslCertificate certificate) {
         String cName = certificate.getIssuedTo().getCName();
         acceptedCertNames.add(cName);
-        view.uiListener.onSslStateChanged(false);
+        view.uiListener.onLoadingChanged(false);
     }
 
     /**
@@ -329,7 +332,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
                 secure = true;
             }
         }
-        view.uiListener.onSslStateChanged(secure);
+        view.uiListener.onLoadingChanged(secure);
     }
 
     static void openExternally(WebviewBrowserView view, String url, String mimeType) {
@@ -379,7 +382,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     static void handlePageStart(WebviewBrowserView view, String url) {
         view.pendingCertCheck = false;
         if (!URLUtil.isHttpsUrl(url)) {
-            view.uiListener.onSslStateChanged(false);
+            view.uiListener.onLoadingChanged(false);
         }
     }
 
@@ -531,7 +534,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
 
           // Non-Chromium restore takes the current index plus one serialized state per entry under
           // "history".
-          if (!WebViewUtils.isChromiumWebView) {
+          if (!WebSettingsHelper.isChromiumWebView) {
                 bundle.putInt("index", tabList.getIndex());
 
                 for(i = 0; i < count; ++i) {
@@ -568,7 +571,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             // Assumes getIndex() is a valid position in the list. On Chromium, a restored current
             // entry that is an Opera UI page is stopped right after restore.
             String orgUrl = tabList.getTab(tabList.getIndex()).getOriginalUrl();
-            if (UrlUtils.isOperaUi(orgUrl) && WebViewUtils.isChromiumWebView) {
+            if (UrlUtils.isOperaUi(orgUrl) && WebSettingsHelper.isChromiumWebView) {
                 this.webView.stopLoading();
             }
           }
@@ -693,7 +696,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             }
             historyPosition = position;
         }
-        WebviewViewClient client = this.viewClient;
+        BrowserWebViewClient client = this.viewClient;
         client.loadingUrl = "";
         client.pageStartTime = 0L;
         this.webView.goBackOrForward(steps);
@@ -772,7 +775,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             if (this.webView.getUrl() == null) {
                 this.webView.postDelayed(new DeferredUrlLoadTask(this, url), 500L);
             } else {
-                WebViewUtils.evalJavascript(this.webView, url);
+                WebSettingsHelper.evalJavascript(this.webView, url);
             }
 
         }
@@ -965,7 +968,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     private void pauseWebView() {
         if (!this.suspended) {
             this.suspended = true;
-            WebViewUtils.onPauseView(this.webView);
+            WebSettingsHelper.onPauseView(this.webView);
             this.webView.resetSelectionTouch();
         }
 
@@ -974,7 +977,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     private void resumeWebView() {
         if (this.suspended) {
             this.suspended = false;
-            WebViewUtils.onResumeView(this.webView);
+            WebSettingsHelper.onResumeView(this.webView);
         }
 
     }
@@ -1074,8 +1077,8 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     @Override
     public final void setNightMode2(boolean flag) {
         WebSettings webSettings = this.webView.getSettings();
-        int textZoom = WebViewUtils.adjustTextZoom(webSettings, flag);
-        WebViewUtils.setTextZoomCompat(webSettings, textZoom);
+        int textZoom = WebSettingsHelper.adjustTextZoom(webSettings, flag);
+        WebSettingsHelper.setTextZoomCompat(webSettings, textZoom);
         WebViewZoomSettings zoomSettings = WebViewZoomSettings.getInstance();
         String webViewUrl = this.getUrl();
         if (!TextUtils.isEmpty(webViewUrl)) {
@@ -1191,9 +1194,9 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         webSettings.setJavaScriptEnabled(settings.getJavaScript());
         if (SettingsManager.getInstance().isSettingOn("private_mode")) {
             webSettings.setSaveFormData(false);
-            WebViewUtils.setSavePasswordCompat(webSettings, false);
+            WebSettingsHelper.setSavePasswordCompat(webSettings, false);
         } else {
-            WebViewUtils.setSavePasswordCompat(webSettings, settings.isSettingOn("save_passwords"));
+            WebSettingsHelper.setSavePasswordCompat(webSettings, settings.isSettingOn("save_passwords"));
         }
 
         webSettings.setGeolocationEnabled(settings.isSettingOn("geolocation"));
@@ -1221,7 +1224,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         WebHistoryItem currentItem = webBackForwardList.getCurrentItem();
         if (currentItem != null) {
             // getId is reached through reflection and its result goes to openPage unchanged.
-            Integer pageId = ((Integer) ReflectUtils.invokeMethod(currentItem, "getId", null, new Object[0]));
+            Integer pageId = ((Integer) ReflectionUtils.invokeMethod(currentItem, "getId", null, new Object[0]));
             String path = extractPageId(currentItem.getUrl());
             if (path == null) {
                 path = currentItem.getUrl();
@@ -1250,7 +1253,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
                 // The typed url is reported only with the first page recorded after
                 // openUrlWithSource.
                 this.pendingTypedUrl = null;
-                if (WebViewUtils.isChromiumWebView) {
+                if (WebSettingsHelper.isChromiumWebView) {
                     this.uiListener.onUrlChanged(this.lastTitle);
                 }
 
@@ -1329,7 +1332,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             case 14:
             case 15:
                 {
-                    ReflectUtils.invokeMethod(view, "selectText", null, new Object[0]);
+                    ReflectionUtils.invokeMethod(view, "selectText", null, new Object[0]);
                     break;
                 }
             default:

@@ -113,13 +113,13 @@ public class BottomNavigationBar extends NightModeFrameLayout
         PropertyAnimatorBase.cancel(folderView);
         // Showing the folder fades the buttons from 1 to 0. Hiding it fades them from 0 to 1.
         float alpha = show ? 1f : 0f;
-        IoUtils.setAlphaCompat(buttonsView, alpha);
+        IoUtils.setAlpha(buttonsView, alpha);
         PropertyAnimatorBase.animate(buttonsView).setDuration(toggleDuration).alpha(1f - alpha).start();
         ViewUtils.setVisibilityCompat(folderView, View.VISIBLE);
         // The folder slides from the bar height up to 0 when shown, and from 0 down to the bar
         // height when hidden. With a 56px bar, showing goes 56 to 0.
         int startY = show ? bar.getHeight() : 0;
-        IoUtils.setTranslationYCompat(folderView, startY);
+        IoUtils.setTranslationY(folderView, startY);
         PropertyAnimatorBase.animate(folderView).setDuration(toggleDuration).translationY(bar.getHeight() - startY)
                 .setListener(new BottomBarToggleListener(bar, buttonsView, show, folderView)).start();
     }
@@ -226,7 +226,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
         OffsetRectProvider provider = new OffsetRectProvider(this, anchor, offset);
         BubbleMenu bubble = BubbleMenus.createBubble(ctx, tab, isLeftMenu, provider);
         ((OperaMainActivity) ctx).runTask(null, true);
-        ((OperaMainActivity) ctx).showMenu(bubble);
+        ((OperaMainActivity) ctx).showBubble(bubble);
 
         return true;
     }
@@ -259,7 +259,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
             // Starting from the current translation lets an interrupted slide continue from where
             // it stopped. A bar resting at its end position starts from the opposite end instead.
             // With a 56px bar, hiding from rest runs 0 to 56, and re-showing from 20 runs 20 to 0.
-            final int startY = (int) IoUtils.getTranslationYCompat(this);
+            final int startY = (int) IoUtils.getTranslationY(this);
             final int barHeight = this.barHeight;
 
             final int fromY, toY;
@@ -272,7 +272,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
                 toY = barHeight;
             }
 
-            IoUtils.setTranslationYCompat(this, fromY);
+            IoUtils.setTranslationY(this, fromY);
             layoutAnimator =
                     PropertyAnimatorBase.animate(this).setDuration(getResources().getInteger(R.integer.bbop_transition_duration)).translationY(toY);
             layoutAnimator.setListener(new BottomBarShowListener(this, show, lp));
@@ -297,7 +297,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
             // when showing.
             if (show) {
                 lp.topMargin = 0;
-                IoUtils.setTranslationYCompat(this, 0f);
+                IoUtils.setTranslationY(this, 0f);
                 setVisibility(View.VISIBLE);
             } else {
                 ViewUtils.setVisibilityCompat(this, View.GONE);
@@ -315,6 +315,11 @@ public class BottomNavigationBar extends NightModeFrameLayout
      * All four conditions must hold. Fullscreen hides the bar unless ignoreFullscreen is set, and
      * setTabManager sets that flag for the start page.
      */
+    /** The height the bar takes on screen: its height while shown, else 0. */
+    public final int getVisibleHeight() {
+        return shown ? getHeight() : 0;
+    }
+
     public final boolean shouldShow() {
         return enabled && portraitMode && !disabled && (ignoreFullscreen || !fullscreen);
     }

@@ -87,7 +87,7 @@ public class Dimmer extends FrameLayout implements View.OnClickListener {
         }
         float alpha1 = in ? 0 : 1;
         float alpha2 = 1 - alpha1;
-        IoUtils.setAlphaCompat(this, alpha1);
+        IoUtils.setAlpha(this, alpha1);
         PropertyAnimatorBase animator = PropertyAnimatorBase.animate(this).alpha(alpha2)
                 .setDuration(getContext().getResources().getInteger(R.integer.accordion_animation_duration));
         animator.setListener(new DimmerAnimationListener(this, in));

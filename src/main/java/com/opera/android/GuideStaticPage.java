@@ -81,9 +81,9 @@ public final class GuideStaticPage implements PagedContent {
       this.viewPager = (GuideViewPager) view.findViewById(R.id.view_pager);
       Context context = view.getContext();
       boolean bl = n == ViewStateFlags.SHOWN;
-      this.adapter = new GuidePagerAdapter(context, bl);
+      this.adapter = new TabPagerAdapter3(context, bl);
       this.viewPager.setAdapter(this.adapter);
-      this.viewPager.setPagerListener(this.adapter);
+      this.viewPager.addOnPageChangeListener(this.adapter);
       this.pageIndicator = (PageIndicator) view.findViewById(R.id.page_indicator);
       // 4 is View.INVISIBLE, so the indicator keeps its layout space while hidden.
       this.pageIndicator.setVisibility(4);

@@ -83,6 +83,14 @@ public class OperaApplication extends Application {
     private native void nativeTryStartFeedbackProcess(String crashDumpDir, String crashDumpUrl, boolean dumpCrash, String opVersion, String opSubVersion);
     // end of OperaApplication.nativeTryStartFeedbackProcess(String, String, boolean, String, String)
 
+    /** Whether the home button gets its own background (a themed home). */
+    public boolean customHomeBackground;
+
+    /** Whether the action bar slides animated; low-end devices jump. */
+    public boolean animateActionBar() {
+        return !SettingsManager.isLowEndDevice();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

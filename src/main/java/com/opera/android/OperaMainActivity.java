@@ -57,6 +57,8 @@ import unnamed.FeedbackFragment;
 import unnamed.FragmentBase;
 import unnamed.FragmentMode;
 import unnamed.IntentRouter;
+import unnamed.IoUtils;
+import unnamed.NoOpListener2;
 import unnamed.LayoutChangeListener;
 import unnamed.LifecycleListener;
 import unnamed.LinkSource;
@@ -67,6 +69,13 @@ import unnamed.MainRunnable2;
 import unnamed.NavigationRequest;
 import unnamed.NavigationSource;
 import unnamed.OmniBarListener;
+import unnamed.TabViewListener;
+import unnamed.TabItemView;
+import unnamed.NewTabDialogListener;
+import unnamed.DialogCancelListener;
+import unnamed.DeviceInfo;
+import unnamed.WelcomeDialogPresenter;
+import unnamed.BooleanFlag;
 import unnamed.FunctionMenuListener;
 import unnamed.SearchEngine;
 import unnamed.SearchEngineManager;
@@ -78,6 +87,15 @@ import unnamed.LoginPageManager;
 import android.graphics.Rect;
 import unnamed.PagedContent;
 import unnamed.OpenFileEvent;
+import unnamed.BackRequestEvent;
+import unnamed.GuideBackEvent;
+import unnamed.GuideBackPressedEvent;
+import unnamed.GuideFinishedEvent;
+import unnamed.ShowDownloadsEvent;
+import unnamed.ClearCacheEvent;
+import unnamed.ClearDatabasesEvent;
+import unnamed.ClearWebStorageEvent;
+import unnamed.WebSettingsHelper;
 import unnamed.PassportFragment;
 import unnamed.PendingEventRunnable;
 import unnamed.PreloadThread;
@@ -103,11 +121,11 @@ import unnamed.DownloadItem;
  * work for it (MainEventHandler and its helpers), and drives the start: SplashEvent runs the
  * initial state, StartupEvent releases the queued startup tasks.
  */
-public class OperaMainActivity extends FragmentActivity implements OmniBarListener, FunctionMenuListener {
+public class OperaMainActivity extends FragmentActivity implements OmniBarListener, FunctionMenuListener, TabViewListener {
 
     private static final String HOME_URL = "operaui://startpage";
     /** Key of the bottom bar's dim layer. */
-    private static final LifecycleListener BOTTOM_BAR_LAYER = new ActivityStateListener(null, (byte) 0);
+    private static final LifecycleListener BOTTOM_BAR_LAYER = new NoOpListener2((byte) 0);
 
     public BrowserFragment tabManager;
     public ActionBar actionBar;
@@ -126,9 +144,13 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public boolean windowless;
     public int newTabCount;
     public volatile boolean started;
+    /** The start page shows in its compact form (no expanded header). */
+    public boolean simpleMode;
     public View downloadsView;
 
     private MainEventHandler eventHandler;
+    private final FragmentRequestHandler requestHandler = new FragmentRequestHandler();
+    private final WelcomeDialogPresenter welcomePresenter = new WelcomeDialogPresenter(this);
     private ActivityLifecycleGate lifecycleGate;
     private final List suspendables = new LinkedList();
     private final List queuedTasks = new ArrayList();
@@ -169,7 +191,10 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private boolean pendingUpdate;
     private int pendingDialogs;
     private StateStorable savedPageState;
+    /** The tabs of the last instance that stopped (see persistState). */
+    private static StateStorable lastSession;
     private BrowsingSession session;
+    private final LifecycleDispatcher lifecycleDispatcher = new LifecycleDispatcher();
 
     /** The state of the activity's modal dialogs; showing is set while one is up. */
     public static final class DialogState {
@@ -191,7 +216,28 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
     }
 
-    /** Shows the fragments that FragmentBase events ask for. */
+    /** Tells its listeners, once per resume, that the activity is back in front. */
+    public static final class LifecycleDispatcher {
+        private final List listeners = new ArrayList();
+
+        public void setListener(LifecycleListener listener, boolean registered) {
+            listeners.remove(listener);
+            if (registered) {
+                listeners.add(listener);
+            }
+        }
+
+        void dispatch() {
+            for (Object listener : new ArrayList(listeners)) {
+                ((LifecycleListener) listener).onEvent();
+            }
+        }
+    }
+
+    /**
+     * The activity's own requests from the bus: showing fragments and dialogs, and clearing the
+     * web stores while the browser runs (as the manage-space screen asks).
+     */
     private final class FragmentRequestHandler {
         @Subscribe
         public final void onShowFragment(FragmentBase event) {
@@ -201,6 +247,45 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         @Subscribe
         public final void onOpenFile(OpenFileEvent event) {
             event.dialog.show(getSupportFragmentManager(), "open_file");
+        }
+
+        @Subscribe
+        public final void onBack(BackRequestEvent event) {
+            Tab2 tab = tabManager == null ? null : tabManager.getActiveTab();
+            if (tab != null && tab.canGoBack()) {
+                tab.goBack();
+            }
+        }
+
+        /** Back on the guide skips it. */
+        @Subscribe
+        public final void onGuideBack(GuideBackEvent event) {
+            EventBus.post(new GuideFinishedEvent());
+        }
+
+        @Subscribe
+        public final void onGuideBackPressed(GuideBackPressedEvent event) {
+            EventBus.post(new GuideFinishedEvent());
+        }
+
+        @Subscribe
+        public final void onShowDownloads(ShowDownloadsEvent event) {
+            showDownloads(OperaMainActivity.this, event.download);
+        }
+
+        @Subscribe
+        public final void onClearCache(ClearCacheEvent event) {
+            new android.webkit.WebView(OperaMainActivity.this).clearCache(true);
+        }
+
+        @Subscribe
+        public final void onClearDatabases(ClearDatabasesEvent event) {
+            WebSettingsHelper.clearDatabase(android.webkit.WebViewDatabase.getInstance(OperaMainActivity.this));
+        }
+
+        @Subscribe
+        public final void onClearWebStorage(ClearWebStorageEvent event) {
+            WebSettingsHelper.clearWebStorage(OperaMainActivity.this);
         }
     }
 
@@ -216,6 +301,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         DeviceInfo2.setMainActivity(this);
+        if (IoUtils.clipboard == null) {
+            IoUtils.clipboard = getSystemService(Context.CLIPBOARD_SERVICE);
+        }
         dayMode = !SettingsManager.getInstance().isSettingOn("night_mode");
         setContentView(R.layout.main);
         actionBar = (ActionBar) findViewById(R.id.actionbar);
@@ -236,7 +324,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         lifecycleGate = new ActivityLifecycleGate(this, (byte) 0);
         eventHandler = new MainEventHandler(this, (byte) 0);
         EventBus.register(eventHandler, ExecutorRole.Main);
-        EventBus.register(new FragmentRequestHandler(), ExecutorRole.Main);
+        EventBus.register(requestHandler, ExecutorRole.Main);
+        EventBus.register(welcomePresenter, ExecutorRole.Main);
 
         if (SettingsManager.getInstance().getIntValue("guide_version_code") < 7) {
             guidePage = new GuideDynamicPage();
@@ -287,6 +376,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     @Override
     protected void onDestroy() {
         EventBus.unregister(eventHandler);
+        EventBus.unregister(requestHandler);
+        EventBus.unregister(welcomePresenter);
         if (DeviceInfo2.getMainActivity() == this) {
             DeviceInfo2.setMainActivity(null);
         }
@@ -354,6 +445,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
                     .add(R.id.browser_fragment_container, a.tabManager).commitNow();
         }
         a.actionBar.setTabManager(a.tabManager);
+        a.actionBar.init();
         a.bottomBar.setTabManager(a.tabManager);
         if (a.functionMenu != null) {
             a.functionMenu.setTabManager(a.tabManager);
@@ -361,6 +453,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         if (a.tabBar != null) {
             a.tabBar.setTabManager(a.tabManager);
             a.tabBar.setSlidingView(a.slidingMenu);
+            a.tabBar.setListener(a);
             a.slidingMenu.setMenuView(a.tabBar);
             a.actionBar.setTabMenu(a.tabBar);
         }
@@ -374,6 +467,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void restoreSession(OperaMainActivity a) {
+        if (a.tabManager.getTabCount() == 0 && lastSession != null) {
+            a.tabManager.restoreState(lastSession);
+        }
         if (a.tabManager.getTabCount() == 0) {
             a.tabManager.openTab(true, getHomeUrl(), NavigationSource.UiLink);
         }
@@ -385,7 +481,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public static void handleStartupIntent(OperaMainActivity a, Intent intent) {
         a.startupIntent = null;
-        if (intent != null && !Intent.ACTION_MAIN.equals(intent.getAction())) {
+        if (intent != null) {
             IntentRouter.handleIntent(intent);
         }
     }
@@ -399,7 +495,11 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         if (a.lifecycleGate.pendingStart) {
             runPendingStart(a);
         }
+        SettingsManager settings = SettingsManager.getInstance();
+        settings.setInt("launch_count", settings.getIntValue("launch_count") + 1);
         EventBus.post(new StartupEvent());
+        // The welcome dialog may show only when no guide is on screen.
+        EventBus.post(new BooleanFlag(isGuideActive(a)));
         a.handler.post(new MainDeferredRunnable(a));
     }
 
@@ -440,14 +540,18 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void onResumeTask(OperaMainActivity a) {
-        if (a.tabManager != null && a.tabManager.getActiveTab() != null
-                && a.tabManager.getActiveTab().needsRefresh()) {
-            a.refreshUi(true, false, false);
+        if (a.tabManager != null && a.tabManager.getActiveTab() != null) {
+            a.lifecycleDispatcher.setListener(new ActivityStateListener(a, (byte) 0), true);
         }
+        a.lifecycleDispatcher.dispatch();
     }
 
     public static void onPendingReady(OperaMainActivity a) {
         a.lifecycleGate.pendingStop = false;
+    }
+
+    public static LifecycleDispatcher getLifecycleDispatcher(OperaMainActivity a) {
+        return a.lifecycleDispatcher;
     }
 
     public static BrowsingSession getPendingSession(OperaMainActivity a) {
@@ -509,8 +613,11 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         dismissPopups(a);
     }
 
+    /** Keeps the tabs' state, so a later instance of the activity in this process restores them. */
     public void persistState() {
-        SettingsManager.getInstance().setBoolean("fullscreen", fullscreenMode);
+        if (tabManager != null && tabManager.getTabCount() > 0) {
+            lastSession = tabManager.saveState();
+        }
     }
 
     public static void exitApp(OperaMainActivity a) {
@@ -519,10 +626,11 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             return;
         }
         ButtonDialog dialog = new ButtonDialog(a);
-        dialog.setContentView(R.layout.exit_dialog);
+        dialog.setTitle(R.string.exit_dialog_title);
+        dialog.setCustomView(android.view.LayoutInflater.from(a).inflate(R.layout.exit_dialog, null));
         ExitDialogListener listener = new ExitDialogListener(a, dialog);
         dialog.setPositiveButton(R.string.exit_button, listener);
-        dialog.setNegativeButton(R.string.cancel_button, listener);
+        dialog.setNegativeButton(android.R.string.cancel, listener);
         dialog.show();
     }
 
@@ -550,7 +658,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static View getUrlField(OperaMainActivity a) {
-        return a.findViewById(R.id.url_field);
+        return getOmniBar(a).getUrlField();
     }
 
     public static View getFocusedInput(OperaMainActivity a) {
@@ -863,6 +971,57 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         refreshTabs(a);
     }
 
+    // ---- tab menu ----
+
+    @Override
+    public void onViewReady(TabItemView view) {
+        refreshTabs(this);
+    }
+
+    @Override
+    public void onTabSelected(Tab2 tab) {
+        tabManager.setCurrentTab(tab);
+        closeTabMenu();
+    }
+
+    @Override
+    public void onTabClosed(Tab2 tab) {
+        closeTab(this, tab);
+    }
+
+    @Override
+    public void onTabDetached(Tab2 tab) {
+        refreshTabs(this);
+    }
+
+    @Override
+    public void onCloseMenu() {
+        closeTabMenu();
+    }
+
+    /** Opens a new tab; at the tab limit, asks first whether the oldest tab may close. */
+    @Override
+    public void onNewTab(Tab2 activeTab) {
+        if (tabManager.getTabCount() < DeviceInfo.getRequestLimit()) {
+            newTabCount++;
+            tabManager.setCurrentTab(tabManager.openTab(activeTab, true, getHomeUrl(), NavigationSource.UiLink));
+            return;
+        }
+        if (tabLimitDialogShown) {
+            return;
+        }
+        tabLimitDialogShown = true;
+        dialogState.showing = true;
+        ButtonDialog dialog = new ButtonDialog(this);
+        dialog.setTitle(R.string.tab_limit_dialog_title);
+        dialog.setMessageFromResource(R.string.tab_limit_dialog_message);
+        NewTabDialogListener listener = new NewTabDialogListener(this);
+        dialog.setPositiveButton(android.R.string.ok, listener);
+        dialog.setNegativeButton(android.R.string.cancel, listener);
+        dialog.setOnCancelListener(new DialogCancelListener(this));
+        dialog.show();
+    }
+
     public static void setTabLimitDialogShown(OperaMainActivity a, boolean shown) {
         a.tabLimitDialogShown = shown;
     }
@@ -902,8 +1061,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void onPageVisited(OperaMainActivity a) {
-        SettingsManager settings = SettingsManager.getInstance();
-        settings.setInt("visit_count", settings.getIntValue("visit_count") + 1);
+        updateToolbar(a);
     }
 
     public static void onPanelOpened(OperaMainActivity a) {
@@ -1289,6 +1447,12 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         getSupportFragmentManager().executePendingTransactions();
     }
 
+    /** Shows a dialog fragment; while it is up, no other dialog is started. */
+    public void showDialog(android.support.v4.app.DialogFragment dialog) {
+        dialogState.showing = true;
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
     public static void showFragment(Fragment fragment, FragmentMode mode, String tag) {
         FragmentBase event = new FragmentBase(fragment, mode);
         event.tag = tag;
@@ -1378,7 +1542,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     @Override
     public void onTextChanged(CharSequence text) {
         if (searchView != null) {
-            searchView.onTextChanged(text);
+            searchView.setText(text);
         }
     }
 

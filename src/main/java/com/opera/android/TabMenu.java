@@ -262,7 +262,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
                     if (canAddTab) {
                         if (listener != null) 
                             listener.onNewTab(tabManager.getActiveTab());
-                        EventLogger.logClick(StatCategory.UI, id);
+                        EventLogger.logEvent(StatCategory.UI, id);
                     } else {
                         tabLimitToast.show();
                     }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.opera.android.FindInPage;
+import com.opera.android.OperaApplication;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.custom_views.ObservableEditText;
 import com.opera.android.nightmode.NightModeFrameLayout;
@@ -236,7 +237,7 @@ public class ActionBar extends NightModeFrameLayout
             IoUtils.setTranslationY(actionBar.bottomContainer, translation);
             PropertyAnimatorBase.animate(actionBar.bottomContainer).setDuration(duration)
                     .translationY(-actionBar.getHeight() - translation)
-                    .setListener(new ActionBarFadeListener(actionBar, overlay)).start();
+                    .setListener(new ActionBarVisibilityListener(actionBar, overlay)).start();
         }
     }
 
@@ -451,7 +452,7 @@ public class ActionBar extends NightModeFrameLayout
         // Special URLs jump straight to the target when the app context reports that action bar
         // animation is off.
         if (UrlUtils.isSpecialUrl(this.tabManager.getActiveTab().getOriginalUrl())
-                && !DeviceInfo2.getAppContext().animateActionBar()) {
+                && !((OperaApplication) DeviceInfo2.getAppContext()).animateActionBar()) {
             this.applyVisibility(visible, endAction);
         }
         else {
@@ -464,19 +465,19 @@ public class ActionBar extends NightModeFrameLayout
                 final int topMargin = this.actionBarParams.topMargin;
                 // The animator must be unprepared before its values are loaded and prepared before
                 // it starts; these assertions hold that order.
-                if (!ViewMarginAnimator.assertionsDisabled && animator.prepared) {
+                if (!ActionBar.assertionsDisabled && animator.pending) {
                     throw new AssertionError();
                 }
-                animator.startValue = topMargin;
-                animator.valueAnimator.setIntValues(new int[] { topMargin, clamped });
-                animator.prepared = true;
+                animator.margin = topMargin;
+                animator.animator.setIntValues(new int[] { topMargin, clamped });
+                animator.pending = true;
                 this.pendingAction.pendingAction = endAction;
                 final ViewMarginAnimator runningAnimator = this.slideAnimator;
-                if (!ViewMarginAnimator.assertionsDisabled && !runningAnimator.prepared) {
+                if (!ActionBar.assertionsDisabled && !runningAnimator.pending) {
                     throw new AssertionError();
                 }
                 runningAnimator.running = true;
-                runningAnimator.valueAnimator.start();
+                runningAnimator.animator.start();
             }
             else if (endAction != null) {
                 endAction.run();
@@ -596,7 +597,7 @@ public class ActionBar extends NightModeFrameLayout
         if (this.slideAnimator.running) {
             final ViewMarginAnimator animator = this.slideAnimator;
             if (animator.running) {
-                animator.valueAnimator.end();
+                animator.animator.end();
             }
         }
         // ActionBarMovedEvent is posted only when the requested height differs from the current
@@ -853,7 +854,7 @@ public class ActionBar extends NightModeFrameLayout
             fadeOutViews.add(this.menuView);
         }
         final ValueAnimator fade = ValueAnimator.ofFloat(0.0F, 1.0F);
-        fade.addUpdateListener(new ActionBarVisibilityListener(this, fadeInViews, fadeOutViews, slideInViews, slideOutViews));
+        fade.addUpdateListener(new ActionBarFadeListener(this, fadeInViews, fadeOutViews, slideInViews, slideOutViews));
         animators.add(fade);
         // Buttons stay disabled for the whole transition; setButtonSet enables them again.
         this.setButtonSetEnabled(false);
@@ -866,7 +867,7 @@ public class ActionBar extends NightModeFrameLayout
      * Must run after onFinishInflate, since it uses homeView and omniBar.
      */
     public final void init() {
-        if (DeviceInfo2.getAppContext().customHomeBackground) {
+        if (((OperaApplication) DeviceInfo2.getAppContext()).customHomeBackground) {
             this.homeView.setBackgroundResource(2130837514);
         }
         this.setUrlFieldClickable(true);
@@ -895,7 +896,7 @@ public class ActionBar extends NightModeFrameLayout
             }
             final ViewMarginAnimator animator = this.slideAnimator;
             if (animator.running) {
-                animator.valueAnimator.cancel();
+                animator.animator.cancel();
             }
         }
         if (this.isTabMode()) {

@@ -41,6 +41,7 @@ import java.util.Locale;
 import unnamed.BubbleMenu;
 import unnamed.OmniBarRectProvider;
 import unnamed.CompatUtils;
+import unnamed.IoUtils;
 import unnamed.EditTextActionModeCallback;
 import unnamed.EventBus;
 import unnamed.EventLogger;
@@ -73,7 +74,7 @@ import unnamed.ThemedToast;
 import unnamed.TipBubble;
 import unnamed.UrlFieldListener;
 import unnamed.UrlUtils;
-import unnamed.UsageEvent;
+import unnamed.UsageEvent2;
 import unnamed.ViewUtils;
 
 public class OmniBar extends NightModeRelativeLayout implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, UrlFieldListener, SizeChangedListener, ResultCallback
@@ -182,7 +183,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 view.setImageDrawable(drawable);
             }
 
-            ViewUtils.setVisibility(view, visibility);
+            ViewUtils.setVisibilityCompat(view, visibility);
         }
         else
         {
@@ -275,7 +276,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 view.setImageDrawable(drawable);
             }
 
-            ViewUtils.setVisibility(view, visibility);
+            ViewUtils.setVisibilityCompat(view, visibility);
         }
         else
         {
@@ -311,7 +312,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     private void searchFor(String query)
     {
         listener.search(query);
-        EventLogger.log(StatCategory.UI, UsageEvent.SEARCH_IN_OMNIBAR.code, SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getTitle());
+        EventLogger.logEvent(StatCategory.UI, UsageEvent2.SEARCH_IN_OMNIBAR.reportName, SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getTitle());
     }
 
     public static boolean isClipboardHintShown(OmniBar bar)
@@ -501,7 +502,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             }
         }
 
-        ViewUtils.setVisibility(findViewById(2131362405), 8);
+        ViewUtils.setVisibilityCompat(findViewById(2131362405), 8);
     }
 
     public static void closeBubble(OmniBar bar)
@@ -566,15 +567,15 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     {
         // Acts only when a selection popup or action mode is open. Action modes are handled only
         // from API 11, matching the callback installed in init.
-        if (urlField.selectionPopup != null || urlField.actionMode != null)
+        if (urlField.contextMenu != null || urlField.actionMode != null)
         {
             Selection.removeSelection(urlField.getText());
             ObservableEditText field = urlField;
 
-            if (field.selectionPopup != null)
+            if (field.contextMenu != null)
             {
-                field.selectionPopup.close();
-                field.selectionPopup = null;
+                field.contextMenu.close();
+                field.contextMenu = null;
             }
 
             if (Build.VERSION.SDK_INT >= 11)
@@ -719,10 +720,10 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 }
                 else
                 {
-                    ViewUtils.setVisibility(getLeftView(previousState), 4);
+                    ViewUtils.setVisibilityCompat(getLeftView(previousState), 4);
                     leftButton.setImageDrawable(drawable);
-                    CompatUtils.setAlpha(leftButton, 1.0F);
-                    ViewUtils.setVisibility(leftButton, 0);
+                    IoUtils.setAlpha(leftButton, 1.0F);
+                    ViewUtils.setVisibilityCompat(leftButton, 0);
                 }
 
                 // Only DASHBOARD makes the button clickable; onClick checks the state again.
@@ -730,7 +731,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             }
             else
             {
-                ViewUtils.setVisibility(getLeftView(previousState), 4);
+                ViewUtils.setVisibilityCompat(getLeftView(previousState), 4);
                 getLeftView(leftState).setVisibility(0);
             }
         }
@@ -782,7 +783,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // The input type must be restored before the keyboard is requested, otherwise an input
         // type of 0 keeps it closed.
         setIMEPopup(true);
-        SoftInputHelper.showSoftInput(urlField);
+        SoftInputHelper.showSoftInput2(urlField);
         getUrlField().setCursorVisible(true);
     }
 
@@ -866,8 +867,14 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         }
     }
 
+    /** A failed message request leaves the omnibar as it is. */
     @Override
-    public final void onResult(Object result)
+    public final void onFailure(Exception exception)
+    {
+    }
+
+    @Override
+    public final void onSuccess(Object result)
     {
         MessageResult message = (MessageResult) result;
         ThemedToast.makeText(getContext(), message.message, 0).show();
@@ -889,7 +896,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         String text = urlField.getText().toString();
         // Clipboard text is trimmed, so whitespace alone counts as empty. The popup appears only
         // when the field or the clipboard has text.
-        String clipboardText = CompatUtils.hasClipboardText() ? CompatUtils.getClipboardText().trim() : "";
+        String clipboardText = IoUtils.hasClipboardText() ? IoUtils.getClipboardText().trim() : "";
         boolean textEmpty = TextUtils.isEmpty(text);
         boolean clipboardEmpty = TextUtils.isEmpty(clipboardText);
 
@@ -939,7 +946,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
         if (focused)
         {
-            SoftInputHelper.prepareWindow(activity.getWindow());
+            SoftInputHelper.setSoftInputMode(activity.getWindow(), SoftInputModes.RESIZE);
         }
 
         Selection.setSelection(urlField.getText(), focused ? urlField.length() : 0);
@@ -977,7 +984,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         }
         else
         {
-            SoftInputHelper.hideSoftInput(getUrlField());
+            SoftInputHelper.hideSoftInputForView(getUrlField());
             cancelOnDismiss = true;
         }
     }
@@ -1055,16 +1062,16 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             {
                 case 1:
                     listener.stopLoading();
-                    EventLogger.log(StatCategory.UI, UsageEvent.OMNI_BAR_STOP.code);
+                    EventLogger.logEvent(StatCategory.UI, UsageEvent2.OMNI_BAR_STOP);
                     break;
 
                 case 2:
                     listener.reload();
-                    EventLogger.log(StatCategory.UI, UsageEvent.OMNI_BAR_REFRESH.code);
+                    EventLogger.logEvent(StatCategory.UI, UsageEvent2.OMNI_BAR_REFRESH);
                     break;
 
                 case 3:
-                    SoftInputHelper.showSoftInput(urlField);
+                    SoftInputHelper.showSoftInput2(urlField);
                     urlField.setText("");
                     break;
 
@@ -1272,11 +1279,11 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             if (nightMode)
             {
                 int color = getResources().getColor(2131558598);
-                ThemeManager.applyTint(leftButton, color);
+                ThemeManager.applyFilter(leftButton, color);
             }
             else
             {
-                ThemeManager.clearTint(leftButton);
+                ThemeManager.clearFilter(leftButton);
             }
         }
     }
@@ -1299,7 +1306,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             // swapped.
             if (rightState != state && !shouldShowRightButton())
             {
-                ViewUtils.setVisibility(rightButton, 8);
+                ViewUtils.setVisibilityCompat(rightButton, 8);
             }
 
             if (state != rightState)

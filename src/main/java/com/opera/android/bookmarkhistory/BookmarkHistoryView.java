@@ -132,7 +132,7 @@ public class BookmarkHistoryView extends NightModeLinearLayout implements View.O
 	 * of the Bookmarks/History panel.
 	 */
 	private void setEditMode(boolean pressed) {
-		((ScrollableViewPager) viewPager).scrollEnabled = pressed;
+		((ScrollableViewPager) viewPager).interceptDisabled = pressed;
 
 		View view = findViewById(R.id.header_view);
 		ImageView back = (ImageView) view.findViewById(R.id.back_icon);
@@ -250,7 +250,7 @@ public class BookmarkHistoryView extends NightModeLinearLayout implements View.O
 			listView.setSelectionFromTop(savedScrollPosition, savedScrollOffset);
 		}
 
-		listener = new BookmarkHistoryEventHandler(this);
+		listener = new BookmarkHistoryEventHandler(this, (byte) 0);
 		EventBus.register(listener);
 
 		// Always reported as the bookmark page, whichever page is current.

@@ -26,8 +26,8 @@ import java.util.Set;
 
 import unnamed.IoUtils;
 import unnamed.DataUsageStats;
-import unnamed.TrafficScope;
-import unnamed.SiteSortMethod;
+import unnamed.UsageScope;
+import unnamed.SortMode;
 import unnamed.SiteStats;
 import unnamed.SiteClickListener;
 import unnamed.ExcludeCancelListener;
@@ -107,7 +107,7 @@ public class TrafficTopListView extends NightModeLinearLayout {
 
         int iconSize = getResources().getDimensionPixelSize(R.dimen.compression_stats_entry_icon_size);
         entries = DataUsageStats.getInstance().querySites(
-                        SiteSortMethod.DEFAULT, TrafficScope.ALL, 15, excludedHosts, true, iconSize, iconSize);
+                        SortMode.COMPRESSED, UsageScope.TOTAL, 15, excludedHosts, true, iconSize, iconSize);
         addTopEntries();
         Context context = getContext();
         if (dialog == null) {
@@ -150,12 +150,12 @@ public class TrafficTopListView extends NightModeLinearLayout {
         ((TextView) entryView.findViewById(R.id.site_title)).setText(title);
 
         TextView dataReceived = (TextView) entryView.findViewById(R.id.site_data_received);
-        dataReceived.setText(DataUtils.formatByteSize(siteStats.getBytes(TrafficScope.ALL, true)));
+        dataReceived.setText(DataUtils.formatByteSize(siteStats.getBytes(UsageScope.TOTAL, true)));
 
         final CharSequence savedClaim = getContext().getResources().getString(R.string.normal_compression_description);
         String savedText = savedClaim
-                        + DataUtils.formatByteSize(siteStats.getBytes(TrafficScope.ALL, false)
-                                        - siteStats.getBytes(TrafficScope.ALL, true));
+                        + DataUtils.formatByteSize(siteStats.getBytes(UsageScope.TOTAL, false)
+                                        - siteStats.getBytes(UsageScope.TOTAL, true));
         ((TextView) entryView.findViewById(R.id.data_saved)).setText(savedText);
 
         View clickArea = entryView.findViewById(R.id.site_zone);
@@ -170,8 +170,8 @@ public class TrafficTopListView extends NightModeLinearLayout {
             int width = barView.getMeasuredWidth();
             int height = resources.getDimensionPixelSize(R.dimen.compression_stats_entry_bar_height);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-            int percentBytesReceived = (int) (siteStats.getBytes(TrafficScope.ALL, true)
-                            * 100 / ((SiteStats) entries.get(0)).getBytes(TrafficScope.ALL, true));
+            int percentBytesReceived = (int) (siteStats.getBytes(UsageScope.TOTAL, true)
+                            * 100 / ((SiteStats) entries.get(0)).getBytes(UsageScope.TOTAL, true));
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             float coefficient = ((float) (100 - percentBytesReceived)) / 100f;

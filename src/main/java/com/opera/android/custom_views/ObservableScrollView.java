@@ -88,7 +88,7 @@ public class ObservableScrollView extends ScrollView {
         this.setOnTouchListener(new ScrollTouchListener(this));
         // Below API 9 scroller stays null; getCurrVelocity checks for that.
         if(Build.VERSION.SDK_INT >= 9) {
-            this.scroller = ReflectionUtils.getField(this, "mScroller");
+            this.scroller = ReflectionUtils.getFieldValue(this, "mScroller");
         }
 
     }

@@ -14,13 +14,13 @@ import unnamed.CodeVerificationCallback;
 import unnamed.EventBus;
 import unnamed.InvitationVerifiedEvent;
 import unnamed.VerificationResult;
-import unnamed.VerificationResultListener;
+import unnamed.VerificationListener;
 
 /**
  * Page that sends the typed invitation code for checking and receives the answer through
- * onVerificationResult.
+ * onResult.
  */
-public class InvitationVerificationPage extends RelativeLayout implements View.OnClickListener, VerificationResultListener {
+public class InvitationVerificationPage extends RelativeLayout implements View.OnClickListener, VerificationListener {
     private Button confirmButton;
     private TextView statusText;
 
@@ -67,7 +67,7 @@ public class InvitationVerificationPage extends RelativeLayout implements View.O
             // context and the typed code.
             callback.client.post("https://invitecode.browser.example/check",
                     "Content-Type:application/x-www-form-urlencoded\nAccept:application/json",
-                    CodeVerificationCallback.buildRequestBody(context, code));
+                    CodeVerificationCallback.buildParams(context, code));
 
             // Disabled until an answer arrives, so the same code cannot be sent twice at once; it
             // is re-enabled only on failure.
@@ -81,7 +81,7 @@ public class InvitationVerificationPage extends RelativeLayout implements View.O
 
     // read the callback
     @Override
-    public final void onVerificationResult(VerificationResult result) {
+    public final void onResult(VerificationResult result) {
         // A null result means no answer came back, while valid false means the code was rejected.
         // On success the button stays disabled and the loading view stays shown.
         if (result != null && result.valid) {

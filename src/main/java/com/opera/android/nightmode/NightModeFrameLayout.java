@@ -31,7 +31,7 @@ public class NightModeFrameLayout extends FrameLayout implements NightModeAware 
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Re-read on every attach, so the view reflects the current setting.
         setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));

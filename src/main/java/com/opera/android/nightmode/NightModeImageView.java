@@ -55,7 +55,7 @@ public class NightModeImageView extends StatefulImageView implements NightModeAw
     }
 
     @Override
-    public void drawableStateChanged() {
+    protected void drawableStateChanged() {
         super.drawableStateChanged();
         // If no state matches, -1 (opaque white) is used, and multiplying by white leaves the
         // image as drawn.

@@ -29,14 +29,14 @@ public class NightModeProgressBar extends ProgressBar implements NightModeAware 
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The setting is read again on each attach, so a reattached bar shows the current mode.
         setNightMode(SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Override
-    public int[] onCreateDrawableState(int extraSpace) {
+    protected int[] onCreateDrawableState(int extraSpace) {
         // Extra slots are reserved for mergeDrawableStates.
         final int[] drawableState = super.onCreateDrawableState(nightMode ?
             extraSpace + StateConstants.NIGHT_MODE_STATE_SET.length : extraSpace);

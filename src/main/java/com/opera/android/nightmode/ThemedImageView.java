@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import unnamed.AttributeIds;
 import unnamed.EventBus;
-import unnamed.SelectableItem;
+import unnamed.Themeable;
 import unnamed.ThemeManager;
 import unnamed.ThemedImageViewBinder;
 
@@ -14,7 +14,7 @@ import unnamed.ThemedImageViewBinder;
  * Image view that applies the current theme color filter when the themed attribute is set and
  * theme colors are in use.
  */
-public class ThemedImageView extends NightModeImageView implements SelectableItem {
+public class ThemedImageView extends NightModeImageView implements Themeable {
 
     private boolean themed;
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import unnamed.AttributeIds;
 import unnamed.EventBus;
 import unnamed.NightModeSeekBar;
-import unnamed.SelectableItem;
+import unnamed.Themeable;
 import unnamed.ThemeManager;
 import unnamed.ThemedSeekBarBinder;
 
@@ -17,7 +17,7 @@ import unnamed.ThemedSeekBarBinder;
  * Seek bar whose thumb, progress and indeterminate drawables get the theme color filter when
  * themed.
  */
-public class ThemedSeekBar extends NightModeSeekBar implements SelectableItem {
+public class ThemedSeekBar extends NightModeSeekBar implements Themeable {
 
     private boolean themed;
 

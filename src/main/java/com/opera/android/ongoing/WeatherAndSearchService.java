@@ -72,7 +72,7 @@ public class WeatherAndSearchService extends Service {
                 } catch (JSONException e) {
                     // Malformed weather data is logged and dropped; the notification stays
                     // enabled.
-                    Logger.logError();
+                    Logger.logError("WeatherAndSearchService", e.getMessage());
                 }
             }
             // Hot word and search engine updates come only with an explicit intent.
@@ -82,8 +82,8 @@ public class WeatherAndSearchService extends Service {
                     List hotwords = carousel.hotwords;
                     // skip straight to the next hot word when there is more than one
                     if (hotwords != null && hotwords.size() > 1) {
-                        carousel.handler.removeCallbacks(carousel.nextHotwordRunnable);
-                        carousel.nextHotwordRunnable.run();
+                        carousel.handler.removeCallbacks(carousel.rotateTask);
+                        carousel.rotateTask.run();
                     }
                 }
                 if (intent.getBooleanExtra("hwDataChanged", false)) {
@@ -93,7 +93,7 @@ public class WeatherAndSearchService extends Service {
                 if (seChanged != null) {
                     WeatherSearchNotifier notifier = weatherSearch;
                     HotwordCarousel carousel = notifier.hotwordCarousel;
-                    carousel.searchEngineId = seChanged;
+                    carousel.seId = seChanged;
                     carousel.loadHotwords();
                     assert notifier.prefsEditor != null;
                     // The chosen engine is stored under "seId" so it is kept for later runs.
@@ -104,9 +104,9 @@ public class WeatherAndSearchService extends Service {
                     WeatherSearchNotifier notifier = weatherSearch;
                     HotwordCarousel carousel = notifier.hotwordCarousel;
                     // the default search engine is only used while no search engine is set
-                    if (TextUtils.isEmpty(carousel.searchEngineId) && !TextUtils.isEmpty(dseChanged)) {
-                        carousel.searchEngineId = dseChanged;
-                        carousel.notifier.hotwordCarousel.loadHotwords();
+                    if (TextUtils.isEmpty(carousel.seId) && !TextUtils.isEmpty(dseChanged)) {
+                        carousel.seId = dseChanged;
+                        carousel.owner.hotwordCarousel.loadHotwords();
                     }
                     // The default engine is stored even when a set engine means it is not used
                     // now.

@@ -50,9 +50,9 @@ public class PushService extends Service {
             settings = PrefsStore.getInstance();
             // The singletons outlive this service, so the initialized flags keep a re-created
             // service from overwriting their state.
-            if (!settings.initialized) {
-                settings.initialized = true;
-                settings.preferences = context.getSharedPreferences("pushsdk_settings", 0);
+            if (!settings.enabled) {
+                settings.enabled = true;
+                settings.prefs = context.getSharedPreferences("pushsdk_settings", 0);
                 settings.defaults = new Bundle();
                 settings.defaults.putInt("ping_interval", 60000);
                 settings.defaults.putString("user_id", "");
@@ -85,8 +85,8 @@ public class PushService extends Service {
         }
         {
             NotificationHelper notificationHelper = NotificationHelper.getInstance();
-            if (!notificationHelper.initialized) {
-                notificationHelper.initialized = true;
+            if (!notificationHelper.enabled) {
+                notificationHelper.enabled = true;
                 notificationHelper.context = context;
                 notificationHelper.notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -197,7 +197,7 @@ public class PushService extends Service {
             Runnable pdFlushRunnable = new MessageFlushRunnable(this, logFlushRunnable);
             long currentTime = System.currentTimeMillis();
             // Offline: record the check time so the next check moves forward, and skip the ping.
-            if (!IoUtils.isOnline(scheduler.context)) {
+            if (!IoUtils.isNetworkConnected(scheduler.context)) {
                 scheduler.prefs.saveLong("last_check_time", currentTime);
                 pdFlushRunnable.run();
             } else if (scheduler.getNextCheckTime() > currentTime + 1000 - 1) {

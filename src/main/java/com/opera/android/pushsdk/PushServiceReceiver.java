@@ -12,7 +12,7 @@ public class PushServiceReceiver extends BroadcastReceiver {
         if (!IoUtils.isEnabled()) return;
         // Offline broadcasts are ignored. Otherwise it starts the same SCHEDULE action the alarm
         // uses.
-        if (IoUtils.isOnline(context)) {
+        if (IoUtils.isNetworkConnected(context)) {
             Intent exactIntent = new Intent(context, PushService.class);
             exactIntent.setAction("com.opera.android.pushsdk.action.internal.SCHEDULE");
             context.startService(exactIntent);

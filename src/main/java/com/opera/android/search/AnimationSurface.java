@@ -36,7 +36,7 @@ public class AnimationSurface extends RelativeLayout implements View.OnClickList
             }
         } else {
             if (topMargin != -1) {
-                IoUtils.applyTopMargin(target, topMargin);
+                IoUtils.setTopMargin(target, topMargin);
             }
         }
     }

@@ -72,7 +72,7 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
     }
 
     private void init() {
-        EventBus.register(new HotSearchEngineListener(this), ExecutorRole.Main);   // listen for events on the main thread
+        EventBus.register(new HotSearchEngineListener(this, (byte) 0), ExecutorRole.Main);   // listen for events on the main thread
         // Landscape starts invisible, and show() also refuses to reveal it in landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setVisibility(INVISIBLE);

@@ -289,7 +289,7 @@ public class SearchBar extends LinearLayout
     searchInput.setText(text);
     // The cursor is moved to the end only while the field has focus.
     if (searchInput.isFocused()) {
-      CharSequence s = searchInput.getText();
+      android.text.Spannable s = searchInput.getText();
       Selection.setSelection(s, searchInput.length());
     }
   }

@@ -189,7 +189,7 @@ public class SearchView extends FrameLayout implements
 		float alpha = nightMode ? 0.48f : 0.18f;
 		
 		Drawable logo = searchEngine.getLogo(getResources());
-		logo = IoUtils.tintDrawable(getResources(), logo, alpha);
+		logo = IoUtils.withAlpha(getResources(), logo, alpha);
 		
 		ImageView logoView = (ImageView) overlayView.findViewById(R.id.search_theme_logo_item);
 		logoView.setImageDrawable(logo);
@@ -551,7 +551,7 @@ public class SearchView extends FrameLayout implements
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence text) {
+	public final void setText(CharSequence text) {
 		// Text typed before openSearch creates the controller is ignored.
 		if (suggestionController != null)
 			submitQuery(text.toString());

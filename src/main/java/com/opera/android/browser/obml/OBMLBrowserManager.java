@@ -16,12 +16,12 @@ import unnamed.EventBus;
 import unnamed.EventSubscriber;
 import unnamed.ExecutorRole;
 import unnamed.InlineEditController;
+import unnamed.InlineEditListener;
 import unnamed.MiniGLView;
-import unnamed.ObmlHost;
 import unnamed.ObmlViewport;
 import unnamed.TabController;
 
-public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, ObmlHost {
+public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, InlineEditListener {
     private View animationView;
     public InlineEditController searchBar;
     public final MiniGLView miniGLView = new MiniGLView(getContext());
@@ -55,7 +55,7 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, O
     }
 
     @Override
-    public final void requestFocusIf(boolean stealFocus) {
+    public final void onFocusChanged(boolean stealFocus) {
         if (stealFocus) {
             requestFocus();
         }
@@ -76,7 +76,7 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, O
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.miniGLView.setVisibility(4);
-        ObmlViewport.bindMiniGLView(this.miniGLView);
+        ObmlViewport.setCore(this.miniGLView);
         attachMiniGLView();
         this.horizontalScrollBar = (ScrollBar) findViewById(R.id.horizontal_overscroll_bar);
         this.verticalScrollBar = (ScrollBar) findViewById(R.id.vertical_overscroll_bar);
@@ -113,7 +113,7 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, O
 
     @Override
     public int getBrowserType() {
-        return BrowserModes.OBML;
+        return BrowserModes.MODE_NORMAL;
     }
 
     public View getAnimationView() {

@@ -24,15 +24,14 @@ import unnamed.EntrySelectedListener;
 import unnamed.SafeScaleGestureDetector;
 import unnamed.ScaleListenerWrapper;
 import unnamed.SelectionAutoScroller;
-import unnamed.SelectionController;
 import unnamed.SelectionGestureListener;
 import unnamed.SelectionHandle;
-import unnamed.SelectionListener;
-import unnamed.SelectionState;
+import unnamed.TextSelectionInfo;
+import unnamed.ViewportGestures;
 
 public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements View.OnTouchListener, SelectionListener {
     private boolean bubbleHidden;
-    private SelectionController selectionController;
+    private TextSelectionInfo selectionController;
     private boolean draggingHandle;
     private SelectionHandle startHandle;
     private SelectionHandle endHandle;
@@ -53,7 +52,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
         return obmlTextSelectionPopupMenu.offsetX;
     }
 
-    public static OBMLTextSelectionPopupMenu create(SelectionController info, Context context, List entries, EntrySelectedListener onEntrySelectedListener, BubbleCancelListener onBubbleCanceledListener) {
+    public static OBMLTextSelectionPopupMenu create(TextSelectionInfo info, Context context, List entries, EntrySelectedListener onEntrySelectedListener, BubbleCancelListener onBubbleCanceledListener) {
         OBMLTextSelectionPopupMenu menu = (OBMLTextSelectionPopupMenu) BubbleMenu.inflateWithBubbleView(context, R.layout.obml_selection_menu);
         menu.setOnEntrySelelectedListener(onEntrySelectedListener);
         menu.setOnCancelledListener(onBubbleCanceledListener);
@@ -95,13 +94,13 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
             yAdj -= this.endHandle.handleOffset;
         }
         int[] loc = {xAdj, yAdj};
-        SelectionState.instance.fillLocation(loc, true);
+        ViewportGestures.instance.setOffset(loc, true);
         int invariantCoord = loc[0];
         int draggedCoord = loc[1];
         if (dragStart) {
-            this.selectionController.viewport.updateStartHandle(invariantCoord, draggedCoord);
+            this.selectionController.owner.o(invariantCoord, draggedCoord);
         } else {
-            this.selectionController.viewport.updateEndHandle(invariantCoord, draggedCoord);
+            this.selectionController.owner.p(invariantCoord, draggedCoord);
         }
         invalidate();
     }
@@ -137,9 +136,9 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     }
 
     private void updateHandles() {
-        SelectionHandle.updatePosition(this.startHandle, this.selectionController.viewport.getStartHandlePosition());
+        SelectionHandle.updatePosition(this.startHandle, this.selectionController.owner.U());
         this.startHandle.position[0] = this.startHandle.position[0] - this.startHandle.view.getMeasuredWidth();
-        SelectionHandle.updatePosition(this.endHandle, this.selectionController.viewport.getEndHandlePosition());
+        SelectionHandle.updatePosition(this.endHandle, this.selectionController.owner.V());
     }
 
     private Rect getSelectionRect() {
@@ -151,7 +150,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     }
 
     private void updateContainerBounds() {
-        View containerView = this.selectionController.viewport.browserManager.getContainerView();
+        View containerView = this.selectionController.owner.browserManager.getContainerView();
         if (assertionsDisabled || containerView != null) {
             int[] location = new int[2];
             containerView.getLocationOnScreen(location);
@@ -176,17 +175,17 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
         this.endHandle.show();
     }
 
-    private void setInfo(SelectionController info) {
+    private void setInfo(TextSelectionInfo info) {
         if (assertionsDisabled || this.selectionController == null) {
             this.selectionController = info;
             updateContainerBounds();
             Rect selectionBounds = this.selectionController.getBounds();
             int[] loc = new int[2];
-            SelectionState.instance.fillLocation(loc, true);
-            this.selectionController.viewport.showHandles(true, loc[0], loc[1]);
+            ViewportGestures.instance.setOffset(loc, true);
+            this.selectionController.owner.a(true, loc[0], loc[1]);
             Context context = getContext();
-            gestureDetector = new GestureDetector(context, new SelectionGestureListener(this, SelectionState.instance));
-            scaleDetector = new SafeScaleGestureDetector(context, new ScaleListenerWrapper(this, SelectionState.instance));
+            gestureDetector = new GestureDetector(context, new SelectionGestureListener(this, ViewportGestures.instance));
+            scaleDetector = new SafeScaleGestureDetector(context, new ScaleListenerWrapper(this, ViewportGestures.instance));
             updateSpawnerRect();
         } else {
             throw new AssertionError();
@@ -201,8 +200,8 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     }
 
     @Override
-    protected final void dismiss() {
-        this.selectionController.viewport.showHandles(false, 0, 0);
+    public final void dismiss() {
+        this.selectionController.owner.a(false, 0, 0);
         super.dismiss();
     }
 
@@ -314,7 +313,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
         this.scaleDetector.onTouchEvent(event);
         if (event.getAction() == 1) {
             this.touching = false;
-            if (SelectionState.instance.activeMenu == null) {
+            if (ViewportGestures.instance.activeMenu == null) {
                 showSelectionUi();
             }
         }

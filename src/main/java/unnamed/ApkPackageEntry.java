@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * A plugin shipped as an APK that the browser downloads and installs; it knows the installed
+ * version.
+ */
+public final class ApkPackageEntry extends PackageEntry {
+    public ApkPackageEntry(String packageName) {
+        super(packageName);
+    }
+
+    /** Reads whether the package is installed and in which version (0: not installed). */
+    public void loadInstallInfo(Context context) {
+        init(context);
+        try {
+            final PackageInfo info = context.getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = info != null ? info.versionCode : 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionCode = 0;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes one back/forward entry in the form a non-Chromium WebView restores its history from:
+ * the url, the original url and the title, each as modified UTF-8 (an absent value as "").
+ */
+final class HistoryEntrySerializer {
+    final ByteArrayOutputStream state = new ByteArrayOutputStream();
+
+    HistoryEntrySerializer(TabInfo2 entry) {
+        DataOutputStream out = new DataOutputStream(state);
+        try {
+            out.writeUTF(nonNull(entry.getUrl()));
+            out.writeUTF(nonNull(entry.getOriginalUrl()));
+            out.writeUTF(nonNull(entry.getTitle()));
+            out.flush();
+        } catch (IOException e) {
+            // A ByteArrayOutputStream does not fail.
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Follows a ProxyBrowserView's pager: when a scroll settles on another part, that part becomes the
+ * current one.
+ */
+final class PagerChangeListener implements ViewPager.OnPageChangeListener {
+    final ProxyBrowserView view;
+
+    PagerChangeListener(ProxyBrowserView view, byte unused) {
+        this.view = view;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
+            return;
+        }
+        Tab part = view.pagerAdapter.getPart(view.pager.getCurrentItem());
+        view.animating = false;
+        if (part != null && part != view.currentPart) {
+            view.switchToPart(part);
+        }
+    }
+}

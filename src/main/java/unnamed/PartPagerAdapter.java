@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pages of a ProxyBrowserView's pager: its parts in order, then the temp part or the preload
+ * part that is being moved to, if any. Each page shows its part's view.
+ */
+final class PartPagerAdapter extends PagerAdapter {
+    final ProxyBrowserView view;
+
+    PartPagerAdapter(ProxyBrowserView view, byte unused) {
+        this.view = view;
+    }
+
+    private List pages() {
+        List pages = new ArrayList(view.parts);
+        if (view.tempPart != null && !pages.contains(view.tempPart)) {
+            pages.add(view.tempPart);
+        } else if (view.preloadPart != null && !pages.contains(view.preloadPart)) {
+            pages.add(view.preloadPart);
+        }
+        return pages;
+    }
+
+    final int indexOf(Tab part) {
+        return pages().indexOf(part);
+    }
+
+    final Tab getPart(int position) {
+        List pages = pages();
+        return position >= 0 && position < pages.size() ? (Tab) pages.get(position) : null;
+    }
+
+    final void update() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return pages().size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Tab part = getPart(position);
+        View page = part.getView();
+        if (page != null) {
+            ViewParent parent = page.getParent();
+            if (parent != container) {
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(page);
+                }
+                container.addView(page);
+            }
+        }
+        return part;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View page = ((Tab) object).getView();
+        if (page != null && page.getParent() == container) {
+            container.removeView(page);
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View page, Object object) {
+        return ((Tab) object).getView() == page;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = pages().indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells that the user's profile changed, so the statistics profile is built again.
+ */
+public class RefreshEvent2 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the shared state changes.
+ */
+public interface SharedStateListener {
+    void onSharedStateChanged(SharedState state);
+}
