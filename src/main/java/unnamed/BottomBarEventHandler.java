@@ -63,7 +63,7 @@ public final class BottomBarEventHandler {
     @Subscribe
     public final void onTabClosedEvent(TabOpenedEvent tabEvent) {
         // Only events for the current tab refresh the buttons. A null tab is ignored.
-        if (tabEvent.tab != null && tabEvent.tab.isCurrentTab()) {
+        if (tabEvent.tab != null && tabEvent.tab.isActive()) {
             bar.updateButtons();
         }
     }
@@ -76,21 +76,21 @@ public final class BottomBarEventHandler {
     @Subscribe
     public final void onTabChanged(BooleanValueEvent event) {
         // Tabs whose URL passes UrlUtils.isOperaUi do not refresh the buttons.
-        if (event.tab != null && !UrlUtils.isOperaUi(event.tab.getUrl())) {
+        if (event.tab != null && !UrlUtils.isOperaUi(event.tab.getCurrentUrl())) {
             bar.updateButtons();
         }
     }
 
     @Subscribe
     public final void onTabHidden(VisibilityEvent event) {
-        if (event.tab != null && event.tab.isCurrentTab()) {
+        if (event.tab != null && event.tab.isActive()) {
             bar.updateButtons();
         }
     }
 
     @Subscribe
     public final void onTabSelected(ReloadEvent event) {
-        if (event.tab != null && event.tab.isCurrentTab()) {
+        if (event.tab != null && event.tab.isActive()) {
             // A fade-in still stored for the third button is cancelled before the buttons are
             // refreshed.
             if (BottomNavigationBar.getThirdButton(bar).isEnabled() && BottomNavigationBar.getActionHandler(bar) != null) {
@@ -104,7 +104,7 @@ public final class BottomBarEventHandler {
     public final void animateBarIn(StopEvent event) {
         // This acts only while the third button is disabled, and the fade-in starts only if the
         // refresh enabled it.
-        if (event.tab != null && event.tab.isCurrentTab() && !BottomNavigationBar.getThirdButton(bar).isEnabled()) {
+        if (event.tab != null && event.tab.isActive() && !BottomNavigationBar.getThirdButton(bar).isEnabled()) {
             bar.updateButtons();
             if (BottomNavigationBar.getThirdButton(bar).isEnabled()) {
                 BottomNavigationBar.setActionHandler(bar, ObjectAnimator.ofFloat(BottomNavigationBar.getThirdButton(bar), "alpha", new float[]{0.0f, 1.0f}).setDuration(BottomNavigationBar.getDuration(bar)));

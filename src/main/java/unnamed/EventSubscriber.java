@@ -21,8 +21,8 @@ final class EventSubscriber {
     @Subscribe
     public final void onRecordChanged(VisibilityEvent event) {
         Tab2 tab = event.tab;
-        String url = tab.getUrl();
-        String title = tab.getTitle();
+        String url = tab.getCurrentUrl();
+        String title = tab.getCurrentTitle();
         String summary = tab.getSummary();
         // Only tabs with a non-empty URL that allow history recording are written.
         if (!TextUtils.isEmpty(url) && tab.isHistoryRecordable()) {
@@ -41,7 +41,7 @@ final class EventSubscriber {
 
     @Subscribe
     public final void onStateChanged(StringBooleanEvent event) {
-        String url = event.tab.getUrl();
+        String url = event.tab.getCurrentUrl();
         String oldUrl = event.text;
         boolean bool = event.value;
         // Runs only when the flag is false and both URLs are non-empty.

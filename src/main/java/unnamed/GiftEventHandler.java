@@ -17,7 +17,7 @@ final class GiftEventHandler {
 
     @Subscribe public final void onPageNavigated(PageLoadEvent event) {
         if (!event.tab.isPrivate()) {
-            String url = event.tab.getUrl();
+            String url = event.tab.getCurrentUrl();
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 AppModule.instance.giftBridge.sendCommand(5, 0, 0, url);
             }

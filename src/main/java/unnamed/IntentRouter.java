@@ -96,14 +96,14 @@ public class IntentRouter {
             File file = new File(path);
             // The template text is kept behind a weak reference and reloaded once it is collected.
             String templateHtml;
-            if (BarcodeManager.cachedResultText != null) {
-                templateHtml = (String) BarcodeManager.cachedResultText.get();
+            if (BarcodeManager.instanceRef != null) {
+                templateHtml = (String) BarcodeManager.instanceRef.get();
             } else {
                 templateHtml = null;
             }
             if (templateHtml == null) {
                 templateHtml = barcodeManager.getResultText();
-                BarcodeManager.cachedResultText = new WeakReference<>(templateHtml);
+                BarcodeManager.instanceRef = new WeakReference<>(templateHtml);
             }
             assert templateHtml != null;
             String barcodeBlock = String.format(Locale.US, "window.location.href=\"action://barcode?pageId=%s\"", pageId);

@@ -212,7 +212,7 @@ public final class MainEventHandler
         ProgressBarAnimator.updateForTab(tabTracker, tab, force);
 
         if(tab.isActive() && ArchiveUtils.isDocumentUrl(tab
-            .getUrl()))
+            .getCurrentUrl()))
         {
             SavedPageManager2 pageManager =
                 SavedPageManager2.getInstance();
@@ -616,7 +616,7 @@ public final class MainEventHandler
                 .setIgnoreFullsceen(UrlUtils
                 .isStartPage(OperaMainActivity.getTabManager(activity)
                 .getActiveTab()
-                .getUrl()));
+                .getCurrentUrl()));
             OperaMainActivity.getBottomBar(activity).updateButtons();
         }
 
@@ -630,7 +630,7 @@ public final class MainEventHandler
         // The page drawable is posted only for a start page that is still loading. Otherwise null
         // is sent with false.
         boolean isStartPage = UrlUtils
-            .isStartPage(event.tab.getUrl()) && event
+            .isStartPage(event.tab.getCurrentUrl()) && event
             .tab.isLoading();
         EventBus.post(new DrawableHolder(isStartPage,
             isStartPage ? event.tab
@@ -690,7 +690,7 @@ public final class MainEventHandler
             // The page is reported as revealed only when the event value is false and the tab has
             // a title.
             if(!event
-                .value && event.tab.getTitle() != null)
+                .value && event.tab.getCurrentTitle() != null)
             {
                 OperaMainActivity.onPageRevealed(activity);
             }
@@ -734,14 +734,14 @@ public final class MainEventHandler
                 .setIgnoreFullsceen(UrlUtils
                 .isStartPage(OperaMainActivity.getTabManager(activity)
                 .getActiveTab()
-                .getUrl()));
+                .getCurrentUrl()));
             OperaMainActivity.getBottomBar(activity).updateButtons();
         }
 
         // Private tabs and local-scheme URLs are neither counted as visits nor logged.
         if(!event.tab.isPrivate() && !PortalUrls
             .isLocalScheme(event.tab
-            .getUrl()))
+            .getCurrentUrl()))
         {
             OperaMainActivity.onPageVisited(activity);
             EventLogger.logBackendEvent(StatCategory.UI,

@@ -13,7 +13,7 @@ public final class PageCallback implements MenuAction {
 	public final void onAction() {
 		Tab2 tab = OperaMainActivity.getTabManager(activity).getActiveTab();
 		if(tab.isLoading()) {
-			tab.stopLoading();
+			tab.stop();
 		}
 
 	}

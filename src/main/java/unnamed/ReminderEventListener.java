@@ -22,7 +22,7 @@ final class ReminderEventListener {
 
     @Subscribe public final void onNavigation(BooleanValueEvent event) {
         // Only navigations to non-internal URLs with a false value are counted.
-        if(!UrlUtils.isInternal(event.tab.getUrl()) && !event.value) {
+        if(!UrlUtils.isInternal(event.tab.getCurrentUrl()) && !event.value) {
             ++DataReminderManager.eventCount;
             DataReminderManager owner = this.manager;
             // Each check runs once per process, since the counter never resets.

@@ -23,7 +23,7 @@ final class ReminderPageListener {
     }
 
     @Subscribe public final void onPageClosed(BooleanValueEvent event) {
-        if(!UrlUtils.isInternal(event.tab.getUrl()) && (this.currentPage == event.tab) && !event.value) {
+        if(!UrlUtils.isInternal(event.tab.getCurrentUrl()) && (this.currentPage == event.tab) && !event.value) {
             DataReminderManager owner = this.manager;
             Tab2 tab = event.tab;
             owner.checkReminder();
@@ -32,7 +32,7 @@ final class ReminderPageListener {
     }
 
     @Subscribe public final void onPageStarted(VisibilityEvent event) {
-        if(!UrlUtils.isInternal(event.tab.getUrl()) && (this.currentPage == null) && (event.tab.isActive())) {
+        if(!UrlUtils.isInternal(event.tab.getCurrentUrl()) && (this.currentPage == null) && (event.tab.isActive())) {
             this.currentPage = event.tab;
             DataReminderManager owner = this.manager;
             Tab2 tab = event.tab;

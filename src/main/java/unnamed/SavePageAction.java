@@ -9,6 +9,6 @@ public final class SavePageAction {
 
     public SavePageAction(Tab2 page) {
         this.page = page;
-        this.title = page.getTitle();
+        this.title = page.getCurrentTitle();
     }
 }

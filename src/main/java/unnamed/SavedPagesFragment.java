@@ -139,8 +139,8 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
         String headerView = null;
         // A header is shown only for a non-private tab whose URL ArchiveUtils.isDocumentUrl
         // accepts. Otherwise the header is null.
-        if (this.tab != null && !this.tab.isPrivateMode() && ArchiveUtils.isDocumentUrl(this.tab.getUrl())) {
-            headerView = this.tab.getTitle();
+        if (this.tab != null && !this.tab.isPrivateMode() && ArchiveUtils.isDocumentUrl(this.tab.getCurrentUrl())) {
+            headerView = this.tab.getCurrentTitle();
         }
         this.listView.setHeaderView(headerView);
 

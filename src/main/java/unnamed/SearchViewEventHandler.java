@@ -15,7 +15,7 @@ public final class SearchViewEventHandler {
 
     @Subscribe
     public final void onBooleanValueEvent(BooleanValueEvent booleanvalueevent) {
-        if (booleanvalueevent.tab.getUrl() != null && !booleanvalueevent.value) {
+        if (booleanvalueevent.tab.getCurrentUrl() != null && !booleanvalueevent.value) {
             SearchView.showContent(view);
         }
     }

@@ -12,7 +12,7 @@ public final class SearchViewRefreshTask implements Runnable {
     @Override
     public final void run() {
         Tab2 tab = SearchView.getActiveTabOf(view);
-        if (!tab.isLoading() && tab.getUrl() != null) {
+        if (!tab.isLoading() && tab.getCurrentUrl() != null) {
             SearchView.collapseSearchOf(view);
         }
     }

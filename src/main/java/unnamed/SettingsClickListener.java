@@ -15,7 +15,7 @@ final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!page.removed && page.isAdded() && !page.hidden) {
+        if (!page.isRemoving() && page.isAdded() && !page.isHidden()) {
             StatusButton statusbutton = (StatusButton) view;
             SettingsCheckBoxPage settingscheckboxpage = page;
             String s = statusbutton.getCaption();

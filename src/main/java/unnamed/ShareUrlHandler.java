@@ -47,7 +47,7 @@ public final class ShareUrlHandler implements UrlInterceptor {
                 EventBus.post(new ShareRequest(share));
                 
                 // This requires an active tab. Only UnsupportedOperationException is caught below.
-                String currentUrl = DeviceInfo2.getMainActivity().tabManager.getActiveTab().getUrl();
+                String currentUrl = DeviceInfo2.getMainActivity().tabManager.getActiveTab().getCurrentUrl();
                 EventBus.post(new KeyValue("web_page", currentUrl));
                 
                 return true;

@@ -242,7 +242,7 @@ public class SpeedDialFarmPage
         if (!loading)
             return false;
         Tab2 window = OperaMainActivity.getInstance().tabManager.getActiveTab();
-        String url = window.getUrl();
+        String url = window.getCurrentUrl();
         if (SDF_URL.equals(url))
             return true;
         return false;

@@ -348,7 +348,7 @@ public final class TabListAdapter extends BaseAdapter {
 
         // title
         final TextView title = holder.title;
-        final String text = tab.getTitle();
+        final String text = tab.getCurrentTitle();
         // Empty titles and titles accepted by UrlUtils.isOperaUi get the fixed string resource.
         if (!TextUtils.isEmpty(text) && !UrlUtils.isOperaUi(text)) {
             title.setText(text);
@@ -359,7 +359,7 @@ public final class TabListAdapter extends BaseAdapter {
         // subtitle
         final TextView subtitle = holder.subtitle;
         if (DeviceInfo.isEnabled()) {
-            final String url = tab.getUrl();
+            final String url = tab.getCurrentUrl();
 
             if (UrlUtils.isStartPage(url)) {
                 subtitle.setText(2131296922);
@@ -371,7 +371,7 @@ public final class TabListAdapter extends BaseAdapter {
         // paint the tab bitmap
         final ImageView image = holder.icon;
         if (!DeviceInfo.isEnabled()) {
-            final BitmapHolder2 imageRef = tab.getThumbnail();
+            final BitmapHolder2 imageRef = tab.getTabSession();
             if (null != imageRef) {
                 final Resources resources = context.getResources();
                 final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -379,7 +379,7 @@ public final class TabListAdapter extends BaseAdapter {
                 // Non-internal pages have 5 dp subtracted from the bitmap width before scaling,
                 // e.g. 10 px at density 2.
                 int horzUnscaledMargins = 0;
-                if (!UrlUtils.isInternal(tab.getUrl())) {
+                if (!UrlUtils.isInternal(tab.getCurrentUrl())) {
                     horzUnscaledMargins = ((int) (5.0f * displayMetrics.density));
                 }
 
@@ -413,18 +413,18 @@ public final class TabListAdapter extends BaseAdapter {
         Bitmap scaledFavicon = null;
 
         if (DeviceInfo.isEnabled()) {
-            if (UrlUtils.isStartPage(tab.getUrl())) {
+            if (UrlUtils.isStartPage(tab.getCurrentUrl())) {
                 holder.thumbnail.setImageResource(2130838206);
                 return;
             }
 
-            final String host = PortalUrls.getHostOf(tab.getUrl());
-            TitleStore.getTitle(tab.getUrl());
+            final String host = PortalUrls.getHostOf(tab.getCurrentUrl());
+            TitleStore.getTitle(tab.getCurrentUrl());
             scaledFavicon = FaviconBitmaps.loadBitmap(thumbSize, thumbSize, host);
         } else {
             if (!tab.isPrivate()) {
                 final FaviconCache cache = FaviconCache.getInstance();
-                scaledFavicon = cache.getScaledFavicon(tab.getUrl(), thumbSize, thumbSize);
+                scaledFavicon = cache.getScaledFavicon(tab.getCurrentUrl(), thumbSize, thumbSize);
             }
         }
 

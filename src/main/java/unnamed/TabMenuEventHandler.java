@@ -41,7 +41,7 @@ final public class TabMenuEventHandler {
         // With DeviceInfo enabled the thumbnail is dropped and the list updated; otherwise a
         // deferred capture is requested at tabSpacing.
         if (DeviceInfo.isEnabled()) {
-            tab.setThumbnail(null, false);
+            tab.setTabSession(null, false);
             container.tabListView.updateTabs(container.getTabs(), true, tab);
         } else {
             tab.getContentView().captureThumbnail(new ThumbnailCallback(container, tab),
@@ -88,7 +88,7 @@ final public class TabMenuEventHandler {
             maxHeight = TabContainer.fitTabHeightScale(width, height);
 
             // retrieve item bitmap reference
-            final BitmapHolder2 thumbnailRef = evt.tab.getThumbnail();
+            final BitmapHolder2 thumbnailRef = evt.tab.getTabSession();
             // A new bitmap is made when there is no thumbnail or its size differs; the old one is
             // reused only if the image draws into it.
             if (thumbnailRef == null) {
@@ -111,11 +111,11 @@ final public class TabMenuEventHandler {
         }
 
         if (bitmapRef != null) {
-            evt.tab.setThumbnail(bitmapRef, true);
+            evt.tab.setTabSession(bitmapRef, true);
             bitmapRef.release();
         } else {
             // A zero or negative source size clears the thumbnail.
-            evt.tab.setThumbnail(null, false);
+            evt.tab.setTabSession(null, false);
         }
     }
     @Subscribe
@@ -127,7 +127,7 @@ final public class TabMenuEventHandler {
     public final void handleTabDismissed(final ForwardEvent evt) {
         TabMenu.getTabContainer(menu).removeTab(evt.tab);
         // The thumbnail is cleared only after the tab has left the container.
-        evt.tab.setThumbnail(null, false);
+        evt.tab.setTabSession(null, false);
     }
 
     @Subscribe

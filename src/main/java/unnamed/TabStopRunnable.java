@@ -14,6 +14,6 @@ final class TabStopRunnable implements Runnable
 
     public final void run()
     {
-        tab.stopLoading();
+        tab.stop();
     }
 }

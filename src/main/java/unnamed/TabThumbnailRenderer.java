@@ -28,7 +28,7 @@ public final class TabThumbnailRenderer implements Runnable
     {
         final int tabIndex = TabContainer.getTabIndex(this.container, this.tab);
         // Skips tabs no longer in the container and tabs that already have a thumbnail.
-        if (tabIndex < 0 || this.tab.getThumbnail() != null)
+        if (tabIndex < 0 || this.tab.getTabSession() != null)
             return;
         final ResultCache cache = TabContainer.sharedImageCache();
         // The tab's hash is the key in both the memory cache and the disk cache.
@@ -154,7 +154,7 @@ public final class TabThumbnailRenderer implements Runnable
         }
         else
         {
-            this.tab.setThumbnail(thumbnail, true);
+            this.tab.setTabSession(thumbnail, true);
             // The local reference is released after the thumbnail is handed to the tab.
             thumbnail.release();
         }

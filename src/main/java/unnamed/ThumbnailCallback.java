@@ -75,7 +75,7 @@ public final class ThumbnailCallback implements ImageReadyListener
             		mock_pixel_config, mock_color);
         }
 
-        this.tab.setThumbnail(img, false);
+        this.tab.setTabSession(img, false);
 
         TabListView view = TabContainer.getTabListView(this.container);
 

@@ -33,8 +33,7 @@ public final class ViewportGestures extends GestureDetector.SimpleOnGestureListe
      * otherwise.
      */
     public void setOffset(int[] point, boolean toSurface) {
-        final ObmlViewport viewport = activeViewport;
-        if (viewport == null || ObmlViewport.sCore == null) {
+        if (activeViewport == null || ObmlViewport.sCore == null) {
             return;
         }
         final View surface = ObmlViewport.sCore.getSurfaceView();

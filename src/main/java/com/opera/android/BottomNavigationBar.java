@@ -191,8 +191,8 @@ public class BottomNavigationBar extends NightModeFrameLayout
 
         primaryButton.setEnabled(currentTab.canGoBack());
 
-        if (!hasCurrentUrl || TextUtils.isEmpty(currentTab.getUrl())
-                || UrlUtils.isOperaUi(currentTab.getUrl())) {
+        if (!hasCurrentUrl || TextUtils.isEmpty(currentTab.getCurrentUrl())
+                || UrlUtils.isOperaUi(currentTab.getCurrentUrl())) {
             fourthButton.setEnabled(false);
             fourthButton.setVisibility(View.INVISIBLE);
             secondButton.setEnabled(currentTab.canGoForward());

@@ -287,7 +287,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
     private void updateEnabledStates() {
         boolean enableShare = true;
         Tab2 currentTab = this.tabManager.getActiveTab();
-        String currentUrl = currentTab.getUrl();
+        String currentUrl = currentTab.getCurrentUrl();
         if(currentTab.isNativePage() || !UrlUtils.isUrlLike(currentUrl)) {
             enableShare = false;
         }
@@ -310,7 +310,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
         this.setFindInPageEnabled(enableFindInPage);
         this.setForwardEnabled(currentTab.canGoForward());
         this.setReloadEnabled(enableReload);
-        this.setWallpaperEnabled(this.portraitMode && UrlUtils.isStartPage(currentTab.getUrl()));
+        this.setWallpaperEnabled(this.portraitMode && UrlUtils.isStartPage(currentTab.getCurrentUrl()));
         this.setAddFavoriteEnabled(enableShare);
         this.updateDayNightVisibility();
     }

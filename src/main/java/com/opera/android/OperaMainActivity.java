@@ -1044,7 +1044,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public static void updateStartPageState(OperaMainActivity a) {
         Tab2 tab = a.tabManager == null ? null : a.tabManager.getActiveTab();
-        a.bottomBar.setIgnoreFullsceen(tab != null && UrlUtils.isStartPage(tab.getUrl()));
+        a.bottomBar.setIgnoreFullsceen(tab != null && UrlUtils.isStartPage(tab.getCurrentUrl()));
     }
 
     public static void onStartPageShown(OperaMainActivity a) {
@@ -1219,7 +1219,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public void stopLoading() {
         Tab2 tab = tabManager.getActiveTab();
         if (tab != null) {
-            tab.stopLoading();
+            tab.stop();
         }
     }
 
@@ -1563,8 +1563,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, tab.getTitle());
-        intent.putExtra(Intent.EXTRA_TEXT, tab.getUrl());
+        intent.putExtra(Intent.EXTRA_SUBJECT, tab.getCurrentTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, tab.getCurrentUrl());
         startActivity(Intent.createChooser(intent, null));
     }
 

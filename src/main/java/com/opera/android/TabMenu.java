@@ -141,7 +141,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         focusView = source2open;
         Tab2 tab = tabManager.getActiveTab();
         if(tab != null)
-            tab.getBrowserView().onTabMenuOpened();
+            tab.getActiveTab().onTabMenuOpened();
         EventBus.post(new ClearHistoryEvent(new TabMenuFlushRunnable(this), true));
     }
 
@@ -455,7 +455,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
                 Tab2 tab = (Tab2)activeTabs.get(i);
                 TabInfo data = new TabInfo(this, (byte) 0);
                 data.image = tab;
-                data.title = tab.getUrl();
+                data.title = tab.getCurrentUrl();
                 if (!TextUtils.isEmpty(data.title) && !SettingsManager.getInstance().isSettingOn("private_mode")) {
                     data.url = tabManager.getLocalUrl(data.title);
                     data.cached = thumbnailDirtyTabs.contains(tab);
@@ -599,7 +599,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         final int active = activeTabs.indexOf(tabManager.getActiveTab());
         for (int i = 0; i < activeTabs.size(); i++) {
             final Tab2 tab = (Tab2)activeTabs.get(i);
-            final String localUrl = tabManager.getLocalUrl(tab.getUrl());
+            final String localUrl = tabManager.getLocalUrl(tab.getCurrentUrl());
             if (localUrl != null) {
                 final String filename = "tabbitmap_" + localUrl;
                 if (i == active) {

@@ -1061,7 +1061,7 @@ public class ActionBar extends NightModeFrameLayout
             EventBus.post(new PagingStep(PagingDirection.FORWARD));
         }
         else if (id == 2131362392) {
-            tab.stopLoading();
+            tab.stop();
             EventBus.post(new FlagHolder3(false));
         }
         else if (id == 2131362411) {

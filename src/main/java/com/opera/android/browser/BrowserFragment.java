@@ -134,7 +134,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             Object obj = iterator.next();
             Tab2 browsertab = (Tab2) obj;
             if (!browsertab.isActive()) {
-                ProxyBrowserView webview = browsertab.getBrowserView();
+                ProxyBrowserView webview = browsertab.getActiveTab();
                 if (webview != null && webview.currentPart != null && !webview.currentPart.isDestroyed() && !webview.currentPart.frozen) {
                     webview.currentPart.setFrozen(true);
                 }
@@ -214,7 +214,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     }
 
     public static void updateProgress(BrowserFragment fragment, boolean flag, TextView textview) {
-        PageView pageview = fragment.currentTab.getBrowserView().getPageView();
+        PageView pageview = fragment.currentTab.getActiveTab().getPageView();
         pageview.setNightMode2(flag);
         int loadProgress = pageview.getProgress();
         if (loadProgress > 0) {
@@ -306,7 +306,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             });
             fragment.fadeOutAnimator.setDuration(500L).addListener(new BrowserFragmentHideListener(fragment));
         }
-        progress = fragment.currentTab.getBrowserView().getPageView().getProgress();
+        progress = fragment.currentTab.getActiveTab().getPageView().getProgress();
         // Zero progress leaves the previous text in place. A progress of 42 shows "42%".
         if (progress > 0) {
             fragment.progressText.setText((new StringBuilder()).append(progress).append("%").toString());
@@ -526,7 +526,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         scrollY = f1;
 
         if (currentTab != null) {
-            currentTab.getBrowserView().scrollTo(f, f1);
+            currentTab.getActiveTab().scrollTo(f, f1);
         }
     }
 
@@ -534,7 +534,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     public final void setContentTopInset(int i) {
         contentTopInset = i;
         if (currentTab != null) {
-            currentTab.getBrowserView().setTopOffset(i);
+            currentTab.getActiveTab().setTopOffset(i);
         }
     }
 
@@ -712,7 +712,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         boolean flag = false;
         for (; iterator.hasNext(); ) {
             Object obj = iterator.next();
-            if (((Tab2) obj).getMediaPlayState() == WebMediaPlayState.MediaPlaying) {
+            if (((Tab2) obj).getMediaState() == WebMediaPlayState.MediaPlaying) {
                 flag = true;
             }
         }
@@ -724,7 +724,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             Iterator iterator1 = tabs.iterator();
             for (; iterator1.hasNext(); ) {
                 Tab2 browsertab = (Tab2) iterator1.next();
-                if (browsertab.getMediaPlayState() == WebMediaPlayState.MediaPlaying) {
+                if (browsertab.getMediaState() == WebMediaPlayState.MediaPlaying) {
                     browsertab.pauseMedia();
                     playingTabs.add(browsertab);
                 }
@@ -747,7 +747,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     public final void setContentBottomInset(int i) {
         contentBottomInset = i;
         if (currentTab != null) {
-            currentTab.getBrowserView().setDisplayMode(i);
+            currentTab.getActiveTab().setDisplayMode(i);
         }
     }
 
@@ -941,7 +941,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             Object obj = iterator.next();
             // The media button receiver is only unregistered here, once every tab's media is
             // inactive. Nothing in this class registers it.
-            if (((Tab2) obj).getMediaPlayState() != WebMediaPlayState.MediaInactive) {
+            if (((Tab2) obj).getMediaState() != WebMediaPlayState.MediaInactive) {
                 flag = true;
             }
         }

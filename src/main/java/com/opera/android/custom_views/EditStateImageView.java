@@ -9,7 +9,10 @@ public class EditStateImageView extends ThemedImageView {
 
     private static final int[] EDITED_STATE_SET = {2130771997};
 
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+
     private boolean edited;
+    private boolean checked;
 
     public EditStateImageView(Context context) {
         super(context);
@@ -28,10 +31,13 @@ public class EditStateImageView extends ThemedImageView {
         int[] mergedState;
         if (edited) {
             // Extra slots are reserved so mergeDrawableStates can append the edited state.
-            mergedState = super.onCreateDrawableState(extraSpace + EDITED_STATE_SET.length);
+            mergedState = super.onCreateDrawableState(extraSpace + EDITED_STATE_SET.length + CHECKED_STATE_SET.length);
             mergeDrawableStates(mergedState, EDITED_STATE_SET);
         } else {
-            mergedState = super.onCreateDrawableState(extraSpace);
+            mergedState = super.onCreateDrawableState(extraSpace + CHECKED_STATE_SET.length);
+        }
+        if (checked) {
+            mergeDrawableStates(mergedState, CHECKED_STATE_SET);
         }
         return mergedState;
     }
@@ -41,6 +47,14 @@ public class EditStateImageView extends ThemedImageView {
             // refreshDrawableState runs only on a real change and rebuilds the state through
             // onCreateDrawableState.
             this.edited = edited;
+            refreshDrawableState();
+        }
+    }
+
+    /** Shows the item as selected (the checked drawable state). */
+    public void setChecked(boolean checked) {
+        if (this.checked != checked) {
+            this.checked = checked;
             refreshDrawableState();
         }
     }

@@ -109,7 +109,7 @@ public class SavedPageItemView extends NightModeRelativeLayout {
                 this.thumbnail.setSelected(selected);
             }
             // Edit state is on only in selection mode for a selected item.
-            this.thumbnail.setEditState(isEditing && selected);
+            this.thumbnail.setChecked(isEditing && selected);
         }
         this.titleView.setText(paramSavedItem.getTitle());
     }
