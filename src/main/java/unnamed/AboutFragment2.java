@@ -35,7 +35,7 @@ public final class AboutFragment2 extends AnimatedFragment
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] {
+            IoUtils.closeAll(new Closeable[] {
                 inputstream
             });
         }

@@ -20,7 +20,7 @@ public final class ActivityStateListener
     @Override
     public final void onDimmerClick()
     {
-        if (OperaMainActivity.getTabManager(activity).getActiveTab().needsRefresh())
+        if (OperaMainActivity.getTabManager(activity).getActiveTab().isPendingReload())
         {
             activity.refreshUi(true, false, false);
         }

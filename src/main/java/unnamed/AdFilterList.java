@@ -38,7 +38,7 @@ public final class AdFilterList
             elementRules.pendingGenericRules.clear();
         } catch (IOException e) {
         } finally {
-            IoUtils.closeQuietly(new Closeable[]{rd});
+            IoUtils.closeAll(new Closeable[]{rd});
         }
     }
 

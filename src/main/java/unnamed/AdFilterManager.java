@@ -100,7 +100,7 @@ public final class AdFilterManager implements PayloadHandler
 		}
 		finally
 		{
-			IoUtils.closeQuietly(new Closeable[] {
+			IoUtils.closeAll(new Closeable[] {
 			    inputStream
 			});
 		}

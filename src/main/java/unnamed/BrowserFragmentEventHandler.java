@@ -66,7 +66,7 @@ public final class BrowserFragmentEventHandler
 			// only for BACKGROUND_TAB.
 			if (BrowserFragment.getCurrentTab(fragment) != null && req.openMode == LinkSource.SAME_TAB)
 			{
-				BrowserFragment.getCurrentTab(fragment).openUrl(req.url, req.pageType);
+				BrowserFragment.getCurrentTab(fragment).openUrlWithSource(req.url, req.pageType);
 			} else
 			{
 				fragment.openInNewTab(req.openMode == LinkSource.BACKGROUND_TAB, req.url, req.pageType);
@@ -123,7 +123,7 @@ public final class BrowserFragmentEventHandler
 	public final void handleImeText(NamedValue text)
 	{
 		// A current tab is required here; only its proxy view may be null.
-		ProxyBrowserView currentView = BrowserFragment.getCurrentTab(fragment).getProxyView();
+		ProxyBrowserView currentView = BrowserFragment.getCurrentTab(fragment).getActiveTab();
 		if (currentView != null)
 		{
 			
@@ -174,7 +174,7 @@ public final class BrowserFragmentEventHandler
 	{
 		// When the form handler does not take the field, the allowed flag is posted back as a
 		// BooleanValue.
-		if (!BrowserFragment.getCurrentTab(fragment).getProxyView().getFormHandler().handleField(check.name, check.allowed, check.value))
+		if (!BrowserFragment.getCurrentTab(fragment).getActiveTab().getFormHandler().handleField(check.name, check.allowed, check.value))
 		{
 			EventBus.post(new BooleanValue(check.allowed));
 		}

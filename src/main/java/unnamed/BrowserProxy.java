@@ -31,7 +31,7 @@ public abstract class BrowserProxy {
 
     public abstract void onDestroy();
 
-    public abstract TabManager getTabManager();
+    public abstract TabHost getTabManager();
 
     public abstract void onLowMemory();
 

@@ -133,7 +133,7 @@ public class BrowserTabController
                 discardPendingTab();
             TabList tabList = tabHolder.getTab().getTab();
             pendingTab = fragment.createView(mode, (String) null);
-            UiCallbacksProxy callbacks = new UiCallbacksProxy(this);
+            WebCallbackProxy callbacks = new WebCallbackProxy(this);
             pendingTab.uiCallbacks = callbacks;
             if(tabList.getCount() > 0)
                 pendingTab.setLayer(tabList, false);
@@ -149,8 +149,8 @@ public class BrowserTabController
 
     static void attachForwardingListener(BrowserTabController tab, EventListener listener, int i, int j)
     {
-        ForwardingEventListener forwarder = new ForwardingEventListener(tab, listener);
-        tab.tabHolder.getTab().addEventListener(forwarder, i, j);
+        WrappedLoadCallback forwarder = new WrappedLoadCallback(tab, listener);
+        tab.tabHolder.getTab().handleEvent(forwarder, i, j);
     }
 
     static void postPageStatus(BrowserTabController tab, int status)
@@ -837,7 +837,7 @@ label1:
             break;
         }
         // Media controls are refreshed for every state, including ones the switch ignores.
-        browserFragment.refreshMediaControls();
+        browserFragment.updateMediaButton();
     }
 
     @Override
@@ -1389,5 +1389,110 @@ label1:
     @Override
 	public void showToolbar() {
         tabHolder.getTab().showToolbar();
+    }
+    @Override
+    public final boolean isPrivate() {
+        return SettingsManager.getInstance().isSettingOn("private_mode");
+    }
+
+    @Override
+    public final boolean isValid() {
+        return !closing;
+    }
+
+    @Override
+    public final boolean isBlank() {
+        return TextUtils.isEmpty(currentUrl);
+    }
+
+    @Override
+    public final boolean hasCurrentUrl() {
+        return !TextUtils.isEmpty(currentUrl);
+    }
+
+    @Override
+    public final boolean isNativePage() {
+        return isBlank() || UrlUtils.isOperaUi(displayUrl);
+    }
+
+    @Override
+    public final boolean isOfflinePage() {
+        return inputType == NavigationSource.SavedPage;
+    }
+
+    @Override
+    public final boolean isHistoryRecordable() {
+        return !isPrivate() && !isNativePage();
+    }
+
+    @Override
+    public final boolean isPagingEnabled() {
+        return !isNativePage();
+    }
+
+    @Override
+    public final boolean hasForwardFallback() {
+        return !isNativePage();
+    }
+
+    @Override
+    public final boolean shouldForceSpinner() {
+        return busy;
+    }
+
+    @Override
+    public final void dismissOverlays() {
+        if (tabHolder.tab != null) {
+            showToolbar();
+        }
+    }
+
+    @Override
+    public final void setNavigationMode(int mode) {
+        tabHolder.getTab().setDisplayMode(mode);
+    }
+
+    @Override
+    public final void setProgress(int step) {
+        View view = tabHolder.getTab().getView();
+        if (view != null) {
+            view.scrollBy(0, step);
+        }
+    }
+
+    @Override
+    public final void pauseMedia() {
+        onPause();
+    }
+
+    @Override
+    public final void resumeMedia() {
+        onResume();
+    }
+
+    @Override
+    public final boolean savePage(String title) {
+        PageView part = tabHolder.getTab().getCurrentPart();
+        return part instanceof WebviewBrowserView && ((WebviewBrowserView) part).savePage(title);
+    }
+
+    @Override
+    public final void onDownloadRequested(String url, String contentDisposition, PermissionCallback callback) {
+        // A download the page asks for is confirmed like a link download, and only with room to
+        // store it.
+        boolean accepted = DownloadHelper.canDownload(0L);
+        if (accepted) {
+            showDownloadConfirm(url);
+        }
+        callback.onResult(accepted, null);
+    }
+    /** A snapshot of the page arrived: it becomes the tab's thumbnail. */
+    final void handleImage(RefCountedImage image) {
+        setTabSession(image.getBitmap(), true);
+    }
+
+    /** The browser mode a tab restored from saved history is created in (the default one). */
+    static int nextTabId() {
+        return getDefaultMode();
     }
 }

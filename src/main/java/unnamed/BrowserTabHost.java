@@ -21,4 +21,7 @@ public interface BrowserTabHost
 	public abstract int getBrowserType();
 
 	public abstract View getContainerView();
+
+	/** Forgets what private browsing left behind (cookies, cache, form data). */
+	public abstract void clearPrivateData();
 }

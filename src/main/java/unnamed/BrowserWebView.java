@@ -100,8 +100,8 @@ public class BrowserWebView extends TitleBarWebView {
             return canZoomIn() || canZoomOut();
         }
         // Older WebViews expose the zoom limits only through hidden fields
-        return ((Float) ReflectionUtils.getFieldOrDefault(this, "mMaxZoomScale", Float.valueOf(0.0f))).floatValue()
-                > ((Float) ReflectionUtils.getFieldOrDefault(this, "mMinZoomScale", Float.valueOf(0.0f))).floatValue();
+        return ((Float) ReflectionUtils.getFieldValue(this, "mMaxZoomScale", Float.valueOf(0.0f))).floatValue()
+                > ((Float) ReflectionUtils.getFieldValue(this, "mMinZoomScale", Float.valueOf(0.0f))).floatValue();
     }
 
     @Override
@@ -181,22 +181,22 @@ public class BrowserWebView extends TitleBarWebView {
         boolean selecting = false;
         boolean flag = false;
         if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18) {
-            boolean mSelectingText = (Boolean) ReflectionUtils.getFieldOrDefault(webViewProvider, "mSelectingText", Boolean.valueOf(false));
-            boolean mSelectionStarted = (Boolean) ReflectionUtils.getFieldOrDefault(webViewProvider, "mSelectionStarted", Boolean.valueOf(false));
+            boolean mSelectingText = (Boolean) ReflectionUtils.getFieldValue(webViewProvider, "mSelectingText", Boolean.valueOf(false));
+            boolean mSelectionStarted = (Boolean) ReflectionUtils.getFieldValue(webViewProvider, "mSelectionStarted", Boolean.valueOf(false));
             if (mSelectionStarted || mSelectingText) {
                 selecting = true;
             }
             flag = selecting;
         } else if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 15) {
-            boolean mSelectingText = (Boolean) ReflectionUtils.getFieldOrDefault(this, "mSelectingText", Boolean.valueOf(false));
-            boolean mSelectionStarted = (Boolean) ReflectionUtils.getFieldOrDefault(this, "mSelectionStarted", Boolean.valueOf(false));
+            boolean mSelectingText = (Boolean) ReflectionUtils.getFieldValue(this, "mSelectingText", Boolean.valueOf(false));
+            boolean mSelectionStarted = (Boolean) ReflectionUtils.getFieldValue(this, "mSelectionStarted", Boolean.valueOf(false));
             if (mSelectionStarted || mSelectingText) {
                 selecting = true;
             }
             flag = selecting;
         } else if (Build.VERSION.SDK_INT >= 8 && Build.VERSION.SDK_INT <= 10) {
-            boolean mSelectingText = (Boolean) ReflectionUtils.getFieldOrDefault(this, "mSelectingText", Boolean.valueOf(false));
-            boolean mSelectionStarted = (Boolean) ReflectionUtils.getFieldOrDefault(this, "mSelectionStarted", Boolean.valueOf(false));
+            boolean mSelectingText = (Boolean) ReflectionUtils.getFieldValue(this, "mSelectingText", Boolean.valueOf(false));
+            boolean mSelectionStarted = (Boolean) ReflectionUtils.getFieldValue(this, "mSelectionStarted", Boolean.valueOf(false));
             if ((mSelectionStarted || mSelectingText) && selectionPending) {
                 flag = true;
             } else {

@@ -299,7 +299,7 @@ final class BrowserWebViewClient extends WebViewClient {
 		if (WebviewBrowserView.cachedState == null) {
 			try {
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
-				CommonUtils.copyStream(tab.activity.getResources()
+				FileUtils.copyStream(tab.activity.getResources()
 					.openRawResource(R.drawable.icn_tab_selected), os);
 				WebviewBrowserView.cachedState = os.toByteArray();
 			} catch (IOException e) {

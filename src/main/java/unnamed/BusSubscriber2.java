@@ -18,7 +18,7 @@ final class BusSubscriber2 {
     @Subscribe
     public final void onPageChanged(final PageLoadEvent event) {
         // Null pages, private pages and local-scheme URLs do not trigger a profile refresh.
-        if (event.page != null && !event.page.isPrivateBrowsing() && !PortalUrls.isLocalScheme(event.page.getCurrentUrl())) {
+        if (event.page != null && !event.page.isPrivate() && !PortalUrls.isLocalScheme(event.page.getCurrentUrl())) {
             AnalyticsReporter.reportOmniBar();
         }
     }

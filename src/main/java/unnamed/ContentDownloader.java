@@ -253,7 +253,7 @@ public final class ContentDownloader implements Runnable {
                 content = null;
                 try {
                     buffer = new ByteArrayOutputStream();
-                    CommonUtils.copyStream(inputStream, buffer);
+                    FileUtils.copyStream(inputStream, buffer);
                     byte[] data = buffer.toByteArray();
                     switch (handleResponse(ct, new ByteArrayInputStream(data))) {
                         case 0: {

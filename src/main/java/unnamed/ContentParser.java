@@ -40,7 +40,7 @@ public class ContentParser {
                 if (parser.getEventType() != 2 || !"Resource".equals(parser.getName())) continue;
                 String fileName = parser.getAttributeValue(null, "fileName");
                 String contentVersion = parser.getAttributeValue(null, "since");
-                int since = CommonUtils.parseIntOrDefault(contentVersion, 1);
+                int since = CommonUtils.parseInt(contentVersion, 1);
                 if (pageType.level < since) continue;
                 File file = new File(resourceDir, fileName);
                 if (!file.exists()) {

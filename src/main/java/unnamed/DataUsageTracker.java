@@ -183,11 +183,11 @@ public final class DataUsageTracker {
                 Calendar.getInstance().get(Calendar.MONTH);
         if (currentMonth != mMonth) {
             DataUsageStats stats = DataUsageStats.getInstance();
-            stats.mobileUncompressed = 0;
-            stats.mobileCompressed = 0;
-            stats.wifiUncompressed = 0;
-            stats.wifiCompressed = 0;
-            for (SiteStats site : stats.sites.values()) {
+            stats.mobileSaved = 0;
+            stats.mobileBytes = 0;
+            stats.wifiSaved = 0;
+            stats.wifiBytes = 0;
+            for (SiteStats site : (java.util.Collection<SiteStats>) stats.sites.values()) {
                 site.firstUncompressed = 0;
                 site.firstCompressed = 0;
             }

@@ -24,6 +24,6 @@ public final class DescendingItemComparator
 	{
 		DownloadItem downloaditem = (DownloadItem)obj;
 		DownloadItem downloaditem1 = (DownloadItem)obj1;
-		return CompareUtils.compareLongs(downloaditem1.finishTime, downloaditem.finishTime);
+		return IoUtils.compareLong(downloaditem1.finishTime, downloaditem.finishTime);
 	}
 }

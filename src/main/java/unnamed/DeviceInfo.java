@@ -774,7 +774,7 @@ public class DeviceInfo {
             matcher.find();
 
             String m = matcher.group(0);
-            long result = CommonUtils.parseLong(m, cachedTotalMemory);
+            long result = CommonUtils.parseLongOrDefault(m, cachedTotalMemory);
             cachedTotalMemory = result;
         } catch (IOException e) {
             // default to 0MB on error

@@ -133,7 +133,7 @@ class DeviceInfo3
                     }
                     v_sb2Uuid.append(v_sUuid);
                     assert v_sb2Uuid.length() > 0;
-                    String v_sTmp = GeneralUtils.hash(v_sb2Uuid.toString());
+                    String v_sTmp = IoUtils.md5(v_sb2Uuid.toString());
                     // Length over 25 is required because charAt(25) is read below.
                     if ((null != v_sTmp) && (v_sTmp.length() > 25))
                     {
@@ -192,7 +192,7 @@ class DeviceInfo3
             finally
             {
                 // writer stays null when external storage is not mounted.
-                CommonUtils.closeQuietly(writer);
+                IoUtils.closeQuietly(writer);
             }
 
             // 6>  存储到SharedPreferences和Settings.System
@@ -262,7 +262,7 @@ class DeviceInfo3
         }
         finally
         {
-            CommonUtils.closeQuietly(reader);
+            IoUtils.closeQuietly(reader);
         }
         //校验通过则返回uid
         return (checkSum(v_sUuid, v_sChecksum) ? v_sUuid : null);

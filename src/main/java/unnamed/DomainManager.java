@@ -66,7 +66,7 @@ public class DomainManager {
           Logger.logError(TAG, e.getMessage());
           assert false;
         } finally {
-          IoUtils.closeQuietly(new Closeable[]{inputStream});
+          IoUtils.closeAll(new Closeable[]{inputStream});
         }
       } catch (Resources.NotFoundException e) {
         Logger.logError(TAG, e.getMessage());

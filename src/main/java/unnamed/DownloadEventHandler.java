@@ -15,7 +15,7 @@ final class DownloadEventHandler {
     @Subscribe
     public void onDownloadEvent(final DownloadStateEvent event) {
         if (event.state != DownloadState2.COMPLETED) return;
-        Plugin plugin = owner.findPluginByDownloadId(event.download.id);
+        Plugin plugin = PluginManager.findPluginByKey(owner, event.download.id);
         if (plugin == null) return;
         if (event.download.silent) {
             PluginManager.uninstall(plugin);
@@ -41,6 +41,6 @@ final class DownloadEventHandler {
             EventBus.post(ContentEvent.of(idLabelPair.message, PluginEventCode.FAILED));
         }
         plugin.init(DeviceInfo2.getAppContext());
-        PluginManager.refreshPlugin(plugin);
+        PluginManager.requestDownload(plugin);
     }
 }

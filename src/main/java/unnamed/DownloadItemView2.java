@@ -236,7 +236,7 @@ public final class DownloadItemView2 extends DownloadItemView
 				// For a completed download, a tap on the size button of an installed APK opens
 				// that app. Otherwise the file opens.
 				if (view.getId() == 2131362058 && packageName != null && !packageName.equals(context.getPackageName()) && CommonUtils.isPackageInstalled(context, packageName, download.versionCode))
-					CommonUtils.openPackage(context, packageName);
+					CommonUtils.launchPackage(context, packageName);
 				else
 					download.open();
 				break;

@@ -28,7 +28,7 @@ public class DownloadTask3 extends DownloadItem {
 
     @Override
     public final int compareItems(DownloadItem downloaditem) {
-        return GeneralUtils.compare(lastModified, downloaditem.lastModified);
+        return IoUtils.compareLong(lastModified, downloaditem.lastModified);
     }
 
     @Override

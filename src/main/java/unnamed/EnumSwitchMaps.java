@@ -12,6 +12,8 @@ public final class EnumSwitchMaps
 	public static final int barStates[];
 	static final int labelActions[];
 	static final int menuActions[];
+	/** Browser mode minus 1 (1 engine, 2 OBML, 3 WebView) to BrowserFragment.createView's case. */
+	public static final int viewModeMap[] = {1, 3, 2};
 
 	/**
 	 * Each entry has its own try, so a constant missing at runtime leaves only its slot at 0,

@@ -155,7 +155,7 @@ public final class ErrorPageLinkRepository
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] {
+            IoUtils.closeAll(new Closeable[] {
                 inputstream
             });
         }

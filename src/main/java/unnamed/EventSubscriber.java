@@ -23,7 +23,7 @@ final class EventSubscriber {
         Tab2 tab = event.tab;
         String url = tab.getCurrentUrl();
         String title = tab.getCurrentTitle();
-        String summary = tab.getSummary();
+        String summary = tab.getSecondaryTitle();
         // Only tabs with a non-empty URL that allow history recording are written.
         if (!TextUtils.isEmpty(url) && tab.isHistoryRecordable()) {
             HistoryManager manager = this.manager;

@@ -161,7 +161,7 @@ public class ExternalMarketingManager implements PayloadHandler {
         } catch (Exception e) {
             // ignored error
         } finally {
-            IoUtils.closeQuietly(new Closeable[]{stream});
+            IoUtils.closeAll(new Closeable[]{stream});
         }
         return null;
     }

@@ -36,7 +36,7 @@ public final class GameCenterPlugin implements WebViewExtension {
             }
         } else {
             new StringBuilder("Can not find signature in package , name = ").append(pi.packageName);
-            Logger.reportError();
+            Logger.noOp();
         }
         putStringOrEmpty(dst, sig);
         return true;

@@ -20,11 +20,11 @@ final class HeadPortraitTask implements Runnable {
         final int portraitMode = this.portraitMode;
         final WebView webView = owner.host.getWebView();
         final boolean b = this.cropFlag != 0;
-        instance.portraitMode = portraitMode;
+        instance.callbackId = portraitMode;
         instance.webView = webView;
         final Point displaySize = DisplayUtils.getDisplaySize();
         final int n = Math.min(displaySize.x, displaySize.y) / 2;
-        final ImagePickerRequest imagePickerRequest = new ImagePickerRequest("user_portrait.png", instance.listener);
+        final ImagePickerRequest imagePickerRequest = new ImagePickerRequest("user_portrait.png", instance.pickListener);
         imagePickerRequest.useCamera = b;
         imagePickerRequest.setSize(n, n).start();
     }

@@ -44,7 +44,7 @@ public final class HtmlPageLoader
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] {
+            IoUtils.closeAll(new Closeable[] {
                 inputstream
             });
         }

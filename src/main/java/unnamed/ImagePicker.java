@@ -70,10 +70,10 @@ public final class ImagePicker {
          return false;
       } finally {
          if(output != null) {
-            IoUtils.closeQuietly(new Closeable[]{output});
+            IoUtils.closeAll(new Closeable[]{output});
          }
          if(input != null) {
-            IoUtils.closeQuietly(new Closeable[]{input});
+            IoUtils.closeAll(new Closeable[]{input});
          }
       }
 

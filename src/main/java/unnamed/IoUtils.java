@@ -105,6 +105,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 @Preserved
 public final class IoUtils {
 
+	/** Failures after which a periodic ping stops until it succeeds again. */
+	public static final int maxRetryTimes = 4;
+
 	public static void sendEvent(final StatCategory statCategory, String event, Object paramObject) {
 		org.json.JSONObject json = new org.json.JSONObject();
 		try {
@@ -285,7 +288,7 @@ public final class IoUtils {
 	public static boolean saveCompressionStats(DataUsageStats stats, int maxSites) {
 		final Context context = DeviceInfo2.getAppContext();
 		final Collection sites;
-		if (stats.getSiteCount() > 512) {
+		if (stats.size() > 512) {
 			sites = DataUsageStats.getInstance().getTopSites(maxSites, NetworkType.MOBILE);
 		} else {
 			sites = stats.getSites().values();
@@ -307,10 +310,10 @@ public final class IoUtils {
 			out.writeInt(sites.size());
 			for (SiteStats site : (Collection<SiteStats>) sites) {
 				out.writeUTF(site.getHost());
-				out.writeLong(site.getCompressedBytes(NetworkType.MOBILE));
-				out.writeLong(site.getUncompressedBytes(NetworkType.MOBILE));
-				out.writeLong(site.getCompressedBytes(NetworkType.WIFI));
-				out.writeLong(site.getUncompressedBytes(NetworkType.WIFI));
+				out.writeLong(site.getCompressed(NetworkType.MOBILE));
+				out.writeLong(site.getUncompressed(NetworkType.MOBILE));
+				out.writeLong(site.getCompressed(NetworkType.WIFI));
+				out.writeLong(site.getUncompressed(NetworkType.WIFI));
 			}
 			out.flush();
 		} catch (IOException e) {

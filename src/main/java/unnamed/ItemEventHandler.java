@@ -62,7 +62,7 @@ final class ItemEventHandler
 			// version code. Code 2 resets it, and other codes are ignored.
 			if (j == 1)
 			{
-				int k = CommonUtils.getPackageVersion(DeviceInfo2.getAppContext(), s1);
+				int k = CommonUtils.getInstalledVersionCode(DeviceInfo2.getAppContext(), s1);
 				if (i == k)
 					item.sizeText.setText(2131297205);
 			} else

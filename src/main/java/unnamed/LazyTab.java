@@ -53,7 +53,7 @@ final class LazyTab {
      */
     public final void attachLoadCallback(EventListener callback, int primaryValue, int secondaryValue) {
         if (this.tab != null) {
-            this.owner.handleEvent(callback, primaryValue, secondaryValue);
+            BrowserTabController.attachForwardingListener(this.owner, callback, primaryValue, secondaryValue);
         } else if (callback != null) {
             callback.onEvent((RefCountedImage) null);
         }

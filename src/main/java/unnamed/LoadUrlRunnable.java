@@ -16,6 +16,6 @@ final class LoadUrlRunnable implements Runnable
 
     public final void run()
     {
-        tab.loadUrl(url, NavigationSource.External);
+        tab.openUrlWithSource(url, NavigationSource.External);
     }
 }

@@ -6,7 +6,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 /**
  * Uploads the push counters of a finished day (params: that day, the current day) and clears
@@ -42,7 +42,7 @@ final class LogUploadTask extends AsyncTask<Long, Void, Boolean> {
         try {
             NetworkClient.post(prefs.isTestServer() ? "http://test.push.example/mtd/log" : "http://mtd.push.example/mtd/log",
                     new StringEntity(log.toString(), "UTF-8"), "application/json", handler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             return Boolean.FALSE;
         }
         if (handler.body == null) {

@@ -60,7 +60,7 @@ public class LoginWebFragment extends DialogFragment implements
 				&& (url.startsWith(listener.getInfoUrl()) || url
 						.startsWith(QqAuthSession.getRedirectUrl()))) {
 			handled = true;
-			setLoading(false);
+			hideLoadingView();
 
 			if (url.startsWith(QqAuthSession.getRedirectUrl())) {
 				QqAuthSession session = new QqAuthSession(listener);
@@ -229,7 +229,7 @@ public class LoginWebFragment extends DialogFragment implements
 		}
 
 		applyNightMode();
-		dialog.setCanceledOnTouchOutside(true);
+		getDialog().setCanceledOnTouchOutside(true);
 
 		return root;
 	}
@@ -237,7 +237,7 @@ public class LoginWebFragment extends DialogFragment implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTheme(SettingsManager.getInstance().isSettingOn("night_mode") ? R.style.LoginTheme_Night
+		setStyle(STYLE_NORMAL, SettingsManager.getInstance().isSettingOn("night_mode") ? R.style.LoginTheme_Night
 				: R.style.LoginTheme_Day);
 		dismissed = false;
 	}

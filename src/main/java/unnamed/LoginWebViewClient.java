@@ -30,7 +30,7 @@ final class LoginWebViewClient extends WebViewClient
     			owner.authorized = true;
     			owner.callback.onTokenReceived(s2, false);
     			owner.codeReceived = true;
-    			owner.dismiss(false);
+    			owner.dismiss();
     		}
     	}
 
@@ -54,7 +54,7 @@ final class LoginWebViewClient extends WebViewClient
     			owner.authorized = true;
     			owner.callback.onTokenReceived(s2, false);
     			owner.codeReceived = true;
-    			owner.dismiss(false);
+    			owner.dismiss();
     		}
     	}
 
@@ -69,7 +69,7 @@ final class LoginWebViewClient extends WebViewClient
     			owner.authorized = true;
     			owner.callback.onTokenReceived(s2, false);
     			owner.codeReceived = true;
-    			owner.dismiss(false);
+    			owner.dismiss();
     		}
     	}
     	return false;

@@ -12,8 +12,8 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // When offline no logout is attempted: a message is shown and the fragment still closes.
-        if (!DeviceInfo.isNetworkConnected(this.fragment.contentView.getContext())) {
-            PassportFragment.showToast(this.fragment.contentView.getResources().getString(2131296843));
+        if (!DeviceInfo.isNetworkConnected(this.fragment.rootView.getContext())) {
+            PassportFragment.showToast(this.fragment.rootView.getResources().getString(2131296843));
             PassportFragment.close(this.fragment);
             return;
         }

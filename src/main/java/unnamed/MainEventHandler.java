@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.opera.android.OperaMainActivity;
+import com.opera.android.ongoing.WeatherAndSearchService;
 import com.opera.android.actionbar.OmniBar;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.ime.LongTextEditView;
@@ -1188,7 +1190,7 @@ public final class MainEventHandler
     public final void onOpenSavedPage(FolderHolder event)
 {
         OperaMainActivity.getTabManager(activity)
-            .getActiveTab().loadUrl("file://" + event.folder.getPath(),
+            .getActiveTab().openUrlWithSource("file://" + event.folder.getPath(),
             NavigationSource
             .SavedPage);
     }
@@ -1544,8 +1546,8 @@ public final class MainEventHandler
                     if(OperaMainActivity.getTabManager(activity).getTabCount() == 1 && OperaMainActivity.getTabManager
                         (activity)
                         .getActiveTab()
-                        .getHistory()
-                        .getEntryCount() == 1 && OperaMainActivity.getTabManager(activity).getActiveTab().isBlank())
+                        .getTabList()
+                        .getCount() == 1 && OperaMainActivity.getTabManager(activity).getActiveTab().isBlank())
                     {
                         OperaMainActivity.setPrivateMode(activity, false);
                         return;
@@ -1598,7 +1600,9 @@ public final class MainEventHandler
             if("clipboard_search".equals(event.text))
             {
                 OperaMainActivity activity = this.activity;
-                SettingsManager.getInstance().isSettingOn("clipboard_search");
+                // The ongoing service starts or stops clipboard search as the setting says.
+                activity.startService(new Intent(activity, WeatherAndSearchService.class)
+                    .putExtra("startClipboardSearch", SettingsManager.getInstance().isSettingOn("clipboard_search")));
                 return;
             }
             else

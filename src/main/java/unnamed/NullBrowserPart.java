@@ -91,7 +91,6 @@ final class NullBrowserPart implements PageView {
    public final void setLayer(TabList layer, boolean animate) {
    }
 
-   @Override
    public final void setCallback(PartCallback callback) {
    }
 
@@ -154,7 +153,6 @@ final class NullBrowserPart implements PageView {
    public final void setTitle(String title) {
    }
 
-   @Override
    public final void clearCache(boolean enabled) {
    }
 
@@ -171,15 +169,12 @@ final class NullBrowserPart implements PageView {
    public final void scrollToPosition(int x, int y) {
    }
 
-   @Override
    public final void setOfflineMode(boolean enabled) {
    }
 
-   @Override
    public final void setConnectionOverridesEnabled(boolean enabled) {
    }
 
-   @Override
    public final void stopScroll() {
    }
 
@@ -294,5 +289,45 @@ final class NullBrowserPart implements PageView {
 
    @Override
    public final void showToolbar() {
+   }
+
+   @Override
+   public final void clearSelection() {
+   }
+
+   @Override
+   public final void goBackOrForward(int steps) {
+   }
+
+   @Override
+   public final void goForward() {
+   }
+
+   @Override
+   public final void pushHistoryState() {
+   }
+
+   @Override
+   public final void setActive(boolean active) {
+   }
+
+   @Override
+   public final void setFocusable(boolean focusable) {
+   }
+
+   @Override
+   public final void setHasMediaPlaying(boolean playing) {
+   }
+
+   @Override
+   public final void setNightMode2(boolean enabled) {
+   }
+
+   @Override
+   public final void setSuspended(boolean suspended) {
+   }
+
+   @Override
+   public final void setTabInfo(PartCallback partCallback) {
    }
 }

@@ -23,10 +23,10 @@ final class OptionClickListener
     public final void onClick(View view)
     {
         // Clicks arriving while the fragment is detached, not added or being removed are ignored.
-        if (!fragment.detached && fragment.isAdded() && !fragment.removing)
+        if (!fragment.isDetached() && fragment.isAdded() && !fragment.isRemoving())
         {
         	fragment.selectedIndex = (Integer) view.getTag();
-        	fragment.dismiss(false);
+        	fragment.dismiss();
             int[] prefs = SettingsManager.getInstance().getPresetIds(fragment.settingKey);
             // The picked preset's string id decides which event is logged. Presets not listed log
             // nothing.

@@ -49,18 +49,15 @@ public class PageBrowserView implements UrlListener, PageView {
         this.windowId = i;
     }
 
-    @Override
     public final int getWindowId() {
         return this.windowId;
     }
 
-    @Override
     public final void goHistory(int i) {
         // The offset is ignored. Any history move loads the string held in the title field.
         this.view.loadUrl(this.tabInfo.tab.title);
     }
 
-    @Override
     public boolean isDesktopMode() {
         return false;
     }
@@ -69,15 +66,12 @@ public class PageBrowserView implements UrlListener, PageView {
     public final void setScrollAllowed(boolean z) {
     }
 
-    @Override
     public final void requestFocus() {
     }
 
-    @Override
     public final void clearFocus() {
     }
 
-    @Override
     public final void showNavigation() {
         Logger.logError("OperaPageBrowserView", "navigation is not supported.");
         assert false;
@@ -114,7 +108,6 @@ public class PageBrowserView implements UrlListener, PageView {
         return (PartCallback) getTabList();
     }
 
-    @Override
     public final void showItem(EventListener eventListener, int i, int i2) {
         if (this.view != null) {
             // Any position other than ItemPosition.TOP uses showItemAt.
@@ -136,41 +129,34 @@ public class PageBrowserView implements UrlListener, PageView {
         return 0;
     }
 
-    @Override
     public final void paste(int i, int i2) {
         Logger.logError("OperaPageBrowserView", "paste is not supported.");
         assert false;
     }
 
-    @Override
     public void findPrevious() {
         Logger.logError("OperaPageBrowserView", "find is not supported.");
         assert false;
     }
 
-    @Override
     public void findNext() {
         Logger.logError("OperaPageBrowserView", "find is not supported.");
         assert false;
     }
 
-    @Override
     public void cancelFind() {
         Logger.logError("OperaPageBrowserView", "find is not supported.");
         assert false;
     }
 
-    @Override
     public void find(String str) {
         Logger.logError("OperaPageBrowserView", "find is not supported.");
         assert false;
     }
 
-    @Override
     public final void clearCache() {
     }
 
-    @Override
     public final void reload() {
     }
 
@@ -178,11 +164,9 @@ public class PageBrowserView implements UrlListener, PageView {
     public final void clearSelection() {
     }
 
-    @Override
     public final void setBackgroundColor(int i) {
     }
 
-    @Override
     public final void setTextSize(int i) {
     }
 
@@ -195,7 +179,6 @@ public class PageBrowserView implements UrlListener, PageView {
         return false;
     }
 
-    @Override
     public final boolean isBlank() {
         return false;
     }
@@ -222,7 +205,6 @@ public class PageBrowserView implements UrlListener, PageView {
         return 100;
     }
 
-    @Override
     public final void stopLoading() {
     }
 
@@ -231,7 +213,6 @@ public class PageBrowserView implements UrlListener, PageView {
         return false;
     }
 
-    @Override
     public final boolean isPrivate() {
         return false;
     }
@@ -241,17 +222,14 @@ public class PageBrowserView implements UrlListener, PageView {
         return false;
     }
 
-    @Override
     public final void clearPage() {
         this.view.clear();
     }
 
-    @Override
     public final void pausePage() {
         this.view.pause();
     }
 
-    @Override
     public final TabList getTabList() {
         // Each call builds a new SingleTabList, which takes a new id from
         // WebSettingsHelper.nextId().
@@ -263,7 +241,6 @@ public class PageBrowserView implements UrlListener, PageView {
         openUrl(str, navigationSource, null);
     }
 
-    @Override
     public final void openUrl(String str, NavigationSource navigationSource, String str2) {
         // addListener must have supplied the loader first. Fullscreen is signalled on here and off
         // again in LoadPageTask. The load is posted, so openUrl returns before openPage runs.
@@ -310,14 +287,12 @@ public class PageBrowserView implements UrlListener, PageView {
         setTabList(partCallback, false);
     }
 
-    @Override
     public final void setTabList(TabList tabList, boolean z) {
         // Only the selected tab's title and URL are kept. z is ignored and a new id is assigned.
         TabInfo2 tab = tabList.getTab(tabList.getIndex());
         this.tabInfo = new SingleTabList(tab.getTitle(), tab.getUrl());
     }
 
-    @Override
     public final void selectText(int i, int i2) {
         Logger.logError("OperaPageBrowserView", "text selection is not supported.");
         assert false;
@@ -398,11 +373,165 @@ public class PageBrowserView implements UrlListener, PageView {
         assert false;
     }
 
-    @Override
     public final boolean savePage(String str) {
         Logger.logError("OperaPageBrowserView", "save page is not supported.");
         assert false;
         // Reached only when assertions are disabled.
         return false;
+    }
+
+    @Override
+    public final TabList getTab() {
+        return getTabList();
+    }
+
+    @Override
+    public final void setLayer(TabList tabList, boolean force) {
+        setTabList(tabList, force);
+    }
+
+    @Override
+    public final int getLoadState() {
+        return this.windowId;
+    }
+
+    @Override
+    public final void goBackOrForward(int steps) {
+        goHistory(steps);
+    }
+
+    @Override
+    public final void setProgress(int offset) {
+        goHistory(offset);
+    }
+
+    @Override
+    public final void goBack() {
+        this.view.goBack();
+    }
+
+    @Override
+    public final void onBack() {
+        this.view.goBack();
+    }
+
+    @Override
+    public final void refresh() {
+        this.view.reload();
+    }
+
+    @Override
+    public final void onReload() {
+        this.view.reload();
+    }
+
+    @Override
+    public final void stop() {
+        this.view.stopLoading();
+    }
+
+    @Override
+    public final void openUrlWithSource(String url, NavigationSource source, String extra) {
+        this.view.loadUrl(url);
+    }
+
+    @Override
+    public final void handleEvent(EventListener listener, int what, int arg) {
+        showItem(listener, what, arg);
+    }
+
+    /** Find in page: setTitle finds, goForward/hideToolbar step, showToolbar clears. */
+    @Override
+    public final void setTitle(String text) {
+        find(text);
+    }
+
+    @Override
+    public final void goForward() {
+        findNext();
+    }
+
+    @Override
+    public final void hideToolbar() {
+        findPrevious();
+    }
+
+    @Override
+    public final void showToolbar() {
+        cancelFind();
+    }
+
+    @Override
+    public final void onPause2() {
+        pausePage();
+    }
+
+    @Override
+    public final void onResume2() {
+        this.view.resume();
+    }
+
+    @Override
+    public final void setSuspended(boolean suspended) {
+        if (suspended) {
+            pausePage();
+        } else {
+            this.view.resume();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        clearPage();
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final boolean canGoBack2() {
+        return false;
+    }
+
+    @Override
+    public final boolean isFullscreen2() {
+        return false;
+    }
+
+    @Override
+    public final boolean isLoading2() {
+        return false;
+    }
+
+    @Override
+    public final boolean isUrlBlocked(String url) {
+        return false;
+    }
+
+    @Override
+    public final void hideFindBar() {
+    }
+
+    @Override
+    public final void scrollToPosition(int x, int y) {
+        this.view.getView().scrollTo(x, y);
+    }
+
+    @Override
+    public final void setDisplayMode(int mode) {
+    }
+
+    @Override
+    public final void setNightMode2(boolean enabled) {
+    }
+
+    @Override
+    public final void setProgress2(int scrollY) {
+        this.view.getView().scrollTo(0, scrollY);
+    }
+
+    @Override
+    public final void setSize(int width, int height) {
     }
 }

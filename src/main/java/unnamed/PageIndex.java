@@ -90,7 +90,7 @@ public class PageIndex implements PayloadHandler {
 			parseStream(localFileInputStream, bool);
 		} catch (FileNotFoundException localFileNotFoundException) {
 		} finally {
-			IoUtils.closeQuietly(new Closeable[] {});
+			IoUtils.closeAll(new Closeable[] {});
 		}
 	}
 

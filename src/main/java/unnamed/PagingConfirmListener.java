@@ -45,21 +45,21 @@ final class PagingConfirmListener
             {
                 String action = buttonPaging ? "PButtonOn" :
                     "PButtonOff";
-                EventLogger.logIdEvent(StatCategory.UI,
+                EventLogger.logEvent(StatCategory.UI,
                 		UsageEvent2.FUNCTION_MENU_PAGE.reportName, action);
             }
             if (initialTouch != touchPaging)
             {
                 String action = touchPaging ? "PTouchOn" :
                     "PTouchOff";
-                EventLogger.logIdEvent(StatCategory.UI,
+                EventLogger.logEvent(StatCategory.UI,
                 		UsageEvent2.FUNCTION_MENU_PAGE.reportName, action);
             }
             if (initialVolume != volumePaging)
             {
                 String action = volumePaging ? "PVolumeOn" :
                     "PVolumeOff";
-                EventLogger.logIdEvent(StatCategory.UI,
+                EventLogger.logEvent(StatCategory.UI,
                 		UsageEvent2.FUNCTION_MENU_PAGE.reportName, action);
             }
             // All three values are written on confirm, changed or not.

@@ -32,10 +32,10 @@ final class PassportActionRunnable implements Runnable {
          state.actionType = ActionType.getActionTypes()[action];
          if(state.actionType == ActionType.SIGN_UP && state.responseJson.has("thirdparty_name")) {
             String platform = state.responseJson.getString("thirdparty_name");
-            WebLoginProvider.loadState().startWebLogin(platform, state.webView, state.requestId);
+            WebLoginProvider.getInstance().startWebLogin(platform, state.webView, state.requestId);
          } else {
             if(state.actionType == ActionType.SIGN_UP) {
-               WebLoginProvider.loadState().pendingPlatform = "";
+               WebLoginProvider.getInstance().pendingPlatform = "";
                PrefsStore2.setValue("user_center", "login_account", "");
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -84,7 +84,7 @@ abstract class PingTask3
                 client.post(context, this.getUrl(),
                         new StringEntity(this.getBody(), "UTF-8"), "application/json", //StringEntity:数据包含JSON body
                         new PingHandler(this, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
 
                 // Nothing was sent, but it is still counted as a failed attempt.
                 this.onFailure();
@@ -103,7 +103,7 @@ abstract class PingTask3
         // Both conditions must hold; after maxRetryTimes failures the task stays idle until
         // failCount is reset.
         return System.currentTimeMillis() - this.lastPingTime >=
-            			this.getPingInterval() && this.failCount < GeneralUtils.maxRetryTimes;
+            			this.getPingInterval() && this.failCount < IoUtils.maxRetryTimes;
     }
 
     final synchronized String getBody() {

@@ -38,7 +38,7 @@ final class PlatformBindCallback implements ResultCallback {
                     final Iterator<String> keys = bindings.keys();
                     while (keys.hasNext()) {
                         final String key = keys.next();
-                        WebLoginProvider.loadState().onBindResult(key, bindings.getBoolean(key), session, platform);
+                        WebLoginProvider.getInstance().onBindResult(key, bindings.getBoolean(key), session, platform);
                     }
                 }
                 onSuccess.run();

@@ -31,7 +31,7 @@ public final class PortalUrls {
 
     public static boolean isGameHost(String url) {
         // Exact match of the host against the two game hosts; an empty URL is false.
-        return !TextUtils.isEmpty(url) && GeneralUtils.indexOf(PortalUrls.gameHosts, UrlUtils.getHost2(url)) >= 0;
+        return !TextUtils.isEmpty(url) && IoUtils.indexOf(PortalUrls.gameHosts, UrlUtils.getHost2(url)) >= 0;
     }
 
     public static boolean isLocalScheme(String url) {

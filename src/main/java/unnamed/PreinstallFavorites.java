@@ -117,7 +117,7 @@ public class PreinstallFavorites implements PayloadHandler
         {
             String path = (new StringBuilder()).append("preinstall/favorites/res/").append(link.iconUrl).toString();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            CommonUtils.copy(DeviceInfo2.getAppContext().getAssets().open(path), output);
+            FileUtils.copyStream(DeviceInfo2.getAppContext().getAssets().open(path), output);
             data = output.toByteArray();
         }
         catch (Exception exception)

@@ -87,6 +87,16 @@ public class ProxyBrowserView implements TabController {
    }
 
    /**
+    * Under memory pressure the detached parts beyond the two most recent give up their contents
+    * (see unloadInactiveParts); the pressure ending changes nothing that was unloaded.
+    */
+   public static void setLowMemory(boolean low) {
+      if(low) {
+         unloadInactiveParts(false);
+      }
+   }
+
+   /**
     * Calls onDestroy on every part except the given one. A null except destroys them all.
     */
    private static void destroyParts(List partList, Tab except) {

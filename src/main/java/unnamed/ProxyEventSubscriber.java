@@ -33,7 +33,7 @@ final class ProxyEventSubscriber {
     @Subscribe
     public final void onStateChanged(NetworkState2 networkState) {
         // Every network state change resets the mode to IDLE before anything else.
-        WebViewProxyManager.turboController.mode = TurboMode.IDLE;
+        WebViewProxyManager.turboController.mode = ConnectionStatus.PENDING;
         if (!networkState.connected) {
             WebViewProxyManager.resetNetworkState();
         }

@@ -53,7 +53,7 @@ public class RefCountedImage {
 
     public static RefCountedImage fromSource(NativeBuffer buffer) {
         if (buffer != null)
-            return new RefCountedImage(ImageFactory.instance.createFromBuffer(buffer));
+            return new RefCountedImage(ImageFactory.switchInstance.createFromBuffer(buffer));
         else
             return null;
     }
@@ -64,8 +64,8 @@ public class RefCountedImage {
         if (imageRef == null) {
             // At least one of the two refs must be set. The BitmapData is created once and cached.
             Bitmap bitmapRef1 = bitmapRef.bitmap;
-            // ImageFactory.instance.createFromBitmap 图片位转成 BitmapData
-            imageRef = ImageFactory.instance.createFromBitmap(bitmapRef1);
+            // ImageFactory.switchInstance.createFromBitmap 图片位转成 BitmapData
+            imageRef = ImageFactory.switchInstance.createFromBitmap(bitmapRef1);
         }
         return imageRef;
     }

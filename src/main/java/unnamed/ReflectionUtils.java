@@ -97,6 +97,16 @@ public final class ReflectionUtils {
         }
     }
 
+    /** True when the named class can be loaded. */
+    public static boolean classExists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
     /** The value of the named static field of the named class, or null. */
     public static Object getStaticField(String className, String name) {
         try {

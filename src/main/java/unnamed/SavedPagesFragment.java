@@ -139,7 +139,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
         String headerView = null;
         // A header is shown only for a non-private tab whose URL ArchiveUtils.isDocumentUrl
         // accepts. Otherwise the header is null.
-        if (this.tab != null && !this.tab.isPrivateMode() && ArchiveUtils.isDocumentUrl(this.tab.getCurrentUrl())) {
+        if (this.tab != null && !this.tab.isPrivate() && ArchiveUtils.isDocumentUrl(this.tab.getCurrentUrl())) {
             headerView = this.tab.getCurrentTitle();
         }
         this.listView.setHeaderView(headerView);

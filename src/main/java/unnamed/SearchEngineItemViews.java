@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public final class SearchEngineItemViews
 {
-  private SearchEngineItemViews()
+  public SearchEngineItemViews()
   {
   }
 

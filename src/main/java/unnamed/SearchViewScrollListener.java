@@ -17,6 +17,6 @@ public final class SearchViewScrollListener implements AbsListView.OnScrollListe
 
     @Override
     public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        SearchView.getSearchBar(view).hide((Runnable) null);
+        SearchView.getSearchBar(view).showKeyboard((Runnable) null);
     }
 }

@@ -17,7 +17,7 @@ public final class SearchViewSuggestTask implements Runnable {
             SearchView.searchFor(view, SearchView.getSearchBar(view).getText());
             SearchView searchview = view;
             if (!SearchView.isCompactMode()) {
-                SearchView.getAnimationSurface(view).animate(view, view.getResources().getDimensionPixelSize(0x7f0f00bd));
+                SearchView.getAnimationSurface(view).setPanelHeight(view, view.getResources().getDimensionPixelSize(0x7f0f00bd));
             }
         }
     }

@@ -71,7 +71,7 @@ public final class StartPageAnimationListener implements ValueAnimator.AnimatorU
             int scrollY = (int) (startY + (this.endScrollY - startY) * f);
             // Clamped to the view's own scroll range, so the scroll position never leaves the
             // view's min-max range.
-            view.scrolledY = GeneralUtils.clamp(view.getMinScrolledY(), scrollY, view.getMaxScrolledY());
+            view.scrolledY = IoUtils.clamp(view.getMinScrolledY(), scrollY, view.getMaxScrolledY());
             view.postScrollEvents(view.scrolledY, false, true, false);
             // The posted fraction runs forward (f) when shouldScroll is set and in reverse (1 - f)
             // otherwise.
@@ -80,34 +80,34 @@ public final class StartPageAnimationListener implements ValueAnimator.AnimatorU
         }
         if (this.scaleView != null) {
             // The same factor on both axes keeps the view's aspect ratio.
-            GeneralUtils.setScaleX(this.scaleView, this.scaleFrom + ((this.scaleTo - this.scaleFrom) * f));
-            GeneralUtils.setScaleY(this.scaleView, this.scaleFrom + ((this.scaleTo - this.scaleFrom) * f));
+            IoUtils.setScaleX(this.scaleView, this.scaleFrom + ((this.scaleTo - this.scaleFrom) * f));
+            IoUtils.setScaleY(this.scaleView, this.scaleFrom + ((this.scaleTo - this.scaleFrom) * f));
         }
         float translateY = this.translateFrom + ((this.translateTo - this.translateFrom) * f);
         if (this.firstTranslateView != null) {
-            GeneralUtils.setAlpha(this.firstTranslateView, translateY);
+            IoUtils.setAlpha(this.firstTranslateView, translateY);
         }
         if (this.secondTranslateView != null) {
-            GeneralUtils.setAlpha(this.secondTranslateView, translateY);
+            IoUtils.setAlpha(this.secondTranslateView, translateY);
         }
         float alpha = this.alphaFrom + ((this.alphaTo - this.alphaFrom) * f);
         if (this.firstAlphaView != null) {
-            GeneralUtils.setAlpha(this.firstAlphaView, alpha);
+            IoUtils.setAlpha(this.firstAlphaView, alpha);
         }
         // The banner view is looked up on every frame and may be null; it fades with the other
         // alpha views.
         View bannerView = BannerManager.getView();
         if (bannerView != null) {
-            GeneralUtils.setAlpha(bannerView, alpha);
+            IoUtils.setAlpha(bannerView, alpha);
         }
         if (this.secondAlphaView != null) {
-            GeneralUtils.setAlpha(this.secondAlphaView, alpha);
+            IoUtils.setAlpha(this.secondAlphaView, alpha);
         }
         if (this.thirdAlphaView != null) {
-            GeneralUtils.setAlpha(this.thirdAlphaView, alpha);
+            IoUtils.setAlpha(this.thirdAlphaView, alpha);
         }
         if (this.fourthAlphaView != null) {
-            GeneralUtils.setAlpha(this.fourthAlphaView, alpha);
+            IoUtils.setAlpha(this.fourthAlphaView, alpha);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class SuggestionAdapter extends ItemListAdapter {
   }
 
   @Override
-  protected final ListItemView createItemView(ResultItem item, View convertView, ViewGroup parent) {
+  public final ListItemView createItemView(ResultItem item, View convertView, ViewGroup parent) {
     return AppSuggestionView.getSuggestionView(item, convertView, parent, this.dataSource, this.highlight);
   }
 

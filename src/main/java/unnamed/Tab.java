@@ -47,7 +47,7 @@ public class Tab implements PageLoader {
     boolean reloaded;
     boolean navigationChanged;
     int navigationIndex;
-    boolean closed;
+    public boolean closed;
     WebMediaPlayState mediaPlayState;
     double progress = 0.0D;
     String savedUrl = null;
@@ -59,6 +59,8 @@ public class Tab implements PageLoader {
     boolean pinned;
     boolean shouldPreload;
     boolean finished;
+    /** A background tab's page frozen to save memory (see setFrozen). */
+    public boolean frozen;
 
 	public Tab(ProxyBrowserView tabManager) {
 		this(tabManager,null);
@@ -865,6 +867,12 @@ public class Tab implements PageLoader {
 		if (contents != null) {
 			contents.setActive(enabled);
 		}
+	}
+
+	/** Freezes (suspends) or thaws the page of a tab that is not shown. */
+	public final void setFrozen(boolean frozen) {
+		this.frozen = frozen;
+		setSuspended(frozen);
 	}
 
 	final void setSuspended(boolean suspended) {

@@ -124,4 +124,44 @@ public interface Tab2 {
     void openUrlWithSource(String url, NavigationSource source, String extra);
 
     void openFileChooser(String acceptTypes, String capture, FileChooserCallback callback);
+    /** Private browsing is on ("private_mode"): the tab leaves no history. */
+    boolean isPrivate();
+
+    /** False once the tab is being closed. */
+    boolean isValid();
+
+    /** No page address (a new tab or an internal page). */
+    boolean isBlank();
+
+    boolean hasCurrentUrl();
+
+    /** An internal page (start page and the like) rather than a web page. */
+    boolean isNativePage();
+
+    /** A saved page opened from the saved pages list. */
+    boolean isOfflinePage();
+
+    boolean isHistoryRecordable();
+
+    boolean isPagingEnabled();
+
+    /** With nothing to go forward to, the forward button offers to bookmark the page instead. */
+    boolean hasForwardFallback();
+
+    /** The omnibar keeps its spinner while the tab is busy. */
+    boolean shouldForceSpinner();
+
+    /** Closes what lies over the page (find-in-page matches). */
+    void dismissOverlays();
+
+    void setNavigationMode(int mode);
+
+    /** Scrolls the page by a step of pixels (negative: up). */
+    void setProgress(int step);
+
+    void pauseMedia();
+
+    void resumeMedia();
+
+    boolean savePage(String title);
 }

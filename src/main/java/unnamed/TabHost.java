@@ -2,48 +2,18 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.io.File;
 import java.util.List;
 
 /**
- * Contract between tabs and the container that holds, orders, opens and closes them.
+ * Contract between tabs and the container that holds, orders, opens and closes them
+ * (BrowserFragment).
  */
 public interface TabHost {
     Activity getActivity();
 
-    void addView(String panelConfig, ViewFactory callback);
-
-    void selectTab(int index);
-
-    void moveTab(int fromIndex);
-
-    void closeTab(Tab2 tab);
-
-    void detachTab(Tab2 tab);
-
-    /**
-     * removeTab works either by tab or by index.
-     */
-    void removeTab(Tab2 tab);
-
-    void removeTab(int index);
-
-    void focusTab(Tab2 tab);
-
-    void onLowMemory();
-
-    void reload();
-
-    void scrollTo(float x, float y);
-
-    void restoreState(StateStorable state);
-
-    String resolveUrl(String url);
-
-    int getCurrentIndex();
-
-    StateStorable saveState();
-
-    Tab2 getCurrentTab();
+    /** The activity the tabs live in. */
+    Activity getHostActivity();
 
     /**
      * Same as the overload below, but also names the tab the new one is opened from.
@@ -52,7 +22,46 @@ public interface TabHost {
 
     Tab2 openTab(boolean newTab, String url, NavigationSource nav);
 
-    List getTabs();
+    Tab2 getActiveTab();
 
-    boolean isPrivateMode();
+    void setCurrentTab(Tab2 tab);
+
+    /** A tab opened in a different browser mode, waiting to replace the current one. */
+    void setPendingTab(Tab2 tab);
+
+    void clearPendingCloseTab();
+
+    void removeTab(Tab2 tab);
+
+    void closeOtherTabs(Tab2 tab);
+
+    List getTabList();
+
+    int getTabCount();
+
+    /** Whether one more tab may be opened (the tab limit is not reached). */
+    boolean canAddTab();
+
+    /** The name under which a page's data (e.g. its thumbnail) is stored: a hash of its URL. */
+    String hashUrl(String url);
+
+    /** Folder of the tab thumbnails. */
+    File getThumbnailDir();
+
+    void restoreState(StateStorable state);
+
+    StateStorable saveState();
+
+    /** Registers the view factory of an internal page host (operaui://HOST). */
+    void registerHandler(String host, ViewFactory factory);
+
+    /** Pauses every playing tab, or resumes the ones paused this way (the media key). */
+    void updateMediaPlayback();
+
+    void setContentTopInset(int inset);
+
+    void setContentBottomInset(int inset);
+
+    /** Moves the content with the action bar: its height and shown fraction. */
+    void setScrollPosition(float height, float fraction);
 }

@@ -36,8 +36,8 @@ public final class Template {
 				str1 = localJSONObject3.getString("src");
 				str2 = localJSONObject3.getString("title");
 				str3 = localJSONObject3.getString("url");
-				Bitmap localBitmap = (Bitmap) new UrlRequest(str1)
-						.execute(new BitmapResponseHandler());
+				Bitmap localBitmap = (Bitmap) new HttpRequest3(str1)
+						.execute3(new BitmapResponseHandler());
 				if (localBitmap == null) {
 					throw new IllegalArgumentException("illegal tpl: " + i);
 				}

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.opera.android.TabContainer;
+import com.opera.android.TabHVListView;
 import com.opera.android.settings.SettingsManager;
 
 /**
@@ -77,10 +78,10 @@ public final class ThumbnailCallback implements ImageReadyListener
 
         this.tab.setTabSession(img, false);
 
-        TabListView view = TabContainer.getTabListView(this.container);
+        TabHVListView view = TabContainer.getTabListView(this.container);
 
         // Refreshes only this tab's row in the list.
-        view.updateTab(TabContainer.getTabsOf(this.container), true, this.tab);
+        view.updateTabs(TabContainer.getTabsOf(this.container), true, this.tab);
 
     }
 

@@ -22,7 +22,7 @@ final class ThumbnailLoadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object aobj[])
 	{
-		return CommonUtils.loadApkIcon(DeviceInfo2.getAppContext(), file.getPath());
+		return CommonUtils.getApkIcon(DeviceInfo2.getAppContext(), file.getPath());
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class TopUrlsManager
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] { fileinputstream });
+            IoUtils.closeAll(new Closeable[] { fileinputstream });
         }
     }
 }

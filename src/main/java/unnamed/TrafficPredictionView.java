@@ -154,7 +154,26 @@ public class TrafficPredictionView implements View.OnClickListener, TrafficListe
         }
     }
 
-    public final void onHidden() {
+    @Override
+    public final void onPageHidden() {
+    }
+
+    /** Stops the progress animations. */
+    @Override
+    public final void reset() {
+        if (enterAnimator != null) {
+            enterAnimator.cancel();
+            enterAnimator = null;
+        }
+        if (loopAnimator != null) {
+            loopAnimator.cancel();
+            loopAnimator = null;
+        }
+    }
+
+    @Override
+    public final void detach() {
+        reset();
     }
 
     public final void startProgress() {

@@ -151,7 +151,7 @@ public final class TurboInfoHandler
             {
                 networkType = "Unknown";
             }
-            EventLogger.logEventValue(statcategory, eventName, networkType);
+            EventLogger.logEvent(statcategory, eventName, networkType);
             return true;
         } else
         {

@@ -42,6 +42,8 @@ public class TurboProxy {
     public IBinder service;
     final BlockingDeque pendingCommands = new LinkedBlockingDeque<>(100);
     public int mode;
+    /** Set on a new network until the service has been told of it. */
+    public boolean active;
     int pendingState;
     public final Object lock = new Object();
     final IBinder binderStub = new ProxyBinder(this);
@@ -111,7 +113,7 @@ public class TurboProxy {
             }
             finally
             {
-                IoUtils.closeQuietly(new Closeable[] {
+                IoUtils.closeAll(new Closeable[] {
                     datainputstream
                 });
             }
@@ -192,7 +194,7 @@ public class TurboProxy {
 
     static void sendConnectionType(TurboProxy proxy)
     {
-        proxy.sendCommand("CTYPE " + DeviceInfo.getConnectionInfo(DeviceInfo2.getAppContext()).typeCode);
+        proxy.sendCommand("CTYPE " + DeviceInfo.getNetworkCategory(DeviceInfo2.getAppContext()).typeCode);
     }
 
     static Timer clearStartupTimer(TurboProxy proxy)

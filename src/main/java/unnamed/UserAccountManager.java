@@ -109,7 +109,7 @@ public final class UserAccountManager
             finally
             {
                 IoUtils.closeQuietly(outputstream);
-                IoUtils.closeQuietly(new Closeable[] {});
+                IoUtils.closeAll(new Closeable[] {});
             }
         }
     }
@@ -179,7 +179,7 @@ public final class UserAccountManager
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] { fileinputstream });
+            IoUtils.closeAll(new Closeable[] { fileinputstream });
         }
     }
 

@@ -43,7 +43,7 @@ final class UserAvatar extends Theme
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] { stream });
+            IoUtils.closeAll(new Closeable[] { stream });
         }
     }
 
@@ -65,7 +65,7 @@ final class UserAvatar extends Theme
         }
         finally
         {
-            IoUtils.closeQuietly(new Closeable[] { stream });
+            IoUtils.closeAll(new Closeable[] { stream });
         }
     }
 

@@ -101,7 +101,7 @@ public class UserJsLoader extends UserJsManager implements PayloadHandler {
             return false;
         }
         finally {
-            IoUtils.closeQuietly(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{});
         }
     }
 

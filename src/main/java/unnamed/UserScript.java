@@ -54,7 +54,7 @@ class UserScript {
             success = false;
         }
         finally {
-            IoUtils.closeQuietly(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{});
         }
         return success;
     }
@@ -106,7 +106,7 @@ class UserScript {
             // Ignore reading errors.
         }
         finally {
-            IoUtils.closeQuietly(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{});
         }
         return success;
     }

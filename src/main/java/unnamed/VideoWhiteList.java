@@ -61,7 +61,7 @@ public final class VideoWhiteList {
         } catch (Exception e) {
             Logger.logError("DynamicWhiteList", "load failed: " + e.getMessage());
         } finally {
-            IoUtils.closeQuietly(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{});
         }
     }
 

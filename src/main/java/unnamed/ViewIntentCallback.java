@@ -23,7 +23,7 @@ final class ViewIntentCallback implements ConfigListener {
         if (!TextUtils.isEmpty(description)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(description),
                     this.parentTask.activity, OperaMainActivity.class);
-            GeneralUtils.showNotification(this.parentTask.activity, title, url, intent);
+            IoUtils.showNotification(this.parentTask.activity, title, url, intent);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class WallpaperFragment extends BaseFragment {
     View selectedView;
 
     void animateOut(boolean animation) {
-        OperaMainActivity mainActivity = (OperaMainActivity)hostActivity;
+        OperaMainActivity mainActivity = (OperaMainActivity)getActivity();
         View wallpaperFragment = mainActivity.findViewById(R.id.wallpaper_fragment);
         ViewPropertyAnimation.reset(wallpaperFragment);
         long duration;
@@ -64,7 +64,7 @@ public final class WallpaperFragment extends BaseFragment {
         View closeButton = view.findViewById(R.id.wallpaper_close_button);
         closeButton.setOnClickListener(new CloseClickListener(this));
         LinearLayout thumbnailContainer = (LinearLayout)view.findViewById(R.id.wallpaper_thumbnails);
-        OperaMainActivity mainActivity = (OperaMainActivity)hostActivity;
+        OperaMainActivity mainActivity = (OperaMainActivity)getActivity();
         ThumbnailClickListener thumbnailClickListener = new ThumbnailClickListener(this, mainActivity);
         LayoutInflater layoutInflater = LayoutInflater.from(mainActivity);
         Resources resources = getResources();
@@ -117,7 +117,7 @@ public final class WallpaperFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onBecomeVisible() {
+    public final void onBecomeVisible() {
         animateOut(true);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.opera.android.leftscreen.LeftScreenWeatherView;
+import com.opera.android.ongoing.WeatherAndSearchService;
 import com.opera.android.settings.SettingsManager;
 
 public final class WeatherEventHandler
@@ -25,9 +28,10 @@ public final class WeatherEventHandler
     @Subscribe
     public final void onSettingChanged(final TextEvent textEvent) {
         if ("weather_search_notify".equals(textEvent.text)) {
-            this.view.getContext();
-            LeftScreenWeatherView.getDataListener(this.view).getWeatherInfo().toString();
-            SettingsManager.getInstance().isSettingOn("weather_search_notify");
+            // The ongoing service shows or removes the weather notification as the setting says.
+            this.view.getContext().startService(new Intent(this.view.getContext(), WeatherAndSearchService.class)
+                    .putExtra("weatherData", LeftScreenWeatherView.getDataListener(this.view).getWeatherInfo().toString())
+                    .putExtra("startWeatherSearch", SettingsManager.getInstance().isSettingOn("weather_search_notify")));
         }
     }
 

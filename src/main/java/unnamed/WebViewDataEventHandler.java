@@ -29,7 +29,7 @@ public final class WebViewDataEventHandler {
     }
 
     @Subscribe
-    public final void onPasswordClearRequest(PasswordClearRequest paramPasswordClearRequest) {
+    public final void onPasswordClearRequest(ClearPasswordsEvent paramPasswordClearRequest) {
         WebViewDatabase.getInstance(manager.getContext()).clearUsernamePassword();
     }
 

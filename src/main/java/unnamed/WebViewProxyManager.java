@@ -66,7 +66,7 @@ public final class WebViewProxyManager {
         if (useTurbo) {
             TurboProxy controller2 = WebViewProxyManager.turboController;
             // When already ACTIVE, this only schedules an update if no startup timer exists yet.
-            if (controller2.mode == TurboMode.ACTIVE) {
+            if (controller2.mode == ConnectionStatus.CONNECTED) {
                 if (controller2.startupTimer == null) {
                     controller2.scheduleUpdate();
                     return;
@@ -182,7 +182,7 @@ public final class WebViewProxyManager {
             if (shouldUseTurbo(appContext)) {
                 // Both the settings and the controller mode must agree. A missing app context
                 // gives false.
-                if (turboController.getMode() == TurboMode.ACTIVE) {
+                if (turboController.getMode() == ConnectionStatus.CONNECTED) {
                     b = true;
                 }
             }

@@ -431,11 +431,9 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     public final void setZoom(int level, boolean animate) {
     }
 
-    @Override
     public final void setZoomLevel(float scale, float pivot) {
     }
 
-    @Override
     public final void onNavigated() {
         this.recordCurrentPage();
     }
@@ -483,8 +481,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     public final void setTopOffset(int offset) {
     }
 
-    @Override
-    public final void setScrollOffset(int offset) {
+    public final void setProgress2(int offset) {
         // Stores the offset relative to the title bar, and getScrollY undoes it. With
         // titleBarHeight 48 and offset 20, scrollOffset is 28 and getScrollY returns -20. Before
         // any call, getScrollY returns -titleBarHeight.
@@ -518,8 +515,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     public final void setScrollAllowed(boolean allowed) {
     }
 
-    @Override
-    public final void setCallback(PartCallback callback) {
+    public final void setTabInfo(PartCallback callback) {
         this.setLayer(callback, false);
     }
 
@@ -642,7 +638,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         if (callback.getCount() <= 0) {
             ArrayList entries = new ArrayList();
             entries.add(new CurrentTabInfo(this));
-            callback = new HistoryTabList(this, entries, 0);
+            callback = new HistoryList(this, entries, 0);
         }
 
         return callback;
@@ -673,7 +669,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             listId = 0;
         }
 
-        return new HistoryTabList(this, listPoint, listId);
+        return new HistoryList(this, listPoint, listId);
     }
 
     @Override
@@ -768,7 +764,6 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
      * otherwise it is evaluated as JavaScript in the current page. Null input and destroyed views
      * are ignored.
      */
-    @Override
     public final void loadInitialUrl(String url) {
         if (url != null && !this.destroyed) {
             assert (url != null);
@@ -906,15 +901,12 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     @Override
     public final void onDestroy() {}
 
-    @Override
     public final void releaseResources() {}
 
-    @Override
     public final boolean isWebView() {
         return true;
     }
 
-    @Override
     public final boolean isRestorable() {
         return true;
     }
@@ -1052,12 +1044,10 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     /**
      * An empty title falls back to the WebView's title.
      */
-    @Override
     public final boolean savePage(String title) {
-        return this.bookmarkSaver.save(TextUtils.isEmpty(title) ? this.webView.getTitle() : title, this.webView.getUrl());
+        return this.bookmarkSaver.prepareArchive(TextUtils.isEmpty(title) ? this.webView.getTitle() : title, this.webView.getUrl());
     }
 
-    @Override
     public final void setOverlayShown(boolean overlayShown) {
         this.overlayShown = overlayShown;
         if (this.overlayShown && OverlayTipManager.getInstance().shouldShowTip()) {
@@ -1357,7 +1347,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
       return listSize == 0 || listId < 0;
   }
 
-  @Override public final boolean isPersistent() {
+  public final boolean isPersistent() {
         return !SettingsManager.getInstance().isSettingOn("private_mode");
     }
 
@@ -1365,4 +1355,75 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
       this.onResume();
   }
 
+    @Override
+    public final boolean isFullscreen() {
+        return this.fullscreen;
+    }
+
+    /** A page element (a video) is shown fullscreen in place of the page. */
+    @Override
+    public final boolean isFullscreen2() {
+        return this.customView != null;
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return this.loadProgress > 0 && this.loadProgress < 100;
+    }
+
+    @Override
+    public final boolean isUrlBlocked(String url) {
+        AdFilterManager adFilter = AdFilterManager.getInstance();
+        return adFilter.isEnabled() && adFilter.shouldBlockUrl(url, "", true);
+    }
+
+    @Override
+    public final void clearHistory() {
+        this.webView.clearHistory();
+    }
+
+    @Override
+    public final void clearSelection() {
+        this.webView.clearFocus();
+    }
+
+    @Override
+    public final void goBack() {
+        onBack();
+    }
+
+    /** Goes to the entry the offset points at (negative: back). */
+    @Override
+    public final void setProgress(int offset) {
+        goBackOrForward(offset);
+    }
+
+    @Override
+    public final void pushHistoryState() {
+        recordCurrentPage();
+    }
+
+    @Override
+    public final void scrollTo(float x, float y) {
+        this.webView.scrollTo((int) x, (int) y);
+    }
+
+    @Override
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    @Override
+    public final void setHasMediaPlaying(boolean playing) {
+        this.webView.setKeepScreenOn(playing);
+    }
+
+    @Override
+    public final void setSuspended(boolean suspended) {
+        if (suspended) {
+            pauseWebView();
+        } else {
+            resumeWebView();
+        }
+    }
 }

@@ -60,7 +60,7 @@ final class WhiteListSaveTask extends AsyncTask {
             }
             return null;
         } finally {
-            IoUtils.closeQuietly(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{});
         }
     }
 

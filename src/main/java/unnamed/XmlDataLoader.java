@@ -118,7 +118,7 @@ public abstract class XmlDataLoader implements PayloadHandler {
         }
         catch (FileNotFoundException e) {}
         finally {
-            IoUtils.closeQuietly(new Closeable[] {inputStream});
+            IoUtils.closeAll(new Closeable[] {inputStream});
         }
     }
 

@@ -187,7 +187,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
      */
     public final void updateButtons() {
         Tab2 currentTab = tabManager.getCurrentTab();
-        boolean hasCurrentUrl = currentTab.hasUrl();
+        boolean hasCurrentUrl = currentTab.hasCurrentUrl();
 
         primaryButton.setEnabled(currentTab.canGoBack());
 
@@ -329,7 +329,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
      * otherwise, for example in landscape.
      */
     public final void updateTabOffset() {
-        tabManager.setBottomOffset(shouldShow() ? barHeight : 0);
+        tabManager.setContentBottomInset(shouldShow() ? barHeight : 0);
     }
 
     @Override
@@ -459,6 +459,6 @@ public class BottomNavigationBar extends NightModeFrameLayout
         tabManager = tabManager2;
         setTabCount(tabManager.getTabCount());
         updateButtons();
-        setIgnoreFullsceen(UrlUtils.isStartPage(tabManager.getCurrentTab().getOriginalUrl()));
+        setIgnoreFullsceen(UrlUtils.isStartPage(tabManager.getCurrentTab().getDisplayUrl()));
     }
 }

@@ -86,7 +86,19 @@ import unnamed.PanelLayout;
 import unnamed.LoginPageManager;
 import android.graphics.Rect;
 import unnamed.PagedContent;
+import unnamed.ActivityLauncher;
+import unnamed.EventThread;
+import unnamed.CloseFragmentEvent;
+import unnamed.FragmentEvent;
+import unnamed.AppController;
+import unnamed.AppModule;
+import unnamed.BookmarkManager;
+import unnamed.ContentCache;
+import unnamed.HistoryManager;
 import unnamed.OpenFileEvent;
+import unnamed.PushedFavoritesManager;
+import unnamed.TextAction;
+import unnamed.ThreadEventDispatcher;
 import unnamed.BackRequestEvent;
 import unnamed.GuideBackEvent;
 import unnamed.GuideBackPressedEvent;
@@ -229,7 +241,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
         void dispatch() {
             for (Object listener : new ArrayList(listeners)) {
-                ((LifecycleListener) listener).onEvent();
+                ((LifecycleListener) listener).onDimmerClick();
             }
         }
     }
@@ -250,10 +262,20 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
 
         @Subscribe
+        public final void onCloseFragment(CloseFragmentEvent event) {
+            handleSessionOption(OperaMainActivity.this, new TextAction(event.tag));
+        }
+
+        @Subscribe
+        public final void onCloseFragment(FragmentEvent event) {
+            handleSessionOption(OperaMainActivity.this, new TextAction(event.tag));
+        }
+
+        @Subscribe
         public final void onBack(BackRequestEvent event) {
             Tab2 tab = tabManager == null ? null : tabManager.getActiveTab();
             if (tab != null && tab.canGoBack()) {
-                tab.goBack();
+                tab.onBack();
             }
         }
 
@@ -301,6 +323,14 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         DeviceInfo2.setMainActivity(this);
+        ContentCache.init(getApplicationContext());
+        AppController.initialize(getApplicationContext());
+        if (AppController.instance != null) {
+            HistoryManager.getInstance().attach(AppController.instance);
+            AppController.instance.start(true);
+        }
+        BookmarkManager.startLoadThread();
+        PushedFavoritesManager.getInstance().init(this, AppModule.instance);
         if (IoUtils.clipboard == null) {
             IoUtils.clipboard = getSystemService(Context.CLIPBOARD_SERVICE);
         }
@@ -326,6 +356,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.register(eventHandler, ExecutorRole.Main);
         EventBus.register(requestHandler, ExecutorRole.Main);
         EventBus.register(welcomePresenter, ExecutorRole.Main);
+        ThreadEventDispatcher.register(new ActivityLauncher(this, (byte) 0), EventThread.Main);
 
         if (SettingsManager.getInstance().getIntValue("guide_version_code") < 7) {
             guidePage = new GuideDynamicPage();
@@ -378,6 +409,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.unregister(eventHandler);
         EventBus.unregister(requestHandler);
         EventBus.unregister(welcomePresenter);
+        ThreadEventDispatcher.unregister(EventThread.Main);
         if (DeviceInfo2.getMainActivity() == this) {
             DeviceInfo2.setMainActivity(null);
         }
@@ -413,7 +445,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             dismissOverlay();
         } else if (tabManager != null && tabManager.getActiveTab() != null
                 && tabManager.getActiveTab().canGoBack()) {
-            tabManager.getActiveTab().goBack();
+            tabManager.getActiveTab().onBack();
         } else {
             exitApp(this);
         }
@@ -1208,8 +1240,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.post(new FragmentBase(fragment));
     }
 
-    public static void showFolder(OperaMainActivity a, Object folder) {
-        BottomNavigationBar.toggleFolder(a.bottomBar, folder != null);
+    public static void showFolder(OperaMainActivity a, boolean show) {
+        BottomNavigationBar.toggleFolder(a.bottomBar, show);
     }
 
     public static void handleSessionOption(OperaMainActivity a, SessionOption option) {

@@ -457,7 +457,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
                 data.image = tab;
                 data.title = tab.getCurrentUrl();
                 if (!TextUtils.isEmpty(data.title) && !SettingsManager.getInstance().isSettingOn("private_mode")) {
-                    data.url = tabManager.getLocalUrl(data.title);
+                    data.url = tabManager.hashUrl(data.title);
                     data.cached = thumbnailDirtyTabs.contains(tab);
                     allTabsData.add(data);
                 }
@@ -548,7 +548,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
                 {
                     abyte = new byte[i];
                     inputStream.read(abyte);
-                    NativeBuffer nativebuffer = ImageFactory.instance.createFromBytes(abyte);
+                    NativeBuffer nativebuffer = ImageFactory.switchInstance.createFromBytes(abyte);
                     if(putInMemCache)
                     {
                         RefCountedImage refcountedimage = RefCountedImage.fromSource(nativebuffer);
@@ -563,7 +563,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
 
             }
             finally{
-                IoUtils.closeQuietly(new Closeable[]{inputStream});
+                IoUtils.closeAll(new Closeable[]{inputStream});
             }
         }
     }
@@ -599,7 +599,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         final int active = activeTabs.indexOf(tabManager.getActiveTab());
         for (int i = 0; i < activeTabs.size(); i++) {
             final Tab2 tab = (Tab2)activeTabs.get(i);
-            final String localUrl = tabManager.getLocalUrl(tab.getCurrentUrl());
+            final String localUrl = tabManager.hashUrl(tab.getCurrentUrl());
             if (localUrl != null) {
                 final String filename = "tabbitmap_" + localUrl;
                 if (i == active) {

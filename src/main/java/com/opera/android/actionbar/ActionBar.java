@@ -69,7 +69,7 @@ import unnamed.Tab2;
 import unnamed.TabHost;
 import unnamed.TabItemView;
 import unnamed.TabRequestEvent;
-import unnamed.TabTransition;
+import unnamed.BarState;
 import unnamed.UrlUtils;
 import unnamed.UsageEvent2;
 import unnamed.ViewMarginAnimator;
@@ -397,8 +397,8 @@ public class ActionBar extends NightModeFrameLayout
         // Needs a tab manager with an active tab. Jumps to full or zero height with no animation,
         // and sets the tab state with its flag false.
         final Tab2 tab = this.tabManager.getActiveTab();
-        if (tab.getBrowserMode() == BrowserModes.TAB) {
-            tab.setActionBarState(visible ? TabTransition.SHOWN : TabTransition.HIDDEN, false);
+        if (tab.getLoadState() == BrowserModes.TAB) {
+            tab.setActionBarState(visible ? BarState.SHOWN : BarState.HIDDEN, false);
         }
         this.moveToHeight(visible ? this.maxHeight : 0);
         // The runnable is posted, so it runs after the current change rather than inline.
@@ -560,11 +560,11 @@ public class ActionBar extends NightModeFrameLayout
         // Runs from both onFinishInflate and setTabManager, so whichever call comes second passes
         // the real height to the manager.
         if (this.tabManager != null) {
-            this.tabManager.setActionBarHeight(this.maxHeight);
+            this.tabManager.setContentTopInset(this.maxHeight);
             // The height is passed both in pixels and in dp: a maxHeight of 168 at density 3.0
             // gives 56.
             final float density = this.getResources().getDisplayMetrics().density;
-            this.tabManager.setActionBarMetrics(this.maxHeight / density, float1);
+            this.tabManager.setScrollPosition(this.maxHeight / density, float1);
         }
     }
 
@@ -627,7 +627,7 @@ public class ActionBar extends NightModeFrameLayout
             this.reloadButton.setEnabled(tab2.canGoBack());
             // While a non-empty, non-Opera-UI URL loads, stop replaces forward and bookmark.
             // INVISIBLE keeps their slots so the row does not shift.
-            if (loading && !TextUtils.isEmpty(tab2.getUrl()) && !UrlUtils.isOperaUi(tab2.getUrl())) {
+            if (loading && !TextUtils.isEmpty(tab2.getCurrentUrl()) && !UrlUtils.isOperaUi(tab2.getCurrentUrl())) {
                 this.forwardButton.setEnabled(false);
                 this.forwardButton.setVisibility(View.INVISIBLE);
                 this.bookmarkButton.setEnabled(false);
@@ -902,7 +902,7 @@ public class ActionBar extends NightModeFrameLayout
         if (this.isTabMode()) {
             // In tab mode the tab drives the motion, and forceHidden picks HIDDEN over AUTO when
             // hiding.
-            this.tabManager.getActiveTab().setActionBarState(visible ? TabTransition.SHOWN : (forceHidden ? TabTransition.HIDDEN : TabTransition.AUTO), true);
+            this.tabManager.getActiveTab().setActionBarState(visible ? BarState.SHOWN : (forceHidden ? BarState.HIDDEN : BarState.AUTO_HIDE), true);
             // The runnable runs after 150 ms, not at the end of the motion.
             this.postDelayed(runnable, 150L);
         }
@@ -991,14 +991,14 @@ public class ActionBar extends NightModeFrameLayout
                     this.moveToHeight(this.maxHeight);
                 }
                 else {
-                    tab.setActionBarState(TabTransition.SHOWN, true);
+                    tab.setActionBarState(BarState.SHOWN, true);
                 }
             }
             else if (tab.isFullscreen()) {
-                tab.setActionBarState(TabTransition.HIDDEN, true);
+                tab.setActionBarState(BarState.HIDDEN, true);
             }
             else {
-                tab.setActionBarState(TabTransition.AUTO, true);
+                tab.setActionBarState(BarState.AUTO_HIDE, true);
             }
         }
         else {

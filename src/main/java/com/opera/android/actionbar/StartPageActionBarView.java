@@ -128,7 +128,7 @@ public class StartPageActionBarView extends RelativeLayout implements NightModeA
 	private void updateIconAndHint() {
 		// Both icon and hint follow the engine chosen for the OmniBar scope. The hint is the
 		// string resource formatted with the engine title.
-		final SearchEngine engine = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getId();
+		final SearchEngine engine = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine();
 		iconView.setImageDrawable(engine.getStartpageIcon(getResources()));
 
 		final String hint = getResources().getString(2131297167, engine.getTitle());

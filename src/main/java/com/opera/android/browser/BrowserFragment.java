@@ -26,6 +26,7 @@ import com.opera.android.browser.webview.WebviewBrowserManager;
 import com.opera.android.op.WebMediaPlayState;
 import com.opera.android.settings.SettingsManager;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -58,7 +59,9 @@ import unnamed.TabHolder;
 import unnamed.DialogFactory;
 import unnamed.TabWrapper;
 import unnamed.BitmapImageFactory;
+import unnamed.ImageFactory;
 import unnamed.MediaSuspendReceiver;
+import unnamed.MediaKeyListener;
 import unnamed.MediaSuspendListener;
 import unnamed.PageBrowserView;
 import unnamed.ViewFactory;
@@ -85,7 +88,7 @@ import unnamed.EventBus;
 import unnamed.MemoryPressureListener;
 import unnamed.ThemedToast;
 
-public class BrowserFragment extends Fragment implements MediaSuspendListener, TabHost, MemoryPressureListener {
+public class BrowserFragment extends Fragment implements MediaSuspendListener, TabHost, MemoryPressureListener, MediaKeyListener {
     public static final boolean $assertionsOff = !BrowserFragment.class.desiredAssertionStatus();
     private static final Map handlersByName = new HashMap();
     private final Set playingTabs = new HashSet();
@@ -135,7 +138,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             Tab2 browsertab = (Tab2) obj;
             if (!browsertab.isActive()) {
                 ProxyBrowserView webview = browsertab.getActiveTab();
-                if (webview != null && webview.currentPart != null && !webview.currentPart.isDestroyed() && !webview.currentPart.frozen) {
+                if (webview != null && webview.currentPart != null && !webview.currentPart.closed && !webview.currentPart.frozen) {
                     webview.currentPart.setFrozen(true);
                 }
             }
@@ -208,13 +211,13 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         // true keeps the tab alive for reuse. Only a real close destroys it and posts
         // ForwardEvent.
         if (!flag) {
-            browsertab.destroy();
+            browsertab.onDestroy();
             EventBus.post(new ForwardEvent(browsertab));
         }
     }
 
     public static void updateProgress(BrowserFragment fragment, boolean flag, TextView textview) {
-        PageView pageview = fragment.currentTab.getActiveTab().getPageView();
+        PageView pageview = fragment.currentTab.getActiveTab().getCurrentPart();
         pageview.setNightMode2(flag);
         int loadProgress = pageview.getProgress();
         if (loadProgress > 0) {
@@ -306,12 +309,12 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             });
             fragment.fadeOutAnimator.setDuration(500L).addListener(new BrowserFragmentHideListener(fragment));
         }
-        progress = fragment.currentTab.getActiveTab().getPageView().getProgress();
+        progress = fragment.currentTab.getActiveTab().getCurrentPart().getProgress();
         // Zero progress leaves the previous text in place. A progress of 42 shows "42%".
         if (progress > 0) {
             fragment.progressText.setText((new StringBuilder()).append(progress).append("%").toString());
         }
-        fragment.setBottomBarMargin(DeviceInfo.isPortrait(fragment.C));
+        fragment.setBottomBarMargin(DeviceInfo.isPortrait(fragment.getActivity()));
         fragment.animateBottomBar(true);
     }
 
@@ -406,7 +409,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                     if (FeatureFlags.getInstance().isProxyBrowserEnabled()) {
                         BrowserProxy proxy = BrowserProxy.getInstance();
                         FragmentActivity activity = getActivity();
-                        browserManager = proxy.createBrowserManager();
+                        browserManager = proxy.getBrowserView();
                         LinearLayout linearlayout = (LinearLayout) ((ViewStub) contentFrame
                                 .findViewById(2131361963)).inflate();
                         linearlayout.addView((View) browserManager, new android.view.ViewGroup.LayoutParams(-1, -1));
@@ -416,20 +419,20 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                     }
                 }
 
-                if (ProxyBrowserView.getMaxActiveViews() <= 0) {
+                if (ProxyBrowserView.getMaxLoadedParts() <= 0) {
                     if (!$assertionsOff) {
                         throw new AssertionError();
                     }
 
                     browserview = null;
                 } else {
-                    if (UrlUtils.isInternalPageUrl(url)) {
+                    if (UrlUtils.isOperaUi(url)) {
                         pageview = PageBrowserView.create(browserManager, url, i);
                     } else {
-                        pageview = (PageView) browserManager.createPageView();
+                        pageview = (PageView) browserManager.getController();
                     }
 
-                    if (!UrlUtils.isInternalPageUrl(url)) {
+                    if (!UrlUtils.isOperaUi(url)) {
                         // Lay the page out at its final size before it is attached
                         View page = pageview.getView();
                         // The toolbar height is subtracted unless the fullscreen setting is on.
@@ -445,7 +448,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                 break;
 
             case 3:
-                Logger.error("BrowserFragment", "OBML view is no longer supported");
+                Logger.logError("BrowserFragment", "OBML view is no longer supported");
                 if (!$assertionsOff) {
                     throw new AssertionError();
                 }
@@ -476,7 +479,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             if (tabs.indexOf(browsertab) < 0) {
                 browsertab = null;
             }
-            if (flag && UrlUtils.isInternalPageUrl(url)) {
+            if (flag && UrlUtils.isOperaUi(url)) {
                 ProxyBrowserView browserview = createView(connectionType, url);
                 browsertab1 = new BrowserTabController(this, browserview);
                 insertTab(browsertab, browsertab1, flag);
@@ -484,7 +487,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                 browsertab1 = new BrowserTabController(this);
                 insertTab(browsertab, browsertab1, flag);
                 // The tab is inserted, and made current if requested, before it starts loading.
-                browsertab1.load(url, navigationsource);
+                browsertab1.openUrlWithSource(url, navigationsource);
             }
         }
         return browsertab1;
@@ -513,7 +516,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
                     new BigInteger(1, digest)
             });
         } else {
-            Logger.error("BrowserFragment", "SHA-1 digest needed to generate url hashes");
+            Logger.logError("BrowserFragment", "SHA-1 digest needed to generate url hashes");
             str = null;
         }
         return str;
@@ -582,7 +585,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         }
         // createView returns null while this limit is zero or less, so this must run before any
         // view is created.
-        ProxyBrowserView.setMaxActiveViews(size);
+        ProxyBrowserView.setMaxLoadedParts(size);
     }
 
     @Override
@@ -597,7 +600,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             FragmentActivity activity = getActivity();
             browserproxy.initialize();
         } else {
-            BitmapImageFactory.instance = new BitmapImageFactory();
+            ImageFactory.switchInstance = new BitmapImageFactory();
         }
         tabController = new MediaSuspendReceiver(this, getActivity());
         updatePagingButtons();
@@ -663,7 +666,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             throw new AssertionError();
         }
         TabListState tablist = (TabListState) storable;
-        for (Iterator iterator = tablist.tabStates.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = tablist.tabs.iterator(); iterator.hasNext(); ) {
             i++;
             // Counted before next(), so at most getRequestLimit() tabs are restored and the rest
             // of the saved list is skipped.
@@ -680,8 +683,8 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         int j;
         // An active index at or above the limit falls back to the first tab, since tabs past the
         // limit were not restored.
-        if (tablist.activeIndex < DeviceInfo.getRequestLimit()) {
-            j = tablist.activeIndex;
+        if (tablist.activeTabIndex < DeviceInfo.getRequestLimit()) {
+            j = tablist.activeTabIndex;
         } else {
             j = 0;
         }
@@ -775,7 +778,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             String s = OperaMainActivity.getHomeUrl();
             updateMediaButton();
             EventBus.post(new TabWrapper(browsertab1));
-            browsertab1.setBrowserView(createView(connectionType, s));
+            browsertab1.resetWithTab(createView(connectionType, s));
             closeTab(browsertab1, true);
         }
     }
@@ -878,7 +881,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     @Override
     public final void onPause() {
         super.onPause();
-        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); ((Tab2) iterator.next()).pause()) {
+        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); ((Tab2) iterator.next()).onPause()) {
         }
 
         if (browserManager != null) {
@@ -889,7 +892,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     @Override
     public final void onResume() {
         super.onResume();
-        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); ((Tab2) iterator.next()).resume()) {
+        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); ((Tab2) iterator.next()).onResume()) {
         }
 
         if (browserManager != null) {
@@ -984,12 +987,12 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         }
 
         TabListState tabliststate = new TabListState();
-        tabliststate.tabStates = new LinkedList();
+        tabliststate.tabs = new LinkedList();
         for (int i = 0; i < list.size(); i++) {
             Tab2 browsertab3 = (Tab2) list.get(i);
-            tabliststate.tabStates.add(browsertab3.getSavedState());
+            tabliststate.tabs.add(browsertab3.saveState());
             if (browsertab3 == browsertab) {
-                tabliststate.activeIndex = i;
+                tabliststate.activeTabIndex = i;
             }
         }
 
@@ -1026,6 +1029,17 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         } else if (pagingButtons != null) {
             pagingButtons.setVisibility(8);
         }
+    }
+
+    /** The headset's media button pauses or resumes the tabs' media. */
+    @Override
+    public final void onMediaKeyPressed() {
+        updateMediaPlayback();
+    }
+
+    @Override
+    public final File getThumbnailDir() {
+        return new File(getActivity().getFilesDir(), "tab_thumbnails");
     }
 
     @Override

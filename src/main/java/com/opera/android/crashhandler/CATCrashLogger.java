@@ -1,6 +1,8 @@
 package com.opera.android.crashhandler;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,8 +50,32 @@ final class CATCrashLogger implements CrashLogger {
         log.append(content);
     }
 
+    /** Keeps a copy of the log on the device, so the crash is logged even when it cannot be sent. */
+    private void saveCopy() {
+        final File dir = CrashExtrasProvider.getCrashlogDir();
+        if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
+            return;
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(dir, fileName != null ? fileName : "crash.log"));
+            out.write(log.toString().getBytes(UTF8));
+        } catch (IOException e) {
+            // The upload below is still tried.
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // Nothing more to do.
+                }
+            }
+        }
+    }
+
     @Override
     public void finish() throws IOException {
+        saveCopy();
         final ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (Map.Entry<String, String> parameter : parameters.entrySet()) {
             write(body, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + parameter.getKey()

@@ -55,6 +55,11 @@ final class CrashExtrasProvider {
         return String.format(Locale.US, "crash-%d.txt", System.currentTimeMillis());
     }
 
+    /** Where a copy of each crash log is kept (null before init). */
+    static java.io.File getCrashlogDir() {
+        return context != null ? new java.io.File(context.getFilesDir(), "crashlogs") : null;
+    }
+
     static String getReporterEmail() {
         return "";
     }

@@ -2,6 +2,7 @@ package com.opera.android.leftscreen;
 
 import com.opera.android.R;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.opera.android.nightmode.NightModeRelativeLayout;
+import com.opera.android.ongoing.WeatherAndSearchService;
 import com.opera.android.settings.SettingsManager;
 
 import org.json.JSONException;
@@ -96,9 +98,10 @@ implements View.OnClickListener, WeatherListener{
 	@Override
 	public final void onWeatherUpdated(JSONObject weatherJSONObject) {
 		if (SettingsManager.getInstance().isSettingOn("weather_search_notify")) {
-			getContext();
-			
-			weatherJSONObject.toString();
+			// The ongoing notification shows the new weather.
+			getContext().startService(new Intent(getContext(), WeatherAndSearchService.class)
+					.putExtra("startWeatherSearch", true)
+					.putExtra("weatherData", weatherJSONObject.toString()));
 		}
 		bindWeather(weatherJSONObject);
 	}

@@ -56,7 +56,7 @@ public class SearchEngineItemImageView extends NightModeImageView {
     // An untagged view keeps whatever image it has.
     if (getTag() == null) return;
     SearchEngine searchEngine = ((SearchEngine) getTag());
-    setImageDrawable(selected ? searchEngine.getSelectedDrawable(getResources()) : searchEngine.getNormalDrawable(getResources()));
+    setImageDrawable(selected ? searchEngine.getFocusedIcon(getResources()) : searchEngine.getIcon(getResources()));
   }
 
   @Override

@@ -111,6 +111,11 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, I
         this.miniGLView.onResume();
     }
 
+    /** The page engine keeps no private data on the Java side; its pages go with their viewports. */
+    @Override
+    public final void clearPrivateData() {
+    }
+
     @Override
     public int getBrowserType() {
         return BrowserModes.MODE_NORMAL;

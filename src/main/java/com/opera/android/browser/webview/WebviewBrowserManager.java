@@ -5,7 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
 import android.webkit.WebView;
+import android.webkit.WebViewDatabase;
 
 import com.opera.android.R;
 import com.opera.android.custom_views.CustomViewPager;
@@ -17,7 +20,6 @@ import unnamed.TabController;
 import unnamed.WebViewScripts;
 import unnamed.WebViewDataEventHandler;
 import unnamed.WebviewBrowserView;
-import unnamed.ViewLayerHelper;
 import unnamed.WebSettingsHelper;
 import unnamed.EventBus;
 import unnamed.ExecutorRole;
@@ -31,10 +33,10 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
         final boolean acceptCookie = SettingsManager.getInstance().getAcceptCookies();
         android.webkit.CookieManager.getInstance().setAcceptCookie(acceptCookie);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 14) {
-            ViewLayerHelper.setLayerType(this, 1, null);
+            setLayerType(1, null);
         }
 
-        this.pagingEnabled = true;
+        setPagingEnabled(true);
         Drawable drawable = context.getResources().getDrawable(R.drawable.viewpager_page_margin);
         setPageMargin(drawable.getMinimumWidth());
         setPageMarginDrawable(drawable);
@@ -73,6 +75,13 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
     @Override
     public final void destroy() {
 
+    }
+
+    @Override
+    public final void clearPrivateData() {
+        CookieManager.getInstance().removeSessionCookies(null);
+        WebStorage.getInstance().deleteAllData();
+        WebViewDatabase.getInstance(getContext()).clearFormData();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class DownloadService extends Service implements DownloadCallback {
 
         } catch (IOException e) {
         } finally {
-            IoUtils.closeQuietly(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{});
             stopIfRequested();
         }
     }
