@@ -28,6 +28,7 @@ public class AppController {
    public final AppModule appModule = AppModule.instance;
    public final HistoryStore historyStore = appModule.historyStore;
    public final SpeedDialStats stats = new SpeedDialStats();
+   public final TrafficCounter trafficCounter = new TrafficCounter();
    private boolean engineStarted = false;
    private final String filesDir;
    @UsedByNative

@@ -15,6 +15,32 @@ public class AppModule {
     /** The speed dial tree as favorites sync sees it. */
     public final FavoritesNativeModel favoriteStore = nativeModel;
 
+    /** The engine's page view and settings parts (OBML path). */
+    public static final ViewportComponent component = new ViewportComponent();
+    public static final RenderEngine engine = new RenderEngine();
+    /** Set once the engine has booted (see OperaMainActivity.initAfterBoot). */
+    public static boolean ready;
+
+    public final KeySource keySource = new KeySource();
+    public final KeySource settings = keySource;
+    /** The recent search stack; the predictor and the zoom settings read the same session. */
+    public final EngineSession session = new EngineSession();
+    public final EngineSession searchHistory = session;
+    public final EngineSession tabManager = session;
+    public final HostEncoder encoder = new HostEncoder();
+    public final AuthStore nativeAuth = new AuthStore();
+    public final ObspClient obspClient = new ObspClient();
+    public final EditHandler editHandler = new EditHandler();
+    public final GiftBridge giftBridge = new GiftBridge();
+    public final BootModule boot = new BootModule();
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    /** A new id for a network request that the engine asked for; the answer goes back under it. */
+    public native int obtainRequestId(int flags);
+
     public final int[] getHistoryIds() {
         return historyStore.getIds();
     }

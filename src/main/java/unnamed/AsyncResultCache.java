@@ -1,6 +1,8 @@
 package unnamed;
 
-final class AsyncResultCache extends BoundedCache {
+import android.support.v4.util.LruCache;
+
+final class AsyncResultCache extends LruCache {
     final ResultCache owner;
 
     AsyncResultCache(final ResultCache owner) {

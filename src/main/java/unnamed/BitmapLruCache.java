@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.graphics.Bitmap;
 
-final class BitmapLruCache extends BoundedCache {
+final class BitmapLruCache extends LruCache {
    final FaviconCache owner;
 
    BitmapLruCache(FaviconCache owner) {

@@ -35,6 +35,12 @@ public class BrowserWebView extends TitleBarWebView {
     int startX = 0;
     int startY;
     boolean selectionPending = false;
+    /** The page is in text selection mode (counted by initBrowserViews from SDK 11 on). */
+    boolean selectionMode;
+    /** A text selection is shown; find in page clears it. */
+    boolean selectionActive;
+    /** Text selection was asked for (the context menu's select text). */
+    boolean selectionRequested;
     boolean imeOn;
     boolean longPressed = false;
     boolean hitElementResponsive;
@@ -88,6 +94,24 @@ public class BrowserWebView extends TitleBarWebView {
         obtain.recycle();
     }
 
+    /**
+     * Sends the synthetic touches that end a text selection: a down, an up, or both (a tap
+     * outside the content).
+     */
+    final void dispatchTouch(boolean down, boolean up) {
+        if (down) {
+            sendTouchAction(MotionEvent.ACTION_DOWN);
+        }
+        if (up) {
+            sendTouchAction(MotionEvent.ACTION_UP);
+        }
+    }
+
+    /** Whether a swipe pages through history: there is history and no selection is active. */
+    final boolean hasSwipeContext() {
+        return (canGoForward() || canGoBack()) && !initBrowserViews();
+    }
+
     void postClickPaging() {
         if (SettingsManager.getInstance().isSettingOn("click_paging_up_down") && !imeOn && !hitElementResponsive) {
             // Runs after 200 ms on SDK 11 and later, and after 300 ms on older releases.
@@ -129,7 +153,7 @@ public class BrowserWebView extends TitleBarWebView {
     }
 
     @Override
-    protected final boolean shouldInterceptUrl(String url) {
+    public final boolean shouldInterceptUrl(String url) {
         String selectedText;
 
         if (url != null) {
@@ -144,7 +168,7 @@ public class BrowserWebView extends TitleBarWebView {
                 if (!TextUtils.isEmpty(selectedText)) {
                     ReflectionUtils.invokeMethod(mContentViewCore, "hideSelectActionBar", null, new Object[0]);
                 }
-            } else if (WebSettingsHelper.isWebViewClassic) {
+            } else if (!WebSettingsHelper.isChromiumWebView) {
                 selectedText = (String) ReflectionUtils.invokeMethod(webViewProvider, "getSelection", null, new Object[0]);
                 if (!TextUtils.isEmpty(selectedText)) {
                     ReflectionUtils.invokeMethod(webViewProvider, "clearActionModes", null, new Object[0]);
@@ -223,7 +247,7 @@ public class BrowserWebView extends TitleBarWebView {
     }
 
     @Override
-    protected Object getWebviewClassicObject() {
+    public Object getWebviewClassicObject() {
         // Before SDK 16 there is no provider, so webViewProvider stays null.
         if (Build.VERSION.SDK_INT >= 16) {
             return ReflectionUtils.invokeMethod(this, "getWebViewProvider", null, new Object[0]);
@@ -232,7 +256,7 @@ public class BrowserWebView extends TitleBarWebView {
     }
 
     @Override
-    protected void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The selection is cleared first; the check then runs 500 ms later, once layout has
         // settled.

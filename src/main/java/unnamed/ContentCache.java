@@ -52,14 +52,14 @@ public class ContentCache {
         this.executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
         this.executor.setThreadFactory(new LowPriorityThreadFactory());
 
-        PolicyRule t = PolicyFactory.create(PolicyType.TIMEOUT, 60L);
-        PolicyRule ix = PolicyFactory.create(PolicyType.INTERVAL, 10800L);
-        PolicyRule i = PolicyFactory.create(PolicyType.INTERVAL, 900L);
-        PolicyRule rx = PolicyFactory.create(PolicyType.RETRY_COUNT, 5);
-        PolicyRule r = PolicyFactory.create(PolicyType.RETRY_COUNT, 10);
-        List<PolicyRule> df = Arrays.asList(t, rx);
-        List<PolicyRule> x = Arrays.asList(ix, r);
-        List<PolicyRule> f = Arrays.asList(i, r);
+        FetchCondition t = PolicyFactory.create(PolicyType.TIMEOUT, 60L);
+        FetchCondition ix = PolicyFactory.create(PolicyType.INTERVAL, 10800L);
+        FetchCondition i = PolicyFactory.create(PolicyType.INTERVAL, 900L);
+        FetchCondition rx = PolicyFactory.create(PolicyType.RETRY_COUNT, 5);
+        FetchCondition r = PolicyFactory.create(PolicyType.RETRY_COUNT, 10);
+        List<FetchCondition> df = Arrays.asList(t, rx);
+        List<FetchCondition> x = Arrays.asList(ix, r);
+        List<FetchCondition> f = Arrays.asList(i, r);
 
         policies.put(PageType.EXTERNAL_MARKETING, df);
         policies.put(PageType.SEARCH_ENGINES, df);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ public final class FaviconCache {
      * Built when the class loads, so DeviceInfo2 must already return a main activity.
      */
     private static FaviconCache instance = new FaviconCache();
-    public final BoundedCache memoryCache;
+    public final LruCache memoryCache;
     public final File directory;
 
     private FaviconCache() {
@@ -29,7 +30,7 @@ public final class FaviconCache {
 
     public static String toCacheKey(String url) {
         // A null or empty URL gives a null key, and lookups then return null.
-        return TextUtils.isEmpty(url) ? null : AppModule.instance.generalUtils.encodeKey(url);
+        return TextUtils.isEmpty(url) ? null : DownloadHelper.encodeKey(url);
     }
 
     // Looks in the memory cache first, then falls back to the file on disk

@@ -25,7 +25,7 @@ public final class FullscreenFocusListener implements View.OnFocusChangeListener
 
             // Restore title height.
             if (!hasFocus) {
-                DeviceInfo2.getMainActivity().actionBar.restoreVisibleHeight();
+                DeviceInfo2.getMainActivity().actionBar.showActionBar();
             }
         }
     }

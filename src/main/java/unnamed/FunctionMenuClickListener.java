@@ -13,6 +13,6 @@ public final class FunctionMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		menu.listener.close(true);
+		menu.listener.closeMenu(true);
 	}
 }

@@ -15,7 +15,7 @@ import org.json.JSONException;
 final class GameCenterBridge {
 	final WebviewBrowserView tab;
 
-	private GameCenterBridge(WebviewBrowserView tab) {
+	GameCenterBridge(WebviewBrowserView tab) {
 		this.tab = tab;
 	}
 

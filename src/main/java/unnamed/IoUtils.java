@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -289,7 +290,7 @@ public final class IoUtils {
 		final Context context = DeviceInfo2.getAppContext();
 		final Collection sites;
 		if (stats.size() > 512) {
-			sites = DataUsageStats.getInstance().getTopSites(maxSites, NetworkType.MOBILE);
+			sites = DataUsageStats.getInstance().getTopSites(maxSites, StatsKind.FIRST);
 		} else {
 			sites = stats.getSites().values();
 		}
@@ -310,10 +311,10 @@ public final class IoUtils {
 			out.writeInt(sites.size());
 			for (SiteStats site : (Collection<SiteStats>) sites) {
 				out.writeUTF(site.getHost());
-				out.writeLong(site.getCompressed(NetworkType.MOBILE));
-				out.writeLong(site.getUncompressed(NetworkType.MOBILE));
-				out.writeLong(site.getCompressed(NetworkType.WIFI));
-				out.writeLong(site.getUncompressed(NetworkType.WIFI));
+				out.writeLong(site.getCompressed(StatsKind.FIRST));
+				out.writeLong(site.getUncompressed(StatsKind.FIRST));
+				out.writeLong(site.getCompressed(StatsKind.SECOND));
+				out.writeLong(site.getUncompressed(StatsKind.SECOND));
 			}
 			out.flush();
 		} catch (IOException e) {
@@ -605,9 +606,9 @@ public final class IoUtils {
 		}
 	}
 
-	public static Parcelable.Creator getCreator(final ParcelHelper helper) {
+	public static Parcelable.Creator getCreator(final ParcelableCompatCreatorCallbacks helper) {
 		if (Build.VERSION.SDK_INT >= 13) {
-			new ParcelCreatorAdapter(helper);
+			return new ParcelCreatorAdapter(helper);
 		}
 		return new ParcelCreator(helper);
 	}

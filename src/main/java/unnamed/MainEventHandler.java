@@ -77,6 +77,12 @@ public final class MainEventHandler
         }
     }
 
+    /** Shows the next loading hint for the tab (TabActionRunnable repeats it while it loads). */
+    static void handleTab(MainEventHandler handler, Tab2 tab)
+    {
+        handler.updateLoadingText(tab);
+    }
+
     private void updateLoadingText(Tab2 tab)
     {
         // The hint is shown only while the tab is active and loading, its display URL passes

@@ -110,8 +110,8 @@ public class PageBrowserView implements UrlListener, PageView {
 
     public final void showItem(EventListener eventListener, int i, int i2) {
         if (this.view != null) {
-            // Any position other than ItemPosition.TOP uses showItemAt.
-            if (i == ItemPosition.TOP) {
+            // A deferred capture uses showItemAtTop; any other mode uses showItemAt.
+            if (i == CaptureMode.DEFERRED) {
                 this.view.showItemAtTop(eventListener, i2);
             } else {
                 this.view.showItemAt(eventListener, i2);

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelCreator implements Parcelable.Creator {
-    final ParcelHelper creator;
+    final ParcelableCompatCreatorCallbacks creator;
 
-    public ParcelCreator(ParcelHelper parcelHelper) {
+    public ParcelCreator(ParcelableCompatCreatorCallbacks parcelHelper) {
         this.creator = parcelHelper;
     }
 

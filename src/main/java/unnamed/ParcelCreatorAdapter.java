@@ -1,27 +1,28 @@
 package unnamed;
 
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Adapts ParcelHelper to Parcelable.ClassLoaderCreator. Both createFromParcel forms call read; the
- * plain form passes a null loader.
+ * Adapts ParcelableCompatCreatorCallbacks to Parcelable.ClassLoaderCreator. Both createFromParcel
+ * forms call its createFromParcel; the plain form passes a null loader.
  */
 public final class ParcelCreatorAdapter implements Parcelable.ClassLoaderCreator {
-   private final ParcelHelper parcelHelper;
+   private final ParcelableCompatCreatorCallbacks parcelHelper;
 
-   public ParcelCreatorAdapter(ParcelHelper parcelHelper) {
+   public ParcelCreatorAdapter(ParcelableCompatCreatorCallbacks parcelHelper) {
       this.parcelHelper = parcelHelper;
    }
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      return this.parcelHelper.read(parcel, (ClassLoader)null);
+      return this.parcelHelper.createFromParcel(parcel, (ClassLoader)null);
    }
 
    @Override
    public final Object createFromParcel(Parcel parcel, ClassLoader loader) {
-      return this.parcelHelper.read(parcel, loader);
+      return this.parcelHelper.createFromParcel(parcel, loader);
    }
 
    @Override

@@ -24,6 +24,6 @@ public final class PushContentTask extends NativeToggle implements Runnable {
 
     @Override
     public final void run() {
-        AppModule.instance.nativeStore.a(this);
+        AppController.instance.store.a(this);
     }
 }

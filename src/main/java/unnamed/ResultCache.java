@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 public class ResultCache {
 
     public final int capacity;
     public static final boolean assertionsDisabled;
-    public final BoundedCache memoryCache;
-    public final BoundedCache diskCache;
+    public final LruCache memoryCache;
+    public final LruCache diskCache;
 
     static {
         assertionsDisabled = !ResultCache.class.desiredAssertionStatus();
@@ -14,7 +16,7 @@ public class ResultCache {
     public ResultCache(final int cacheSize) {
         this.capacity = 40;
         this.memoryCache = new AsyncResultCache(this);
-        this.diskCache = new BoundedCache(cacheSize);
+        this.diskCache = new LruCache(cacheSize);
         EventBus.register(new ResultCacheEventHandler(this, (byte) 0), ExecutorRole.Main);
     }
 

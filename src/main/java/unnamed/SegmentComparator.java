@@ -6,11 +6,11 @@ public final class SegmentComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj1) {
-        Segment firstSgmnt;
-        Segment secondSgmnt;
+        MatchRange firstSgmnt;
+        MatchRange secondSgmnt;
 
-        firstSgmnt = (Segment)obj;
-        secondSgmnt = (Segment)obj1;
+        firstSgmnt = (MatchRange)obj;
+        secondSgmnt = (MatchRange)obj1;
         return firstSgmnt.start - secondSgmnt.start;
     }
 }

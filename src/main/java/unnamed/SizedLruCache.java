@@ -1,6 +1,8 @@
 package unnamed;
 
-public class SizedLruCache extends BoundedCache {
+import android.support.v4.util.LruCache;
+
+public class SizedLruCache extends LruCache {
     final ImageCache owner;
 
     public SizedLruCache(ImageCache owner, int maxSize) {

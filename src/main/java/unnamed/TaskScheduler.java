@@ -20,6 +20,9 @@ public final class TaskScheduler{
 	private TaskScheduler() {
 		this.queue = new LinkedList();
 		this.drainTask = new DrainTask(this);
+		// Queued tasks wait for StartupEvent, which this listener turns into the first drain.
+		this.pendingListener = new SchedulerListener(this, (byte) 0);
+		EventBus.register(this.pendingListener, ExecutorRole.Main);
 	}
 
 	public static TaskScheduler getInstance() {

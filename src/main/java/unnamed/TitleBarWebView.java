@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClassic$TitleBarDelegate;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 
@@ -26,7 +25,7 @@ import java.lang.reflect.Method;
  * With the Chromium webview the visible title height is kept in sync with
  * the action bar.
  */
-public abstract class TitleBarWebView extends NightModeWebView implements WebViewClassic$TitleBarDelegate {
+public abstract class TitleBarWebView extends NightModeWebView implements TitleBarDelegate {
 
     /** Measured title view. */
     protected View embeddedTitleBar;
@@ -421,7 +420,7 @@ public abstract class TitleBarWebView extends NightModeWebView implements WebVie
                 // while the URL field is not active for the current tab and the view is on screen.
                 // A missing action bar or fragment suppresses it.
                 if (!isOverScrolled && !isExtraScrollRegion && (actionBar == null || browserFragment == null ? false
-                        : !actionBar.isUrlFieldActive(browserFragment.currentTab))
+                        : !actionBar.shouldStayVisible(browserFragment.currentTab))
 
                 &&
 

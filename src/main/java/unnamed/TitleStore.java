@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,7 +22,7 @@ import java.util.Set;
 public final class TitleStore {
 	private static final Set multiPartSuffixes = new HashSet(10);
 	private static final Set indexPaths = new HashSet(10);
-	private static final BoundedCache titleCache = new BoundedCache(768);
+	private static final LruCache titleCache = new LruCache(768);
 
 	static {
 		multiPartSuffixes.add("");

@@ -164,7 +164,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         this.webView.setWebChromeClient(this.chromeClient);
         this.webView.setWebViewClient(this.viewClient);
         this.activity = (Activity) ctx;
-        this.eventListener = new GameCenterBridge(this, (byte) 0);
+        this.eventListener = new GameCenterBridge(this);
         EventBus.register(this.eventListener);
         this.titleBarHeight = this.webView.getResources().getDimensionPixelSize(2131689661);
         BrowserWebView view = this.webView;
@@ -693,7 +693,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
             historyPosition = position;
         }
         BrowserWebViewClient client = this.viewClient;
-        client.loadingUrl = "";
+        client.pageStartUrl = "";
         client.pageStartTime = 0L;
         this.webView.goBackOrForward(steps);
     }
@@ -1034,7 +1034,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         // step runs later on the UI thread.
         this.destroyed = true;
         this.cancelPendingLoad();
-        this.webView.release();
+        this.webView.unregisterListener();
         this.webView.setWebViewClient(new WebViewClient());
         this.webView.setWebChromeClient(new WebChromeClient());
         EventBus.unregister(this.eventListener);
@@ -1425,5 +1425,11 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
         } else {
             resumeWebView();
         }
+    }
+
+    /** A user script arrived (see UserJsManager): it runs in the page. */
+    @Override
+    public final void onResult(String script) {
+        WebSettingsHelper.evalJavascript(this.webView, script);
     }
 }

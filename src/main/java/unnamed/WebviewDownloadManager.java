@@ -151,7 +151,7 @@ public final class WebviewDownloadManager
             {
                 // The same remote path is built in three places and must stay identical in all of
                 // them.
-                PendingDownload download2 = new PendingDownload(manager, -1, suggestedName,
+                AddTaskRetry download2 = new AddTaskRetry(manager, -1, suggestedName,
                         (new StringBuilder()).append("/apps/").append("\u6b27\u670b\u6d4f\u89c8\u5668").append("/").append(filename).toString(),
                         uri, size, null);
                 manager.refreshActions.add(download2);
@@ -164,7 +164,7 @@ public final class WebviewDownloadManager
                 manager.addActiveTask(task);
                 if (!DeviceInfo.isNetworkConnected(DeviceInfo2.getAppContext()))
                 {
-                    PendingDownload download3 = new PendingDownload(manager, task.getTaskId(), suggestedName,
+                    AddTaskRetry download3 = new AddTaskRetry(manager, task.getId(), suggestedName,
                                     (new StringBuilder()).append("/apps/").append("\u6b27\u670b\u6d4f\u89c8\u5668").append("/").append(filename).toString(),
                             uri, size, null);
                     manager.loginActions.add(download3);

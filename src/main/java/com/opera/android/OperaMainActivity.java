@@ -463,6 +463,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public static void initAfterBoot(OperaMainActivity a) {
         a.ready = true;
+        AppModule.ready = true;
         EventBus.post(new SplashEvent());
     }
 

@@ -1052,13 +1052,13 @@ public class ActionBar extends NightModeFrameLayout
             this.activateOmniBar(false);
         }
         else if (id == 2131362388) {
-            EventBus.post(new PagingStep(PagingDirection.BACK));
+            EventBus.post(new PagingStep(PagingDirection.UP));
         }
         else if (id == 2131362390) {
-            EventBus.post(new PagingStep(PagingDirection.FORWARD));
+            EventBus.post(new PagingStep(PagingDirection.DOWN));
         }
         else if (id == 2131362391) {
-            EventBus.post(new PagingStep(PagingDirection.FORWARD));
+            EventBus.post(new PagingStep(PagingDirection.DOWN));
         }
         else if (id == 2131362392) {
             tab.stop();

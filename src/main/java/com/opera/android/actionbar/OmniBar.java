@@ -119,6 +119,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     private boolean urlEmpty;
     private boolean specialUrl;
     private boolean forceSpinner;
+    private boolean privateFlag;
     /**
      * One Drawable per resource id; the same instance is returned on every lookup.
      */
@@ -404,6 +405,17 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         {
             ((View) list.get(index)).findViewById(2131362509).setLayoutParams(new LinearLayout.LayoutParams(maxWidth, -1));
         }
+    }
+
+    /** Flipped each time the navigation bar changes sides (OmniBarEventHandler). */
+    public static boolean isPrivateFlag(OmniBar bar)
+    {
+        return bar.privateFlag;
+    }
+
+    public static void setPrivateFlag(OmniBar bar, boolean flag)
+    {
+        bar.privateFlag = flag;
     }
 
     public static boolean setCancelOnDismiss(OmniBar bar, boolean cancel)

@@ -28,6 +28,10 @@ public final class Pickle {
         writeRaw32(value);
     }
 
+    public void WriteUInt32(int value) {
+        writeRaw32(value);
+    }
+
     public void WriteBool(boolean value) {
         writeRaw32(value ? 1 : 0);
     }

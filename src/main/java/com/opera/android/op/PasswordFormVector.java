@@ -12,6 +12,18 @@ public class PasswordFormVector {
     swigCPtr = cPtr;
   }
 
+  public PasswordFormVector() {
+    this(OpJNI.new_PasswordFormVector__SWIG_0(), true);
+  }
+
+  public long size() {
+    return OpJNI.PasswordFormVector_size(swigCPtr, this);
+  }
+
+  public PasswordForm get(int i) {
+    return new PasswordForm(OpJNI.PasswordFormVector_get(swigCPtr, this, i), false);
+  }
+
   public static long getCPtr(PasswordFormVector obj) {
     return (obj == null) ? 0 : obj.swigCPtr;
   }

@@ -25,6 +25,8 @@ import unnamed.EventBus;
 import unnamed.ExecutorRole;
 
 public class WebviewBrowserManager extends CustomViewPager implements BrowserTabHost {
+    /** The pager's scroll state (ViewPager.SCROLL_STATE_*): not 0 while pages move. */
+    public int animationState;
 	
 	public WebviewBrowserManager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -37,6 +39,12 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
         }
 
         setPagingEnabled(true);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                animationState = state;
+            }
+        });
         Drawable drawable = context.getResources().getDrawable(R.drawable.viewpager_page_margin);
         setPageMargin(drawable.getMinimumWidth());
         setPageMarginDrawable(drawable);

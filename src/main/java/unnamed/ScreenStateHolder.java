@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds the main screen's current state (null: none).
+ */
+public final class ScreenStateHolder {
+    private ScreenState state;
+
+    public void setState(ScreenState state) {
+        this.state = state;
+    }
+}
