@@ -23,7 +23,7 @@ public class AppModule {
 
     public final KeySource keySource = new KeySource();
     public final KeySource settings = keySource;
-    /** The recent search stack; the predictor and the zoom settings read the same session. */
+    /** The engine session: recent searches, the entries the predictor counts, text zoom. */
     public final EngineSession session = new EngineSession();
     public final EngineSession searchHistory = session;
     public final EngineSession tabManager = session;

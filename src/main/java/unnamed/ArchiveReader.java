@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.icu.text.CharsetDetector;
+import android.icu.text.CharsetMatch;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Xml;

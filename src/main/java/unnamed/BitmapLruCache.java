@@ -12,7 +12,7 @@ final class BitmapLruCache extends LruCache {
    }
 
    @Override
-   protected final void entryRemoved(boolean evicted, Object key, Object value) {
+   protected final void entryRemoved(boolean evicted, Object key, Object value, Object newValue) {
       Bitmap bitmap = (Bitmap)value;
       if (bitmap != null) {
          bitmap.recycle();

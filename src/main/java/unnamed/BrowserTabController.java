@@ -1495,4 +1495,14 @@ label1:
     static int nextTabId() {
         return getDefaultMode();
     }
+
+    @Override
+    public final void captureThumbnail(int mode, final Runnable done, int topOffset) {
+        handleEvent(new EventListener() {
+            @Override
+            public void onEvent(RefCountedImage image) {
+                done.run();
+            }
+        }, mode, topOffset);
+    }
 }

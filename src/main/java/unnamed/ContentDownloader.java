@@ -296,7 +296,7 @@ public final class ContentDownloader implements Runnable {
                 } catch (IOException ex) {
                 }
                 if (this.cache.handlers.get(this.contentType) instanceof ValidatingPayloadHandler) {
-                    ThreadUtils.postOnUiThread(new ContentRefreshRunnable());
+                    ThreadUtils.postOnUiThread(new SearchResourcesRefreshRunnable());
                 }
             }
         }

@@ -171,7 +171,7 @@ public abstract class DownloadItem implements Comparable {
     this.state = state;
     if (state == DownloadState.COMPLETED && file != null) {
       String path = file.getPath();
-      if (path != null && MimeUtils.isApk(path)) {
+      if (path != null && CommonUtils.isApkFile(file)) {
         PackageInfo packageInfo =
             DeviceInfo2.getAppContext().getPackageManager().getPackageArchiveInfo(path, 0);
         packageName = packageInfo == null ? null : packageInfo.packageName;

@@ -88,7 +88,7 @@ public class DownloadTask3 extends DownloadItem {
         String s = FileUtils.getExtensionWithoutDot(savePath);
         String s1 = mimetypemap.getMimeTypeFromExtension(s);
         if (TextUtils.isEmpty(s1))
-            s1 = MimeUtils.guessMimeType(savePath);
+            s1 = java.net.URLConnection.guessContentTypeFromName(savePath);
         PcsDownloadManager pcsdownloadmanager = PcsDownloadManager.getInstance();
         String s2 = savePath;
         boolean flag = false;

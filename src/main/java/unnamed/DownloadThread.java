@@ -87,7 +87,7 @@ public class DownloadThread extends Thread {
         }
         if (ranges != null) {
             try {
-                result = FileUtils2.parseLong(ranges.substring(ranges.lastIndexOf('/') + 1), 0L);
+                result = CommonUtils.parseLongOrDefault(ranges.substring(ranges.lastIndexOf('/') + 1), 0L);
             } catch (IndexOutOfBoundsException ex) {
                 // exception ignored
             }

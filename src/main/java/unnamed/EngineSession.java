@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The engine's session store: the stack of recent search queries (numbered entries, newest last;
- * PageStack reads it), and the per-site text zoom. Its methods run in native code.
+ * The engine's session: its stack of numbered entries, each with a text (the recent searches that
+ * PageStack lists) and a url (the visits the traffic predictor counts); queries are added to it.
+ * It also keeps the per-site text zoom. Its methods run in native code.
  */
 public final class EngineSession {
 
@@ -12,10 +13,10 @@ public final class EngineSession {
     /** Adds a query to the recent search stack. */
     public native void addQuery(String query);
 
-    /** Ids of the stack's entries. */
+    /** Ids of the entries, in stack order. */
     public native int[] getTabIds();
 
-    /** The query of the entry with that id. */
+    /** The text of the entry with that id. */
     public native String getTab(int id);
 
     /** The url the entry with that id was opened with. */

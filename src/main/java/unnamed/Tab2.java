@@ -164,4 +164,7 @@ public interface Tab2 {
     void resumeMedia();
 
     boolean savePage(String title);
+
+    /** Takes a new thumbnail of the page (see CaptureMode), then runs done. */
+    void captureThumbnail(int mode, Runnable done, int topOffset);
 }

@@ -300,8 +300,8 @@ public final class TabDragController
   final void removeImmediately()
   {
     listView.removeViewInLayout(childView);
-    TabAdapter tabadapter = TabHVListView.getAdapterOf(listView);
-    tabadapter.removeItem(childIndex);
+    TabListAdapter tabadapter = TabHVListView.getAdapterOf(listView);
+    tabadapter.removeView(childIndex);
     TabContainer tabcontainer = TabHVListView.getTabContainerOf(listView);
     tabcontainer.selectTabAt(childIndex);
   }

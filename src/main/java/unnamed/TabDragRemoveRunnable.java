@@ -17,8 +17,8 @@ final class TabDragRemoveRunnable
   @Override
   public final void run()
   {
-    TabAdapter tabadapter = TabHVListView.getAdapterOf(tab.listView);
-    tabadapter.removeItem(tab.childIndex);
+    TabListAdapter tabadapter = TabHVListView.getAdapterOf(tab.listView);
+    tabadapter.removeView(tab.childIndex);
     TabHVListView.measureAdapterItem(tab.listView, 1, tab.childIndex);
   }
 

@@ -44,7 +44,7 @@ final public class TabMenuEventHandler {
             tab.setTabSession(null, false);
             container.tabListView.updateTabs(container.getTabs(), true, tab);
         } else {
-            tab.getContentView().captureThumbnail(new ThumbnailCallback(container, tab),
+            tab.handleEvent(new ThumbnailCallback(container, tab),
                     CaptureMode.DEFERRED, container.tabSpacing);
         }
     }

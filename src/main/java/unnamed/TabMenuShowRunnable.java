@@ -17,7 +17,7 @@ public final class TabMenuShowRunnable implements Runnable {
     public final void run() {
         final Tab2 tab = TabMenu.getTabManager(menu).getActiveTab();
         if (tab != null) {
-            tab.captureThumbnail(null, CaptureMode.DEFAULT, TabMenu.getTabHeight(menu));
+            tab.handleEvent(null, CaptureMode.DEFAULT, TabMenu.getTabHeight(menu));
         }
 
         if (TabMenu.isPendingRefresh(menu)) {

@@ -107,9 +107,9 @@ public final class TitleStore {
 		try {
 			dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(new File(getCacheDir(), "titles"))));
 			dos.writeInt(1);
-			titleCache.trimTo(512);
+			titleCache.trimToSize(512);
 			dos.writeInt(titleCache.size());
-			Iterator iter = titleCache.getMap().entrySet().iterator();
+			Iterator iter = titleCache.snapshot().entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				dos.writeUTF((String) entry.getKey());

@@ -16,7 +16,7 @@ public final class UsageEventSubscriber {
    public final void onIntValue(IntValue event) {
       // When the app stops, the stats and the stored titles are written out.
       if(event.value == AppState.STOPPED) {
-         IoUtils.writeStats(this.stats, SortMode.UNCOMPRESSED);
+         IoUtils.saveCompressionStats(this.stats, SortMode.UNCOMPRESSED);
          TitleStore.save();
       }
 

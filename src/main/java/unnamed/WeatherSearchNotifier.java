@@ -147,7 +147,7 @@ public class WeatherSearchNotifier implements WeatherListener {
             remoteViews.setTextViewText(2131362339, new StringBuilder().append(jsonObj.getString("temp")).append("\u2103").toString());
             weatherIconRes = context.getResources().getIdentifier(new StringBuilder().append("ongoing_").append(jsonObj.getString("img")).toString(), "drawable", context.getPackageName());
             remoteViews.setImageViewResource(2131362338, weatherIconRes);
-            int pm25 = FileUtils2.parseIntOrDefault(jsonObj.optString("pm25"), -1);
+            int pm25 = CommonUtils.parseInt(jsonObj.optString("pm25"), -1);
             remoteViews.setInt(2131362340, "setBackgroundResource", (pm25 < 0) ? 2130838004 : ((pm25 < 51) ? 2130838000 : ((pm25 < 101) ? 2130838001 : ((pm25 < 151) ? 2130838003 : ((pm25 < 201) ? 2130838002 : ((pm25 < 301) ? 2130837999 : 2130838005))))));
             remoteViews.setTextViewText(2131362340, (pm25 < 0) ? context.getResources().getString(2131297180) : new StringBuilder().append(dataSource.getLevelText(pm25)).append(" ").append(pm25).toString());
             updateNotification(true);

@@ -95,6 +95,10 @@ import unnamed.AppModule;
 import unnamed.BookmarkManager;
 import unnamed.ContentCache;
 import unnamed.HistoryManager;
+import unnamed.DisplayUtils;
+import unnamed.PortalUrlDecorator;
+import unnamed.BarcodeManager;
+import unnamed.EventLogger;
 import unnamed.OpenFileEvent;
 import unnamed.PushedFavoritesManager;
 import unnamed.TextAction;
@@ -323,7 +327,13 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         DeviceInfo2.setMainActivity(this);
+        DisplayUtils.initDisplay(this);
         ContentCache.init(getApplicationContext());
+        SoftInputHelper.init(getApplicationContext());
+        PortalUrlDecorator.init(getApplicationContext());
+        WebSettingsHelper.initCachePaths(getApplicationContext());
+        BarcodeManager.init(getApplicationContext());
+        EventLogger.init();
         AppController.initialize(getApplicationContext());
         if (AppController.instance != null) {
             HistoryManager.getInstance().attach(AppController.instance);

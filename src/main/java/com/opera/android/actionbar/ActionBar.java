@@ -397,7 +397,7 @@ public class ActionBar extends NightModeFrameLayout
         // Needs a tab manager with an active tab. Jumps to full or zero height with no animation,
         // and sets the tab state with its flag false.
         final Tab2 tab = this.tabManager.getActiveTab();
-        if (tab.getLoadState() == BrowserModes.TAB) {
+        if (tab.getLoadState() == BrowserModes.MODE_NORMAL) {
             tab.setActionBarState(visible ? BarState.SHOWN : BarState.HIDDEN, false);
         }
         this.moveToHeight(visible ? this.maxHeight : 0);
@@ -610,7 +610,7 @@ public class ActionBar extends NightModeFrameLayout
 
     private boolean isTabMode() {
         // Needs tabManager and an active tab to be set.
-        return this.tabManager.getActiveTab().getBrowserMode() == BrowserModes.TAB;
+        return this.tabManager.getActiveTab().getLoadState() == BrowserModes.MODE_NORMAL;
     }
 
     private void updateButtonStates() {

@@ -68,7 +68,7 @@ public class AnimationSurface extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if(callback != null){
-        	callback.onDismiss();
+        	callback.reset();
         }
     }
 
