@@ -17,7 +17,7 @@ final class AboutClickListener
     {
         if (view.getId() == 0x7f0a0275)
         {
-            owner.controller.dismiss();
+            owner.getFragmentManager().popBackStack();
         }
     }
 }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 public final class AboutFragment2 extends AnimatedFragment
 {
     @Override
-    public final View createView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         LinearLayout linearlayout = (LinearLayout)layoutinflater.inflate(0x7f0300a0, viewgroup, false);
         layoutinflater.inflate(0x7f03009c, (FrameLayout)linearlayout.findViewById(0x7f0a0277));
@@ -25,7 +25,7 @@ public final class AboutFragment2 extends AnimatedFragment
         InputStream inputstream = null;
         try
         {
-            inputstream = getAppResources().openRawResource(0x7f080003);
+            inputstream = getResources().openRawResource(0x7f080003);
             byte[] bytes = new byte[inputstream.available()];
             inputstream.read(bytes);
             textview.setText(Html.fromHtml(new String(bytes)));
@@ -39,7 +39,7 @@ public final class AboutFragment2 extends AnimatedFragment
                 inputstream
             });
         }
-        ((TextView)linearlayout.findViewById(0x7f0a0276)).setText(getAppResources().getString(0x7f090179));
+        ((TextView)linearlayout.findViewById(0x7f0a0276)).setText(getResources().getString(0x7f090179));
         return linearlayout;
     }
 }

@@ -47,7 +47,7 @@ public final class ActionBarEventHandler {
     public final void handleToggleRequest(ClearHistoryEvent event) {
         Tab2 tab = null;
         if (ActionBar.getTabManager(actionBar) != null) {
-            tab = ActionBar.getTabManager(actionBar).getCurrentTab();
+            tab = ActionBar.getTabManager(actionBar).getActiveTab();
         }
         // With no current tab, or a loading tab without force, nothing toggles, but the runnable
         // is still posted.
@@ -180,7 +180,7 @@ public final class ActionBarEventHandler {
     @Subscribe
     public final void onTabActivated(TabActivatedEvent event) {
         // Only normal-mode tabs toggle visibility.
-        if (ActionBar.getTabManager(actionBar).getCurrentTab().getMode() == BrowserModes.MODE_NORMAL) {
+        if (ActionBar.getTabManager(actionBar).getActiveTab().getLoadState() == BrowserModes.MODE_NORMAL) {
             actionBar.updateVisibility(false);
         }
     }

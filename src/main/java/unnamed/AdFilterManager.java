@@ -29,6 +29,7 @@ public final class AdFilterManager implements PayloadHandler
 	{
 		super();
 		needsReload = true;
+		EventBus.register(new SettingsChangeListener(this, (byte) 0));
 	}
 
 	public static AdFilterManager getInstance()

@@ -11,7 +11,7 @@ final class AsyncResultCache extends LruCache {
     }
 
     @Override
-    protected final void onEvicted(final boolean b, final Object obj, final Object obj2) {
+    protected final void entryRemoved(final boolean b, final Object obj, final Object obj2, final Object newValue) {
         final Integer cacheKey = (Integer) obj;
         final BitmapData imageData = (BitmapData) obj2;
         if (b) {

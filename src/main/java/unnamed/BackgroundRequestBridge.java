@@ -23,7 +23,7 @@ final class BackgroundRequestBridge extends Counter
 			{
 				public final void run()
 				{
-					IoUtils.sendBackgroundRequest(url);
+					IoUtils.executeRequest(url);
 				}
 
 			});

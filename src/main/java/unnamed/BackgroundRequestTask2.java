@@ -13,6 +13,6 @@ final class BackgroundRequestTask2 implements Runnable {
     public final void run() {
         // Runs on the UI thread after the bridge has checked the domain and rejected empty
         // requests.
-        IoUtils.handleRequest(request);
+        IoUtils.executeRequest(request);
     }
 }

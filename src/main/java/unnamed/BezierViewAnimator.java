@@ -64,8 +64,8 @@ public final class BezierViewAnimator implements ValueAnimator.AnimatorUpdateLis
             float progress = valueAnimator.getAnimatedFraction();
             float newX = interpolateQuadratic(progress, startX, controlX, endX);
             float newY = interpolateQuadratic(progress, startY, controlY, endY);
-            ViewPositionHelper.setX(view, newX);
-            ViewPositionHelper.setY(view, newY);
+            IoUtils.setX(view, newX);
+            IoUtils.setY(view, newY);
         }
     }
 

@@ -157,7 +157,7 @@ public class BookmarkFolder extends BookmarkEntry {
                 return true;
             }
             SearchHistoryEntry b = (SearchHistoryEntry) bookmarkentry;
-            if (b != entry && UrlUtils.isSameUrl(url, b.url)) {
+            if (b != entry && UrlUtils.sameUrlIgnoringHttp(url, b.url)) {
                 return true;
             }
         }

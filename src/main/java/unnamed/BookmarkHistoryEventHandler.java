@@ -50,7 +50,7 @@ public final class BookmarkHistoryEventHandler {
     if (closeOperation.value == AppState.EXIT) {
       final BookmarkHistoryView view = this.view;
       if (view.viewPager != null) {
-        final ObservablePagerAdapter adapter = view.viewPager.getAdapter();
+        final ObservablePagerAdapter adapter = (ObservablePagerAdapter) view.viewPager.getAdapter();
         final int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
           view.getPage(i).onHide();

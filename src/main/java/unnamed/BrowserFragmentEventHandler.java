@@ -69,7 +69,7 @@ public final class BrowserFragmentEventHandler
 				BrowserFragment.getCurrentTab(fragment).openUrlWithSource(req.url, req.pageType);
 			} else
 			{
-				fragment.openInNewTab(req.openMode == LinkSource.BACKGROUND_TAB, req.url, req.pageType);
+				fragment.openTab(req.openMode == LinkSource.BACKGROUND_TAB, req.url, req.pageType);
 			}
 		}
 
@@ -100,7 +100,7 @@ public final class BrowserFragmentEventHandler
 	public final void handleFocusChange(BooleanValueEvent bol)
 	{
 		// The bar is hidden only when the current tab gains focus.
-		if (bol.source.isCurrent() && bol.value)
+		if (bol.tab.isActive() && bol.value)
 		{
 			BrowserFragment.hideBar(fragment);
 		}
@@ -109,7 +109,7 @@ public final class BrowserFragmentEventHandler
 	@Subscribe
 	public final void handleSelectTab(VisibilityEvent view)
 	{
-		BrowserFragment.getTabController(fragment).selectTab(view.tab);
+		fragment.setCurrentTab(view.tab);
 		BrowserFragment.hideBar(fragment);
 	}
 
@@ -130,7 +130,7 @@ public final class BrowserFragmentEventHandler
 			// The value is escaped before it goes between the double quotes, so its content cannot
 			// end the string literal.
 			String stringToExecute = "OupengIme.setCurrentInputText(\"" + escapeForJsString(String.valueOf(text.value)) + "\");";
-			currentView.currentPart.executeScript(stringToExecute);
+			currentView.currentPart.runScript(stringToExecute);
 		}
 	}
 
@@ -212,6 +212,6 @@ public final class BrowserFragmentEventHandler
 	@Subscribe
 	public final void handleOpenUrl(ItemWrapper openUrl)
 	{
-		fragment.openUrl(openUrl.secondary, openUrl.primary);
+		fragment.addPendingDialog(openUrl.secondary, openUrl.primary);
 	}
 }

@@ -26,14 +26,14 @@ final class BrowserJsInterface extends Counter {
     public final void backgroundRequest(String paramString) {
         // Only trusted domains can trigger a request. Empty requests, and calls made before an app
         // context exists, are dropped.
-        if ((WebSettingsHelper.isTrustedDomain(webView)) && (DeviceInfo2.getAppContext() != null) && (!TextUtils.isEmpty(paramString))) {
+        if ((WebSettingsHelper.isOupengDomain(webView)) && (DeviceInfo2.getAppContext() != null) && (!TextUtils.isEmpty(paramString))) {
             ThreadUtils.postOnUiThread(new BackgroundRequestTask2(this, paramString));
         }
     }
 
     @JavascriptInterface
     public final void enableTurbo(boolean paramBoolean) {
-        if (WebSettingsHelper.isTrustedDomain(webView)) {
+        if (WebSettingsHelper.isOupengDomain(webView)) {
             ThreadUtils.postOnUiThread(new TurboToggleTask(this, paramBoolean));
         }
     }
@@ -42,7 +42,7 @@ final class BrowserJsInterface extends Counter {
     public final String getIccid() {
         // Untrusted pages get an empty string instead of the serial.
         String str = "";
-        if (WebSettingsHelper.isTrustedDomain(webView)) {
+        if (WebSettingsHelper.isOupengDomain(webView)) {
             if (!assertionsOff && DeviceInfo2.getAppContext() == null) {
                 throw new AssertionError();
             }
@@ -62,7 +62,7 @@ final class BrowserJsInterface extends Counter {
 
     @JavascriptInterface
     public final boolean isTurboEnabled() {
-        if (!WebSettingsHelper.isTrustedDomain(webView)) {
+        if (!WebSettingsHelper.isOupengDomain(webView)) {
             return false;
         }
         return SettingsManager.getInstance().getCompression();
@@ -71,14 +71,14 @@ final class BrowserJsInterface extends Counter {
     @JavascriptInterface
     public final void logEvent(String paramString1, String paramString2) {
         // This method and searchEngineChanged check isInternalPage, not isTrustedDomain.
-        if ((WebSettingsHelper.isInternalPage(webView)) && (!TextUtils.isEmpty(paramString1))) {
+        if ((WebSettingsHelper.isOupengInternalPage(webView)) && (!TextUtils.isEmpty(paramString1))) {
             EventLogger.logEvent(StatCategory.UI, paramString1, paramString2);
         }
     }
 
     @JavascriptInterface
     public final void searchEngineChanged(String paramString) {
-        if ((WebSettingsHelper.isInternalPage(webView)) &&
+        if ((WebSettingsHelper.isOupengInternalPage(webView)) &&
                 (!TextUtils.isEmpty(paramString))) {
             webView.getContext();
         }

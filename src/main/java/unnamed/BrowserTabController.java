@@ -163,7 +163,7 @@ public class BrowserTabController
                 && UrlUtils.isInternal(entry.getTitle());
     }
 
-    private void dispatchProgress(double progress) {
+    void dispatchProgress(double progress) {
         EventBus.post(new DoubleValueEvent(this, progress));
     }
 
@@ -869,7 +869,7 @@ label1:
         if(current == null || !current.equals(lastLoadedUrl))
         {
             lastLoadedUrl = current;
-            EventBus.post(new UrlChangedEvent(this, current));
+            EventBus.post(new PageLoadEvent(this));
         }
     }
 
@@ -893,12 +893,12 @@ label1:
             loadedUrl = view.currentPart.getCurrentUrl();
         else
             loadedUrl = "";
-        if(loadedUrl != null && UrlUtils.isSameUrl(trimmed, loadedUrl) && !UrlUtils.requiresNewLoad(trimmed))
+        if(loadedUrl != null && UrlUtils.sameUrlIgnoringHttp(trimmed, loadedUrl) && !UrlUtils.isJavascript(trimmed))
         {
             refresh();
         } else
         {
-            String normalized = UrlUtils.normalize(trimmed);
+            String normalized = UrlUtils.ensureScheme(trimmed);
             if(UrlUtils.isStartPage(loadedUrl))
                 EventBus.post(new DrawableHolder(true, source == NavigationSource.SearchQuery
                         ? SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getIcon(DeviceInfo2.getAppContext().getResources())
@@ -1486,6 +1486,7 @@ label1:
         }
         callback.onResult(accepted, null);
     }
+
     /** A snapshot of the page arrived: it becomes the tab's thumbnail. */
     final void handleImage(RefCountedImage image) {
         setTabSession(image.getBitmap(), true);
@@ -1504,5 +1505,34 @@ label1:
                 done.run();
             }
         }, mode, topOffset);
+    }
+
+    private int actionBarState;
+    private int actionState;
+
+    @Override
+    public final void setActionBarState(int state, boolean animate) {
+        actionBarState = state;
+    }
+
+    @Override
+    public final Object getActionBarLock() {
+        return isNativePage() ? this : null;
+    }
+
+    @Override
+    public final PageInfo getPageInfo() {
+        PageView part = tabHolder.getTab().getCurrentPart();
+        return part instanceof WebviewBrowserView ? ((WebviewBrowserView) part).getSavedPageInfo() : null;
+    }
+
+    @Override
+    public final void setActionState(int state) {
+        actionState = state;
+    }
+
+    @Override
+    public final String getHeaderView() {
+        return currentTitle;
     }
 }

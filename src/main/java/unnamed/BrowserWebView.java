@@ -112,6 +112,25 @@ public class BrowserWebView extends TitleBarWebView {
         return (canGoForward() || canGoBack()) && !initBrowserViews();
     }
 
+    /** The long press opened a context menu: moves until the finger lifts stay with this view. */
+    static void clearPendingLongPress(BrowserWebView view) {
+        view.longPressed = true;
+    }
+
+    /** A confirmed single tap may page the content (click paging). */
+    static void handleTapConfirmed(BrowserWebView view) {
+        view.postClickPaging();
+    }
+
+    /** Each tap-up first drops a click paging that is still waiting. */
+    static void handleTapUp(BrowserWebView view) {
+        view.removeCallbacks(view.clickPagingTask);
+    }
+
+    static boolean isZoomBlocked(BrowserWebView view) {
+        return !view.canZoom();
+    }
+
     void postClickPaging() {
         if (SettingsManager.getInstance().isSettingOn("click_paging_up_down") && !imeOn && !hitElementResponsive) {
             // Runs after 200 ms on SDK 11 and later, and after 300 ms on older releases.

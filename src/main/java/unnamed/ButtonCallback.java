@@ -8,8 +8,8 @@ final class ButtonCallback implements ButtonListener {
 	}
 
 	@Override
-	public final void onChoice(int i) {
+	public final void onResult(int i) {
 		// Only POSITIVE counts as accepted; any other button reports a rejection with no text.
-		owner.a(i == ButtonResult.POSITIVE, (String) null);
+		owner.a(i == ConfirmResult.POSITIVE, (String) null);
 	}
 }

@@ -9,13 +9,13 @@ import android.content.DialogInterface;
  * dismiss.
  */
 public final class ConfirmDialogFactory implements DialogFactory {
-    final ConfirmCallback callback;
+    final ButtonListener callback;
     private final int messageRes;
     private final int negativeRes;
     private final int positiveRes;
     private final int titleRes;
 
-    public ConfirmDialogFactory(int titleRes, int messageRes, int positiveRes, int negativeRes, ConfirmCallback callback) {
+    public ConfirmDialogFactory(int titleRes, int messageRes, int positiveRes, int negativeRes, ButtonListener callback) {
         this.titleRes = titleRes;
         this.messageRes = messageRes;
         this.positiveRes = positiveRes;

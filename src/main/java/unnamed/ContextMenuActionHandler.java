@@ -29,7 +29,7 @@ public final class ContextMenuActionHandler
 		switch (EnumSwitchMaps.menuActions[id - 1])
 		{
 		case 1:
-			IoUtils.copyToClipboard(sourceUrl);
+			IoUtils.setClipboardText(sourceUrl);
 			break;
 
 		case 2:

@@ -26,7 +26,7 @@ public final class CustomViewCompat {
                 return offset > 0;
             }
         } else {
-            return cl.a(v, -direction);
+            return v.canScrollHorizontally(-direction);
         }
     }
 

@@ -47,6 +47,7 @@ public class DataUsageStats {
    private DataUsageStats() {
       super();
       this.compressionEnabled = DeviceInfo.isMobileAvailable(DeviceInfo2.getAppContext());
+      EventBus.register(new UsageEventSubscriber(this, (byte) 0));
    }
 
    /**
@@ -68,7 +69,7 @@ public class DataUsageStats {
    }
 
    public static String hostOf(String url) {
-      String stripped = UrlUtils.stripRedirect(UrlUtils.withScheme(url));
+      String stripped = PortalUrls.stripRedirect(UrlUtils.ensureScheme(url));
       Uri uri = Uri.parse(stripped);
       assert uri != null;
 

@@ -46,6 +46,7 @@ public final class DataUsageTracker {
     private static DataUsageTracker sInstance;
 
     private DataUsageTracker() {
+        EventBus.register(new DataUsageEventHandler(this, (byte) 0));
     }
 
     private static Bundle readBundleFromPrefs(Context context, String prefsName, String prefsKey) {

@@ -25,7 +25,7 @@ public final class DecorLayoutParams extends android.view.ViewGroup.LayoutParams
     {
         super(context, attributes);
         weight = 0.0F;
-        TypedArray array = context.obtainStyledAttributes(attributes, ViewPager.b());
+        TypedArray array = context.obtainStyledAttributes(attributes, new int[] {android.R.attr.layout_gravity});
         gravity = array.getInteger(0, 48);
         array.recycle();
     }

@@ -92,7 +92,7 @@ public class DefaultBrowserUtils {
         ThemedToast.makeText(DeviceInfo2.getMainActivity(), R.string.default_browser_prompt_success, Toast.LENGTH_SHORT)
             .show();
       } else {
-        EventBus.post(new DefaultBrowserEvent());
+        EventBus.post(new SyncPromptEvent());
       }
     }
   }

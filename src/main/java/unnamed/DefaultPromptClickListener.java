@@ -9,7 +9,7 @@ final class DefaultPromptClickListener implements View.OnClickListener {
   public final void onClick(View v) {
   if (DefaultBrowserUtils.isDefaultBrowser()) {
     ThemedToast.makeText(DeviceInfo2.getMainActivity(), R.string.default_browser_prompt_already, Toast.LENGTH_SHORT).show();
-    EventBus.post(new DefaultBrowserEvent());
+    EventBus.post(new SyncPromptEvent());
   } else {
     DefaultBrowserUtils.pendingPrompt = true;
     DefaultBrowserUtils.openResolverChooser();

@@ -11,7 +11,7 @@ final class DeferredNewTab implements Runnable {
 
     @Override
     public void run() {
-        owner.tabManager.uiCallbacks.onTabAttached(new ProxyBrowserView(owner.tabManager.container, (PageView)request, newTab), flag);
+        owner.tabManager.uiCallbacks.onTabAttached(new ProxyBrowserView(owner.tabManager.host, (PageView)request, newTab), flag);
     }
 
     DeferredNewTab(Tab owner, TabController request, Tab newTab, boolean flag) {

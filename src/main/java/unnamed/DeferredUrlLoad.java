@@ -13,10 +13,10 @@ final class DeferredUrlLoad implements Runnable {
         if (owner.closed) {
             return;
         }
-        if (owner.tabManager.backgroundPart != null
-                && UrlUtils.sameHostIgnoringWww(url,owner.tabManager.backgroundPart.pendingUrl)) {
-            owner.tabManager.backgroundPart.forceLoad = true;
-            owner.tabManager.commitPreloadedPart();
+        if (owner.tabManager.preloadPart != null
+                && UrlUtils.sameHostIgnoringWww(url,owner.tabManager.preloadPart.pendingUrl)) {
+            owner.tabManager.preloadPart.forceLoad = true;
+            owner.tabManager.showPreloadedPart();
         } else {
             owner.tabManager.openNewPart(url, NavigationSource.UiLink, owner.url);
             EventBus.post(new ClearHistoryEvent(null, false));

@@ -1,9 +1,8 @@
 package unnamed;
 
-import android.os.Handler;
 
 /**
- * Runnable that later loads the page at index with a null URL and mode 1.
+ * Runnable that later moves the tab part to the history entry at index (mode 1).
  */
 final class DelayedPageLoad implements Runnable {
     final PageLoader owner;
@@ -18,8 +17,8 @@ final class DelayedPageLoad implements Runnable {
 
     @Override
     public final void run() {
-        PageLoader pageLoader = this.owner;
-        Handler scheduler = this.owner.host.handler;
-        pageLoader.load((String) null, this.index, this.mode);
+        if (this.owner instanceof Tab) {
+            ((Tab) this.owner).goToOffset(this.index);
+        }
     }
 }

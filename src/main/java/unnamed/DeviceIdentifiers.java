@@ -46,7 +46,7 @@ public class DeviceIdentifiers {
 			} else if (input.equals("IMSI")) {
 				result = DeviceInfo.getImsi(deviceinfo.context);
 			} else if (input.equals("MAC")) {
-				result = DeviceInfo.getMacAddress2(deviceinfo.context);
+				result = DeviceInfo.getMacAddress(deviceinfo.context);
 			} else if (input.equals("ChannelId")) {
 				result = DeviceInfo.getBrandName(deviceinfo.context);
 			} else if (input.equals("OupengID")) {
@@ -147,7 +147,7 @@ public class DeviceIdentifiers {
 		ServiceContextHolder serviceInfo2 = serviceInfo;
 		// The flag is stored before the other steps. Each later step swallows its own failure, so
 		// the other step still runs.
-		IoUtils.writeBoolean(serviceInfo2.context, "systemNotificationEnabled", false, true);
+		IoUtils.putPushedFlag(serviceInfo2.context, "systemNotificationEnabled", false, true);
 		try {
 			serviceInfo2.context.stopService(new Intent(serviceInfo2.context, DisplayNotificationService.class));
 		} catch (Exception e) {

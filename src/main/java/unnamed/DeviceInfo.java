@@ -137,6 +137,11 @@ public class DeviceInfo {
         }
     }
 
+    /** Every turbo error is reported (not only the listed ones) in a debuggable build. */
+    public static boolean isFullReportingEnabled(Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static boolean isEmulator(Context context) {
         int rating = 0;
 

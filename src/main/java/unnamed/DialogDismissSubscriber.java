@@ -15,7 +15,7 @@ public final class DialogDismissSubscriber {
     @Subscribe
     public final void onDownloadEvent(DownloadStateEvent event) {
         if (event.state == DownloadState2.COMPLETED) {
-            if (!event.download.silent && item.getId().equals(event.download.id)) {
+            if (!event.download.silent && item.getKey().equals(event.download.id)) {
                 dialog.dismiss();
             }
         }

@@ -45,7 +45,7 @@ public abstract class DownloadItem implements Comparable {
     if (lastModified == 0L && downloadItem.lastModified == 0L) {
       return file.compareTo(downloadItem.file);
     }
-    return IoUtils.compare(downloadItem.lastModified, lastModified);
+    return Long.compare(downloadItem.lastModified, lastModified);
   }
 
   public int compareTo(Object downloadItem) {

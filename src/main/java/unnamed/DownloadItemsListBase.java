@@ -72,7 +72,7 @@ public abstract class DownloadItemsListBase extends NightModeLinearLayout
 				}
 				if (itemMap.size >= itemMap.keys.length)
 				{
-					int newLength = ArrayUtils.idealLongArraySize(itemMap.size + 1);
+					int newLength = ArrayUtils.idealIntCapacityFor(itemMap.size + 1);
 					long[] newKeys = new long[newLength];
 					Object[] newValues = new Object[newLength];
 					System.arraycopy(itemMap.keys, 0, newKeys, 0, itemMap.keys.length);

@@ -13,7 +13,7 @@ public final class DownloadManager2 {
     private static DownloadManager2 instance;
 
     /** Every download, newest first (DownloadItem's order). */
-    public final List downloads = new ArrayList();
+    public final List<DownloadItem> downloads = new ArrayList<DownloadItem>();
     /** Finished packages whose install prompt waits until no dialog is showing. */
     final List pendingPrompts = new ArrayList();
 

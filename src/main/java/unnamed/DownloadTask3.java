@@ -62,11 +62,11 @@ public class DownloadTask3 extends DownloadItem {
     }
 
     @Override
-    protected final void resume() {
+    public final void resume() {
     }
 
     @Override
-    protected final void cancel() {
+    public final void cancel() {
     }
 
     @Override

@@ -276,4 +276,19 @@ public class DownloadThread extends Thread {
                 connection.disconnect();
         }
     }
+
+    /** Resumes after the bytes already in the file, if the server's copy is still from modified. */
+    final void configureSeeker(long modified, long length) {
+        this.lastModified = modified;
+        this.downloadedBytes = length;
+    }
+
+    final void configureProxy(Proxy proxy) {
+        this.proxy = proxy;
+    }
+
+    /** Asks for at most size bytes per request (ranges of that size). */
+    final void configureBlockSize(int size) {
+        this.requestLength = size;
+    }
 }

@@ -18,7 +18,7 @@ public final class DownloadsEmptyStateListener
 	 * sections are empty.
 	 */
 	@Override
-	public final void onVisibilityChanged(boolean flag)
+	public final void onContentVisibilityChanged(boolean flag)
 	{
 		boolean flag1;
 		boolean flag2;

@@ -633,7 +633,7 @@ public class FavoriteGridView extends AdapterView
                 this.gridListener.onItemDetached(item);
                 break;
             case 2:
-                if (!DeviceInfo2.getMainActivity().tabManager.getActiveTab().isLoading() && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getContent() != null) {
+                if (!DeviceInfo2.getMainActivity().tabManager.getActiveTab().isLoading() && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getTabView() != null) {
                     this.gridListener.onItemDisappear(cell, item);
                 }
                 break;

@@ -20,6 +20,7 @@ public class FavoritesManager implements EntryListener2 {
 
     private FavoritesManager() {
         PushedFavoritesManager.getInstance().addEntryListener(this);
+        EventBus.register(new FavoritesEventHandler(this, (byte) 0));
     }
 
     public static FavoritesManager getInstance() {

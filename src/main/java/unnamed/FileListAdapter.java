@@ -17,9 +17,9 @@ import java.util.Comparator;
 final class FileListAdapter extends BaseAdapter implements Comparator
 {
 	File[] files;
-	final FileUriBuilder owner;
+	final FolderPickerDialog owner;
 
-	public FileListAdapter(FileUriBuilder owner, File directory)
+	public FileListAdapter(FolderPickerDialog owner, File directory)
 	{
 		this.owner = owner;
 		loadDirectory(directory);
@@ -27,7 +27,7 @@ final class FileListAdapter extends BaseAdapter implements Comparator
 
 	public final void loadDirectory(File directory)
 	{
-		// These checks run only when assertions are enabled for FileUriBuilder. Otherwise a bad
+		// These checks run only when assertions are enabled for FileListAdapter. Otherwise a bad
 		// directory reaches listFiles, which returns null.
 		if (!assertionsDisabled && !directory.exists())
 			throw new AssertionError();
@@ -41,7 +41,7 @@ final class FileListAdapter extends BaseAdapter implements Comparator
 		if (files == null || files.length == 0)
 		{
 			// placeholder entry shown for an empty folder
-			File file = new File(directory, owner.context.getResources().getString(2131296580));
+			File file = new File(directory, owner.getResources().getString(2131296580));
 			files = new File[1];
 			files[0] = file;
 		} else
@@ -121,6 +121,6 @@ final class FileListAdapter extends BaseAdapter implements Comparator
 		return 1;
 	}
 
-	private static final boolean assertionsDisabled = !FileUriBuilder.class.desiredAssertionStatus();
+	private static final boolean assertionsDisabled = !FileListAdapter.class.desiredAssertionStatus();
 
 }

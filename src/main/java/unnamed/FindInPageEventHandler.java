@@ -18,7 +18,7 @@ public final class FindInPageEventHandler {
         // column is stored as the match index and row as the match count.
         FindInPage.setMatchIndex(this.page, pos.column);
         FindInPage.setMatchCount(this.page, pos.row);
-        FindInPage.refreshControls(this.page);
+        FindInPage.updateControls(this.page);
         // The keyboard is hidden only when no search is active and the match index is above 1.
         if (!FindInPage.isSearchActive(this.page) && FindInPage.getMatchIndex(this.page) > 1) {
             SoftInputHelper.hideSoftInputForView(this.page.findViewById(2131362121));

@@ -27,6 +27,8 @@ public final class FlingHelper {
         public long startTime;
         public int duration;
         public int position;
+        /** Where the fling stops. */
+        public int finalPosition;
         /** Current speed in pixels per second. */
         public float velocity;
         private int start;
@@ -38,6 +40,7 @@ public final class FlingHelper {
             this.start = start;
             this.distance = distance;
             this.position = start;
+            this.finalPosition = start + distance;
             this.startVelocity = velocity;
             this.velocity = velocity;
             this.startTime = AnimationUtils.currentAnimationTimeMillis();

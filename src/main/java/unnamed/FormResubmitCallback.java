@@ -6,7 +6,7 @@ import android.os.Message;
  * Each click sends exactly one of the two WebView messages; any id other than POSITIVE counts as
  * cancel.
  */
-final class FormResubmitCallback implements ConfirmCallback {
+final class FormResubmitCallback implements ButtonListener {
 	final BrowserWebViewClient client;
 	final Message positiveMessage;
 	final Message negativeMessage;
@@ -20,7 +20,7 @@ final class FormResubmitCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public final void onButtonClick(int id) {
+	public final void onResult(int id) {
 		if (id == ConfirmResult.POSITIVE) {
 			positiveMessage.sendToTarget();
 		} else {

@@ -35,7 +35,7 @@ final class GameCenterBridge {
 
 	@Subscribe
 	public final void onGameDownloadStatusChanged(DownloadRemovedEvent event) {
-		DownloadState state = event.download.getState();
+		int state = event.download.getState();
 
 		// STATE_NONE downloads are never reported; only positive game center ids are.
 		if (state == DownloadState.STATE_NONE) {
@@ -45,7 +45,7 @@ final class GameCenterBridge {
 		long downloadId = GameCenterPlugin.getGameCenterId(event.download);
 
 		if (downloadId > 0) {
-			String js = "if('__opera__game_center' in window){" + "__opera__game_center.downloadStatusChanged(" + downloadId + ',' + DownloadState.getAllStates().length + ");}";
+			String js = "if('__opera__game_center' in window){" + "__opera__game_center.downloadStatusChanged(" + downloadId + ',' + DownloadState.values().length + ");}";
 			WebSettingsHelper.evalJavascript(tab.webView, js);
 		}
 	}
@@ -91,7 +91,7 @@ final class GameCenterBridge {
 					WebSettingsHelper.evalJavascript(tab.webView, "if('__opera__game_center' in window){__opera__game_center.packageAdded('"
 									+ object.toString() + "');}"
 					);
-				} catch (JSONException ex) {
+				} catch (RuntimeException ex) {
 				}
 			}
 		} else if (argLabel.code == 2) {

@@ -200,7 +200,7 @@ final class GameCenterJsInterface extends Counter {
 
     @JavascriptInterface
     public final boolean deletePackageFile(String gCId, String pkgInFo, String callback) {
-        if (!WebSettingsHelper.isTrustedDomain(webView) || TextUtils.isEmpty(gCId) || TextUtils.isEmpty(pkgInFo) || TextUtils.isEmpty(callback)) {
+        if (!WebSettingsHelper.isOupengDomain(webView) || TextUtils.isEmpty(gCId) || TextUtils.isEmpty(pkgInFo) || TextUtils.isEmpty(callback)) {
             return false;
         }
         mainHandler.post(new DeletePackageTask(this, gCId, pkgInFo));
@@ -210,7 +210,7 @@ final class GameCenterJsInterface extends Counter {
 
     @JavascriptInterface
     public final synchronized String getAllPackagesInfo() {
-        if (!WebSettingsHelper.isTrustedDomain(webView)) {
+        if (!WebSettingsHelper.isOupengDomain(webView)) {
             return null;
         }
 
@@ -259,7 +259,7 @@ final class GameCenterJsInterface extends Counter {
 
     @JavascriptInterface
     public final boolean installPackage(String pkgname, String callback) {
-        if (!WebSettingsHelper.isTrustedDomain(webView) || TextUtils.isEmpty(pkgname) || TextUtils.isEmpty(callback)) {
+        if (!WebSettingsHelper.isOupengDomain(webView) || TextUtils.isEmpty(pkgname) || TextUtils.isEmpty(callback)) {
             return false;
         }
         mainHandler.post(new InstallPackageTask(this, pkgname));
@@ -268,7 +268,7 @@ final class GameCenterJsInterface extends Counter {
 
     @JavascriptInterface
     public final boolean openApp(String packageName) {
-        if (!WebSettingsHelper.isTrustedDomain(webView) || TextUtils.isEmpty(packageName)) {
+        if (!WebSettingsHelper.isOupengDomain(webView) || TextUtils.isEmpty(packageName)) {
             return false;
         }
         mainHandler.post(new OpenAppTask(this, packageName));
@@ -278,7 +278,7 @@ final class GameCenterJsInterface extends Counter {
     @JavascriptInterface
     public final void retryDownload(String gCId, String pkgFileName, String pkgName, String url) {
         // Only the id and the URL must be non-empty.
-        if (!WebSettingsHelper.isTrustedDomain(webView) || TextUtils.isEmpty(gCId) || TextUtils.isEmpty(url)) {
+        if (!WebSettingsHelper.isOupengDomain(webView) || TextUtils.isEmpty(gCId) || TextUtils.isEmpty(url)) {
             return;
         }
         mainHandler.post(new RetryDownloadTask(this, gCId, pkgFileName, pkgName, url));
@@ -286,7 +286,7 @@ final class GameCenterJsInterface extends Counter {
 
     @JavascriptInterface
     public final void startDownloadPackage(String gCId, String packageFileName, String packageName, String url) {
-        if (!WebSettingsHelper.isTrustedDomain(webView) || TextUtils.isEmpty(gCId) || TextUtils.isEmpty(url)) {
+        if (!WebSettingsHelper.isOupengDomain(webView) || TextUtils.isEmpty(gCId) || TextUtils.isEmpty(url)) {
             return;
         }
         mainHandler.post(new StartDownloadTask3(this, gCId, packageFileName, packageName, url));
@@ -294,7 +294,7 @@ final class GameCenterJsInterface extends Counter {
 
     @JavascriptInterface
     public final boolean viewDownload(String orientation) {
-        if (!WebSettingsHelper.isTrustedDomain(webView) || TextUtils.isEmpty(orientation)) {
+        if (!WebSettingsHelper.isOupengDomain(webView) || TextUtils.isEmpty(orientation)) {
             return false;
         }
         mainHandler.post(new ViewDownloadTask(this));

@@ -14,7 +14,7 @@ final class HistoryGoTask implements Runnable {
         // Requests from background tabs are dropped. Negative steps go back and positive steps go
         // forward.
         if (this.bridge.tab.isCurrent()) {
-            this.bridge.tab.tabManager.goToOffset(this.steps);
+            this.bridge.tab.tabManager.setProgress(this.steps);
         }
     }
 }

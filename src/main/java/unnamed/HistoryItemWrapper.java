@@ -34,14 +34,14 @@ final class HistoryItemWrapper implements TabInfo2 {
 		if(title == null) {
 			title = originalUrl != null ? originalUrl : "";
 		}
-		String alias = WebviewBrowserView.resolveUrlAlias(title);
+		String alias = WebviewBrowserView.pageIdOf(title);
 		return alias != null ? alias : title;
 	}
 
 	@Override
 	public final String getOriginalUrl() {
 		String url = item.getUrl();
-		String alias = WebviewBrowserView.resolveUrlAlias(url);
+		String alias = WebviewBrowserView.pageIdOf(url);
 		return alias != null ? alias : url != null ? url : "";
 	}
 

@@ -44,10 +44,10 @@ public final class ImagePickerRequest {
             picker.state.useSdcard = crop;
             // With a size set, the picked image goes to a temporary file before the final one
             if(picker.state.useSdcard) {
-               picker.state.tempWrapper = IoUtils.createFileWrapper("image_picker_tmp.png");
-               picker.state.sdcardWrapper = IoUtils.createFileWrapper(fileName);
+               picker.state.tempWrapper = IoUtils.wrapUri("image_picker_tmp.png");
+               picker.state.sdcardWrapper = IoUtils.wrapUri(fileName);
             } else {
-               picker.state.tempWrapper = IoUtils.createFileWrapper(fileName);
+               picker.state.tempWrapper = IoUtils.wrapUri(fileName);
             }
 
             picker.state.outputWidth = width;
@@ -55,14 +55,14 @@ public final class ImagePickerRequest {
             if(useCamera) {
                Uri uri = picker.state.tempWrapper.getUri();
                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", (Uri)null);
-               IoUtils.grantUriAccess(intent, uri);
-               started = IoUtils.startActivityForResult(intent, 30002);
+               IoUtils.addOutputUri(intent, uri);
+               started = IoUtils.startActivityForResultSafely(intent, 30002);
             } else {
                Uri uri = picker.state.tempWrapper.getUri();
                Intent intent = new Intent("android.intent.action.GET_CONTENT", (Uri)null);
                intent.setType("image/*");
-               IoUtils.grantUriAccess(intent, uri);
-               started = IoUtils.startActivityForResult(intent, 30001);
+               IoUtils.addOutputUri(intent, uri);
+               started = IoUtils.startActivityForResultSafely(intent, 30001);
             }
 
             if(!started) {

@@ -12,6 +12,13 @@ final class ImportResultCallback implements ResultCallback {
       this.requestId = requestId;
    }
 
+   /** The request goes to the named host (sent as its Host header); none leaves the URL's host. */
+   final void setHost(String host) {
+      if (host != null && host.length() > 0) {
+         this.request.addHeader("Host", host);
+      }
+   }
+
    /**
     * Zeroing the id ensures success and failure together report at most once.
     */

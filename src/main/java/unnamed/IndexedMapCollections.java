@@ -14,25 +14,29 @@ final class IndexedMapCollections extends MapCollections2 {
 
     @Override
     protected final int size() {
-        return this.map.size;
+        return this.map.size();
     }
 
     @Override
     protected final int indexOfKey(Object key) {
-        // A null key gets its own lookup because hashCode cannot be called on it.
-        return key == null ? this.map.indexOfNull() : this.map.indexOf(key, key.hashCode());
+        return this.map.indexOfKey(key);
     }
 
     @Override
     protected final int indexOfValue(Object value) {
-        return this.map.indexOfValue(value);
+        for (int i = 0; i < this.map.size(); i++) {
+            Object v = this.map.valueAt(i);
+            if (value == null ? v == null : value.equals(v)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     protected final Object colGet(int index, int offset) {
-        // Entry i keeps its key at 2i and its value at 2i+1. For example, index 3 with offset 1
-        // reads slot 7.
-        return this.map.array[(index << 1) + offset];
+        // Offset 0 reads the key of entry index, offset 1 its value.
+        return offset == 0 ? this.map.keyAt(index) : this.map.valueAt(index);
     }
 
     @Override
@@ -48,10 +52,7 @@ final class IndexedMapCollections extends MapCollections2 {
     @Override
     protected final Object colSetValue(int index, Object value) {
         // Replaces the value in place; hashes and entry order stay unchanged.
-        int offset = (index << 1) + 1;
-        Object old = this.map.array[offset];
-        this.map.array[offset] = value;
-        return old;
+        return this.map.setValueAt(index, value);
     }
 
     @Override

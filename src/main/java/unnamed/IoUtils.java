@@ -658,7 +658,7 @@ public final class IoUtils {
 		for (int i = 0; i < length; i += 2) {
 			builder.appendQueryParameter(keyValues[i], keyValues[i + 1]);
 		}
-		builder.appendQueryParameter("_u", ClientIds.getUserId(DeviceInfo2.getAppContext(), false));
+		builder.appendQueryParameter("_u", DeviceInfo3.getUuid(DeviceInfo2.getAppContext(), false));
 		return builder.build().toString();
 	}
 

@@ -32,16 +32,16 @@ final class LazyTab {
                 if (this.tab != null) {
                     state = this.tab.getLoadState();
                 } else {
-                    state = this.owner.fragment.defaultIndex;
+                    state = this.owner.fragment.connectionType;
                 }
                 String title = null;
                 if (this.pendingHistory.getCount() > 0) {
                     title = this.pendingHistory.getTab(this.pendingHistory.getIndex()).getTitle();
                     state = BrowserTabController.nextTabId();
                 }
-                this.setTab(this.owner.fragment.createTab(state, title));
+                this.setTab(this.owner.fragment.createView(state, title));
             } else {
-                this.setTab(this.owner.fragment.createDefaultTab());
+                this.setTab(this.owner.fragment.createDefaultView());
             }
         }
         return this.tab;

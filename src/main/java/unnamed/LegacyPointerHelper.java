@@ -22,7 +22,7 @@ final class LegacyPointerHelper implements MotionCompat {
     }
 
     @Override
-    public final float getPointerX(final MotionEvent motionEvent, final int n) {
+    public final float getX(final MotionEvent motionEvent, final int n) {
         if (n != 0) {
             throw new IndexOutOfBoundsException("Pre-Eclair does not support multiple pointers");
         }
@@ -30,7 +30,7 @@ final class LegacyPointerHelper implements MotionCompat {
     }
 
     @Override
-    public final float getPointerY(final MotionEvent motionEvent, final int n) {
+    public final float getY(final MotionEvent motionEvent, final int n) {
         if (n != 0) {
             throw new IndexOutOfBoundsException("Pre-Eclair does not support multiple pointers");
         }

@@ -20,10 +20,10 @@ public class LightBitmapImage implements BitmapData {
     private final Paint paint = new Paint();
 
     @Override
-    public final BitmapHolder2 toScaledBitmap(int i, int i2) {
+    public final BitmapHolder2 getRegion(int i, int i2) {
         if (this.data != null) {
             BitmapHolder2 holder = BitmapHolder2.create(i, i2, getConfig());
-            if (holder != null && scaleInto(holder.bitmap)) {
+            if (holder != null && matches(holder.bitmap)) {
                 return holder;
             }
         }
@@ -31,7 +31,7 @@ public class LightBitmapImage implements BitmapData {
     }
 
     @Override
-    public final BitmapHolder2 toBitmap() {
+    public final BitmapHolder2 getPixelData() {
         BitmapHolder2 holder;
         if (this.data != null) {
             holder = BitmapHolder2.create(getWidth(), getHeight(), getConfig());
@@ -47,7 +47,7 @@ public class LightBitmapImage implements BitmapData {
     }
 
     @Override
-    public final NativeBuffer toJpeg(int i) {
+    public final NativeBuffer getRow(int i) {
         NativeBuffer nativeBuffer = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         BitmapHolder2 bitmapHolder2 = null;
@@ -67,7 +67,7 @@ public class LightBitmapImage implements BitmapData {
     }
 
     @Override
-    public final boolean scaleInto(Bitmap bitmap) {
+    public final boolean matches(Bitmap bitmap) {
         boolean z = false;
         // The target must share this image's config. On a mismatch or null target, false is
         // returned and the target is untouched.

@@ -34,7 +34,7 @@ public final class ListenerSlot
 	public final String toString()
 	{
 		StringBuilder stringbuilder = new StringBuilder(64);
-		IoUtils.appendShortClassName(this, stringbuilder);
+		IoUtils.appendTypeAndHash(this, stringbuilder);
 		stringbuilder.append(" id=").append(id);
 		stringbuilder.append("}");
 		return stringbuilder.toString();

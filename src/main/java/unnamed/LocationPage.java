@@ -71,7 +71,7 @@ final class LocationPage extends DownloadPage implements View.OnClickListener,
       StatFs stats =
           IoUtils.getStatFs(SettingsManager.getInstance().getStringValue("downloads_location"));
       if (stats != null) {
-        availableSpace = IoUtils.getAvailableBytes(stats);
+        availableSpace = IoUtils.availableBytes(stats);
         if (availableSpace <= 0L || adapter2.size >= availableSpace) {
           freeSpaceText.setTextColor(-65536);
         } else {
@@ -144,7 +144,7 @@ final class LocationPage extends DownloadPage implements View.OnClickListener,
       DownloadPagerAdapter.closeConfirmFragment();
     } else if (id == R.id.download_location) {
       clearFocusAndHide(pathInput);
-      EventBus.post(new OpenFileEvent(FileUriBuilder.build(path)));
+      EventBus.post(new OpenFileEvent(FolderPickerDialog.newInstance(path)));
     }
   }
 

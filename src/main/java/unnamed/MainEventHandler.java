@@ -642,7 +642,7 @@ public final class MainEventHandler
             .tab.isLoading();
         EventBus.post(new DrawableHolder(isStartPage,
             isStartPage ? event.tab
-            .getPageDrawable() : null));
+            .getFavicon() : null));
         OperaMainActivity.setPreloadState(activity,
             PreloadState.DONE);
         // ClearHistoryEvent is posted last, after all UI state for the new tab is applied.
@@ -917,7 +917,7 @@ public final class MainEventHandler
                     File completedFile = event.download.getFile();
                     if(downloadManager != null && completedFile != null)
                     {
-                        String title = event.download.getTitle();
+                        String title = event.download.getName();
                         // The description is the host part of the download's kind, parsed as a
                         // URI. A null host leaves the download unregistered.
                         String description =
@@ -1045,7 +1045,7 @@ public final class MainEventHandler
     public final void onShowSnackbar(DownloadTaskItem event)
 {
         OperaMainActivity.showDownloadSnackbar(activity,
-            event.download, R.string.download_cancel_message);
+            event.task, R.string.download_cancel_message);
     }
 
     @Subscribe

@@ -142,4 +142,17 @@ public class NativeStore {
     public native String x(int id);
     public native void y(int id);
     public native void z(int id);
+
+    /** Writes pending changes to storage. */
+    public native void flush();
+
+    public native boolean getBoolSetting(String key);
+
+    public native void setSavePasswords(boolean save);
+
+    /** Answers the engine's HTTP request requestId: it succeeded with this body. */
+    public native void notifySuccess(String body, int requestId);
+
+    /** Answers the engine's HTTP request requestId: it failed with this code and message. */
+    public native void notifyFailure(int code, String message, int requestId);
 }

@@ -15,7 +15,7 @@ final class NetworkInfoBridge extends Counter
     @JavascriptInterface
     public final String getNetworkExtraInfo()
     {
-        if (!WebSettingsHelper.isTrustedPage(webView))
+        if (!WebSettingsHelper.isOupengInternalPage(webView))
         {
             return null;
         }
@@ -28,7 +28,7 @@ final class NetworkInfoBridge extends Counter
     @JavascriptInterface
     public final String getNetworkType()
     {
-        if (!WebSettingsHelper.isTrustedPage(webView))
+        if (!WebSettingsHelper.isOupengInternalPage(webView))
         {
             return null;
         }

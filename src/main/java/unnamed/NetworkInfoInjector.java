@@ -8,7 +8,7 @@ public final class NetworkInfoInjector
     @Override
     public final int getPriority()
     {
-        return ExtensionPriority.NORMAL;
+        return WebViewScripts.PRIORITY;
     }
 
     @Override

@@ -56,8 +56,8 @@ public final class NightModeWebViewEventHandler {
     public final void onVisibilityEvent(EnabledFlag event) {
         // When hidden, any running animation is cancelled and the overlay hidden at once.
         if (!event.enabled) {
-            NightModeWebView.cancelAnimation(webView);
-            NightModeWebView.getOverlay(webView).setVisibility(NightModeWebView.INVISIBLE);
+            NightModeWebView.cancelOverlayAnimation(webView);
+            NightModeWebView.getOverlayView(webView).setVisibility(NightModeWebView.INVISIBLE);
         }
 
         // Below Honeycomb the view takes focus again when it becomes visible.

@@ -80,7 +80,7 @@ public final class NotifierTabStrip extends OffsetTabLayout {
     }
 
     @Override
-    protected final void onAttachedToWindow() {
+    public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The parent must be a CustomViewPager whose adapter is a StartPagePagerAdapter, or these
         // casts throw.

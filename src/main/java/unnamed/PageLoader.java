@@ -15,6 +15,9 @@ public interface PageLoader extends TabEventListener {
   /** The address the part now shows (an internal page's alias, else the loaded URL). */
   void setCurrentUrl(String url);
 
+  /** The navigation turned into a download: a part opened for it is dropped again. */
+  void goBack();
+
   /** Forgets the address of a navigation that was still pending when a new page started. */
   void clearPendingState();
 }

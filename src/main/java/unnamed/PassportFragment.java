@@ -144,7 +144,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
       this.webView = (WebView)this.rootView.findViewById(2131362550);
       // software layer on API levels 11 to 15
       if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 16) {
-         LayerTypeCompat.setLayerType(this.webView, 1, null);
+         this.webView.setLayerType(1, null);
       }
       this.container.addView(this.rootView);
       this.webView.setOnTouchListener(new FocusOnTouchListener(this));

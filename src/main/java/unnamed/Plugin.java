@@ -60,6 +60,11 @@ public abstract class Plugin {
         return isInstalled();
     }
 
+    /** Removes the installed plugin (the system asks the user to uninstall its package). */
+    public void remove() {
+        PluginManager.uninstall(this);
+    }
+
     /** Runs the plugin's action. */
     public void open() {
         if (action != null) {

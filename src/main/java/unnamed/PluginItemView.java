@@ -99,7 +99,7 @@ public class PluginItemView extends LinearLayout implements View.OnClickListener
             int percent;
             if (download.task != null) {
                 length = download.task.state == DownloadState2.COMPLETED ? download.task
-                        .targetFile.length() : download.task.tempFile.length();
+                        .targetFile.length() : download.task.partFile.length();
                 total = download.task.total;
                 percent = 0;
                 if (total > 0) {

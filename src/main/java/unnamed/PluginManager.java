@@ -20,6 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PluginManager {
+    static final boolean assertionsDisabled = !PluginManager.class.desiredAssertionStatus();
+
     public static PluginManager instance;
     public final List plugins;
     public final Map pluginsByPackage;

@@ -21,8 +21,8 @@ public final class PopupSearchEngineFragment extends Fragment
 
   static void applyVisibility(PopupSearchEngineFragment paramFragment)
   {
-    if (!paramFragment.v)
-      paramFragment.B.c();
+    if (!paramFragment.isRemoving())
+      paramFragment.getFragmentManager().popBackStack();
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class PopupSearchEngineFragment extends Fragment
     }
     else
     {
-      localObject = super.a(paramInt1, paramBoolean, paramInt2);
+      localObject = super.onCreateAnimation(paramInt1, paramBoolean, paramInt2);
     }
     return localObject;
   }

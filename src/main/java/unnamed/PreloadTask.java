@@ -16,11 +16,11 @@ final class PreloadTask implements Runnable {
         Tab tab = this.bridge.tab;
         // Before the tab is ready the request is stored instead of dropped. A later request
         // overwrites an earlier one.
-        if (tab.isReady()) {
-            tab.tabManager.preload(this.url, this.referrer);
+        if (tab.isLastOpenTab()) {
+            tab.tabManager.loadBackgroundPart(this.url, this.referrer);
         } else {
-            tab.pendingPreloadUrl = this.url;
-            tab.pendingPreloadReferrer = this.referrer;
+            tab.savedUrl = this.url;
+            tab.savedReferrer = this.referrer;
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ProgressBarAnimator
     static void updateForTab(ProgressBarAnimator animator, Tab2 tab, boolean resume)
     {
         if (tab.isLoading() && tab.isActive() && !animator.activity.isProgressDisabled()
-                && !TextUtils.isEmpty(tab.getCurrentUrl()) && !UrlUtils.isSpecialUrl(tab.getCurrentUrl()))
+                && !TextUtils.isEmpty(tab.getCurrentUrl()) && !UrlUtils.isInternal(tab.getCurrentUrl()))
         {
             animator.reset();
             ViewUtils.setVisibilityCompat(OperaMainActivity.getProgressBar(animator.activity), 0);

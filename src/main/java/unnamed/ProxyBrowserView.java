@@ -48,6 +48,8 @@ public class ProxyBrowserView implements TabController {
    boolean overlayPending;
    /** When set, the next URL the current part is asked about goes through once (see Tab.shouldOverrideUrl). */
    boolean pendingRemoval;
+   /** The page asked that the next link it opens go to a new tab (see JsBridge). */
+   boolean openInNewTab;
    /** Set on a pending view that its tab is abandoning (back pressed before it was shown). */
    boolean closing;
    TabEventListener uiCallbacks;
@@ -1076,6 +1078,11 @@ public class ProxyBrowserView implements TabController {
    @Override
    public boolean isSecure() {
       return this.getCurrentPart().isSecure();
+   }
+
+   /** The tab menu now covers the page: a text selection on it ends. */
+   public final void onTabMenuOpened() {
+      this.getCurrentPart().clearSelection();
    }
 
    /** Moves to the next find-in-page match. */

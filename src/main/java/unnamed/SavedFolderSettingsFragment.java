@@ -68,7 +68,7 @@ public final class SavedFolderSettingsFragment extends BaseFragment implements V
      * Every call sets "savedpage_folder_changed" to true, including after cancel.
      */
     @Override
-    protected final void onBecomeVisible() {
+    public final void onBecomeVisible() {
         super.onBecomeVisible();
         SettingsManager.getInstance().setBoolean("savedpage_folder_changed", true);
     }

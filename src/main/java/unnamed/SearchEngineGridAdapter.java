@@ -88,7 +88,7 @@ public final class SearchEngineGridAdapter extends SearchEngineAdapter
   public final void onClick(View paramView)
   {
     if (paramView.getTag() == null)
-      EventBus.post(new SearchSettingsRequestEvent());
+      EventBus.post(new SearchEnginePopupEvent());
     else
       SearchEngineManager.getInstance().setSelected((SearchEngine)paramView.getTag(), SearchScope.SEARCH_VIEW);
   }

@@ -30,7 +30,7 @@ final class SettingsEventHandler {
 		// on.
 		if (!textevent.text.equals("preload") && !textevent.text.equals("compression")) {
 			// Full-screen changes apply only when this viewport belongs to the active tab.
-			if (textevent.text.equals("fullscreen") && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getViewport() == owner)
+			if (textevent.text.equals("fullscreen") && DeviceInfo2.getMainActivity().tabManager.getActiveTab().getActiveTab().getCurrentPart() == owner)
 				ObmlViewport.clearAnimScale(owner);
 		} else {
 			boolean flag = SettingsManager.getInstance().isSettingOn("preload");

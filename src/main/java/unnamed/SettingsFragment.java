@@ -531,7 +531,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
             }
             else
             {
-                EventBus.post(new SetDefaultBrowserEvent());
+                EventBus.post(new SyncPromptEvent());
             }
         }
         else if(vId == 2131361902)

@@ -9,6 +9,7 @@ public final class SharedInstanceHolder {
     private static SharedInstanceHolder INSTANCE = new SharedInstanceHolder();
 
     private SharedInstanceHolder() {
+        EventBus.register(new ShareRequestHandler(this, (byte) 0));
     }
 
     /**

@@ -12,7 +12,7 @@ final class ShowToastTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ThemedToast.makeText(this.owner.C,
+		ThemedToast.makeText(this.owner.getActivity(),
 				2131297309, 0).show();
 	}
 }

@@ -13,6 +13,6 @@ final class ShowUserPageRunnable
 
     public final void run()
     {
-        EventBus.post(new ShowUserPageEvent());
+        EventBus.post(new OpenUserCenterEvent());
     }
 }

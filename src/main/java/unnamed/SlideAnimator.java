@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,6 +42,12 @@ public class SlideAnimator extends ValueAnimator {
 		}
 		setFloatValues(new float[] {0.0f, 1.0f});
 		addUpdateListener(new SlideUpdateListener(this));
+		addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				onFinish();
+			}
+		});
 	}
 
 	void applyLayout(int width, int leftMargin) {
@@ -59,9 +67,8 @@ public class SlideAnimator extends ValueAnimator {
 		}
 	}
 
-	@Override
-	public final void onFinish() {
-		super.onFinish();
+	/** Runs when the animation ends or is cancelled. */
+	final void onFinish() {
 		restoreLayout();
 	}
 }

@@ -21,7 +21,7 @@ final class SslErrorCallback2 implements SslErrorDialogCallback, SslErrorCallbac
 	@Override
 	public final void onShowError() {
 		assert error != null;
-		client.tab.uiListener.showDialog(new SslErrorDialogFactory(this, error));
+		client.tab.uiListener.onDialogRequested(new SslErrorDialogFactory(this, error));
 	}
 
 	@Override
@@ -37,6 +37,6 @@ final class SslErrorCallback2 implements SslErrorDialogCallback, SslErrorCallbac
 	@Override
 	public final void onViewDetails() {
 		assert error != null;
-		client.tab.uiListener.showDialog(new CertificateDialogFactory(this, error.getCertificate()));
+		client.tab.uiListener.onDialogRequested(new CertificateDialogFactory(this, error.getCertificate()));
 	}  
 }

@@ -131,7 +131,7 @@ public class StartPageController implements ViewFactory {
         // Requests are shown one at a time, so currentPage must be clear and busy false.
         assert currentPage == null;
         assert !busy;
-        TabView activeView = this.tabHost.getBrowser().getActiveView();
+        TabView activeView = PageBrowserView.sharedView;
         if (activeView instanceof TabPresenter) {
             this.currentPage = (TabPresenter) activeView;
             this.currentPage.pause();
@@ -290,7 +290,7 @@ public class StartPageController implements ViewFactory {
      * opens the start page URL for position.
      */
     public final void openPage(int position) {
-        if ((this.tabHost.getBrowser().getActiveView() instanceof TabPresenter) && this.interactive) {
+        if ((PageBrowserView.sharedView instanceof TabPresenter) && this.interactive) {
             ObservableScrollView notifierScrollView = this.adapter.getPageScrollView(this.pager.getCurrentItem());
             if (notifierScrollView != null) {
                 // Stop a drag or fling that is still going before switching pages.
@@ -308,7 +308,7 @@ public class StartPageController implements ViewFactory {
                     } else {
                         scrollerFinished = true;
                     }
-                    scrolling = !(scrollerFinished & notifierScrollView.flingTracker.isIdle());
+                    scrolling = !(scrollerFinished & notifierScrollView.flingHelper.isFinished());
                 }
                 // Only when the target page differs, so staying on the same page leaves the scroll
                 // running.
@@ -319,7 +319,7 @@ public class StartPageController implements ViewFactory {
             this.pager.setCurrentItem(this.adapter.findItemPosition(position), true);
             return;
         }
-        this.tabHost.getBrowser().openUrl(urlForIndex(position), NavigationSource.UiLink);
+        this.tabHost.getActiveTab().openUrlWithSource(urlForIndex(position), NavigationSource.UiLink);
     }
 
     /**

@@ -149,8 +149,8 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 				int previousPosition = this.currentPosition;
 				if (historyTab.listView != null && historyTab.loaded) {
 					int openCount = 0;
-					for (Tab2 tab : (List<Tab2>) DeviceInfo2.getMainActivity().tabManager.getTabs()) {
-						TabView page = tab.getPage();
+					for (Tab2 tab : (List<Tab2>) DeviceInfo2.getMainActivity().tabManager.getTabList()) {
+						TabView page = tab.getTabView();
 						if (page instanceof TabPresenter && ((TabPresenter)page).position == previousPosition) {
 							openCount++;
 						}

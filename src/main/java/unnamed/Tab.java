@@ -783,6 +783,13 @@ public class Tab implements PageLoader {
 	}
 
 	@Override
+	public final void goBack() {
+		if (isPending()) {
+			tabManager.discardTempPart();
+		}
+	}
+
+	@Override
 	public final void clearPendingState() {
 		this.pendingUrl = null;
 	}

@@ -167,4 +167,18 @@ public interface Tab2 {
 
     /** Takes a new thumbnail of the page (see CaptureMode), then runs done. */
     void captureThumbnail(int mode, Runnable done, int topOffset);
+
+    /** Shows, hides or auto-hides the action bar for this tab (a BarState value). */
+    void setActionBarState(int state, boolean animate);
+
+    /** Non-null while something keeps the action bar shown (an internal page does). */
+    Object getActionBarLock();
+
+    /** The saved page the tab shows, if any. */
+    PageInfo getPageInfo();
+
+    void setActionState(int state);
+
+    /** The text the saved pages list shows above its entries for this tab: the page title. */
+    String getHeaderView();
 }

@@ -120,7 +120,7 @@ public final class TabDragController
           setCloseButtonPressed(flag);
     }
     TabContainer tabcontainer = TabHVListView.getTabContainerOf(listView);
-    tabcontainer.listener.onPressedChanged(flag);
+    tabcontainer.listener.onScrollChanged(flag);
   }
 
   /**

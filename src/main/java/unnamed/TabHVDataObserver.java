@@ -17,7 +17,7 @@ public final class TabHVDataObserver extends DataSetObserver
 	public final void onChanged()	{
 
 		// Data changes need a new layout, while invalidation only redraws the existing views.
-		TabHVListView.handleDataChanged(this.listView);
+		TabHVListView.fillChildren(this.listView);
 		this.listView.requestLayout();
 	}
 

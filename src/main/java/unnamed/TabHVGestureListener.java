@@ -192,7 +192,7 @@ public final class TabHVGestureListener extends GestureDetector.SimpleOnGestureL
           // The predicted end points are clamped against the maximum scroll and kept in bounds.
           scrollerhelper.bounds[0] = ScrollerHelper.clamp(k1, scrollerhelper.scroller.getFinalX());
           scrollerhelper.bounds[1] = ScrollerHelper.clamp(l1, scrollerhelper.scroller.getFinalY());
-          listView.updateScroll();
+          listView.continueScroll();
         } else
         {
           TabHVListView.getClickHelper(listView).animateScroll();
@@ -356,7 +356,7 @@ public final class TabHVGestureListener extends GestureDetector.SimpleOnGestureL
         {
           // A tap off the close button selects the tab at childIndex, then dismisses the tab view
           // at that index.
-          TabHVListView.getAdapterOf(tabdragcontroller.listView).onItemClick(tabdragcontroller.childIndex);
+          TabHVListView.getAdapterOf(tabdragcontroller.listView).setSelectedIndex(tabdragcontroller.childIndex);
           TabHVListView.getTabContainerOf(tabdragcontroller.listView).dismissTabAt(tabdragcontroller.childIndex);
           tabdragcontroller.reset();
         }

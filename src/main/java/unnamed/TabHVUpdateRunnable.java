@@ -17,7 +17,7 @@ public final class TabHVUpdateRunnable
   @Override
   public final void run()
   {
-    listView.updateScroll();
+    listView.continueScroll();
   }
 
   final TabHVListView listView;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -44,9 +43,6 @@ public interface TabHost {
 
     /** The name under which a page's data (e.g. its thumbnail) is stored: a hash of its URL. */
     String hashUrl(String url);
-
-    /** Folder of the tab thumbnails. */
-    File getThumbnailDir();
 
     void restoreState(StateStorable state);
 

@@ -28,8 +28,8 @@ public final class TabListLoadTask extends AsyncTask {
         final TabInfo[] tabInfoList = (TabInfo[]) arguments;
         final List loadedTabs;
 
-        loadedTabs = TabMenu.restoreTabBitmaps(tabInfoList, imageSource, this, TabMenu.getTabManager(menu).getThumbnailDir());
-        TabMenu.cleanUpBitmaps(tabInfoList, this, TabMenu.getTabManager(menu).getThumbnailDir());
+        loadedTabs = TabMenu.restoreTabBitmaps(tabInfoList, imageSource, this, TabMenu.getTabManager(menu).getHostActivity());
+        TabMenu.cleanUpBitmaps(tabInfoList, this, TabMenu.getTabManager(menu).getHostActivity());
 
         return loadedTabs;
     }

@@ -150,7 +150,7 @@ public final class TabThumbnailRenderer implements Runnable
 
         if (thumbnail == null)
         {
-            this.tab.resetThumbnail(null, ThumbnailKind.PLACEHOLDER, TabContainer.getTabSpacing(this.container));
+            this.tab.handleEvent(null, ThumbnailKind.PLACEHOLDER, TabContainer.getTabSpacing(this.container));
         }
         else
         {

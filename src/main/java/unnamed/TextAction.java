@@ -27,7 +27,7 @@ public final class TextAction extends SessionOption
     }
 
     @Override
-    final void applyTo(FragmentManager taskexecutor)
+    public final void applyTo(FragmentManager taskexecutor)
     {
         taskexecutor.popBackStack(text, count);
     }

@@ -11,7 +11,7 @@ import com.opera.android.settings.SettingsManager;
 /**
  * Sets a tab thumbnail from a loaded image, or a solid placeholder when none is available.
  */
-public final class ThumbnailCallback implements ImageReadyListener
+public final class ThumbnailCallback implements EventListener
 {
 
     final TabContainer container;

@@ -32,7 +32,7 @@ final class ThumbnailCaptureTask implements Runnable {
             callback.onEvent(null);
             return;
         }
-        RefCountedImage refCountedImage = owner.captureSnapshot(bitmapHolder2, topOffset);
+        RefCountedImage refCountedImage = WebviewBrowserView.takeSnapshot(owner, bitmapHolder2, topOffset);
         callback.onEvent(refCountedImage);
         if (refCountedImage != null) {
             // The callback must keep its own reference if it holds the image. This task releases

@@ -17,7 +17,7 @@ public final class ThumbnailTask extends AsyncTask {
     protected final Object doInBackground(final Object[] arguments) {
         final TabData[] data = (TabData[]) arguments;
 
-        TabMenu.readTabBitmapFiles(tabManager.getThumbnailDir(), TabMenu.getTabContainer(menu).getImageCache(), data);
+        TabMenu.readTabBitmapFiles(tabManager.getHostActivity(), TabMenu.getTabContainer(menu).getImageCache(), data);
 
         menu.post(new ThumbnailFinishRunnable(this));
 

@@ -303,7 +303,7 @@ public abstract class TitleBarWebView extends NightModeWebView implements TitleB
      * @return The title height.
      */
     @Override
-    protected int getExtraScroll() {
+    public int getExtraScroll() {
         return getTitleHeight();
     }
 
@@ -399,7 +399,7 @@ public abstract class TitleBarWebView extends NightModeWebView implements TitleB
 
     /** {@inheritDoc} */
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
         initBrowserViews();

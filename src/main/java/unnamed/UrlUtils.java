@@ -153,6 +153,30 @@ public final class UrlUtils {
 		return url.equals(otherUrl);
 	}
 
+	/** formatUrl's display form: no "http://" prefix and no lone trailing slash. */
+	public static final int DISPLAY_FORMAT = 1;
+
+	public static String formatUrl(String url, int format) {
+		if (format != DISPLAY_FORMAT || url == null) {
+			return url;
+		}
+		String shown = stripHttp(url);
+		if (shown.endsWith("/") && shown.indexOf('/') == shown.length() - 1) {
+			shown = shown.substring(0, shown.length() - 1);
+		}
+		return shown;
+	}
+
+	/** Text pasted into the address field, on one line: runs of white space become one space. */
+	public static String cleanupText(String text) {
+		return text.trim().replaceAll("\\s+", " ");
+	}
+
+	/** A title the omnibar does not show: none, or the blank page's. */
+	public static boolean isIgnoredTitle(String title) {
+		return TextUtils.isEmpty(title) || "about:blank".equals(title);
+	}
+
 	public static String stripHttp(String url) {
 		return stripPrefix(url, httpPrefixes);
 	}

@@ -14,7 +14,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view1) {
-        EventBus.post(new UserCenterEvent());
+        EventBus.post(new OpenUserCenterEvent());
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.OMNI_USER_CENTER);
     }
 }

@@ -10,7 +10,7 @@ public final class ValidatingPayloadHandler implements PayloadHandler {
     public boolean handle(byte[] data) {
         boolean valid = false;
         InputStream input = new ByteArrayInputStream(data);
-        valid = IoUtils.isValid(input);
+        valid = IoUtils.isValidXml(input);
         if (valid) {
             ThreadUtils.postOnUiThread(new SearchResourcesRefreshRunnable());
         }

@@ -72,7 +72,7 @@ public final class VideoPlayManager {
 
     VideoDownloadTracker tracker = downloadHistory;
     PlaybackControls cm = PlaybackControls.getControlsManager();
-    String domain = cm.toolbar.getCurrentTab().getDomain();
+    String domain = UrlUtils.getHost2(cm.toolbar.getCurrentTab().getCurrentUrl());
     if(!tracker.pendingUrls.contains(inUrl)) {
       String downloadName = domain.replace('.', '-');
       WebviewDownloadManager.getInstance().startDownload(downloadName, inUrl, UserAgent.get());
@@ -127,7 +127,7 @@ public final class VideoPlayManager {
                 DismissClickListener2 clickListener = new DismissClickListener2(mgr, entry);
                 ReleaseOnDismissListener releaseListener = new ReleaseOnDismissListener(mgr, s);
                 dialog.setTitle(2131296866);
-                dialog.setMessage(activity.getString(2131296867, entry.getName()));
+                dialog.setMessage(activity.getString(2131296867, entry.getTitle()));
                 dialog.setNegativeButton(2131296868, clickListener);
                 dialog.setPositiveButton(2131296869, clickListener);
                 dialog.setCanceledOnTouchOutside(true);
@@ -138,7 +138,7 @@ public final class VideoPlayManager {
                 Activity activity = DeviceInfo2.getMainActivity();
                 ItemActionClickListener actionClickListener = new ItemActionClickListener(mgr, entry);
                 ButtonDialog dialog = new ButtonDialog(activity);
-                dialog.setTitle(activity.getString(2131296865, entry.getName()));
+                dialog.setTitle(activity.getString(2131296865, entry.getTitle()));
                 dialog.setMessage(entry.getDescription());
                 dialog.setNegativeButton(2131296464, actionClickListener);
                 dialog.setPositiveButton(2131296858, actionClickListener);

@@ -165,7 +165,7 @@ final class WebCallbackProxy implements TabEventListener {
 
     @Override
     public final void onNavigationStateChanged() {
-        this.owner.fragment.refreshNavigation();
+        this.owner.fragment.updatePagingButtons();
     }
 
     @Override

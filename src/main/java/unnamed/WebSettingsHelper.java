@@ -67,7 +67,7 @@ public class WebSettingsHelper {
                 WebViewExtension viewExt = (WebViewExtension) iter.next();
                 int applicablePriority = viewExt.getPriority();
                 if(applicablePriority == priority) {
-                    viewExt.apply(view);
+                    viewExt.attachTo(view);
                 }
             }
         }

@@ -1051,7 +1051,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     public final void setOverlayShown(boolean overlayShown) {
         this.overlayShown = overlayShown;
         if (this.overlayShown && OverlayTipManager.getInstance().shouldShowTip()) {
-            View view = LayoutInflater.from(AppContext.get()).inflate(2130903108, null);
+            View view = LayoutInflater.from(DeviceInfo2.getAppContext()).inflate(2130903108, null);
             OverlayTipCloseListener closeListener = new OverlayTipCloseListener(this);
             view.findViewById(2131362128).setOnClickListener(closeListener);
             view.findViewById(2131362127).setVisibility(8);
@@ -1431,5 +1431,10 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     @Override
     public final void onResult(String script) {
         WebSettingsHelper.evalJavascript(this.webView, script);
+    }
+
+    /** The saved page shown in this view, or null for a live page. */
+    final PageInfo getSavedPageInfo() {
+        return this.pendingEntry;
     }
 }

@@ -71,7 +71,7 @@ public final class WebviewDownloadItem extends DownloadItem
 
 
     @Override
-    protected final void resume()
+    public final void resume()
     {
         WebviewDownloadManager manager = WebviewDownloadManager.getInstance();
         int downloadId = info.uniqueId;
@@ -85,7 +85,7 @@ public final class WebviewDownloadItem extends DownloadItem
 
 
     @Override
-    protected final void cancel()
+    public final void cancel()
     {
         WebviewDownloadManager manager = WebviewDownloadManager.getInstance();
         int downloadId = info.uniqueId;

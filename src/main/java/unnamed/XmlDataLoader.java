@@ -73,7 +73,7 @@ public abstract class XmlDataLoader implements PayloadHandler {
 
     public void load()
     {
-        ContentCache.getInstance().requestUpdate(this.getCacheKey(), this, null);
+        ContentCache.getInstance().register(this.getCacheKey(), this, null);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
      * Otherwise the fourth is the only one of the three shown.
      */
     public final void updateButtons() {
-        Tab2 currentTab = tabManager.getCurrentTab();
+        Tab2 currentTab = tabManager.getActiveTab();
         boolean hasCurrentUrl = currentTab.hasCurrentUrl();
 
         primaryButton.setEnabled(currentTab.canGoBack());
@@ -217,7 +217,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
      * context must be an OperaMainActivity, or the casts below throw.
      */
     private boolean showPanel(boolean isLeftMenu, View anchor) {
-        final Tab2 tab = tabManager.getCurrentTab();
+        final Tab2 tab = tabManager.getActiveTab();
         if (!BubbleMenus.canNavigate(tab, isLeftMenu)) return false;
 
         int offset = getResources().getDimensionPixelSize(R.dimen.bubble_popup_offset);
@@ -340,7 +340,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
         // Runs whenever the third button is enabled, no matter which view was clicked.
         if (reloadBtn.isEnabled() && actionHandler != null) actionHandler.cancel();
 
-        final Tab2 currentTab = tabManager.getCurrentTab();
+        final Tab2 currentTab = tabManager.getActiveTab();
 
         if (id == R.id.btn_left) {
             // Returns before the click is logged, so clicks blocked here are never recorded.
@@ -459,6 +459,6 @@ public class BottomNavigationBar extends NightModeFrameLayout
         tabManager = tabManager2;
         setTabCount(tabManager.getTabCount());
         updateButtons();
-        setIgnoreFullsceen(UrlUtils.isStartPage(tabManager.getCurrentTab().getDisplayUrl()));
+        setIgnoreFullsceen(UrlUtils.isStartPage(tabManager.getActiveTab().getDisplayUrl()));
     }
 }

@@ -28,7 +28,7 @@ import unnamed.BookmarkHistoryFragment;
 import unnamed.RefreshRequestEvent;
 import unnamed.Tab2;
 import unnamed.TabHost;
-import unnamed.DataSaveEvent;
+import unnamed.TrafficStatsEvent;
 import unnamed.FileChooser;
 import unnamed.AddFavoriteFragment;
 import unnamed.BubbleMenu;
@@ -258,7 +258,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
      * variable names are the reverse of what they hold.
      */
     private void updateDayNightVisibility() {
-        UrlUtils.isStartPage(this.tabManager.getActiveTab().getUrl());
+        UrlUtils.isStartPage(this.tabManager.getActiveTab().getCurrentUrl());
 
         boolean isDayMode = DeviceInfo2.getMainActivity().dayMode;
         int nightModeVis;
@@ -601,7 +601,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
                 }
                 case R.id.app_menu_data_save_btn: {
                     this.suppressAnimation = true;
-                    EventBus.post(new DataSaveEvent());
+                    EventBus.post(new TrafficStatsEvent());
                     break;
                 }
                 case R.id.app_menu_find_btn: {

@@ -4,6 +4,8 @@ import android.support.v4.app.FragmentActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -130,6 +132,32 @@ import unnamed.UrlUtils;
 import unnamed.UsageTimeTracker;
 import unnamed.ViewStateFlags;
 import unnamed.DownloadItem;
+import unnamed.AppState;
+import unnamed.ExternalUrlHandler;
+import unnamed.GiftShareUrlHandler;
+import unnamed.OpenUserCenterEvent;
+import unnamed.ShareUrlHandler;
+import unnamed.UserUrlHandler;
+import unnamed.VideoPlayManager;
+import unnamed.SpeedDialFarmPage;
+import unnamed.StartPageController;
+import unnamed.StatsCounter;
+import unnamed.AdFilterManager;
+import unnamed.PageType;
+import unnamed.IntentBroadcastReceiver;
+import unnamed.InvitationVerifiedEvent;
+import unnamed.StateBroadcastReceiver;
+import unnamed.DataUsageTracker;
+import unnamed.DefaultBrowserUtils;
+import unnamed.FavoritesManager;
+import unnamed.IntValue;
+import unnamed.PrioritizedTask;
+import unnamed.SharedInstanceHolder;
+import unnamed.StartupTaskType;
+import unnamed.TabLimitReachedEvent;
+import unnamed.TaskScheduler;
+import unnamed.WallpaperEvent;
+import unnamed.WallpaperFragment;
 
 /**
  * The browser's main activity. It holds the main layout (action bar with omnibar, content frame
@@ -167,6 +195,10 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private MainEventHandler eventHandler;
     private final FragmentRequestHandler requestHandler = new FragmentRequestHandler();
     private final WelcomeDialogPresenter welcomePresenter = new WelcomeDialogPresenter(this);
+    /** Hands the system's network changes to the bus as NetworkState2. */
+    private final StateBroadcastReceiver networkReceiver = new StateBroadcastReceiver((byte) 0);
+    /** Hands the system's clock, time zone and date changes to the bus. */
+    private final IntentBroadcastReceiver timeReceiver = new IntentBroadcastReceiver((byte) 0);
     private ActivityLifecycleGate lifecycleGate;
     private final List suspendables = new LinkedList();
     private final List queuedTasks = new ArrayList();
@@ -209,6 +241,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private StateStorable savedPageState;
     /** The tabs of the last instance that stopped (see persistState). */
     private static StateStorable lastSession;
+    /** The URL interceptors are registered once per process (their list is static). */
+    private static boolean urlHandlersRegistered;
     private BrowsingSession session;
     private final LifecycleDispatcher lifecycleDispatcher = new LifecycleDispatcher();
 
@@ -299,6 +333,37 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             showDownloads(OperaMainActivity.this, event.download);
         }
 
+        /** The app menu's wallpaper entry; the fragment closes itself by this tag. */
+        @Subscribe
+        public final void onWallpaper(WallpaperEvent event) {
+            showFragment(new WallpaperFragment(), FragmentMode.FULL_SCREEN, "wallpaper_fragment");
+        }
+
+        /** A valid invitation code was entered: the pass is stored and the gate page goes. */
+        @Subscribe
+        public final void onInvitationVerified(InvitationVerifiedEvent event) {
+            DeviceInfo.writeInvitation(OperaMainActivity.this);
+            View gate = findViewById(R.id.invitation_verification_button);
+            for (View v = gate; v != null && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+                if (v instanceof com.opera.android.invitation.InvitationVerificationPage) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                    break;
+                }
+            }
+        }
+
+        /** The user center (the account pages; the gift page once signed in). */
+        @Subscribe
+        public final void onOpenUserCenter(OpenUserCenterEvent event) {
+            LoginPageManager.showIndex();
+        }
+
+        /** A tab could not be opened at the tab limit (a link that opens a new tab, say). */
+        @Subscribe
+        public final void onTabLimitReached(TabLimitReachedEvent event) {
+            showTabLimitDialog();
+        }
+
         @Subscribe
         public final void onClearCache(ClearCacheEvent event) {
             new android.webkit.WebView(OperaMainActivity.this).clearCache(true);
@@ -329,18 +394,28 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         DeviceInfo2.setMainActivity(this);
         DisplayUtils.initDisplay(this);
         ContentCache.init(getApplicationContext());
+        // The ad filter takes pushed filter lists, reads its setting and queues its list's load.
+        AdFilterManager adFilter = AdFilterManager.getInstance();
+        ContentCache.getInstance().register(PageType.AD_FILTER, adFilter, null);
+        adFilter.loadSettings();
+        adFilter.scheduleLoad();
         SoftInputHelper.init(getApplicationContext());
         PortalUrlDecorator.init(getApplicationContext());
         WebSettingsHelper.initCachePaths(getApplicationContext());
         BarcodeManager.init(getApplicationContext());
         EventLogger.init();
         AppController.initialize(getApplicationContext());
+        // The history manager records visits (through the history store) even without the engine.
+        HistoryManager history = HistoryManager.getInstance();
         if (AppController.instance != null) {
-            HistoryManager.getInstance().attach(AppController.instance);
+            history.attach(AppController.instance);
             AppController.instance.start(true);
         }
         BookmarkManager.startLoadThread();
         PushedFavoritesManager.getInstance().init(this, AppModule.instance);
+        SharedInstanceHolder.getInstance();
+        DataUsageTracker.getInstance().load(this);
+        StatsCounter.getInstance().load(this);
         if (IoUtils.clipboard == null) {
             IoUtils.clipboard = getSystemService(Context.CLIPBOARD_SERVICE);
         }
@@ -367,6 +442,18 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.register(requestHandler, ExecutorRole.Main);
         EventBus.register(welcomePresenter, ExecutorRole.Main);
         ThreadEventDispatcher.register(new ActivityLauncher(this, (byte) 0), EventThread.Main);
+        if (!urlHandlersRegistered) {
+            urlHandlersRegistered = true;
+            ExternalUrlHandler.registerHandler(new UserUrlHandler());
+            ExternalUrlHandler.registerHandler(ShareUrlHandler.getInstance());
+            ExternalUrlHandler.registerHandler(new GiftShareUrlHandler());
+            ExternalUrlHandler.registerHandler(VideoPlayManager.getInstance().requestCallback);
+        }
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        timeFilter.addAction(Intent.ACTION_DATE_CHANGED);
+        registerReceiver(timeReceiver, timeFilter);
 
         if (SettingsManager.getInstance().getIntValue("guide_version_code") < 7) {
             guidePage = new GuideDynamicPage();
@@ -397,6 +484,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     @Override
     protected void onStop() {
         lifecycleGate.stop();
+        EventBus.post(new IntValue(AppState.STOPPED));
         super.onStop();
     }
 
@@ -412,6 +500,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     protected void onResume() {
         super.onResume();
         handler.post(new unnamed.ResumeRunnable(this));
+        // Back from the system's browser chooser: tells whether this browser became the default.
+        DefaultBrowserUtils.showPendingToast();
     }
 
     @Override
@@ -420,6 +510,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.unregister(requestHandler);
         EventBus.unregister(welcomePresenter);
         ThreadEventDispatcher.unregister(EventThread.Main);
+        unregisterReceiver(networkReceiver);
+        unregisterReceiver(timeReceiver);
         if (DeviceInfo2.getMainActivity() == this) {
             DeviceInfo2.setMainActivity(null);
         }
@@ -486,7 +578,14 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             a.tabManager = new BrowserFragment();
             a.getSupportFragmentManager().beginTransaction()
                     .add(R.id.browser_fragment_container, a.tabManager).commitNow();
+            // The internal pages (operaui://HOST) that the tabs show.
+            StartPageController startPage = new StartPageController(a.tabManager, a);
+            a.tabManager.registerHandler("startpage", startPage);
+            a.tabManager.registerHandler("speeddialfarm", new SpeedDialFarmPage(a));
+            // Any other internal page host is shown by the start page.
+            a.tabManager.registerHandler("default", startPage);
         }
+        FavoritesManager.getInstance().model = a.tabManager;
         a.actionBar.setTabManager(a.tabManager);
         a.actionBar.init();
         a.bottomBar.setTabManager(a.tabManager);
@@ -540,10 +639,25 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         SettingsManager settings = SettingsManager.getInstance();
         settings.setInt("launch_count", settings.getIntValue("launch_count") + 1);
+        TaskScheduler.getInstance().submit(new PrioritizedTask(StartupTaskType.PushService) {
+            @Override
+            public void run() {
+                startPushService(a);
+            }
+        });
         EventBus.post(new StartupEvent());
         // The welcome dialog may show only when no guide is on screen.
         EventBus.post(new BooleanFlag(isGuideActive(a)));
         a.handler.post(new MainDeferredRunnable(a));
+    }
+
+    /** Registers this device with the push client (the push service keeps it registered later). */
+    static void startPushService(Context context) {
+        Intent intent = new Intent("com.opera.android.pushsdk.action.internal.START");
+        intent.setClass(context, com.opera.android.pushsdk.PushService.class);
+        intent.putExtra("uid", DeviceInfo.getDeviceIdentifier(context));
+        intent.putExtra("use_test_server", false);
+        context.startService(intent);
     }
 
     public static void runDeferredTask(OperaMainActivity a) {
@@ -679,6 +793,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public static void exitApplication(OperaMainActivity a) {
         a.persistState();
+        EventBus.post(new IntValue(AppState.EXIT));
         a.finish();
     }
 
@@ -1050,6 +1165,10 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             tabManager.setCurrentTab(tabManager.openTab(activeTab, true, getHomeUrl(), NavigationSource.UiLink));
             return;
         }
+        showTabLimitDialog();
+    }
+
+    private void showTabLimitDialog() {
         if (tabLimitDialogShown) {
             return;
         }
@@ -1225,9 +1344,18 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.post(new NavigationRequest(url, source, LinkSource.SAME_TAB));
     }
 
+    /** Opens the text (a search query, a selection, a link) as a URL, or searches for it. */
     public void applyNamedValue(String text, int linkSource) {
-        String url = UrlUtils.isUrlLike(text) ? UrlUtils.ensureScheme(text) : text;
-        EventBus.post(new NavigationRequest(url, NavigationSource.Typed, linkSource));
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (UrlUtils.isUrlLike(text)) {
+            EventBus.post(new NavigationRequest(UrlUtils.ensureScheme(text), NavigationSource.Typed, linkSource));
+        } else {
+            SearchEngine engine = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine();
+            EventBus.post(new NavigationRequest(engine.buildSearchUrl(text, false), NavigationSource.SearchQuery,
+                    linkSource));
+        }
     }
 
     public static String getFavoriteUrl(Bookmark favorite) {

@@ -83,12 +83,12 @@ public class TabContainer extends NightModeLinearLayout {
 
     private int indexOfTab(Tab2 tab) {
         // -1 when there is no tab manager or the tab is not in its list.
-        return tabManager == null ? -1 : tabManager.getTabs().indexOf(tab);
+        return tabManager == null ? -1 : tabManager.getTabList().indexOf(tab);
     }
 
     private Tab2 getTabAt(int index) {
         return tabManager != null && index >= 0 && index < getTabCount()
-                ? (Tab2) tabManager.getTabs().get(index) : null;
+                ? (Tab2) tabManager.getTabList().get(index) : null;
     }
 
     public static TabHVListView getTabListView(TabContainer container) {
@@ -193,7 +193,7 @@ public class TabContainer extends NightModeLinearLayout {
 
         // When at most one item is left, the tab is reset before the listener is told.
         if (tabListView.getAdapter().getCount() <= 1) {
-            tab.reset(null, false);
+            tab.setTabSession(null, false);
         }
 
         listener.onTabClosed(tab);
@@ -258,17 +258,17 @@ public class TabContainer extends NightModeLinearLayout {
 
     public Tab2 getLastTab() {
         // With an empty tab list the index is -1, and getTabAt returns null.
-        return tabManager == null ? null : getTabAt(tabManager.getTabs().size() - 1);
+        return tabManager == null ? null : getTabAt(tabManager.getTabList().size() - 1);
     }
 
     int getTabCount() {
         // Returns -1 when there is no tab manager, so getTabAt's range check then rejects every
         // index.
-        return tabManager == null ? -1 : tabManager.getTabs().size();
+        return tabManager == null ? -1 : tabManager.getTabList().size();
     }
 
     public List getTabs() {
-        return tabManager == null ? null : tabManager.getTabs();
+        return tabManager == null ? null : tabManager.getTabList();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         tabLayout.setLayoutParams(lp);
         if(listener != null)
             listener.onCloseMenu();
-        pendingRefresh = tabManager.getActiveTab().needsRefresh();
+        pendingRefresh = tabManager.getActiveTab().isPendingReload();
         onEditModeChanged(false);
     }
 
@@ -158,7 +158,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         }
         onEditModeChanged(false);
         if (!((OperaMainActivity) tabManager.getActivity()).isFocusOverridden()) {
-            tabManager.getActiveTab().getBrowserView().contentViewCore.getContainerView().requestFocus();
+            tabManager.getActiveTab().getActiveTab().host.getContainerView().requestFocus();
         }
         slidingMenu.showContent(false, false);
         setVisibility(View.INVISIBLE);
@@ -450,7 +450,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
     private void updateTabThumbnails(boolean async) {
         if ((!async || thumbnailsEnabled) && imageCacheTask == null) {
             final List allTabsData = new ArrayList(tabManager.getTabCount());
-            final List activeTabs = tabManager.getTabs();
+            final List activeTabs = tabManager.getTabList();
             for (int i = 0; i < activeTabs.size(); i++) {
                 Tab2 tab = (Tab2)activeTabs.get(i);
                 TabInfo data = new TabInfo(this, (byte) 0);
@@ -479,11 +479,11 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
     public static void refreshTabs(TabMenu menu){
         menu.setNightMode(false);
         menu.onEditModeChanged(false);
-        List tabs = menu.tabManager.getTabs();
+        List tabs = menu.tabManager.getTabList();
         menu.updateTabLimit(tabs.size());
         while (tabs.size() > TabContainer.getMaxTabCount()) {
             Tab2 t = (Tab2) tabs.get(tabs.size() - 1);
-            t.close(null, false);
+            t.close();
             menu.tabContainer.removeTab(t);
             menu.tabManager.removeTab(t);
         }
@@ -495,7 +495,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         TabContainer tabContainer = menu.tabContainer;
         if (!tabContainer.laidOut && tabContainer.tabListView != null) {
             if (tabContainer.getTabCount() != 0) {
-                tabContainer.tabListView.setTabs(tabContainer.getTabs(), false, null);
+                tabContainer.tabListView.updateTabs(tabContainer.getTabs(), false, null);
                 tabContainer.laidOut = true;
                 if (tabContainer.pendingUpdate) {
                     tabContainer.refreshTabRange();
@@ -595,7 +595,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
 
     public static void persistTabBitmaps(TabMenu menu, final TabHost tabManager){
         final List allTabInfo = new ArrayList(tabManager.getTabCount());
-        final List activeTabs = tabManager.getTabs();
+        final List activeTabs = tabManager.getTabList();
         final int active = activeTabs.indexOf(tabManager.getActiveTab());
         for (int i = 0; i < activeTabs.size(); i++) {
             final Tab2 tab = (Tab2)activeTabs.get(i);

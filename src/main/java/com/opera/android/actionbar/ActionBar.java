@@ -68,7 +68,7 @@ import unnamed.StatCategory;
 import unnamed.Tab2;
 import unnamed.TabHost;
 import unnamed.TabItemView;
-import unnamed.TabRequestEvent;
+import unnamed.TabMenuEvent;
 import unnamed.BarState;
 import unnamed.UrlUtils;
 import unnamed.UsageEvent2;
@@ -451,7 +451,7 @@ public class ActionBar extends NightModeFrameLayout
         final int target = visible ? 0 : -this.maxHeight;
         // Special URLs jump straight to the target when the app context reports that action bar
         // animation is off.
-        if (UrlUtils.isSpecialUrl(this.tabManager.getActiveTab().getOriginalUrl())
+        if (UrlUtils.isInternal(this.tabManager.getActiveTab().getDisplayUrl())
                 && !((OperaApplication) DeviceInfo2.getAppContext()).animateActionBar()) {
             this.applyVisibility(visible, endAction);
         }
@@ -1065,7 +1065,7 @@ public class ActionBar extends NightModeFrameLayout
             EventBus.post(new FlagHolder3(false));
         }
         else if (id == 2131362411) {
-            EventBus.post(new TabRequestEvent(tab.getPageInfo()));
+            EventBus.post(new TabMenuEvent());
             tab.setActionState(1);
         }
         else if (id == 2131362386) {

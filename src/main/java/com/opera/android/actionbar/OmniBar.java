@@ -563,7 +563,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
     private void updateIsSearch()
     {
-        isSearch = !UrlUtils.isUrl(getUrlField().getText().toString().trim());
+        isSearch = !UrlUtils.isUrlLike(getUrlField().getText().toString().trim());
     }
 
     private void updateLeftState()
@@ -571,7 +571,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // Outside edit mode, a valid URL or an ongoing load selects LOADING (while loading) or
         // DASHBOARD. While loading, an empty or special URL suppresses this unless forceSpinner is
         // set. In every other case isSearch picks SEARCH or URL.
-        setLeftState(mode != OmniBarMode.MODE_EDITING && ((!StringUtils.isEmpty(url) && UrlUtils.isUrl(url)) || isLoading) && (!isLoading || !urlEmpty && !specialUrl || forceSpinner)
+        setLeftState(mode != OmniBarMode.MODE_EDITING && ((!StringUtils.isEmpty(url) && UrlUtils.isUrlLike(url)) || isLoading) && (!isLoading || !urlEmpty && !specialUrl || forceSpinner)
                 ? isLoading ? LeftState.LOADING : LeftState.DASHBOARD : isSearch ? LeftState.SEARCH : LeftState.URL);
     }
 
@@ -662,7 +662,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             {
                 text = "";
             }
-            else if (!UrlUtils.isUrl(text))
+            else if (!UrlUtils.isUrlLike(text))
             {
                 int measuredWidth = urlField.getMeasuredWidth();
 
@@ -756,7 +756,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // A URL is stored in display form and written to the field only while focused. Non-empty
         // non-URL text goes straight into the field, cleaned, and url keeps its old value. Empty
         // text clears url.
-        if (UrlUtils.isUrl(s))
+        if (UrlUtils.isUrlLike(s))
         {
             url = UrlUtils.formatUrl(s, UrlUtils.DISPLAY_FORMAT);
         }
@@ -858,7 +858,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
 
             if (!urlEmpty)
             {
-                specialUrl = UrlUtils.isSpecialUrl(text.toString());
+                specialUrl = UrlUtils.isInternal(text.toString());
             }
         }
 

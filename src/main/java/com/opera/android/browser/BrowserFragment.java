@@ -26,7 +26,6 @@ import com.opera.android.browser.webview.WebviewBrowserManager;
 import com.opera.android.op.WebMediaPlayState;
 import com.opera.android.settings.SettingsManager;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -904,6 +903,8 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     public final void onDestroy() {
         super.onDestroy();
         EventBus.unregister(mediaListener);
+        // The internal-page handlers belong to this fragment's activity; a later one registers its own.
+        handlersByName.clear();
     }
 
     @Override
@@ -1035,11 +1036,6 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     @Override
     public final void onMediaKeyPressed() {
         updateMediaPlayback();
-    }
-
-    @Override
-    public final File getThumbnailDir() {
-        return new File(getActivity().getFilesDir(), "tab_thumbnails");
     }
 
     @Override

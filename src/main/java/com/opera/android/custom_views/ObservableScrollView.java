@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.FloatMath;
+import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 import android.widget.ScrollView;
 
@@ -33,6 +34,8 @@ public class ObservableScrollView extends ScrollView {
     public boolean scrollStopEnabled;
     public Object scroller;
     public final FlingHelper flingHelper;
+    /** No finger is on the view (the last touch ended). */
+    public boolean touchReleased = true;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -250,6 +253,13 @@ public class ObservableScrollView extends ScrollView {
             this.postDelayed(this.scrollStopRunnable, 100L);
         }
 
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        touchReleased = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
+        return super.onTouchEvent(event);
     }
 
     public void setScrollStopListener(ScrollSettledListener listener) {

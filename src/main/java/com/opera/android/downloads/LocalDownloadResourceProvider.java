@@ -144,7 +144,7 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
         SettingsManager sm = SettingsManager.getInstance();
         String path = sm.getStringValue("downloads_location");
         
-        StatFs fs = IoUtils.createStatFs(path);
+        StatFs fs = IoUtils.getStatFs(path);
         if(fs != null)
         {
             String freeSpace = DataUtils.formatByteSize(IoUtils.availableBytes(fs));
@@ -176,6 +176,16 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
      * true shows the header and hides the sections. Edit mode is left first, because an empty list
      * has nothing to edit.
      */
+    public static void enterEditMode(LocalDownloadResourceProvider provider)
+    {
+        provider.setEditMode(true);
+    }
+
+    public static void applyEmptyState(LocalDownloadResourceProvider provider, boolean empty)
+    {
+        provider.setEmptyState(empty);
+    }
+
     private void setEmptyState(boolean flag)
     {
         if(flag)
@@ -369,13 +379,13 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
     public static class DownloadedSectionView extends CollapsibleSection
     {
         @Override
-        protected final DownloadItemsListBase createListView(Context context)
+        public final DownloadItemsListBase createListView(Context context)
         {
             return new DownloadedItemsList(context);
         }
 
         @Override
-        protected String getTitleLabel()
+        public String getTitleLabel()
         {
             return getResources().getString(2131297196, new Object[] {
                 itemCount
@@ -383,7 +393,7 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
         }
 
         @Override
-        protected final void setupItems()
+        public final void setupItems()
         {
             // Walks a read-only view of the manager's downloads. COMPLETED and FAILED items go
             // here. DownloadingSectionView takes exactly the other states, so each download is in
@@ -450,13 +460,13 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
         }
         
         @Override
-        protected final DownloadItemsListBase createListView(Context context)
+        public final DownloadItemsListBase createListView(Context context)
         {
             return new DownloadingItemsList(context);
         }
 
         @Override
-        protected String getTitleLabel()
+        public String getTitleLabel()
         {
             return getResources().getString(2131297195, new Object[] {
                 itemCount
@@ -464,7 +474,7 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
         }
 
         @Override
-        protected final void setupItems()
+        public final void setupItems()
         {
             for(Iterator iter = Collections.unmodifiableList(DownloadManager2.getInstance().downloads).iterator(); iter.hasNext();)
             {

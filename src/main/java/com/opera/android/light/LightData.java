@@ -10,6 +10,10 @@ public final class LightData {
         this.bytes = bytes.clone();
     }
 
+    public long size() {
+        return bytes.length;
+    }
+
     /** Copies the bytes into dest, as many as fit. */
     public void getBytes(byte[] dest) {
         System.arraycopy(bytes, 0, dest, 0, Math.min(bytes.length, dest.length));

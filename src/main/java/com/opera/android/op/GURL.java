@@ -30,4 +30,8 @@ public class GURL {
       swigCPtr = 0;
     }
   }
+
+  public String spec() {
+    return OpJNI.GURL_spec(swigCPtr, this);
+  }
 }

@@ -32,6 +32,7 @@ import unnamed.SearchEngineManager;
 import unnamed.SearchEngineObserver;
 import unnamed.SearchScope;
 import unnamed.ExecutorRole;
+import unnamed.PortalUrls;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
@@ -121,7 +122,7 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
         // then, so taps kept under 300 ms apart never navigate. Views without a tag are ignored
         // too.
         if ((word != null) && ((now - lastClickTime) > 300L)) {
-            String url = UrlUtils.resolveOriginalUrl(word);
+            String url = PortalUrls.resolveOriginalUrl(word);
             EventBus.post(new NavigationRequest(url, NavigationSource.SearchQuery));
         }
         lastClickTime = now;

@@ -32,7 +32,7 @@ import unnamed.ResultListener;
 import unnamed.SearchBarType;
 import unnamed.NavigationSource;
 import unnamed.NavigationRequest;
-import unnamed.Tab;
+import unnamed.Tab2;
 import unnamed.AnimationCallback;
 import unnamed.SearchScope;
 import unnamed.TextSink;
@@ -273,8 +273,8 @@ public class SearchView extends FrameLayout implements
 	/**
 	 * The context must be an OperaMainActivity; any other context throws ClassCastException here.
 	 */
-	private Tab getActiveTab() {
-		return ((OperaMainActivity)getContext()).tabManager.getCurrentTab();
+	private Tab2 getActiveTab() {
+		return ((OperaMainActivity)getContext()).tabManager.getActiveTab();
 	}
 	
 	private View getDragArea() {
@@ -473,7 +473,7 @@ public class SearchView extends FrameLayout implements
 				.start();
 	}
 	
-	public static Tab getActiveTabOf(SearchView searchView) {
+	public static Tab2 getActiveTabOf(SearchView searchView) {
 		return searchView.getActiveTab();
 	}
 	
