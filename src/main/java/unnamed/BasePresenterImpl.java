@@ -77,7 +77,7 @@ public class BasePresenterImpl extends Bookmark {
 
     @Override
     public void onSelected() {
-        EventBus.post(new NavigationRequest(getUrl(), NavigationSource.Favorite));
+        EventBus.post(new ActionRequest(this));
     }
 
     @Override

@@ -9,6 +9,9 @@ public abstract class DialogHandle extends NativeObject {
    }
 
    private native int a();
+   /** Whether the dialog is on screen. */
+   public abstract boolean isShowing();
+
    @UsedByNative
    public abstract void showDialog(String eventString, String eventStringCall, String eventStringResponse, int state, int timeout, boolean vibrate);
 }

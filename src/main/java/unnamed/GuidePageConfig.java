@@ -41,7 +41,6 @@ public final class GuidePageConfig implements XmlNodeParser, LifecycleListener, 
     public SyncLinkHandler textTransformer;
     public String rootTag;
 
-    @Override
     public final void onHide() {
     }
 

@@ -14,10 +14,10 @@ final class SwitchMaps {
         menuActionMap[ContextMenuAction.OPEN_IMAGE_IN_NEW_TAB - 1] = 1;
         menuActionMap[ContextMenuAction.OPEN_IN_NEW_TAB - 1] = 3;
         menuActionMap[ContextMenuAction.OPEN_IN_PRIVATE_TAB - 1] = 4;
-        menuActionMap[ContextMenuAction.PLAY_VIDEO - 1] = 6;
+        menuActionMap[ContextMenuAction.COPY_IMAGE_LINK - 1] = 2;
         menuActionMap[ContextMenuAction.SAVE_IMAGE - 1] = 7;
         menuActionMap[ContextMenuAction.COPY_SELECTION - 1] = 8;
-        menuActionMap[ContextMenuAction.COPY_IMAGE_LINK - 1] = 9;
+        menuActionMap[ContextMenuAction.PLAY_VIDEO - 1] = 9;
 
         navigationSourceMap[NavigationSource.Bookmark.ordinal()] = 1;
         navigationSourceMap[NavigationSource.Link.ordinal()] = 2;

@@ -133,6 +133,12 @@ import unnamed.UsageTimeTracker;
 import unnamed.ViewStateFlags;
 import unnamed.DownloadItem;
 import unnamed.AppState;
+import unnamed.AuthCredentialsProvider;
+import unnamed.AuthenticationBridge;
+import unnamed.UserJsLoader;
+import unnamed.UserJsManager;
+import unnamed.ActionUrlEvent;
+import unnamed.SearchPageManager;
 import unnamed.ExternalUrlHandler;
 import unnamed.GiftShareUrlHandler;
 import unnamed.OpenUserCenterEvent;
@@ -241,8 +247,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private StateStorable savedPageState;
     /** The tabs of the last instance that stopped (see persistState). */
     private static StateStorable lastSession;
-    /** The URL interceptors are registered once per process (their list is static). */
-    private static boolean urlHandlersRegistered;
+    /** The process-wide parts (URL interceptors, credential store) are set up once per process. */
+    private static boolean processPartsStarted;
     private BrowsingSession session;
     private final LifecycleDispatcher lifecycleDispatcher = new LifecycleDispatcher();
 
@@ -399,6 +405,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         ContentCache.getInstance().register(PageType.AD_FILTER, adFilter, null);
         adFilter.loadSettings();
         adFilter.scheduleLoad();
+        // User scripts: the pushed scripts are loaded as a startup task.
+        UserJsManager.setInstance(new UserJsLoader().startLoad(getApplicationContext()));
         SoftInputHelper.init(getApplicationContext());
         PortalUrlDecorator.init(getApplicationContext());
         WebSettingsHelper.initCachePaths(getApplicationContext());
@@ -416,6 +424,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         SharedInstanceHolder.getInstance();
         DataUsageTracker.getInstance().load(this);
         StatsCounter.getInstance().load(this);
+        SearchPageManager.getInstance();
         if (IoUtils.clipboard == null) {
             IoUtils.clipboard = getSystemService(Context.CLIPBOARD_SERVICE);
         }
@@ -442,8 +451,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.register(requestHandler, ExecutorRole.Main);
         EventBus.register(welcomePresenter, ExecutorRole.Main);
         ThreadEventDispatcher.register(new ActivityLauncher(this, (byte) 0), EventThread.Main);
-        if (!urlHandlersRegistered) {
-            urlHandlersRegistered = true;
+        if (!processPartsStarted) {
+            processPartsStarted = true;
+            AuthCredentialsProvider.setInstance(new AuthenticationBridge());
             ExternalUrlHandler.registerHandler(new UserUrlHandler());
             ExternalUrlHandler.registerHandler(ShareUrlHandler.getInstance());
             ExternalUrlHandler.registerHandler(new GiftShareUrlHandler());
@@ -1366,6 +1376,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public static void openFavorite(OperaMainActivity a, String url, Bookmark favorite) {
         if (TextUtils.isEmpty(url)) {
             EventBus.post(new FragmentBase(new AddFavoriteFragment(), FragmentMode.ADD, 4097));
+        } else if (UrlUtils.isAction(url)) {
+            // action:// entries (saved pages, search page, barcode, feedback) open their own pages.
+            EventBus.post(new ActionUrlEvent(favorite));
         } else {
             a.openUrl(url, NavigationSource.Favorite);
         }

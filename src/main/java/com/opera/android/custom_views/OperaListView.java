@@ -68,13 +68,13 @@ public class OperaListView extends NightModeListView {
 			// lines.
 			this.lineCount = (Math.min(this.getMeasuredHeight() + this.lineHeight - 1, maxHeight) / this.lineHeight);
 			if(this.adapterWrapper != null) {
-				int cnt = Math.max(0, this.lineCount - this.adapterWrapper.wrappedAdapter.getCount());
+				int cnt = Math.max(0, this.lineCount - this.adapterWrapper.adapter.getCount());
                 // The observer fires only when the filler count changes, not on every measure.
-                if (cnt != this.adapterWrapper.fillerCount) {
+                if (cnt != this.adapterWrapper.mNumFooter) {
                     FooterListAdapter adapterWrapper = this.adapterWrapper;
-                    adapterWrapper.fillerCount = cnt;
-                    if (adapterWrapper.dataSetObserver != null) {
-                        adapterWrapper.dataSetObserver.onChanged();
+                    adapterWrapper.mNumFooter = cnt;
+                    if (adapterWrapper.mDataSetObserver != null) {
+                        adapterWrapper.mDataSetObserver.onChanged();
                     }
                 }
 			}
