@@ -1,0 +1,66 @@
+package com.opera.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as its launcher does, for the start runner and the tests: starts the server
+ * stand-ins, places the native library stand-ins, launches the launcher activity with the given
+ * intent and then the activity that it hands on to.
+ */
+public final class AppLauncher {
+    private AppLauncher() {
+    }
+
+    /** The launcher's own intent for this package. */
+    public static Intent launchIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Launches with the launcher intent and returns the activity that the start hands on to. */
+    public static Activity launch() throws Exception {
+        return launch(launchIntent());
+    }
+
+    /** Launches the launcher activity with {@code intent} and returns the next activity it starts. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        standin.server.StubServers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        placeNativeLibraries(app);
+        Class<? extends Activity> startClass =
+                (Class<? extends Activity>) Class.forName(launchIntent().getComponent().getClassName());
+        intent.setComponent(launchIntent().getComponent());
+        Activity start = Robolectric.buildActivity(startClass, intent).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        if (next == null) {
+            return start;
+        }
+        Class<? extends Activity> nextClass =
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(nextClass, next).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Copies the placeholder engine libraries from stubs/native into the app's library folder. */
+    public static void placeNativeLibraries(Context context) throws Exception {
+        File dir = new File(context.getApplicationInfo().nativeLibraryDir);
+        dir.mkdirs();
+        for (String name : new String[] {"libom.so", "libch.so", "libtp.so"}) {
+            Files.copy(new File("stubs/native", name).toPath(), new File(dir, name).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
