@@ -36,7 +36,7 @@ public final class ActionBarScrollListener extends EmptyAnimatorListener {
         android.widget.FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams) ActionBar.getContentBar(actionBar).getLayoutParams();
         // Margin is max height plus the bar's top margin, floored at 0: max 56 with margin -40
         // gives 16, margin -80 gives 0.
-        ActionBar.setTopMargin(ActionBar.getContentBar(actionBar), layoutparams, Math.max(top, 0));
+        ActionBar.updateTopMargin(ActionBar.getContentBar(actionBar), layoutparams, Math.max(top, 0));
     }
 
     @Override

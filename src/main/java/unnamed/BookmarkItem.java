@@ -51,7 +51,9 @@ public final class BookmarkItem extends ResultItem
 	public String iconUrl;
 	public int width;
 	public Bitmap icon;
-	private int type;
+	int type;
+	/** The URL the suggestion came with; a logged click compares the shown URL against it. */
+	public String originalUrl;
 
 	protected BookmarkItem()
 	{

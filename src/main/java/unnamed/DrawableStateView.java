@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 /**
- * A horizontal container whose subclasses add their own drawable states (such as night mode).
+ * The start page's tab indicator as a base whose subclasses add their own drawable states (such as
+ * night mode).
  */
-public class DrawableStateView extends LinearLayout {
+public class DrawableStateView extends TabIndicatorView {
     public DrawableStateView(Context context) {
         super(context);
     }

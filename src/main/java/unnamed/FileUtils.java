@@ -272,7 +272,7 @@ public final class FileUtils {
 
         if (writer == null)
             IoUtils.closeAll(new Closeable[0]);
-        ok = IoUtils.closeQuietly(writer);
+        ok = IoUtils.tryClose(writer);
 
         return ok;
     }

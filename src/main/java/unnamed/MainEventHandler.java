@@ -1213,7 +1213,7 @@ public final class MainEventHandler
         }
         else if(OperaMainActivity
             .getFeedbackFragment(activity)
-            .isShowing())
+            .isAdded())
         {
             return;
         }

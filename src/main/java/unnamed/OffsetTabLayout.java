@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * Below API level 11, the translation read through IoUtils is applied by hand to touches and the
@@ -20,27 +19,6 @@ public class OffsetTabLayout extends NightModeView2 {
 
     public OffsetTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Color of the tab titles. */
-    int textColor;
-    /** Color of the line under the selected tab. */
-    int indicatorColor;
-
-    /** Colors every tab title (the text children) and the ones added later. */
-    public void setTextColor(int color) {
-        textColor = color;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof android.widget.TextView) {
-                ((android.widget.TextView) child).setTextColor(color);
-            }
-        }
-    }
-
-    public void setTabIndicatorColorResource(int colorRes) {
-        indicatorColor = getResources().getColor(colorRes);
-        invalidate();
     }
 
 	  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {

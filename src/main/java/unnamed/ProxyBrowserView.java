@@ -229,7 +229,7 @@ public class ProxyBrowserView implements TabController {
     * not ready yet.
     */
    static boolean shouldShowStartPageOverlay(Tab part) {
-      boolean tablet = DeviceInfo.isTablet(DeviceInfo2.getAppContext());
+      boolean tablet = CommonUtils.isTablet();
       boolean result;
       if(isStartPage(part) && tablet) {
          StartPageContainerView view = (StartPageContainerView)part.getView().findViewById(2131362454);

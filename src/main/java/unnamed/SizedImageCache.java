@@ -9,7 +9,7 @@ final class SizedImageCache extends SizedLruCache {
     }
 
     @Override
-    protected final int sizeOf(Object obj) {
+    protected final int sizeOf(Object key, Object obj) {
         return ((CacheValue) obj).getSize();
     }
 }

@@ -27,7 +27,7 @@ final class ThumbnailCallback3 implements EventListener {
 
             int width = event.getBitmap().bitmap.getWidth();
             int height = event.getBitmap().bitmap.getHeight();
-            host.pendingAction = RefCountedImage.fromImageRef(event.getImage().createScaled(TabContainer.fitTabWidthScale(width, height), TabContainer.fitTabHeightScale(width, height)));
+            host.pendingAction = RefCountedImage.fromBitmapRef(event.getImage().getRegion(TabContainer.fitTabWidthScale(width, height), TabContainer.fitTabHeightScale(width, height)));
             if (host.pendingAction != null) {
                 StartPageController.markActive(host);
             }

@@ -44,7 +44,7 @@ public class StartPageActionBarView extends RelativeLayout implements NightModeA
 	/**
 	 * The listener registered on the event bus while this view is attached.
 	 */
-	private final StartPageActionBarController listener = new StartPageActionBarController(this);
+	private final StartPageActionBarController listener = new StartPageActionBarController(this, (byte) 0);
 
 	/**
 	 * Creates a new StartPageActionBarView.

@@ -83,6 +83,7 @@ import unnamed.DeviceInfo2;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 import unnamed.ActivityResultDispatcher;
+import unnamed.CloseRequestedEvent;
 import unnamed.EventBus;
 import unnamed.MemoryPressureListener;
 import unnamed.ThemedToast;
@@ -1010,6 +1011,11 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             }
             pendingCloseTab = null;
         }
+    }
+
+    /** Closes the panel (the bookmark and history pages) open over the browser. */
+    public final void dismissPanels() {
+        EventBus.post(new CloseRequestedEvent());
     }
 
     public final void updatePagingButtons() {
