@@ -7,8 +7,10 @@ import org.robolectric.annotation.Implements;
  * native library is absent, so each class is shadowed here without methods, which makes Robolectric
  * answer its natives with default values (0, false, null) instead of failing to link. This covers
  * the engine's store (NativeStore) and view (ObmlViewport), the system-info bridges, the embedded
- * engine bindings (OpJNI, MOpJNI), the application's feedback-process native and the bases of the
- * engine callback objects, whose constructors ask the engine for a handle.
+ * engine bindings (OpJNI, MOpJNI), the application's feedback-process native, the bases of the
+ * engine callback objects, whose constructors ask the engine for a handle, and the engine parts
+ * that only render or count (image loading and font size, server side rendering, the traffic
+ * counter, the inline editor, the viewport component and the OBML view's base).
  */
 public final class EngineNatives {
 
@@ -40,7 +42,7 @@ public final class EngineNatives {
     }
 
     @Implements(className = "com.opera.android.OperaApplication", isInAndroidSdk = false)
-    public static class OperaApplicationNatives {
+    public static class OperaApplicationNatives extends org.robolectric.shadows.ShadowApplication {
     }
 
     @Implements(className = "unnamed.TimerHandle", isInAndroidSdk = false)
@@ -97,5 +99,29 @@ public final class EngineNatives {
 
     @Implements(className = "unnamed.NativeHistory", isInAndroidSdk = false)
     public static class NativeHistoryNatives {
+    }
+
+    @Implements(className = "unnamed.RenderEngine", isInAndroidSdk = false)
+    public static class RenderEngineNatives {
+    }
+
+    @Implements(className = "unnamed.EngineRenderer", isInAndroidSdk = false)
+    public static class EngineRendererNatives {
+    }
+
+    @Implements(className = "unnamed.TrafficCounter", isInAndroidSdk = false)
+    public static class TrafficCounterNatives {
+    }
+
+    @Implements(className = "unnamed.EditHandler", isInAndroidSdk = false)
+    public static class EditHandlerNatives {
+    }
+
+    @Implements(className = "unnamed.ViewportComponent", isInAndroidSdk = false)
+    public static class ViewportComponentNatives {
+    }
+
+    @Implements(className = "unnamed.NativeWebView", isInAndroidSdk = false)
+    public static class NativeWebViewNatives {
     }
 }

@@ -12,8 +12,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the natives of com.opera.android.crashhandler.AndroidNativeUtils: callChmod sets the
- * file's permission bits for real; setUmask keeps the mask (the JVM cannot change the process
- * umask), so that tests can read it.
+ * file's permission bits for real and answers 0 (-1 on failure); setUmask keeps the mask (the JVM
+ * cannot change the process umask), so that tests can read it.
  */
 @Implements(className = "com.opera.android.crashhandler.AndroidNativeUtils", isInAndroidSdk = false)
 public class ShadowAndroidNativeUtils {
@@ -26,8 +26,9 @@ public class ShadowAndroidNativeUtils {
         umask = mask & 511;
     }
 
+    /** Answers 0, or -1 where the bits could not be set (like chmod(2)). */
     @Implementation
-    protected static void callChmod(String path, int mode) {
+    protected static int callChmod(String path, int mode) {
         PosixFilePermission[] bits = {
             PosixFilePermission.OTHERS_EXECUTE, PosixFilePermission.OTHERS_WRITE, PosixFilePermission.OTHERS_READ,
             PosixFilePermission.GROUP_EXECUTE, PosixFilePermission.GROUP_WRITE, PosixFilePermission.GROUP_READ,
@@ -41,8 +42,10 @@ public class ShadowAndroidNativeUtils {
         }
         try {
             Files.setPosixFilePermissions(new File(path).toPath(), set);
+            return 0;
         } catch (IOException | UnsupportedOperationException e) {
             // like chmod(2), a failure leaves the file as it was
+            return -1;
         }
     }
 }

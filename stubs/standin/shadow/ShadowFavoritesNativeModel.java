@@ -44,6 +44,7 @@ public class ShadowFavoritesNativeModel {
         String url;
         String iconUrl;
         String thumbnail;
+        String remoteUuid;
 
         Entry(int id, int type) {
             this.id = id;
@@ -58,6 +59,8 @@ public class ShadowFavoritesNativeModel {
     private final Map<Integer, Entry> entries = new HashMap<>();
     private final Map<Integer, List<Integer>> children = new HashMap<>();
     private final List<Object> listeners = new ArrayList<>();
+    private final List<Object[]> batch = new ArrayList<>();
+    private int transactions;
     private int nextId;
     private String rootTitle = "";
     private String defaultFolderTitle = "";
@@ -328,6 +331,79 @@ public class ShadowFavoritesNativeModel {
     protected void onLegacyFolderOpened() {
     }
 
+    @Implementation
+    protected int[] getChildren(int folderId) {
+        List<Integer> list = kids(folderId);
+        int[] ids = new int[list.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = list.get(i);
+        }
+        return ids;
+    }
+
+    @Implementation
+    protected int getNextSibling(int id) {
+        Entry e = entries.get(id);
+        if (e == null) {
+            return -1;
+        }
+        List<Integer> siblings = kids(e.parent);
+        int i = siblings.indexOf(id);
+        return i >= 0 && i + 1 < siblings.size() ? siblings.get(i + 1) : -1;
+    }
+
+    /** Nothing here pins an entry in place. */
+    @Implementation
+    protected boolean isPinned(int id) {
+        return false;
+    }
+
+    @Implementation
+    protected void update(int id, String title, String url) {
+        Entry e = entries.get(id);
+        if (e == null) {
+            return;
+        }
+        e.title = title;
+        e.url = url;
+        tell("setFlags", id, false, false, true, false);
+    }
+
+    @Implementation
+    protected int getIdByRemoteUuid(String uuid) {
+        for (Entry e : entries.values()) {
+            if (uuid != null && uuid.equals(e.remoteUuid)) {
+                return e.id;
+            }
+        }
+        return -1;
+    }
+
+    @Implementation
+    protected void setRemoteUuid(int id, String uuid) {
+        Entry e = entries.get(id);
+        if (e != null) {
+            e.remoteUuid = uuid;
+        }
+    }
+
+    @Implementation
+    protected void beginTransaction() {
+        transactions++;
+    }
+
+    /** Ends a transaction; the outermost one hands the held changes to the listeners. */
+    @Implementation
+    protected void endTransaction() {
+        if (transactions > 0 && --transactions == 0) {
+            List<Object[]> held = new ArrayList<>(batch);
+            batch.clear();
+            for (Object[] call : held) {
+                tell((String) call[0], (Object[]) call[1]);
+            }
+        }
+    }
+
     private int add(Entry e, int parentId, int previousId) {
         if (parentId != ROOT && !isFolder(parentId)) {
             parentId = ROOT;
@@ -365,6 +441,10 @@ public class ShadowFavoritesNativeModel {
     }
 
     private void tell(String method, Object... args) {
+        if (transactions > 0) {
+            batch.add(new Object[] {method, args});
+            return;
+        }
         for (Object listener : new ArrayList<>(listeners)) {
             Listeners.call(listener, method, args);
         }

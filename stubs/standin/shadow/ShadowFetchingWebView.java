@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowWebView;
  * onProgressChanged(100), onPageFinished. A followed link or a redirect is offered to
  * shouldOverrideUrlLoading; a new-window link goes to onCreateWindow. It keeps the back/forward list,
  * finds text for findAllAsync/findNext with the FindListener's counts, runs loadData, and hands an
- * attachment or a non-page response to the DownloadListener. Nothing is rendered and no script runs.
+ * attachment or a non-page response to the DownloadListener; saveWebArchive writes the shown page
+ * to a file and hands its path to the callback. Nothing is rendered and no script runs.
  */
 @Implements(WebView.class)
 public class ShadowFetchingWebView extends ShadowWebView {
@@ -390,6 +391,46 @@ public class ShadowFetchingWebView extends ShadowWebView {
         super.evaluateJavascript(script, callback);
         if (callback != null) {
             runLater(() -> callback.onReceiveValue("null"));
+        }
+    }
+
+    @Implementation
+    protected void saveWebArchive(String filename) {
+        saveWebArchive(filename, false, null);
+    }
+
+    /**
+     * Writes the shown page to the file (with autoname, to a file named after the page's url in
+     * the folder basename) as the page's HTML, marked with the url it was saved from, and hands the
+     * file's path (null when nothing could be written) to the callback.
+     */
+    @Implementation
+    protected void saveWebArchive(String basename, boolean autoname,
+            final android.webkit.ValueCallback<String> callback) {
+        String path = null;
+        if (page != null && basename != null) {
+            File file = new File(basename);
+            if (autoname) {
+                String name = Uri.parse(page.url).getLastPathSegment();
+                name = name == null || name.isEmpty() ? "index" : name.replaceAll("[^\\w.-]", "_");
+                file = new File(basename, name + ".mht");
+            }
+            String mark = "<!-- saved from url=(" + String.format(Locale.US, "%04d", page.url.length()) + ")"
+                    + page.url + " -->\n";
+            File parent = file.getAbsoluteFile().getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+            try (OutputStream out = new java.io.FileOutputStream(file)) {
+                out.write((mark + page.html).getBytes(StandardCharsets.UTF_8));
+                path = file.getAbsolutePath();
+            } catch (IOException e) {
+                path = null;
+            }
+        }
+        if (callback != null) {
+            final String saved = path;
+            runLater(() -> callback.onReceiveValue(saved));
         }
     }
 
@@ -732,6 +773,10 @@ public class ShadowFetchingWebView extends ShadowWebView {
         String type = c != null ? c.getContentType() : null;
         if (type == null) {
             type = java.net.URLConnection.guessContentTypeFromName(name);
+        }
+        if (type == null && c == null && new String(body, 0, Math.min(body.length, 512), StandardCharsets.ISO_8859_1)
+                .trim().startsWith("<")) {
+            type = "text/html"; // a local file of markup (a saved page) whatever its name
         }
         if (type == null) {
             String lower = name.toLowerCase(Locale.US);

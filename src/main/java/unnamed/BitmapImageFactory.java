@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 
 public final class BitmapImageFactory extends ImageFactory {
     @Override
-    protected final NativeBuffer createFromBytes(byte[] bArr) {
+    public final NativeBuffer createFromBytes(byte[] bArr) {
         return new NativeBuffer(bArr);
     }
 
     @Override
-    protected final BitmapData createFromBuffer(NativeBuffer nativeBuffer) {
+    public final BitmapData createFromBuffer(NativeBuffer nativeBuffer) {
         // The whole buffer is copied to the heap before decoding. Its size is narrowed to int.
         byte[] bArr = new byte[((int) nativeBuffer.data.size())];
         nativeBuffer.readBytes(bArr);
@@ -22,7 +22,7 @@ public final class BitmapImageFactory extends ImageFactory {
     }
 
     @Override
-    protected final BitmapData createFromBitmap(Bitmap bitmap) {
+    public final BitmapData createFromBitmap(Bitmap bitmap) {
         return new LightBitmapImage(bitmap);
     }
 }

@@ -24,13 +24,13 @@ final class BrowserChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int newProgress) {
         // Progress runs 0 to 100; the spinner is hidden once more than a fifth has loaded.
         if (newProgress > 20) {
-            PassportFragment.hideProgress(this.fragment);
+            this.fragment.hideProgress();
         }
     }
 
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         this.fragment.updateTitleBar(view, title);
-        PassportFragment.hideProgress(this.fragment);
+        this.fragment.hideProgress();
     }
 }

@@ -26,7 +26,7 @@ public final class DeleteConfirmListener2
 		if (i == -1)
 		{
 			boolean flag = ((CheckBox)dialogView.findViewById(2131362048)).isChecked();
-			LocalDownloadResourceProvider.getDownloadedSection(provider).clearItems(flag);
+			LocalDownloadResourceProvider.getDownloadedSection(provider).setItemsEnabled(flag);
 		}
 		dialoginterface.dismiss();
 	}

@@ -19,7 +19,7 @@ final class EmptyStateListener
     public final void onEvent(VisibilityEvent visibilityevent)
     {
         // Only a null state triggers reset; any non-null state leaves the controller untouched.
-        if (visibilityevent.source.getState() == null)
+        if (AppModule.component.stateHolder.getState() == null)
         {
             controller.reset();
         }

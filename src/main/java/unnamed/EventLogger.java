@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -29,6 +30,13 @@ public final class EventLogger
 	 */
 	public static String booleanToString(boolean paramBoolean) {
 	    return paramBoolean ? "on" : "off";
+	  }
+
+	/**
+	 * A value used as a key in a report; an empty or missing value is reported as "NONE".
+	 */
+	public static String toReportKey(String value) {
+	    return TextUtils.isEmpty(value) ? "NONE" : value;
 	  }
 	
 	  private static String getEventName(int paramInt)

@@ -17,13 +17,13 @@ public final class FadeOutRunnable implements Runnable {
     public final void run() {
         // Acts only while the overlay is visible. It is hidden at once and then faded from its
         // current alpha to 0 over the hide delay. For example, alpha 128 starts at about 0.5.
-        if (NightModeWebView.getOverlay(webView).getVisibility() == NightModeWebView.VISIBLE) {
-            NightModeWebView.getOverlay(webView).setVisibility(NightModeWebView.INVISIBLE);
+        if (NightModeWebView.getOverlayView(webView).getVisibility() == NightModeWebView.VISIBLE) {
+            NightModeWebView.getOverlayView(webView).setVisibility(NightModeWebView.INVISIBLE);
 
             AlphaAnimation animation = new AlphaAnimation(
-                    NightModeWebView.getAlpha(webView) / 255f, 0f);
+                    NightModeWebView.getOverlayAlpha(webView) / 255f, 0f);
             animation.setDuration(NightModeWebView.getHideDelay(webView));
-            NightModeWebView.getOverlay(webView).startAnimation(animation);
+            NightModeWebView.getOverlayView(webView).startAnimation(animation);
 
             // turn off animating
             NightModeWebView.clearAnimating(webView);

@@ -37,6 +37,9 @@ public class FavoriteGridView extends AdapterView
     private ChangeObserver dataObserver;
     private PendingLayoutController adapterObserver;
     private ItemAnimationCallback gridListener;
+    /** The cell that a drag move is animating, and that move, until the move ends. */
+    private View movingCell;
+    private PropertyAnimatorBase cellMove;
     protected FavoriteFolderAdapter adapter;
     /**
      * In pixels. setColumnWidth rejects values of zero or less, and onMeasure divides by
@@ -452,6 +455,17 @@ public class FavoriteGridView extends AdapterView
         return (VisibilityAnimator) view.getTag(2131361810);
     }
 
+    /** The move animation still running on the cell, or null. */
+    final PropertyAnimatorBase getRunningMove(View cell) {
+        return cell == this.movingCell ? this.cellMove : null;
+    }
+
+    /** The running move ended or was cancelled. */
+    final void endCellMove() {
+        this.movingCell = null;
+        this.cellMove = null;
+    }
+
     /**
      * Matches by identity and returns null when the item has no laid-out cell.
      */
@@ -726,7 +740,11 @@ public class FavoriteGridView extends AdapterView
             childAt.bringToFront();
             final PropertyAnimatorBase animateCellToPosition = this.animateCellToPosition(childAt, true);
             final ItemAnimatorListener listener = new ItemAnimatorListener(this);
-            if (animateCellToPosition != null) animateCellToPosition.setListener(listener);
+            if (animateCellToPosition != null) {
+                animateCellToPosition.setListener(listener);
+                this.movingCell = childAt;
+                this.cellMove = animateCellToPosition;
+            }
         }
     }
 

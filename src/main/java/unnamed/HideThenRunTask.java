@@ -13,7 +13,7 @@ public final class HideThenRunTask implements Runnable {
 
 	@Override
 	public final void run() {
-		OperaMainActivity.getOverlay(activity).setShown(false);
+		OperaMainActivity.getOverlay(activity).setShowing(false);
 		if(action != null) {
 			action.run();
 		}

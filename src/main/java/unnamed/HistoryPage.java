@@ -186,7 +186,7 @@ public final class HistoryPage extends TabPage {
     }
 
     @Override
-    protected final View createPageView() {
+    public final View createPageView() {
         // Bottom bar: clear_all enters edit mode and clear_main asks to clear all history. Both
         // clicks come back to onClick.
         View bar = LayoutInflater.from(context).inflate(R.layout.page_bottom_bar_sub_history, null);

@@ -19,6 +19,7 @@ final class ItemAnimatorEndListener extends DefaultEventListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        this.owner.host.endCellMove();
         this.owner.host.requestLayout();
     }
 }

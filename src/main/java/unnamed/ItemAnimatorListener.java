@@ -14,11 +14,13 @@ final class ItemAnimatorListener extends DefaultEventListener {
 
     @Override
     public final void onAnimationCancel(Animator animation) {
+        this.host.endCellMove();
         this.host.requestLayout();
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        this.host.endCellMove();
         this.host.requestLayout();
     }
 }

@@ -79,7 +79,7 @@ public final class NightModeWebViewEventHandler {
         // Only the compression setting matters, and only on the home site page.
         if (event.text.equals("compression")) {
             if (PortalUrls.isPortalHost(NightModeWebView.getCurrentUrl(webView))) {
-                NightModeWebView.scrollByIfBelowMax(webView, SettingsManager.getInstance()
+                NightModeWebView.dispatchTurboStatus(webView, SettingsManager.getInstance()
                         .getCompression());
             }
         }

@@ -27,11 +27,11 @@ final class PendingLayoutController implements FolderAdapterListener {
             ItemAnimatorEndListener listener = null;
             int count = 0;
             while(count < this.host.getChildCount()) {
-                PropertyAnimatorBase animator = FavoriteGridView.getCellTag(this.host.getChildAt(count));
+                PropertyAnimatorBase animator = this.host.getRunningMove(this.host.getChildAt(count));
                 // Only one end listener is attached, to the first animated child found.
                 if(animator != null && listener == null) {
                     listener = new ItemAnimatorEndListener(this);
-                    animator.addListener(listener);
+                    animator.setListener(listener);
                 }
 
                 ++count;

@@ -80,6 +80,16 @@ public class ProxyBrowserView implements TabController {
    private final Handler handler = new Handler();
    private SettingsObserver settingsObserver;
 
+   /** The page's form handler: on the WebView path no field is checked natively. */
+   public final FormHandler getFormHandler() {
+      return new FormHandler() {
+         @Override
+         public boolean handleField(String name, boolean allowed, String value) {
+            return false;
+         }
+      };
+   }
+
    public static int getMaxLoadedParts() {
       return maxLoadedParts;
    }

@@ -122,6 +122,10 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     return DownloadHelper.getFile(new File(getSavedPageFolder()), file_name_full);
   }
 
+  /** Called when a save fails: a failed save reserves no file here, so nothing is left to undo. */
+  public final void cancelSave() {
+  }
+
   public static void reportSaveFailure(String error_type) {
     EventLogger.logEventAsync(StatCategory.UI, true, UsageEvent2.SAVEDPAGE_SAVE_FAILED.reportName, error_type);
   }

@@ -6,6 +6,10 @@ package unnamed;
 public final class ScreenStateHolder {
     private ScreenState state;
 
+    public ScreenState getState() {
+        return state;
+    }
+
     public void setState(ScreenState state) {
         this.state = state;
     }

@@ -56,7 +56,7 @@ public class SearchSuggestionSource implements ResultProvider, SuggestionListene
   public final List getResults(String query) {
     // Set before the request so the later callback ranks the answers by this query's kind.
     isPrivateQuery = UrlUtils.isUrlLike(query);
-    dataSource.getEngine().requestSuggestions(query, this);
+    dataSource.getEngine().loadSuggestions(query, this);
     // Suggestions arrive later through onSuggestions, so nothing is returned here.
     return new ArrayList();
   }

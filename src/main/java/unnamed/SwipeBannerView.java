@@ -32,7 +32,7 @@ final class SwipeBannerView extends DropdownPopup {
     }
 
     @Override
-    protected final void onAnimationStateChanged(boolean hide) {
+    public final void onAnimationStateChanged(boolean hide) {
         // The banner is recomputed only when the value changes.
         if (this.prefEnabled != hide) {
             this.prefEnabled = hide;

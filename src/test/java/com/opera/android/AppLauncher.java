@@ -56,6 +56,13 @@ public final class AppLauncher {
 
     /** Copies the placeholder engine libraries from stubs/native into the app's library folder. */
     public static void placeNativeLibraries(Context context) throws Exception {
+        if (context.getApplicationInfo().nativeLibraryDir == null) {
+            // The host gives every installed app a library folder; Robolectric leaves it unset.
+            context.getApplicationInfo().nativeLibraryDir =
+                    new File(context.getFilesDir().getParentFile(), "lib").getPath();
+            // the application read the folder when it was created: let it read the real one
+            unnamed.DeviceInfo2.setLibraryDir(context);
+        }
         File dir = new File(context.getApplicationInfo().nativeLibraryDir);
         dir.mkdirs();
         for (String name : new String[] {"libom.so", "libch.so", "libtp.so"}) {

@@ -26,13 +26,13 @@ public class SuggestionVKBDetectingLayout extends KeyboardAwareLayout {
 	}
 
 	@Override
-	protected final Object createVisibilityEvent(boolean visible) {
+	public final Object createVisibilityEvent(boolean visible) {
 		// Visibility events are StateFlag objects carrying the visible flag.
 		return new StateFlag(visible);
 	}
 
 	@Override
-	protected int getStandardHeight() {
+	public int getStandardHeight() {
 		int statusbarHeight = getResources().getDimensionPixelSize(
 				2131689661);
 

@@ -13,7 +13,6 @@ import unnamed.AppModule;
 import unnamed.BrowserModes;
 import unnamed.BrowserTabHost;
 import unnamed.EventBus;
-import unnamed.EventSubscriber;
 import unnamed.ExecutorRole;
 import unnamed.InlineEditController;
 import unnamed.InlineEditListener;
@@ -137,5 +136,13 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, I
     @Override
     public void onAttachedToWindow() {
         attachMiniGLView();
+    }
+
+    /**
+     * The page engine's bus subscriber (the counterpart of the WebView path's
+     * WebViewDataEventHandler). The engine keeps its stores on its own side and is not present
+     * here, so it handles no event.
+     */
+    private static final class EventSubscriber {
     }
 }
