@@ -199,6 +199,11 @@ final class AccountServer implements StubServers.Route {
         return sid;
     }
 
+    /** The user name of a signed-in session (its opp_sid), or null. */
+    static String userOf(String sid) {
+        return sid == null ? null : sessions.get(sid);
+    }
+
     private static String cookieSession(StubServers.Request request) {
         String cookie = request.header("Cookie");
         if (cookie != null) {

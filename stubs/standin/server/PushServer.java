@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the push servers: the UDP ping (mtd.push.example:2012) and its HTTP fallback
- * ({@code POST /mtd/} with the same bytes), and the message server (messaged.vendor.example/<id>.json).
+ * ({@code POST /mtd/} with the same bytes), the device report and counter log ({@code POST /mtd/ds},
+ * {@code /mtd/log}: recorded and taken in), and the message server (messaged.vendor.example/<id>.json).
  * Big-endian packets {@code 01 cmd len 00 body}. Register (cmd 1, body {@code ulen uid}) gets cmd 3 with
  * a session id and the versions and newest message id; a ping (cmd 2, body {@code sid8 ds4 pd4 msg4})
  * gets 9 (reset) for an unknown session, 5 when the client's data version is behind, 4 with the
@@ -30,6 +31,11 @@ final class PushServer implements StubServers.Route {
 
     @Override
     public void handle(StubServers.Request request) throws IOException {
+        if (request.path.startsWith("/mtd/ds") || request.path.startsWith("/mtd/log")) {
+            // the device report and the daily counter log: kept with the other requests, taken in
+            request.send(200, "application/json", "{\"result\":0,\"received\":" + request.body.length + "}");
+            return;
+        }
         if (request.path.startsWith("/mtd")) {
             byte[] reply = answer(request.body);
             request.send(reply == null ? 400 : 200, "application/octet-stream", reply == null ? new byte[0] : reply);

@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * parse (every request is recorded by {@link StubServers#received}): the invitation check
  * (invitecode.browser.example, answers every code as not valid, like a licence server), the
  * statistics config and pings (sdk./www.pingservice.example), the public-IP echo (ip.vendor.example,
- * header Remote-IP), the gift pages, pings and avatar upload (gift*.example), the plugin downloads
- * (plugins1.example, files under stubs/data/plugins) and the cloud download service (pcs.baidu.com:
+ * header Remote-IP), the gift pages, pings (each ping of a device adds one to its credit) and
+ * avatar upload (gift*.example), the crash report upload (crash.browser.example/cat/upload), the
+ * plugin downloads (plugins1.example, files under stubs/data/plugins) and the cloud download service (pcs.baidu.com:
  * add_task fetches the source for real, query_task/cancel_task, stream serves the fetched file).
  */
 final class RecordingServer implements StubServers.Route {
@@ -22,6 +23,8 @@ final class RecordingServer implements StubServers.Route {
     private static final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     private static final Map<Long, String[]> tasks = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> cloudFiles = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> pings = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> crashReports = new ConcurrentHashMap<>();
 
     @Override
     public void handle(StubServers.Request request) throws IOException {
@@ -47,6 +50,8 @@ final class RecordingServer implements StubServers.Route {
             ContentServer.serveFile(request, file);
         } else if (host.equals("pcs.baidu.com")) {
             cloud(request);
+        } else if (host.startsWith("crash.") && request.path.startsWith("/cat/upload")) {
+            crash(request);
         } else {
             WebSite.INSTANCE.handle(request);
         }
@@ -61,11 +66,39 @@ final class RecordingServer implements StubServers.Route {
         } else if (request.path.startsWith("/avatars/")) {
             byte[] data = avatars.get(request.path.replaceAll(".*/([^/.]*)\\.png$", "$1"));
             request.send(data == null ? 404 : 200, "image/png", data == null ? new byte[0] : data);
+        } else if (request.path.startsWith("/api/notify")) {
+            // a gift ping: each ping of a device adds one to its credit
+            String device = request.param("oupeng_id") == null ? "" : request.param("oupeng_id");
+            int credit = pings.merge(device, 1, Integer::sum);
+            request.send(200, "application/json", "{\"next_ping\":3600000,\"gift\":{\"accu_credit\":" + credit
+                    + ",\"status\":1}}");
         } else if (request.path.startsWith("/api/")) {
             request.send(200, "application/json", "{\"status_code\":20000,\"received\":" + request.body.length + "}");
         } else {
             WebSite.INSTANCE.handle(request);
         }
+    }
+
+    /** A crash report upload (multipart): kept, answered with its id and the names of its parts. */
+    private static void crash(StubServers.Request request) throws IOException {
+        String type = request.header("Content-Type");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        if (type != null && type.contains("boundary=")) {
+            String text = new String(request.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("Content-Disposition:[^\\r\\n]*?\\bname=\"([^\"]*)\"", java.util.regex.Pattern.CASE_INSENSITIVE)
+                    .matcher(text);
+            while (m.find()) {
+                names.add(m.group(1));
+            }
+        }
+        String id = Integer.toHexString(java.util.Arrays.hashCode(request.body));
+        crashReports.put(id, request.body);
+        StringBuilder parts = new StringBuilder();
+        for (String name : names) {
+            parts.append(parts.length() == 0 ? "" : ",").append(LeftScreenServer.quote(name));
+        }
+        request.send(200, "application/json", "{\"status\":\"ok\",\"id\":\"" + id + "\",\"parts\":[" + parts + "]}");
     }
 
     /** The cloud download service: tasks fetch their source once, and their files can be streamed. */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the engine's speed dial tree (the natives of unnamed.FavoritesNativeModel), kept in
- * memory. The root is -1 (it also holds the pushed entries); entries get ids from 0 up, each with a
+ * memory. The root is -1 (it also holds the pushed entries); entries get ids from 1 up, each with a
  * parent, its place among the siblings, title, url, thumbnail file, type (0 favorite, 1 folder,
  * 2 pushed favorite, 3 pushed folder), pushed id and uuid. Backend listeners (ViewHandle) hear
  * drawRegion(id, parent, previous) for an added entry, setBounds(id, oldParent, oldPrevious,
@@ -61,7 +61,8 @@ public class ShadowFavoritesNativeModel {
     private final List<Object> listeners = new ArrayList<>();
     private final List<Object[]> batch = new ArrayList<>();
     private int transactions;
-    private int nextId;
+    /** From 1: id 0 is the root folder's own add-folder item (AddFolderItem). */
+    private int nextId = 1;
     private String rootTitle = "";
     private String defaultFolderTitle = "";
 

@@ -102,12 +102,9 @@ public abstract class Bookmark {
         return text != null && url != null && url.contains(text);
     }
 
+    /** Every caller (findByUrl, the speed dial bridge) passes an address: this matches the entry's URL. */
     public boolean matchesTitle(String title, boolean exact) {
-        String own = getTitle();
-        if (own == null || title == null) {
-            return false;
-        }
-        return exact ? own.equals(title) : own.equalsIgnoreCase(title);
+        return hasUrl(title, exact);
     }
 
     public boolean matchesUrl(String url) {

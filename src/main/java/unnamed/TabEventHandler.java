@@ -69,7 +69,7 @@ final class TabEventHandler {
             this.host.pager.saveHierarchyState(StartPageController.cache);
         }
 
-        this.host.pager.restoreHierarchyState(StartPageController.cache);
+        this.host.pager.restoreOperaPageState(this.host.currentPage, StartPageController.cache);
         // The prompt appears only when launch_count is exactly 2.
         if (SettingsManager.getInstance().getIntValue("launch_count") == 2) {
             DefaultBrowserUtils.showDefaultBrowserPrompt();

@@ -20,7 +20,8 @@ public final class AndroidHttpClient extends DefaultHttpClient {
     private static final int TIMEOUT_MS = 60 * 1000;
 
     private AndroidHttpClient(String userAgent) {
-        super();
+        // pooled like the platform's: a caller may fetch again before it closes the last body
+        super(new org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager());
         HttpConnectionParams.setConnectionTimeout(getParams(), TIMEOUT_MS);
         HttpConnectionParams.setSoTimeout(getParams(), TIMEOUT_MS);
         HttpProtocolParams.setUserAgent(getParams(), userAgent);

@@ -213,6 +213,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private Dimmer contentDimmer;
     private Dimmer toolbarDimmer;
     private View dimView;
+    private boolean dimmed;
     private SplashUI splash;
     private ViewGroup guideContainer;
     private PagedContent guidePage;
@@ -597,7 +598,13 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         FavoritesManager.getInstance().model = a.tabManager;
         a.actionBar.setTabManager(a.tabManager);
+        // The omnibar finds its url field in init, which ActionBar.init then uses.
+        getOmniBar(a).init(a);
         a.actionBar.init();
+        // The bottom bar reads the active tab when it gets the tab manager, so the tabs come
+        // first; its handler already updates its buttons when the first tab becomes active.
+        a.bottomBar.tabManager = a.tabManager;
+        restoreSession(a);
         a.bottomBar.setTabManager(a.tabManager);
         if (a.functionMenu != null) {
             a.functionMenu.setTabManager(a.tabManager);
@@ -612,7 +619,6 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         if (a.functionMenu != null) {
             a.functionMenu.setListener(a);
         }
-        getOmniBar(a).init(a);
         a.applyLayoutMode(getLayoutMode());
         applyScreenOrientation(a);
         a.setFullscreen(SettingsManager.getInstance().isSettingOn("fullscreen"), false, false);
@@ -671,7 +677,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void runDeferredTask(OperaMainActivity a) {
-        new Thread(new BackgroundStartupRunnable(a), "BackgroundStartup").start();
+        // WebViewProxyManager makes its Handler when it loads and binds the turbo service, so
+        // this runs on the main thread like its other caller, WebViewPreloadTask.
+        a.handler.post(new BackgroundStartupRunnable(a));
         runQueuedTask(a);
     }
 
@@ -1003,8 +1011,12 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         a.displayMode = mode;
     }
 
+    /**
+     * The flag that the start page posts (BooleanBox) as it scrolls and settles; the dim view
+     * itself follows the app menu (ToggleEvent3), or it would cover the start page.
+     */
     public static void setDimmed(OperaMainActivity a, boolean dimmed) {
-        a.dimView.setVisibility(dimmed ? View.VISIBLE : View.GONE);
+        a.dimmed = dimmed;
     }
 
     public static void setTopMargin(OperaMainActivity a, int margin) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import java.io.File;
@@ -39,6 +40,7 @@ public final class AppLauncher {
         standin.server.StubServers.start();
         Application app = RuntimeEnvironment.getApplication();
         placeNativeLibraries(app);
+        bindLocalServices(app);
         Class<? extends Activity> startClass =
                 (Class<? extends Activity>) Class.forName(launchIntent().getComponent().getClassName());
         intent.setComponent(launchIntent().getComponent());
@@ -52,6 +54,24 @@ public final class AppLauncher {
         Activity main = Robolectric.buildActivity(nextClass, next).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /**
+     * The host connects a bindService call to the service's own onBind binder; Robolectric hands
+     * a null binder unless each bound service's binder is registered, so the app's bound services
+     * are created here and their binders registered.
+     */
+    public static void bindLocalServices(Application app) {
+        Class<?>[] services = {com.opera.android.turbo.TurboService.class,
+                com.opera.android.browser.webview.downloads.DownloadService.class};
+        for (Class<?> type : services) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> serviceClass = (Class<? extends android.app.Service>) type;
+            Intent intent = new Intent(app, serviceClass);
+            android.app.Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),
+                    service.onBind(intent));
+        }
     }
 
     /** Copies the placeholder engine libraries from stubs/native into the app's library folder. */

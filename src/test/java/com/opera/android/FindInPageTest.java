@@ -1,0 +1,115 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.EventBus;
+import unnamed.FindRequestType;
+import unnamed.FindResultEvent;
+import unnamed.LabelEntry;
+import unnamed.Subscribe;
+
+/**
+ * The find-in-page bar: how a result sets the match label and the previous/next buttons, and
+ * which find requests typing, stepping, submitting and closing send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindInPageTest {
+    /** Records each request as it is posted (the bar reuses one request object). */
+    static class Requests {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onRequest(LabelEntry request) {
+            seen.add(request.position + ":" + request.label);
+        }
+    }
+
+    private final Requests requests = new Requests();
+    private FindInPage bar;
+
+    @Before
+    public void inflate() {
+        bar = (FindInPage) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.find_in_page_inflated, null);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.unregister(requests);
+    }
+
+    private View view(int id) {
+        return bar.findViewById(id);
+    }
+
+    @Test
+    public void firstOfSeveralMatchesEnablesSteppingAndShowsTheCount() {
+        bar.searchField.setText("a");
+        EventBus.post(new FindResultEvent(1, 5));
+        assertTrue(view(R.id.find_in_page_find_next).isEnabled());
+        assertTrue(view(R.id.find_in_page_find_prev).isEnabled());
+        assertEquals(View.VISIBLE, bar.matchLabel.getVisibility());
+        assertEquals("1 of 5", bar.matchLabel.getText().toString());
+    }
+
+    @Test
+    public void singleMatchLeavesNothingToStepTo() {
+        bar.searchField.setText("a");
+        EventBus.post(new FindResultEvent(1, 1));
+        assertFalse(view(R.id.find_in_page_find_next).isEnabled());
+    }
+
+    @Test
+    public void emptyFieldHidesTheMatchLabel() {
+        EventBus.post(new FindResultEvent(0, 0));
+        assertEquals(View.GONE, bar.matchLabel.getVisibility());
+    }
+
+    @Test
+    public void typingSearchesAsYouTypeAndSteppingEndsIt() {
+        EventBus.register(requests);
+        bar.searchField.setText("ab");
+        assertTrue(bar.searchActive);
+        view(R.id.find_in_page_find_next).performClick();
+        view(R.id.find_in_page_find_prev).performClick();
+        view(R.id.find_in_page_close).performClick();
+        assertFalse(bar.searchActive);
+        assertEquals(List.of(FindRequestType.SEARCH + ":ab", FindRequestType.NEXT + ":ab",
+                FindRequestType.PREVIOUS + ":ab", FindRequestType.CLOSE + ":ab"), requests.seen);
+    }
+
+    @Test
+    public void submitWithoutSeveralMatchesSearchesAgainInFull() {
+        bar.searchField.setText("ab");
+        EventBus.register(requests);
+        bar.onEditorAction((TextView) bar.searchField, EditorInfo.IME_ACTION_SEARCH, null);
+        assertEquals(List.of(FindRequestType.SEARCH + ":ab"), requests.seen);
+        assertFalse(bar.searchActive);
+    }
+
+    @Test
+    public void submitWithSeveralMatchesOnlyClosesTheKeyboard() {
+        bar.searchField.setText("ab");
+        EventBus.post(new FindResultEvent(1, 3));
+        EventBus.register(requests);
+        bar.onEditorAction((TextView) bar.searchField, EditorInfo.IME_ACTION_SEARCH, null);
+        assertTrue(requests.seen.isEmpty());
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The speed dial tree: folders made by dropping, moves into and out of folders, rename, and removal of pushed entries. */
+@RunWith(RobolectricTestRunner.class)
+public class PushedFavoritesManagerTest {
+    private static boolean initialised;
+    private final PushedFavoritesManager manager = PushedFavoritesManager.getInstance();
+    private final FavoritesNativeModel model = AppModule.instance.nativeModel;
+
+    @Before
+    public void setUp() {
+        if (!initialised) {
+            DisplayUtils.initDisplay(Robolectric.buildActivity(Activity.class).get());
+            manager.init(RuntimeEnvironment.getApplication(), AppModule.instance);
+            initialised = true;
+            ShadowLooper.idleMainLooper();
+        }
+        model.clearAll();
+        manager.deletedEntries.clear();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Bookmark entry(String url) {
+        Bookmark found = manager.findByUrl(url);
+        if (found == null) {
+            throw new AssertionError("not in the tree: " + url);
+        }
+        return found;
+    }
+
+    private int add(String title, String url) {
+        int id = manager.pushFavorite(title, url, null);
+        ShadowLooper.idleMainLooper();
+        return id;
+    }
+
+    @Test
+    public void droppingAnEntryOnAnotherMakesAFolderOfBoth() {
+        add("A", "http://a.example/");
+        add("B", "http://b.example/");
+        manager.mergeEntries(entry("http://a.example/"), entry("http://b.example/"));
+        ShadowLooper.idleMainLooper();
+        Bookmark a = entry("http://a.example/");
+        assertTrue(a.parent.isFolder());
+        assertEquals(a.parent, entry("http://b.example/").parent);
+        assertEquals(2, ((FavoriteFolder) a.parent).getChildCount());
+    }
+
+    @Test
+    public void aFolderLeftWithOneEntryIsDissolvedIntoTheRoot() {
+        add("A", "http://a.example/");
+        add("B", "http://b.example/");
+        manager.mergeEntries(entry("http://a.example/"), entry("http://b.example/"));
+        ShadowLooper.idleMainLooper();
+        FavoriteFolder folder = (FavoriteFolder) entry("http://a.example/").parent;
+        manager.moveBefore(entry("http://b.example/"), manager.root, null);
+        ShadowLooper.idleMainLooper();
+        manager.removeEmptyFolder(folder);
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, model.getParentId(entry("http://a.example/").getId()));
+        assertFalse(model.isFolder(folder.getId()) && model.getParentId(folder.getId()) == -1
+                && model.getTitle(folder.getId()) != null);
+    }
+
+    @Test
+    public void anEntryIsFoundByItsAddressWithOrWithoutScheme() {
+        add("Mail", "http://mail.example/");
+        assertEquals("Mail", manager.findByUrl("mail.example/").getTitle());
+        assertEquals(null, manager.findByUrl("Mail"));
+    }
+
+    @Test
+    public void renameReachesTheTree() {
+        int id = add("A", "http://a.example/");
+        model.setTitle(id, "Renamed");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Renamed", entry("http://a.example/").getTitle());
+    }
+
+    @Test
+    public void aRemovedPushedEntryIsRememberedAsDeleted() {
+        model.insertPushedEntry(-1, -1, 7, "P", "http://p.example/", "", new byte[] {1});
+        ShadowLooper.idleMainLooper();
+        manager.deleteEntry(entry("http://p.example/"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isDeleted(7));
+        assertEquals(null, manager.findByUrl("http://p.example/"));
+    }
+
+    @Test
+    public void aRemovedOwnEntryIsNotRecordedAsPushed() {
+        add("A", "http://a.example/");
+        manager.deleteEntry(entry("http://a.example/"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.deletedEntries.isEmpty());
+    }
+}
