@@ -127,10 +127,10 @@ final class PushServer implements StubServers.Route {
     static final class Udp extends Thread {
         private final DatagramSocket socket;
 
-        Udp(int port) throws SocketException {
+        Udp(int port) throws java.io.IOException {
             super("push-ping-stand-in");
             setDaemon(true);
-            socket = new DatagramSocket(port, java.net.InetAddress.getLoopbackAddress());
+            socket = new DatagramSocket(port, StubServers.address());
         }
 
         @Override

@@ -60,6 +60,11 @@ public final class StubServers {
         return here.isDirectory() ? here : new File(System.getProperty("user.dir"), "../stubs/data");
     }
 
+    /** The loopback address the servers listen on (-Dstubs.address, so that two runs can share a machine). */
+    static InetAddress address() throws java.net.UnknownHostException {
+        return InetAddress.getByName(System.getProperty("stubs.address", "127.0.0.1"));
+    }
+
     /** Starts every server stand-in once per JVM; later calls do nothing until {@link #stop()}. */
     public static synchronized void start() throws Exception {
         if (System.getProperties().get(RUNNING) != null) {
@@ -70,8 +75,8 @@ public final class StubServers {
         }
         register();
         final SSLContext ssl = makeSslContext(hosts());
-        final HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 64);
-        final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 64);
+        final HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 64);
+        final HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", StubServers::dispatch);
         https.createContext("/", StubServers::dispatch);
