@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowWebView;
  * shouldOverrideUrlLoading; a new-window link goes to onCreateWindow. It keeps the back/forward list,
  * finds text for findAllAsync/findNext with the FindListener's counts, runs loadData, and hands an
  * attachment or a non-page response to the DownloadListener; saveWebArchive writes the shown page
- * to a file and hands its path to the callback. Nothing is rendered and no script runs.
+ * to a web archive file and hands its path to the callback. Nothing is rendered and no script runs.
  */
 @Implements(WebView.class)
 public class ShadowFetchingWebView extends ShadowWebView {
@@ -401,8 +401,9 @@ public class ShadowFetchingWebView extends ShadowWebView {
 
     /**
      * Writes the shown page to the file (with autoname, to a file named after the page's url in
-     * the folder basename) as the page's HTML, marked with the url it was saved from, and hands the
-     * file's path (null when nothing could be written) to the callback.
+     * the folder basename) as a web archive in the XML form (Archive, mainResource, ArchiveResource
+     * with url, mimeType, textEncoding, frameName and data, each base64) that the app's archive
+     * reader reads, and hands the file's path (null when nothing could be written) to the callback.
      */
     @Implementation
     protected void saveWebArchive(String basename, boolean autoname,
@@ -413,16 +414,23 @@ public class ShadowFetchingWebView extends ShadowWebView {
             if (autoname) {
                 String name = Uri.parse(page.url).getLastPathSegment();
                 name = name == null || name.isEmpty() ? "index" : name.replaceAll("[^\\w.-]", "_");
-                file = new File(basename, name + ".mht");
+                file = new File(basename, name + ".webarchivexml");
             }
-            String mark = "<!-- saved from url=(" + String.format(Locale.US, "%04d", page.url.length()) + ")"
-                    + page.url + " -->\n";
+            java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\" ?>\n<Archive><mainResource>"
+                    + "<ArchiveResource><url>" + b64.encodeToString(page.url.getBytes(StandardCharsets.UTF_8))
+                    + "</url><mimeType>" + b64.encodeToString(page.mimeType.getBytes(StandardCharsets.UTF_8))
+                    + "</mimeType><textEncoding>" + b64.encodeToString("UTF-8".getBytes(StandardCharsets.UTF_8))
+                    + "</textEncoding><frameName></frameName><data>"
+                    + b64.encodeToString(page.html.getBytes(StandardCharsets.UTF_8))
+                    + "</data></ArchiveResource></mainResource><subresources></subresources><subframes></subframes>"
+                    + "</Archive>\n";
             File parent = file.getAbsoluteFile().getParentFile();
             if (parent != null) {
                 parent.mkdirs();
             }
             try (OutputStream out = new java.io.FileOutputStream(file)) {
-                out.write((mark + page.html).getBytes(StandardCharsets.UTF_8));
+                out.write(xml.getBytes(StandardCharsets.UTF_8));
                 path = file.getAbsolutePath();
             } catch (IOException e) {
                 path = null;
@@ -773,10 +781,6 @@ public class ShadowFetchingWebView extends ShadowWebView {
         String type = c != null ? c.getContentType() : null;
         if (type == null) {
             type = java.net.URLConnection.guessContentTypeFromName(name);
-        }
-        if (type == null && c == null && new String(body, 0, Math.min(body.length, 512), StandardCharsets.ISO_8859_1)
-                .trim().startsWith("<")) {
-            type = "text/html"; // a local file of markup (a saved page) whatever its name
         }
         if (type == null) {
             String lower = name.toLowerCase(Locale.US);

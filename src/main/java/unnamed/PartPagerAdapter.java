@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of a ProxyBrowserView's pager: its parts in order, then the temp part or the preload
- * part that is being moved to, if any. Each page shows its part's view.
+ * The pages of a ProxyBrowserView's pager: its parts in order, then the temp part once it is to be
+ * shown (shouldPreload, set before the view updates the adapter) or the preload part, if any. Each
+ * page shows its part's view.
  */
 final class PartPagerAdapter extends PagerAdapter {
     final ProxyBrowserView view;
@@ -21,7 +22,7 @@ final class PartPagerAdapter extends PagerAdapter {
 
     private List pages() {
         List pages = new ArrayList(view.parts);
-        if (view.tempPart != null && !pages.contains(view.tempPart)) {
+        if (view.tempPart != null && view.tempPart.shouldPreload && !pages.contains(view.tempPart)) {
             pages.add(view.tempPart);
         } else if (view.preloadPart != null && !pages.contains(view.preloadPart)) {
             pages.add(view.preloadPart);

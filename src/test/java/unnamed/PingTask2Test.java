@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import com.opera.android.pushsdk.PushService;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class PingTask2Test {
         prefs = PrefsStore.getInstance();
         prefs.prefs.edit().clear().commit();
         StubServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        StubServers.stop();
     }
 
     /** Runs the task as AsyncTask does: the exchange on a background thread, the answer on this one. */

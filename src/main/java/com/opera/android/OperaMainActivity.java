@@ -171,7 +171,7 @@ import unnamed.WallpaperFragment;
  * work for it (MainEventHandler and its helpers), and drives the start: SplashEvent runs the
  * initial state, StartupEvent releases the queued startup tasks.
  */
-public class OperaMainActivity extends FragmentActivity implements OmniBarListener, FunctionMenuListener, TabViewListener {
+public class OperaMainActivity extends FragmentActivity implements OmniBarListener, FunctionMenuListener, TabViewListener, unnamed.FragmentHost {
 
     private static final String HOME_URL = "operaui://startpage";
     /** Key of the bottom bar's dim layer. */
@@ -1831,6 +1831,17 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public void removeSuspendable(Suspendable suspendable) {
         suspendables.remove(suspendable);
+    }
+
+    /** A content fragment joins the parts that are suspended and resumed with the activity. */
+    @Override
+    public void onFragmentAttached(Fragment fragment) {
+        addSuspendable((Suspendable) fragment);
+    }
+
+    @Override
+    public void onFragmentDetached(Fragment fragment) {
+        removeSuspendable((Suspendable) fragment);
     }
 
     public void onArchiveLoadFailed() {

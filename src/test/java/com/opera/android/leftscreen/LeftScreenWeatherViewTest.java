@@ -3,7 +3,8 @@ package com.opera.android.leftscreen;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.R;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.DeviceInfo2;
-import unnamed.DisplayUtils;
 
 /** The weather card's binding of the weather JSON: an air quality reading, none, and a missing field. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +28,18 @@ public class LeftScreenWeatherViewTest {
         Activity activity = Robolectric.buildActivity(OperaMainActivity.class).get();
         DeviceInfo2.setMainActivity((OperaMainActivity) activity);
         DeviceInfo2.setAppContext(activity.getApplicationContext());
-        DisplayUtils.initDisplay(Robolectric.buildActivity(Activity.class).get());
-        view = (LeftScreenWeatherView) LayoutInflater.from(activity).inflate(R.layout.left_screen_view, null)
-                .findViewById(R.id.leftscreen_weather_view);
+        view = new LeftScreenWeatherView(activity);
+        for (int id : new int[] {R.id.leftscreen_weather_temperature_text, R.id.leftscreen_weather_city_text,
+                R.id.leftscreen_weather_temperature_range_text, R.id.leftscreen_weather_radiation_quantity_text}) {
+            TextView child = new TextView(activity);
+            child.setId(id);
+            view.addView(child);
+        }
+        view.findViewById(R.id.leftscreen_weather_radiation_quantity_text).setBackground(new GradientDrawable());
+        ImageView icon = new ImageView(activity);
+        icon.setId(R.id.leftscreen_weather_weather_icon);
+        view.addView(icon);
+        view.onFinishInflate();
     }
 
     private String text(int id) {

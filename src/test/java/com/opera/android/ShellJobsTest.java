@@ -1,0 +1,247 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.opera.android.settings.SettingsManager;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.Tab2;
+
+/** The start and shell jobs (J01-J08), each driven from the app's own start as a user would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShellJobsTest {
+    private static final String SITE = "http://example.com/";
+
+    @After
+    public void stopServers() {
+        standin.server.StubServers.stop();
+    }
+
+    private static OperaMainActivity launch() throws Exception {
+        return (OperaMainActivity) AppLauncher.launch();
+    }
+
+    private static OperaMainActivity launch(Intent intent) throws Exception {
+        return (OperaMainActivity) AppLauncher.launch(intent);
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s. */
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static Tab2 tab(OperaMainActivity a) {
+        return a.tabManager.getActiveTab();
+    }
+
+    private static void waitForTitle(OperaMainActivity a, String title) throws InterruptedException {
+        waitFor("title " + title, () -> tab(a) != null && title.equals(tab(a).getCurrentTitle()));
+    }
+
+    private static boolean shown(OperaMainActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        assertTrue(v.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(OperaMainActivity a, String text) {
+        TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
+        field.performClick();
+        ShadowLooper.idleMainLooper();
+        field.setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void pressEnter(OperaMainActivity a) {
+        TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j01LaunchShowsTheMainUi() throws Exception {
+        OperaMainActivity a = launch();
+        assertTrue(a.started);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.actionbar).getVisibility());
+        assertTrue(a.findViewById(R.id.omni_bar).isShown());
+        assertTrue(a.findViewById(R.id.bottom_navigation_bar).isShown());
+        assertTrue(a.findViewById(R.id.favoriteGrid).isShown());
+        assertEquals(OperaMainActivity.getHomeUrl(), tab(a).getCurrentUrl());
+        assertFalse(a.findViewById(R.id.splash).isShown());
+    }
+
+    @Test
+    public void j02ExternalIntentsReachTheMainActivity() throws Exception {
+        OperaMainActivity a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + "news.html")));
+        waitForTitle(a, "Example News");
+
+        Intent search = new Intent(Intent.ACTION_WEB_SEARCH);
+        search.putExtra(SearchManager.QUERY, "recipes");
+        a = launch(search);
+        OperaMainActivity b = a;
+        waitFor("search results", () -> tab(b).getCurrentUrl() != null && tab(b).getCurrentUrl().contains("recipes"));
+
+        a = launch(new Intent("com.opera.android.action.SHOW_DOWNLOADS"));
+        OperaMainActivity c = a;
+        waitFor("downloads", () -> shown(c, unnamed.DownloadTabsFragment.class));
+
+        a = launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        OperaMainActivity d = a;
+        waitFor("settings", () -> shown(d, unnamed.SettingsFragment.class));
+    }
+
+    @Test
+    public void j03OmnibarOpensUrlsAndSearches() throws Exception {
+        OperaMainActivity a = launch();
+        type(a, "example.com/news.html");
+        pressEnter(a);
+        waitForTitle(a, "Example News");
+
+        type(a, "recipes");
+        pressEnter(a);
+        waitFor("search", () -> tab(a).getCurrentUrl().contains("recipes")
+                && tab(a).getCurrentTitle() != null && tab(a).getCurrentTitle().contains("recipes"));
+
+        unnamed.IoUtils.setClipboardText(SITE + "shop.html");
+        type(a, "");
+        OperaMainActivity.getOmniBar(a).showPastePopup();
+        ShadowLooper.idleMainLooper();
+        View pasteAndGo = OperaMainActivity.getOmniBar(a).getRootView().findViewById(R.id.set_url);
+        assertNotNull(pasteAndGo);
+        pasteAndGo.performClick();
+        waitForTitle(a, "Example Shop");
+    }
+
+    @Test
+    public void j04ActionBarAndBottomBarButtons() throws Exception {
+        OperaMainActivity a = launch();
+        OperaMainActivity.openUrl(a, SITE + "news.html", unnamed.NavigationSource.Typed);
+        waitForTitle(a, "Example News");
+        OperaMainActivity.openUrl(a, SITE + "recipes.html", unnamed.NavigationSource.Typed);
+        waitForTitle(a, "Example Recipes");
+
+        click(a, R.id.back_button);
+        waitForTitle(a, "Example News");
+        click(a, R.id.forward_button);
+        waitForTitle(a, "Example Recipes");
+        click(a, R.id.btn_left);
+        waitForTitle(a, "Example News");
+
+        int before = standin.server.StubServers.received("example.com").size();
+        OperaMainActivity.refreshPage(a);
+        waitFor("reload", () -> standin.server.StubServers.received("example.com").size() > before);
+
+        click(a, R.id.bottom_bar_tabs);
+        assertTrue(a.isModal());
+        a.onBackPressed();
+        click(a, R.id.bottom_bar_menu);
+        assertEquals(View.VISIBLE, a.functionMenu.getVisibility());
+    }
+
+    @Test
+    public void j05AppMenuEntriesOpenWhatTheyName() throws Exception {
+        OperaMainActivity a = launch();
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_bookmarks_btn);
+        waitFor("bookmarks", () -> shown(a, unnamed.BookmarkHistoryFragment.class));
+        a.dismissOverlays(null, false);
+
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_download_btn);
+        waitFor("downloads", () -> shown(a, unnamed.DownloadTabsFragment.class));
+        a.dismissOverlays(null, false);
+
+        boolean night = SettingsManager.getInstance().isSettingOn("night_mode");
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_night_mode);
+        assertEquals(!night, SettingsManager.getInstance().isSettingOn("night_mode"));
+
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_exit_btn);
+        assertTrue(unnamed.ButtonDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void j06TabSwitcherOpensSwitchesAndClosesTabs() throws Exception {
+        OperaMainActivity a = launch();
+        int tabs = a.tabManager.getTabCount();
+        Tab2 first = tab(a);
+        click(a, R.id.bottom_bar_tabs);
+        click(a, R.id.menu);
+        assertEquals(tabs + 1, a.tabManager.getTabCount());
+        assertTrue(first != tab(a));
+        OperaMainActivity.closeTab(a, tab(a));
+        assertEquals(tabs, a.tabManager.getTabCount());
+    }
+
+    @Test
+    public void j07ExitDialogExits() throws Exception {
+        OperaMainActivity a = launch();
+        SettingsManager.getInstance().setBoolean("exit_never_notify", false);
+        a.onBackPressed();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((unnamed.ButtonDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j08ManageSpaceClearsAppData() throws Exception {
+        OperaMainActivity a = launch();
+        SettingsManager.getInstance().setBoolean("exit_never_notify", true);
+        File stray = new File(a.getFilesDir(), "stray.txt");
+        assertTrue(stray.createNewFile());
+        ManageSpaceActivity m = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        ManageSpaceActivity.getSettingsBox(m).setChecked(true);
+        ((com.opera.android.custom_views.CheckBox) m.findViewById(R.id.dialog_info_scrollview)).setChecked(true);
+        click(m, R.id.dialog_info_title);
+        assertFalse(SettingsManager.getInstance().isSettingOn("exit_never_notify"));
+        assertFalse(stray.exists());
+        assertTrue(m.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+}
