@@ -47,6 +47,8 @@ public class DataUsageStats {
    private DataUsageStats() {
       super();
       this.compressionEnabled = DeviceInfo.isMobileAvailable(DeviceInfo2.getAppContext());
+      // the counters saved when the app last stopped (an empty site map when there are none)
+      IoUtils.loadCompressionStats(this);
       EventBus.register(new UsageEventSubscriber(this, (byte) 0));
    }
 

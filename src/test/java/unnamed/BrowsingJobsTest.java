@@ -69,6 +69,11 @@ public class BrowsingJobsTest {
         launch();
         typeUrl(HOME);
         waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
+        ProxyBrowserView v = tab().getActiveTab();
+        System.out.println("DBG cur=" + v.currentPart + " temp=" + v.tempPart + " parts=" + v.parts.size()
+            + " anim=" + v.animating + " active=" + v.active + " pagerItem=" + v.pager.getCurrentItem()
+            + " count=" + v.pagerAdapter.getCount()
+            + (v.tempPart != null ? " tempTitle=" + v.tempPart.title + " fin=" + v.tempPart.finished + " sp=" + v.tempPart.shouldPreload : ""));
         assertEquals("Example Home", tab().getCurrentTitle());
         assertEquals(HOME, tab().getCurrentUrl());
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import com.opera.android.settings.SettingsManager;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -115,6 +116,25 @@ public class ContentCacheTest {
         new ContentDownloader(cache, PageType.SEARCH_PAGE).run();
         assertFalse(cache.getContentFile(PageType.SEARCH_PAGE).exists());
         assertNull(cache.prefs.getString("SearchPagelast_modified", null));
+    }
+
+    @Test
+    public void aNewerHandlerVersionForgetsTheDateSoTheNextFetchIsFull() {
+        SettingsManager.ensureLoaded();
+        cache.saveLastModified(PageType.SEARCH_ENGINES, "Tue, 01 Dec 2026 00:00:00 GMT");
+        cache.prefs.edit().putInt("SearchEngines_handler_version", 1).commit();
+        cache.register(PageType.SEARCH_ENGINES, null, null);
+        assertNull(cache.prefs.getString("SearchEngineslast_modified", null));
+    }
+
+    @Test
+    public void theSameHandlerVersionKeepsTheDate() throws Exception {
+        SettingsManager.ensureLoaded();
+        cache.getContentFile(PageType.SEARCH_ENGINES).createNewFile();
+        cache.saveLastModified(PageType.SEARCH_ENGINES, "Tue, 01 Dec 2026 00:00:00 GMT");
+        cache.prefs.edit().putInt("SearchEngines_handler_version", 2).commit();
+        cache.register(PageType.SEARCH_ENGINES, null, null);
+        assertEquals("Tue, 01 Dec 2026 00:00:00 GMT", cache.prefs.getString("SearchEngineslast_modified", null));
     }
 
     @Test

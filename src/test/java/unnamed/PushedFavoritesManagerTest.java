@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,14 @@ public class PushedFavoritesManagerTest {
         return found;
     }
 
+    private static List<Integer> ids(int[] children) {
+        List<Integer> list = new ArrayList<>();
+        for (int id : children) {
+            list.add(id);
+        }
+        return list;
+    }
+
     private int add(String title, String url) {
         int id = manager.pushFavorite(title, url, null);
         ShadowLooper.idleMainLooper();
@@ -70,9 +81,10 @@ public class PushedFavoritesManagerTest {
         ShadowLooper.idleMainLooper();
         manager.removeEmptyFolder(folder);
         ShadowLooper.idleMainLooper();
-        assertEquals(-1, model.getParentId(entry("http://a.example/").getId()));
-        assertFalse(model.isFolder(folder.getId()) && model.getParentId(folder.getId()) == -1
-                && model.getTitle(folder.getId()) != null);
+        int a = entry("http://a.example/").getId();
+        assertEquals(manager.root, entry("http://a.example/").parent);
+        assertEquals(new HashSet<>(Arrays.asList(a, entry("http://b.example/").getId())),
+                new HashSet<>(ids(model.getChildren(-1))));
     }
 
     @Test

@@ -158,6 +158,7 @@ import unnamed.DefaultBrowserUtils;
 import unnamed.FavoritesManager;
 import unnamed.IntValue;
 import unnamed.PrioritizedTask;
+import unnamed.PrefetchScheduler;
 import unnamed.SharedInstanceHolder;
 import unnamed.StartupTaskType;
 import unnamed.TabLimitReachedEvent;
@@ -454,6 +455,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         ThreadEventDispatcher.register(new ActivityLauncher(this, (byte) 0), EventThread.Main);
         if (!processPartsStarted) {
             processPartsStarted = true;
+            // Fetches the pushed content of the registered page types as pages are shown.
+            new PrefetchScheduler((byte) 0);
             AuthCredentialsProvider.setInstance(new AuthenticationBridge());
             ExternalUrlHandler.registerHandler(new UserUrlHandler());
             ExternalUrlHandler.registerHandler(ShareUrlHandler.getInstance());

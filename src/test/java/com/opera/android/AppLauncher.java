@@ -69,8 +69,10 @@ public final class AppLauncher {
             Class<? extends android.app.Service> serviceClass = (Class<? extends android.app.Service>) type;
             Intent intent = new Intent(app, serviceClass);
             android.app.Service service = Robolectric.buildService(serviceClass, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),
-                    service.onBind(intent));
+            // per intent: the plain form sets one binder for every bind, and the turbo proxy got
+            // the download service's binder
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, serviceClass), service.onBind(intent));
         }
     }
 

@@ -66,8 +66,19 @@ public class ShellJobsTest {
         return a.tabManager.getActiveTab();
     }
 
-    private static void waitForTitle(OperaMainActivity a, String title) throws InterruptedException {
-        waitFor("title " + title, () -> tab(a) != null && title.equals(tab(a).getCurrentTitle()));
+    /** Waits until the current tab shows the page {@code path} of the site, fetched from the site stand-in. */
+    private static void waitForPage(OperaMainActivity a, String path) throws InterruptedException {
+        waitFor("page " + path + " in the tab", () -> tab(a) != null && (SITE + path).equals(tab(a).getCurrentUrl())
+                && fetched(path));
+    }
+
+    private static boolean fetched(String path) {
+        for (standin.server.StubServers.Request r : standin.server.StubServers.received("example.com")) {
+            if (r.path.equals("/" + path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean shown(OperaMainActivity a, Class<?> type) {
@@ -116,7 +127,7 @@ public class ShellJobsTest {
     @Test
     public void j02ExternalIntentsReachTheMainActivity() throws Exception {
         OperaMainActivity a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + "news.html")));
-        waitForTitle(a, "Example News");
+        waitForPage(a, "news.html");
 
         Intent search = new Intent(Intent.ACTION_WEB_SEARCH);
         search.putExtra(SearchManager.QUERY, "recipes");
@@ -138,7 +149,7 @@ public class ShellJobsTest {
         OperaMainActivity a = launch();
         type(a, "example.com/news.html");
         pressEnter(a);
-        waitForTitle(a, "Example News");
+        waitForPage(a, "news.html");
 
         type(a, "recipes");
         pressEnter(a);
@@ -152,23 +163,23 @@ public class ShellJobsTest {
         View pasteAndGo = OperaMainActivity.getOmniBar(a).getRootView().findViewById(R.id.set_url);
         assertNotNull(pasteAndGo);
         pasteAndGo.performClick();
-        waitForTitle(a, "Example Shop");
+        waitForPage(a, "shop.html");
     }
 
     @Test
     public void j04ActionBarAndBottomBarButtons() throws Exception {
         OperaMainActivity a = launch();
         OperaMainActivity.openUrl(a, SITE + "news.html", unnamed.NavigationSource.Typed);
-        waitForTitle(a, "Example News");
+        waitForPage(a, "news.html");
         OperaMainActivity.openUrl(a, SITE + "recipes.html", unnamed.NavigationSource.Typed);
-        waitForTitle(a, "Example Recipes");
+        waitForPage(a, "recipes.html");
 
         click(a, R.id.back_button);
-        waitForTitle(a, "Example News");
+        waitForPage(a, "news.html");
         click(a, R.id.forward_button);
-        waitForTitle(a, "Example Recipes");
+        waitForPage(a, "recipes.html");
         click(a, R.id.btn_left);
-        waitForTitle(a, "Example News");
+        waitForPage(a, "news.html");
 
         int before = standin.server.StubServers.received("example.com").size();
         OperaMainActivity.refreshPage(a);

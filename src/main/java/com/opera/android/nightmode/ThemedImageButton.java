@@ -14,7 +14,7 @@ import unnamed.ThemedImageButtonBinder;
  * Image button that applies the current theme color filter when the themed attribute is set and
  * theme colors are in use.
  */
-public class ThemedImageButton extends NightModeImageButton implements Themeable {
+public class ThemedImageButton extends NightModeImageButton implements Themeable, unnamed.Selectable {
 
     private boolean themed;
 
@@ -54,6 +54,12 @@ public class ThemedImageButton extends NightModeImageButton implements Themeable
 
     public static boolean isThemed(ThemedImageButton button) {
         return button.themed;
+    }
+
+    /** The selected look is the theme tint. */
+    @Override
+    public final void setSelectedState(boolean selected) {
+        setThemed(selected);
     }
 
     @Override

@@ -14,7 +14,7 @@ import unnamed.ThemedImageViewBinder;
  * Image view that applies the current theme color filter when the themed attribute is set and
  * theme colors are in use.
  */
-public class ThemedImageView extends NightModeImageView implements Themeable {
+public class ThemedImageView extends NightModeImageView implements Themeable, unnamed.Selectable {
 
     private boolean themed;
 
@@ -54,6 +54,12 @@ public class ThemedImageView extends NightModeImageView implements Themeable {
 
     public static boolean isThemed(ThemedImageView view) {
         return view.themed;
+    }
+
+    /** The selected look is the theme tint. */
+    @Override
+    public final void setSelectedState(boolean selected) {
+        setThemed(selected);
     }
 
     @Override
