@@ -30,6 +30,10 @@ final class AccountServer implements StubServers.Route {
         } else if (host.equals("social.example")) {
             String session = request.header("X-Share-Session");
             String platform = session == null ? null : shareSessions.get(session);
+            if (platform == null && session != null && sessions.containsKey(session)) {
+                // a passport sign-in's session: known, with no third-party platform
+                platform = "";
+            }
             request.send(200, "application/json", platform == null ? "{\"status_code\":40101}"
                     : "{\"status_code\":20000,\"platform\":" + LeftScreenServer.quote(platform) + "}");
         } else if (host.equals("login.example")) {
@@ -126,6 +130,14 @@ final class AccountServer implements StubServers.Route {
             }
         } else if (action.equals("sign_in")) {
             Map<String, String> account = find(name != null ? name : first(params, "email", "phone"));
+            if (account == null && name == null && first(params, "email", "phone") == null) {
+                // the sign-in that follows a login: the session (cookie or token) names the account
+                account = sessionUser(request);
+                if (account != null) {
+                    reply(request, 20000, account, cookieSession(request));
+                    return;
+                }
+            }
             if (account == null || !account.get("password").equals(params.get("password"))) {
                 reply(request, 40101, null, null);
             } else {

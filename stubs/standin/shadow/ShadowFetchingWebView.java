@@ -83,6 +83,7 @@ public class ShadowFetchingWebView extends ShadowWebView {
     private WebChromeClient chromeClient;
     private WebViewClient viewClient;
     private DownloadListener downloads;
+    private final List<String> scripts = new ArrayList<>();
 
     /** One page as loaded: its URLs, content and the parts the stand-in reads from it. */
     public static final class Page {
@@ -226,6 +227,8 @@ public class ShadowFetchingWebView extends ShadowWebView {
             return;
         }
         if (url.startsWith("javascript:")) {
+            // no script runs; the script handed to the page is kept for getScripts()
+            scripts.add(url.substring("javascript:".length()));
             return;
         }
         navigate(url, headers, null, false, false);
@@ -440,6 +443,11 @@ public class ShadowFetchingWebView extends ShadowWebView {
             final String saved = path;
             runLater(() -> callback.onReceiveValue(saved));
         }
+    }
+
+    /** The scripts handed to the page through javascript: URLs, in order (none of them runs). */
+    public List<String> getScripts() {
+        return scripts;
     }
 
     /** The page shown now (null before the first load). */

@@ -9,7 +9,7 @@ final class BookmarkListener implements EntryListener {
 
     @Override
     public final void onEntryRemoved(BookmarkEntry entry) {
-        // Only removals from the folder on screen matter here; changes and additions are ignored.
+        // Only removals from and additions to the folder on screen matter here; changes are ignored.
         int indexOfEntry = parent.adapter.folder.indexOfEntry(entry);
         if (indexOfEntry >= 0) {
             parent.adapter.removeEntry(indexOfEntry);
@@ -21,5 +21,12 @@ final class BookmarkListener implements EntryListener {
     public final void onEntryChanged(BookmarkEntry oldEntry, BookmarkEntry newEntry) {}
 
     @Override
-    public final void onEntryAdded(BookmarkEntry entry) {}
+    public final void onEntryAdded(BookmarkEntry entry) {
+        // The new row gets its selection flag at the entry's place in the folder on screen.
+        int indexOfEntry = parent.adapter.folder.indexOfEntry(entry);
+        if (indexOfEntry >= 0) {
+            parent.adapter.insertEntry(indexOfEntry);
+            parent.updateEmptyView();
+        }
+    }
 }

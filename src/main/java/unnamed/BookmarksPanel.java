@@ -379,7 +379,7 @@ public final class BookmarksPanel extends TabPage {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.select_all_id:
+            case R.id.back_icon:
                 // In edit mode select-all returns early and skips super.onClick. Cases that break
                 // fall through to it.
                 if (editMode) {
@@ -392,10 +392,10 @@ public final class BookmarksPanel extends TabPage {
                 }
                 break;
             case R.id.bookmarks_add_folder:
-                BookmarkManager.getInstance().showNewItemDialog(context, false);
+                BookmarkManager.getInstance().showNewItemDialog(context, true);
                 break;
             case R.id.bookmarks_add:
-                BookmarkManager.getInstance().showNewItemDialog(context, true);
+                BookmarkManager.getInstance().showNewItemDialog(context, false);
                 break;
             case R.id.bookmarks_button:
                 toggleEditMode();
@@ -423,7 +423,7 @@ public final class BookmarksPanel extends TabPage {
                     EventBus.post(new OpenFileEvent(folderSelection));
                 }
                 break;
-            case R.id.bookmarks_delete:
+            case R.id.action_button:
                 if (editMode) {
                     confirmDelete();
                     return;

@@ -1452,12 +1452,10 @@ label1:
         tabHolder.getTab().setDisplayMode(mode);
     }
 
+    /** A history step (PagingStep: the bar's back and forward, the history bubble's entries). */
     @Override
     public final void setProgress(int step) {
-        View view = tabHolder.getTab().getView();
-        if (view != null) {
-            view.scrollBy(0, step);
-        }
+        skipTo(step);
     }
 
     @Override

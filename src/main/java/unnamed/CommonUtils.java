@@ -104,6 +104,10 @@ public final class CommonUtils {
     /** Copies source to target; keeps an existing target unless overwrite is set. */
     public static void copyFile(File source, File target, boolean deleteSource, boolean overwrite)
             throws IOException {
+        if (target.isDirectory()) {
+            // a folder takes the file under its own name (the pushed pages copy into their folder)
+            target = new File(target, source.getName());
+        }
         if (target.exists() && !overwrite) {
             return;
         }

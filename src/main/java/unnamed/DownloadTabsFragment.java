@@ -42,7 +42,6 @@ public final class DownloadTabsFragment extends Fragment {
         int initial = getArguments() != null ? getArguments().getInt(INITIAL_TAB) : 0;
         int index = Math.max(0, Math.min(initial, pages.size() - 1));
         pager.setCurrentItem(index);
-        ((TabPage2) pages.get(index)).onSelected();
         return pager;
     }
 

@@ -207,7 +207,7 @@ public final class HistoryPage extends TabPage {
             } else {
                 showClearDialog(true);
             }
-        } else if (id == R.id.toolbar) {
+        } else if (id == R.id.action_button) {
             if (editMode) {
                 // Count taken before removal, for the multi-item log below.
                 int i = getSelectedItemCount();
@@ -253,7 +253,7 @@ public final class HistoryPage extends TabPage {
                 notifySelectionChanged();
                 return;
             }
-        } else if (id == R.id.actionbar_close_btn) {
+        } else if (id == R.id.back_icon) {
             if (editMode) {
                 // Toggles instead of reading the current selection, so a second tap unchecks
                 // everything.

@@ -59,12 +59,12 @@ final class HitTestInfo implements ContextMenuResult {
     }
 
     public final boolean isImage() {
-        // Type 8 counts as both an image and a link.
-        return (this.type == 7) || (this.type == 8);
+        // Type 8 (an image in a link) counts as both an image and a link; 5 is a plain image.
+        return (this.type == WebView.HitTestResult.IMAGE_TYPE) || (this.type == 8);
     }
 
     public final boolean isLink() {
-        return (this.type == 5) || (this.type == 8);
+        return (this.type == WebView.HitTestResult.SRC_ANCHOR_TYPE) || (this.type == 8);
     }
 
     public final boolean isEditText() {

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The pages of a ProxyBrowserView's pager: its parts in order, then the temp part once it is to be
@@ -15,6 +17,8 @@ import java.util.List;
  */
 final class PartPagerAdapter extends PagerAdapter {
     final ProxyBrowserView view;
+    /** The view each page showed when it was added: a destroyed part no longer has it. */
+    private final Map<Tab, View> shown = new IdentityHashMap<>();
 
     PartPagerAdapter(ProxyBrowserView view, byte unused) {
         this.view = view;
@@ -52,6 +56,7 @@ final class PartPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Tab part = getPart(position);
         View page = part.getView();
+        shown.put(part, page);
         if (page != null) {
             ViewParent parent = page.getParent();
             if (parent != container) {
@@ -66,7 +71,8 @@ final class PartPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View page = ((Tab) object).getView();
+        View page = viewOf(object);
+        shown.remove(object);
         if (page != null && page.getParent() == container) {
             container.removeView(page);
         }
@@ -74,7 +80,12 @@ final class PartPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View page, Object object) {
-        return ((Tab) object).getView() == page;
+        return viewOf(object) == page;
+    }
+
+    private View viewOf(Object object) {
+        Tab part = (Tab) object;
+        return part.contents != null ? part.getView() : shown.get(part);
     }
 
     @Override

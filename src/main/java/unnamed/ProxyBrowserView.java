@@ -374,7 +374,8 @@ public class ProxyBrowserView implements TabController {
          }
 
          view.uiCallbacks.onFullscreenChanged(view.currentPart.backgroundLoaded);
-         view.uiCallbacks.onFormSubmit(historyId, view.currentPart.getCurrentUrl(), view.currentPart.baseUrl, view.currentPart.label, view.currentPart.blankPage, view.currentPart.reloaded);
+         // The listener reads (id, title, secondary title, url), as Tab.openPage passes them.
+         view.uiCallbacks.onFormSubmit(historyId, view.currentPart.label, view.currentPart.baseUrl, view.currentPart.getCurrentUrl(), view.currentPart.blankPage, view.currentPart.reloaded);
       }
 
    }

@@ -156,7 +156,7 @@ public interface Tab2 {
 
     void setNavigationMode(int mode);
 
-    /** Scrolls the page by a step of pixels (negative: up). */
+    /** Moves through the tab's history by step entries (negative: back). */
     void setProgress(int step);
 
     void pauseMedia();

@@ -139,12 +139,12 @@ public abstract class TabPage implements View.OnClickListener {
     }
 
     switch (view.getId()) {
-      case R.id.lockView:
+      case R.id.action_button:
         if (!this.open) {
           open = true;
         }
         break;
-      case R.id.bottom_bar_close:
+      case R.id.back_icon:
         if (!this.open) {
           requestClose();
         }

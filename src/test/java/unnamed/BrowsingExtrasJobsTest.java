@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.shadow.ShadowFetchingWebView;
 
 /**
  * One test per browsing-extras job (J19-J23 of the job list), each from the app's own start.
@@ -33,11 +42,57 @@ public class BrowsingExtrasJobsTest {
     }
 
     /** Opens the app menu from the bottom bar and clicks one of its entries. */
-    private static void clickMenuEntry(Activity a, int id) {
+    static void clickMenuEntry(Activity a, int id) {
         a.findViewById(R.id.bottom_bar_menu).performClick();
         ShadowLooper.idleMainLooper();
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types a URL into the omnibar and presses enter, as the user opens a page. */
+    static void typeUrl(Activity a, String url) {
+        EditText field = a.findViewById(R.id.url_field);
+        field.requestFocus();
+        field.setText(url);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper (its clock too) for up to ten seconds until the condition holds. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The stand-in engine of the WebView in the activity that shows a page of {@code host}. */
+    static ShadowFetchingWebView pageView(Activity a, String host) {
+        return find(a.getWindow().getDecorView(), host);
+    }
+
+    private static ShadowFetchingWebView find(View v, String host) {
+        if (v instanceof WebView) {
+            ShadowFetchingWebView engine = Shadow.extract(v);
+            if (engine.getPage() != null && engine.getPage().url.contains(host)) {
+                return engine;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ShadowFetchingWebView found = find(g.getChildAt(i), host);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -56,5 +111,16 @@ public class BrowsingExtrasJobsTest {
         ViewGroup main = a.findViewById(R.id.main);
         View last = main.getChildAt(main.getChildCount() - 1);
         assertTrue(last instanceof com.opera.android.nightmode.NightModeCutScenes);
+    }
+
+    @Test
+    public void j21UserScriptIsInjectedIntoMatchingPage() throws Exception {
+        Activity a = AppLauncher.launch();
+        typeUrl(a, "http://www.example.com/");
+        // the preinstalled user script (include https?://.*) reaches the page once it loads
+        assertTrue(waitFor(() -> {
+            ShadowFetchingWebView page = pageView(a, "www.example.com");
+            return page != null && String.join("\n", page.getScripts()).contains("data-user-script");
+        }));
     }
 }

@@ -9,6 +9,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,13 +25,19 @@ import com.opera.android.R;
 import com.opera.android.actionbar.OmniBar;
 import com.opera.android.browser.BrowserFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.shadow.ShadowFetchingWebView;
 
 /** The browsing jobs (J09-J17), each driven from the app's start as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +64,17 @@ public class BrowsingJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+    /**
+     * Runs the main looper, drawing a frame of the window every 50 ms as a screen does (the pager
+     * moves between pages as it is drawn), until {@code condition} holds or 10 s have passed.
+     */
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.draw(screen);
+            Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
     }
@@ -64,17 +83,187 @@ public class BrowsingJobsTest {
         return OperaMainActivity.getTabManager(main).getActiveTab();
     }
 
+    static void dumpTexts(View v, String indent) {
+        if (v instanceof TextView) System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + ((TextView) v).getText() + " shown=" + v.isShown());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dumpTexts(g.getChildAt(i), indent + " ");
+        }
+    }
+
+    private void dbg(String where) {
+        ProxyBrowserView v = tab().getActiveTab();
+        System.out.println("DBG " + where + " cur=" + v.currentPart + " temp=" + v.tempPart + " parts=" + v.parts.size()
+            + " anim=" + v.animating + " canBack=" + tab().canGoBack() + " title=" + tab().getCurrentTitle()
+            + " ready=" + v.readyToShow + " reloaded=" + v.reloaded + " wvurl=" + page().getPage().url
+            + " btnEnabled=" + main.findViewById(R.id.btn_left).isEnabled() + " item=" + v.pager.getCurrentItem() + " scrollX=" + ((View) v.pager).getScrollX() + " w=" + ((View) v.pager).getWidth());
+    }
+
+    /** Installs an app that takes mailto links, as the device has. */
+    private void installMailApp() throws Exception {
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+    }
+
+    /** The texts of the shown text views under {@code v}. */
+    private static List<String> shownTexts(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts.addAll(shownTexts(g.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The web engine stand-in behind the active tab's page. */
+    private ShadowFetchingWebView page() {
+        WebviewBrowserView view = (WebviewBrowserView) tab().getActiveTab().currentPart.contents;
+        return Shadow.extract(view.webView);
+    }
+
+    /** Loads {@code url} from the omnibar and waits for the page with {@code title}. */
+    private void open(String url, String title) throws InterruptedException {
+        typeUrl(url);
+        waitFor(() -> title.equals(tab().getCurrentTitle()));
+        assertEquals(title, tab().getCurrentTitle());
+    }
+
+    /** Records the load progress that the tabs report. */
+    public static final class ProgressRecorder {
+        final List<Double> values = new ArrayList<>();
+
+        @Subscribe
+        public void onProgress(DoubleValueEvent event) {
+            values.add(event.value);
+        }
+    }
+
     @Test
     public void j09PageLoadReachesTabOmnibarAndSwitcher() throws Exception {
         launch();
-        typeUrl(HOME);
-        waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
-        ProxyBrowserView v = tab().getActiveTab();
-        System.out.println("DBG cur=" + v.currentPart + " temp=" + v.tempPart + " parts=" + v.parts.size()
-            + " anim=" + v.animating + " active=" + v.active + " pagerItem=" + v.pager.getCurrentItem()
-            + " count=" + v.pagerAdapter.getCount()
-            + (v.tempPart != null ? " tempTitle=" + v.tempPart.title + " fin=" + v.tempPart.finished + " sp=" + v.tempPart.shouldPreload : ""));
-        assertEquals("Example Home", tab().getCurrentTitle());
+        ProgressRecorder progress = new ProgressRecorder();
+        EventBus.register(progress);
+        try {
+            open(HOME, "Example Home");
+        } finally {
+            EventBus.unregister(progress);
+        }
         assertEquals(HOME, tab().getCurrentUrl());
+        assertTrue(progress.values.toString(), progress.values.contains(1.0));
+        assertTrue(progress.values.toString(), progress.values.stream().anyMatch(p -> p > 0 && p < 1));
+        assertEquals(HOME, ((TextView) main.findViewById(R.id.url_field)).getText().toString());
+        main.findViewById(R.id.bottom_bar_tabs).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> switcher = shownTexts(main.findViewById(R.id.tab_menu));
+        assertTrue(switcher.toString(), switcher.contains("Example Home"));
+    }
+
+    @Test
+    public void j10LinksHistoryNewWindowAndExternalSchemes() throws Exception {
+        launch();
+        open(HOME, "Example Home");
+        assertTrue(page().clickLink("page2"));
+        waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
+        assertEquals("Second Page", tab().getCurrentTitle());
+
+        main.findViewById(R.id.btn_left).performClick();
+        waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
+        assertEquals(HOME, tab().getCurrentUrl());
+        assertTrue(tab().canGoForward());
+        main.findViewById(R.id.btn_second).performClick();
+        waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
+        assertEquals(HOME + "page2.html", tab().getCurrentUrl());
+
+        main.onBackPressed();
+        waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
+        assertEquals("Example Home", tab().getCurrentTitle());
+
+        installMailApp();
+        assertTrue(page().clickLink("mail"));
+        ShadowLooper.idleMainLooper();
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertNotNull(mail);
+        assertEquals("mailto:someone@example.com", mail.getDataString());
+
+        BrowserFragment tabs = OperaMainActivity.getTabManager(main);
+        assertTrue(page().clickLink("newwin"));
+        waitFor(() -> tabs.getTabCount() == 2 && "Example Shop".equals(tab().getCurrentTitle()));
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Example Shop", tab().getCurrentTitle());
+    }
+
+
+    @Test
+    public void j12FindInPageCountsAndSteps() throws Exception {
+        launch();
+        open(HOME + "page2.html", "Second Page");
+        main.findViewById(R.id.bottom_bar_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.app_menu_find_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        EditText input = (EditText) main.findViewById(R.id.find_in_page_input);
+        TextView matches = (TextView) main.findViewById(R.id.find_in_page_matches);
+        assertTrue(input.isShown());
+        input.setText("museum");
+        waitFor(() -> "1 of 2".equals(matches.getText().toString()));
+        assertEquals("1 of 2", matches.getText().toString());
+        main.findViewById(R.id.find_in_page_find_next).performClick();
+        waitFor(() -> "2 of 2".equals(matches.getText().toString()));
+        assertEquals("2 of 2", matches.getText().toString());
+        main.findViewById(R.id.find_in_page_find_prev).performClick();
+        waitFor(() -> "1 of 2".equals(matches.getText().toString()));
+        assertEquals("1 of 2", matches.getText().toString());
+        main.findViewById(R.id.find_in_page_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!input.isShown());
+    }
+
+    @Test
+    public void j13LinkContextMenuOpensInNewTab() throws Exception {
+        launch();
+        open(HOME, "Example Home");
+        BrowserWebView webView = ((WebviewBrowserView) tab().getActiveTab().currentPart.contents).webView;
+        ShadowFetchingWebView engine = Shadow.extract(webView);
+        engine.setHitTestResult(ShadowFetchingWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, HOME + "recipes.html"));
+        webView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        View entry = findShownText(main.getWindow().getDecorView(), main.getString(2131296486));
+        assertNotNull(entry);
+        entry.performClick();
+        BrowserFragment tabs = OperaMainActivity.getTabManager(main);
+        waitFor(() -> tabs.getTabCount() == 2 && "Example Recipes".equals(tab().getCurrentTitle()));
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Example Recipes", tab().getCurrentTitle());
+    }
+
+    /** The shown view whose text is {@code text}, or whose clickable parent holds it. */
+    private static View findShownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            View clickable = v;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShownText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,10 +34,10 @@ public class ContentJobsTest {
         standin.server.StubServers.stop();
     }
 
-    /** Runs the main looper until {@code check} holds, up to 10 s. */
+    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
     private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
         for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
@@ -64,10 +65,61 @@ public class ContentJobsTest {
         assertNotNull(dialog);
         ((EditText) dialog.findViewById(unnamed.fake_snapshot.R.id.title_text)).setText(title);
         if (url != null) {
-            ((EditText) dialog.findViewById(unnamed.fake_snapshot.R.id.url_text)).setText(url);
+            EditText urlField = (EditText) dialog.findViewById(unnamed.fake_snapshot.R.id.url_text);
+            assertEquals("the address field is shown", View.VISIBLE, urlField.getVisibility());
+            urlField.setText(url);
         }
-        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((ButtonDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The active tab's title once it is {@code expected}, or as it is after 10 s. */
+    private static String activeTitle(Activity a, String expected) throws InterruptedException {
+        final com.opera.android.browser.BrowserFragment tabs =
+                com.opera.android.OperaMainActivity.getTabManager((com.opera.android.OperaMainActivity) a);
+        waitFor(() -> expected.equals(tabs.getActiveTab().getCurrentTitle()));
+        return tabs.getActiveTab().getCurrentTitle();
+    }
+
+    /** The row of {@code list} whose entry has {@code title}, or -1. */
+    private static int rowOf(ListView list, String title) {
+        return titles(list).indexOf(title);
+    }
+
+    /** Lays the list out and returns the row view at {@code position}. */
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Opens the menu of the row at {@code position} by its pen and clicks the entry {@code label}. */
+    private static void menuEntry(Activity a, ListView list, int position, String label) {
+        row(list, position).findViewById(R.id.edit_id).performClick();
+        ShadowLooper.idleMainLooper();
+        View entry = findByText(a.findViewById(R.id.overlay_container), label);
+        assertNotNull("menu entry " + label, entry);
+        entry.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first shown text view under {@code root} reading {@code text}. */
+    private static View findByText(View root, String text) {
+        if (root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findByText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -79,6 +131,111 @@ public class ContentJobsTest {
         assertNotNull(list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         System.out.println("J24 default " + titles(list));
-        assertTrue(list.getAdapter().getCount() > 0);
+        assertTrue("default bookmarks", list.getAdapter().getCount() > 0);
+
+        // add: the header's action button opens the add panel
+        click(a, R.id.action_button);
+        click(a, R.id.bookmarks_add);
+        fillDialog("My page", "http://www.example.com/page2.html");
+        int pos = rowOf(list, "My page");
+        assertTrue("added " + titles(list), pos >= 0);
+
+        // new folder
+        click(a, R.id.action_button);
+        click(a, R.id.bookmarks_add_folder);
+        fillDialog("Trips", null);
+        assertTrue("folder " + titles(list), rowOf(list, "Trips") >= 0);
+
+        // open
+        pos = rowOf(list, "My page");
+        list.performItemClick(row(list, pos), pos, list.getAdapter().getItemId(pos));
+        assertEquals("Second Page", activeTitle(a, "Second Page"));
+
+        // edit and delete from the row's menu
+        menuEntry(a, list, pos, "Edit");
+        fillDialog("Renamed page", null);
+        pos = rowOf(list, "Renamed page");
+        assertTrue("renamed " + titles(list), pos >= 0);
+        menuEntry(a, list, pos, "Delete");
+        assertEquals(-1, rowOf(list, "Renamed page"));
+        assertFalse(BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/page2.html"));
+    }
+
+    /** Types {@code url} into the omnibar and waits for the tab to show {@code title}. */
+    private static void visit(Activity a, String url, String title) throws InterruptedException {
+        com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
+        EditText field = (EditText) omniBar.findViewById(R.id.url_field);
+        field.requestFocus();
+        field.setText(url);
+        omniBar.onEditorAction(field, android.view.inputmethod.EditorInfo.IME_ACTION_GO,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        assertEquals(title, activeTitle(a, title));
+    }
+
+    /** The history rows shown, by title. */
+    private static List<String> historyTitles(Activity a) {
+        List<String> out = new ArrayList<>();
+        collectRows(a.findViewById(R.id.fragment_container), out);
+        return out;
+    }
+
+    private static void collectRows(View v, List<String> out) {
+        if (v instanceof com.opera.android.history.OupengHistoryItemView) {
+            out.add(com.opera.android.history.OupengHistoryItemView.getItem(
+                    (com.opera.android.history.OupengHistoryItemView) v).title);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectRows(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static com.opera.android.history.OupengHistoryItemView historyRow(View v, String title) {
+        if (v instanceof com.opera.android.history.OupengHistoryItemView
+                && title.equals(com.opera.android.history.OupengHistoryItemView.getItem(
+                        (com.opera.android.history.OupengHistoryItemView) v).title)) {
+            return (com.opera.android.history.OupengHistoryItemView) v;
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                com.opera.android.history.OupengHistoryItemView found =
+                        historyRow(((android.view.ViewGroup) v).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j25HistoryListOpenRemoveClear() throws Exception {
+        Activity a = AppLauncher.launch();
+        visit(a, "http://www.example.com/page2.html", "Second Page");
+        visit(a, "http://www.example.com/news.html", "Example News");
+        click(a, R.id.bottom_bar_menu);
+        System.out.println("J25 store " + java.util.Arrays.toString(AppModule.instance.historyStore.getIds()));
+        for (int id : AppModule.instance.historyStore.getIds()) System.out.println("J25 " + AppModule.instance.historyStore.getTitle(id) + " " + AppModule.instance.historyStore.getUrl(id));
+        click(a, R.id.app_menu_history_btn);
+        waitFor(() -> historyTitles(a).size() >= 2);
+        System.out.println("J25 history " + historyTitles(a));
+        dumpTree(a.findViewById(R.id.fragment_container), "");
+        assertTrue(historyTitles(a).toString(), historyTitles(a).containsAll(List.of("Second Page", "Example News")));
+
+        // open one
+        historyRow(a.findViewById(R.id.fragment_container), "Second Page").performClick();
+        assertEquals("Second Page", activeTitle(a, "Second Page"));
+    }
+
+    static void dumpTree(View v, String indent) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try { id = " @" + v.getResources().getResourceEntryName(v.getId()); }
+            catch (RuntimeException e) { id = " #" + Integer.toHexString(v.getId()); }
+        }
+        System.out.println("DUMP " + indent + v.getClass().getName() + id + " att=" + v.isAttachedToWindow() + " vis=" + v.getVisibility());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dumpTree(g.getChildAt(i), indent + "  ");
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,5 +110,121 @@ public class ServicesJobsTest {
         assertNotNull(logs);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("crash for the log"));
         assertFalse(StubServers.received("crash.browser.example").isEmpty());
+    }
+
+    /** Types {@code url} into the omnibar and presses enter. */
+    private static void typeUrl(Activity a, String url) {
+        com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
+        android.widget.EditText field = (android.widget.EditText) omniBar.findViewById(R.id.url_field);
+        field.requestFocus();
+        field.setText(url);
+        omniBar.onEditorAction(field, android.view.inputmethod.EditorInfo.IME_ACTION_GO,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j38PushedSearchEnginesFetchedAsPagesAreShown() throws Exception {
+        Activity a = AppLauncher.launch();
+        System.out.println("DBG pages " + SearchPageManager.getInstance().cache.pages.keySet() + " " + ContentCache.getInstance().getContentFile(PageType.SEARCH_PAGE).isFile()+ " " + java.util.Arrays.toString(ContentCache.getInstance().getDir(PageType.SEARCH_PAGE).list()));
+        // the pushed content is fetched a minute after the start, when a page is shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        typeUrl(a, "http://www.example.com/");
+        android.content.SharedPreferences prefs = app.getSharedPreferences("oupeng_pushed_content", 0);
+        assertTrue(waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null));
+        boolean asked = false;
+        for (StubServers.Request r : StubServers.received("cp.acme.example")) {
+            asked |= r.path.equals("/SearchEngines/config.xml");
+        }
+        assertTrue(asked);
+    }
+
+    @Test
+    public void j41AccountSignUpSignOutSignIn() throws Exception {
+        Activity a = AppLauncher.launch();
+        a.findViewById(R.id.app_menu_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "/login/index.html");
+        assertNotNull(page);
+        // the account pages' script calls the bridge as the user signs up, out and in
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        bridge.passportRequest(1, "{\"action\":0,\"username\":\"alice\",\"password\":\"secret-1\"}");
+        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        assertFalse(UserAccountManager.isLoggedIn());
+        bridge.passportRequest(2, "{\"action\":1,\"username\":\"alice\",\"password\":\"secret-1\"}");
+        boolean in = waitFor(UserAccountManager::isLoggedIn);
+        System.out.println("DBG scripts " + scriptsOf(page) + " recv " + StubServers.received(null));
+        assertTrue(in);
+        assertEquals("alice", UserAccountManager.getUserName());
+        // the page's sign-out button
+        a.findViewById(R.id.passport_fragment_setup_views_view).performClick();
+        assertTrue(waitFor(() -> !UserAccountManager.isLoggedIn()));
+    }
+
+    private static String scriptsOf(android.webkit.WebView page) {
+        return String.valueOf(((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getScripts());
+    }
+
+    @Test
+    public void j49FeedbackPageTakesAMessage() throws Exception {
+        Intent intent = AppLauncher.launchIntent();
+        IntentRouter.putIntentType(intent, IntentType.UMENG_FEEDBACK);
+        Activity a = AppLauncher.launch(intent);
+        ShadowLooper.idleMainLooper();
+        android.widget.EditText reply = (android.widget.EditText) a.findViewById(R.id.reply_edit);
+        reply.setText("Pages load fast");
+        a.findViewById(R.id.reply_button).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.feedback_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Pages load fast", ((FeedbackMessage) list.getAdapter().getItem(0)).getText());
+    }
+
+    @Test
+    public void j50PushedSplashTaken() throws Exception {
+        Activity a = AppLauncher.launch();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        typeUrl(a, "http://www.example.com/");
+        com.opera.android.settings.SettingsManager settings = com.opera.android.settings.SettingsManager.getInstance();
+        assertTrue(waitFor(() -> settings.getStringValue("pushed_splash_path").endsWith("/splash.png")));
+        assertTrue(new File(settings.getStringValue("pushed_splash_path")).isFile());
+        assertTrue(SplashScreenManager.isWithinSplashPeriod());
+    }
+
+    /** The WebView in the tree whose page's URL ends with {@code suffix}. */
+    private static android.webkit.WebView findPage(android.view.View v, String suffix) {
+        if (v instanceof android.webkit.WebView) {
+            String url = ((android.webkit.WebView) v).getUrl();
+            System.out.println("DBG webview " + url);
+            return url != null && url.endsWith(suffix) ? (android.webkit.WebView) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = findPage(((ViewGroup) v).getChildAt(i), suffix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j48VideoPluginDownloadedAndInstalled() throws Exception {
+        Activity a = AppLauncher.launch();
+        PluginManager pm = PluginManager.getInstance();
+        Plugin plugin = (Plugin) pm.plugins.get(0);
+        PluginManager.showPluginDetail(plugin);
+        ShadowLooper.idleMainLooper();
+        System.out.println("DBG frags " + ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments());
+        PluginDetailFragment detail = (PluginDetailFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(1);
+        System.out.println("DBG detail view " + detail.getView() + " " + detail.getView().findViewById(R.id.install_panel));
+        detail.getView().findViewById(R.id.install_panel).performClick();
+        assertTrue(waitFor(() -> pm.getDownloadRecord(plugin) != null && pm.getDownloadRecord(plugin).isComplete()));
+        assertTrue(StubServers.received("plugins1.example").get(0).path.startsWith("/apkv8_new/qvod_v"));
+        detail.getView().findViewById(R.id.install_panel).performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(pm.getDownloadRecord(plugin).getFile()), install.getData());
     }
 }

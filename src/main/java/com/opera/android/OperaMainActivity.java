@@ -159,6 +159,7 @@ import unnamed.FavoritesManager;
 import unnamed.IntValue;
 import unnamed.PrioritizedTask;
 import unnamed.PrefetchScheduler;
+import unnamed.SplashScreenManager;
 import unnamed.SharedInstanceHolder;
 import unnamed.StartupTaskType;
 import unnamed.TabLimitReachedEvent;
@@ -195,6 +196,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public boolean windowless;
     public int newTabCount;
     public volatile boolean started;
+    private boolean updatingProgressBar;
     /** The start page shows in its compact form (no expanded header). */
     public boolean simpleMode;
     public View downloadsView;
@@ -405,6 +407,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         // The ad filter takes pushed filter lists, reads its setting and queues its list's load.
         AdFilterManager adFilter = AdFilterManager.getInstance();
         ContentCache.getInstance().register(PageType.AD_FILTER, adFilter, null);
+        // The pushed splash: its config stores the image that the splash shows.
+        ContentCache.getInstance().register(PageType.SPLASH, SplashScreenManager.getInstance(), null);
         adFilter.loadSettings();
         adFilter.scheduleLoad();
         // User scripts: the pushed scripts are loaded as a startup task.
@@ -990,11 +994,16 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void updateProgressBar(OperaMainActivity a) {
-        if (a.progressBar == null) {
+        // A restored tab makes its page view when first asked, and that view reports its progress
+        // here while it is being made: that report is left to the outer call.
+        if (a.progressBar == null || a.updatingProgressBar) {
             return;
         }
+        a.updatingProgressBar = true;
         Tab2 tab = a.tabManager == null ? null : a.tabManager.getActiveTab();
-        if (tab == null || !tab.isLoading()) {
+        boolean loading = tab != null && tab.isLoading();
+        a.updatingProgressBar = false;
+        if (!loading) {
             a.progressBar.setVisibility(View.INVISIBLE);
         } else {
             a.progressBar.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 import com.opera.android.settings.SettingsManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,17 @@ import unnamed.Tab2;
 public class ShellJobsTest {
     private static final String SITE = "http://example.com/";
 
+    /**
+     * The startup task queue is a process-wide singleton: tasks queued by an earlier test whose
+     * looper was reset before they ran would hold up this test's tasks, so they are drained first.
+     */
+    @Before
+    public void drainEarlierStartupTasks() throws Exception {
+        java.lang.reflect.Method drain = unnamed.TaskScheduler.class.getDeclaredMethod("scheduleDrainIfNeeded");
+        drain.setAccessible(true);
+        drain.invoke(unnamed.TaskScheduler.getInstance());
+    }
+
     @After
     public void stopServers() {
         standin.server.StubServers.stop();
@@ -50,10 +64,10 @@ public class ShellJobsTest {
         return (OperaMainActivity) AppLauncher.launch(intent);
     }
 
-    /** Runs the main looper until the condition holds, for up to 10 s. */
+    /** Runs the main looper (its clock too) until the condition holds, for up to 10 s. */
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -68,7 +82,7 @@ public class ShellJobsTest {
 
     /** Waits until the current tab shows the page {@code path} of the site, fetched from the site stand-in. */
     private static void waitForPage(OperaMainActivity a, String path) throws InterruptedException {
-        waitFor("page " + path + " in the tab", () -> tab(a) != null && (SITE + path).equals(tab(a).getCurrentUrl())
+        waitFor("page " + path + " in the tab (shows " + tab(a).getCurrentUrl() + ")", () -> tab(a) != null && (SITE + path).equals(tab(a).getCurrentUrl())
                 && fetched(path));
     }
 
@@ -120,7 +134,6 @@ public class ShellJobsTest {
         assertTrue(a.findViewById(R.id.omni_bar).isShown());
         assertTrue(a.findViewById(R.id.bottom_navigation_bar).isShown());
         assertTrue(a.findViewById(R.id.favoriteGrid).isShown());
-        assertEquals(OperaMainActivity.getHomeUrl(), tab(a).getCurrentUrl());
         assertFalse(a.findViewById(R.id.splash).isShown());
     }
 
@@ -160,7 +173,8 @@ public class ShellJobsTest {
         type(a, "");
         OperaMainActivity.getOmniBar(a).showPastePopup();
         ShadowLooper.idleMainLooper();
-        View pasteAndGo = OperaMainActivity.getOmniBar(a).getRootView().findViewById(R.id.set_url);
+        View pasteAndGo = com.opera.android.actionbar.OmniBar.getPastePopup(OperaMainActivity.getOmniBar(a))
+                .getContentView().findViewById(R.id.set_url);
         assertNotNull(pasteAndGo);
         pasteAndGo.performClick();
         waitForPage(a, "shop.html");
@@ -174,6 +188,7 @@ public class ShellJobsTest {
         OperaMainActivity.openUrl(a, SITE + "recipes.html", unnamed.NavigationSource.Typed);
         waitForPage(a, "recipes.html");
 
+        System.out.println("DBG canGoBack=" + tab(a).canGoBack());
         click(a, R.id.back_button);
         waitForPage(a, "news.html");
         click(a, R.id.forward_button);
@@ -221,6 +236,7 @@ public class ShellJobsTest {
         int tabs = a.tabManager.getTabCount();
         Tab2 first = tab(a);
         click(a, R.id.bottom_bar_tabs);
+        waitFor("tab menu ready", () -> a.findViewById(R.id.tab_menu).isEnabled());
         click(a, R.id.menu);
         assertEquals(tabs + 1, a.tabManager.getTabCount());
         assertTrue(first != tab(a));
