@@ -137,6 +137,23 @@ final class AccountServer implements StubServers.Route {
                     reply(request, 20000, account, cookieSession(request));
                     return;
                 }
+                String sid = cookieSession(request);
+                String platform = sid == null ? null : shareSessions.get(sid);
+                if (platform != null) {
+                    // a third-party login's session: signs in the account of that platform's user
+                    String user = platform + "_" + sid;
+                    account = find(user);
+                    if (account == null) {
+                        account = new ConcurrentHashMap<>();
+                        account.put("uid", String.valueOf(100000 + accounts.size()));
+                        account.put("username", user);
+                        account.put("password", "");
+                        account.put("nickname", user);
+                        accounts.put(user, account);
+                    }
+                    reply(request, 20000, account, newSession(account));
+                    return;
+                }
             }
             if (account == null || !account.get("password").equals(params.get("password"))) {
                 reply(request, 40101, null, null);

@@ -44,6 +44,8 @@ public final class StubServers {
 
     /** Key in the JVM's properties under which the running servers are kept (shared by all class loaders). */
     private static final String RUNNING = "standin.servers.running";
+    /** Key under which the servers' TLS context is kept for the JVM (its certificate is the trusted one). */
+    private static final String TLS = "standin.servers.tls";
     private static final Map<String, Route> routes = new HashMap<>();
     private static final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -74,7 +76,13 @@ public final class StubServers {
             System.err.println("StubServers: -Djdk.net.hosts.file=stubs/hosts is not set; the app's hosts stay unresolved");
         }
         register();
-        final SSLContext ssl = makeSslContext(hosts());
+        // one certificate per JVM: the default trust store is read once, so a restart keeps it
+        SSLContext made = (SSLContext) System.getProperties().get(TLS);
+        if (made == null) {
+            made = makeSslContext(hosts());
+            System.getProperties().put(TLS, made);
+        }
+        final SSLContext ssl = made;
         final HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 64);
         final HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));

@@ -13,6 +13,12 @@ public final class ApkPackageEntry extends PackageEntry {
         super(packageName);
     }
 
+    /** The kind of package that the plugin's download is, as PluginDownload takes it: 1, an APK. */
+    @Override
+    public int getVersionCode() {
+        return 1;
+    }
+
     /** Reads whether the package is installed and in which version (0: not installed). */
     public void loadInstallInfo(Context context) {
         init(context);

@@ -98,7 +98,13 @@ public class BrowsingExtrasJobsTest {
     @Test
     public void j19DataSaveEntryShowsCompressionStatistics() throws Exception {
         Activity a = AppLauncher.launch();
-        clickMenuEntry(a, R.id.app_menu_data_save_btn);
+        a.findViewById(R.id.bottom_bar_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        // the entry shows the data savings (compression) setting as its state
+        assertEquals(SettingsManager.getInstance().isSettingOn("compression"),
+                a.findViewById(R.id.app_menu_data_save_btn).isSelected());
+        a.findViewById(R.id.app_menu_data_save_btn).performClick();
+        ShadowLooper.idleMainLooper();
         assertNotNull(((FragmentActivity) a).getSupportFragmentManager()
                 .findFragmentByTag("TrafficStatisticFragment"));
     }

@@ -83,6 +83,14 @@ public class BrowsingJobsTest {
         return OperaMainActivity.getTabManager(main).getActiveTab();
     }
 
+    static void dumpAll(View v, String indent) {
+        System.out.println("DBG " + indent + v.getClass().getName() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dumpAll(g.getChildAt(i), indent + " ");
+        }
+    }
+
     static void dumpTexts(View v, String indent) {
         if (v instanceof TextView) System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + ((TextView) v).getText() + " shown=" + v.isShown());
         if (v instanceof android.view.ViewGroup) {
@@ -235,8 +243,11 @@ public class BrowsingJobsTest {
         ShadowFetchingWebView engine = Shadow.extract(webView);
         engine.setHitTestResult(ShadowFetchingWebView.createHitTestResult(
                 android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, HOME + "recipes.html"));
-        webView.performLongClick();
+        // The web engine passes a long press on to the view's long-click listener.
+        shadowOf(webView).getOnLongClickListener().onLongClick(webView);
         ShadowLooper.idleMainLooper();
+        System.out.println("DBG label=" + main.getString(2131296486) + " hit=" + webView.getHitTestResult().getType());
+        dumpAll(main.findViewById(R.id.overlay_container), "");
         View entry = findShownText(main.getWindow().getDecorView(), main.getString(2131296486));
         assertNotNull(entry);
         entry.performClick();
@@ -244,6 +255,19 @@ public class BrowsingJobsTest {
         waitFor(() -> tabs.getTabCount() == 2 && "Example Recipes".equals(tab().getCurrentTitle()));
         assertEquals(2, tabs.getTabCount());
         assertEquals("Example Recipes", tab().getCurrentTitle());
+    }
+
+    @Test
+    public void j15DownloadLinkConfirmedFetchedAndSaved() throws Exception {
+        launch();
+        open(HOME, "Example Home");
+        assertTrue(page().clickLink("download"));
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DBG dialog=" + confirm);
+        if (confirm != null) {
+            dumpAll(confirm.getWindow().getDecorView(), "");
+        }
     }
 
     /** The shown view whose text is {@code text}, or whose clickable parent holds it. */

@@ -213,29 +213,34 @@ public class ContentJobsTest {
         visit(a, "http://www.example.com/page2.html", "Second Page");
         visit(a, "http://www.example.com/news.html", "Example News");
         click(a, R.id.bottom_bar_menu);
-        System.out.println("J25 store " + java.util.Arrays.toString(AppModule.instance.historyStore.getIds()));
-        for (int id : AppModule.instance.historyStore.getIds()) System.out.println("J25 " + AppModule.instance.historyStore.getTitle(id) + " " + AppModule.instance.historyStore.getUrl(id));
         click(a, R.id.app_menu_history_btn);
         waitFor(() -> historyTitles(a).size() >= 2);
         System.out.println("J25 history " + historyTitles(a));
-        dumpTree(a.findViewById(R.id.fragment_container), "");
         assertTrue(historyTitles(a).toString(), historyTitles(a).containsAll(List.of("Second Page", "Example News")));
 
-        // open one
+        // remove one from its row's menu
+        View root = a.findViewById(R.id.fragment_container);
+        com.opera.android.history.OupengHistoryItemView.getActionButton(historyRow(root, "Example News")).performClick();
+        ShadowLooper.idleMainLooper();
+        findByText(a.findViewById(R.id.overlay_container), "Remove").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Second Page"), historyTitles(a));
+
+        // clear all from the page's panel, confirmed
+        click(a, R.id.action_button);
+        click(a, R.id.clear_main);
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), historyTitles(a));
+        assertEquals(0, AppModule.instance.historyStore.getIds().length);
+
+        // open: a visit lists the page again, and its row opens it
+        visit(a, "http://www.example.com/page2.html", "Second Page");
+        visit(a, "http://www.example.com/news.html", "Example News");
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_history_btn);
+        waitFor(() -> historyTitles(a).contains("Second Page"));
         historyRow(a.findViewById(R.id.fragment_container), "Second Page").performClick();
         assertEquals("Second Page", activeTitle(a, "Second Page"));
-    }
-
-    static void dumpTree(View v, String indent) {
-        String id = "";
-        if (v.getId() != View.NO_ID) {
-            try { id = " @" + v.getResources().getResourceEntryName(v.getId()); }
-            catch (RuntimeException e) { id = " #" + Integer.toHexString(v.getId()); }
-        }
-        System.out.println("DUMP " + indent + v.getClass().getName() + id + " att=" + v.isAttachedToWindow() + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dumpTree(g.getChildAt(i), indent + "  ");
-        }
     }
 }

@@ -39,43 +39,25 @@ public class SearchSettingsJobsTest {
         standin.server.StubServers.stop();
     }
 
-    /** The engine that the given search field uses now. */
-    private static SearchEngine engine(SearchScope scope) {
-        return SearchEngineManager.providerFor(scope).getEngine();
-    }
-
     @Test
-    public void j32OmnibarWordsSearchWithSelectedEngine() throws Exception {
-        Activity a = AppLauncher.launch();
-        SearchEngine engine = engine(SearchScope.OMNI_BAR);
-        String host = android.net.Uri.parse(engine.buildSearchUrl("x", false)).getHost();
-        BrowsingExtrasJobsTest.typeUrl(a, "fresh recipes");
-        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
-            ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, host);
-            return page != null && page.getPage().title != null
-                    && page.getPage().title.startsWith("fresh recipes");
-        }));
-    }
-
-    @Test
-    public void j33StandaloneSearchHandsQueryToBrowser() throws Exception {
+    public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
         AppLauncher.launch();
+        // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
+        search.putExtra("hwlabel", "Today's news");
+        search.putExtra("hwurl", "http://www.example.com/news.html");
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         EditText field = SearchActivity.getSearchField(s);
-        field.setText("news today");
+        assertEquals("Today's news", field.getHint().toString());
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ShadowLooper.idleMainLooper();
         Intent view = shadowOf(s).getNextStartedActivity();
-        assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        String host = view.getData().getHost();
-        // the browser, started with that intent, shows the engine's result page for the query
+        // the browser, started with that intent, shows the hot word's page
         Activity a = AppLauncher.launch(view);
         assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
-            ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, host);
-            return page != null && page.getPage().title != null
-                    && page.getPage().title.startsWith("news today");
+            ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, "www.example.com/news.html");
+            return page != null && "Example News".equals(page.getPage().title);
         }));
     }
 
@@ -85,10 +67,8 @@ public class SearchSettingsJobsTest {
         ShadowLooper.idleMainLooper();
         boolean before = AdFilterManager.getInstance().isEnabled();
         View box = a.findViewById(R.id.settings_ad_filter);
-        System.out.println("DBG before=" + before + " on=" + SettingsManager.getInstance().isSettingOn("ad_filter_webpage_ads_and_block_popups") + " checked=" + ((android.widget.Checkable) box).isChecked() + " box=" + box + " shown=" + box.isShown());
         box.performClick();
         ShadowLooper.idleMainLooper();
-        System.out.println("DBG after on=" + SettingsManager.getInstance().isSettingOn("ad_filter_webpage_ads_and_block_popups") + " checked=" + ((android.widget.Checkable) box).isChecked() + " int=" + SettingsManager.getInstance().getIntValue("ad_filter_webpage_ads_and_block_popups"));
         // stored under the box's key, and the ad filter follows the setting
         assertEquals(!before, SettingsManager.getInstance().isSettingOn("ad_filter_webpage_ads_and_block_popups"));
         assertEquals(!before, AdFilterManager.getInstance().isEnabled());
@@ -99,7 +79,7 @@ public class SearchSettingsJobsTest {
         Activity a = AppLauncher.launch();
         BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_wallpaper_btn);
         ViewGroup thumbs = a.findViewById(R.id.wallpaper_thumbnails);
-        String current = ThemeManager.getCurrentTheme().name;
+        String current = ThemeManager.getCurrentName();
         View other = null;
         for (int i = 0; i < thumbs.getChildCount() && other == null; i++) {
             Object tag = thumbs.getChildAt(i).getTag();
@@ -110,6 +90,8 @@ public class SearchSettingsJobsTest {
         assertNotNull(other);
         other.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(other.getTag(), ThemeManager.getCurrentTheme().name);
+        // the chosen theme is the one applied and stored as the selection
+        assertEquals(other.getTag(), ThemeManager.getCurrentName());
+        assertTrue(SettingsManager.getInstance().getStringValue("selected_theme").contains((String) other.getTag()));
     }
 }

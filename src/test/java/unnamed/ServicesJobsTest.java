@@ -152,9 +152,7 @@ public class ServicesJobsTest {
         assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
         assertFalse(UserAccountManager.isLoggedIn());
         bridge.passportRequest(2, "{\"action\":1,\"username\":\"alice\",\"password\":\"secret-1\"}");
-        boolean in = waitFor(UserAccountManager::isLoggedIn);
-        System.out.println("DBG scripts " + scriptsOf(page) + " recv " + StubServers.received(null));
-        assertTrue(in);
+        assertTrue(waitFor(UserAccountManager::isLoggedIn));
         assertEquals("alice", UserAccountManager.getUserName());
         // the page's sign-out button
         a.findViewById(R.id.passport_fragment_setup_views_view).performClick();
@@ -216,15 +214,35 @@ public class ServicesJobsTest {
         Plugin plugin = (Plugin) pm.plugins.get(0);
         PluginManager.showPluginDetail(plugin);
         ShadowLooper.idleMainLooper();
-        System.out.println("DBG frags " + ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments());
         PluginDetailFragment detail = (PluginDetailFragment) ((android.support.v4.app.FragmentActivity) a)
                 .getSupportFragmentManager().getFragments().get(1);
-        System.out.println("DBG detail view " + detail.getView() + " " + detail.getView().findViewById(R.id.install_panel));
         detail.getView().findViewById(R.id.install_panel).performClick();
         assertTrue(waitFor(() -> pm.getDownloadRecord(plugin) != null && pm.getDownloadRecord(plugin).isComplete()));
         assertTrue(StubServers.received("plugins1.example").get(0).path.startsWith("/apkv8_new/qvod_v"));
         detail.getView().findViewById(R.id.install_panel).performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(pm.getDownloadRecord(plugin).getFile()), install.getData());
+    }
+
+    @Test
+    public void j42QqLoginThroughItsStandIn() throws Exception {
+        Activity a = AppLauncher.launch();
+        a.findViewById(R.id.app_menu_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "/login/index.html");
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        // the page's QQ button
+        bridge.passportRequest(1, "{\"action\":0,\"thirdparty_name\":\"qq\"}");
+        ShadowLooper.idleMainLooper();
+        LoginWebFragment login = null;
+        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            login = f instanceof LoginWebFragment ? (LoginWebFragment) f : login;
+        }
+        android.webkit.WebView authorize = findPage(login.getDialog().getWindow().getDecorView(), "");
+        assertTrue(waitFor(() -> "Authorize".equals(authorize.getTitle())));
+        // the user allows the access on the QQ page
+        ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(authorize)).clickLink("allow");
+        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
     }
 }

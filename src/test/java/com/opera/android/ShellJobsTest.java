@@ -188,12 +188,11 @@ public class ShellJobsTest {
         OperaMainActivity.openUrl(a, SITE + "recipes.html", unnamed.NavigationSource.Typed);
         waitForPage(a, "recipes.html");
 
-        System.out.println("DBG canGoBack=" + tab(a).canGoBack());
-        click(a, R.id.back_button);
+        click(a, R.id.btn_left);
         waitForPage(a, "news.html");
         click(a, R.id.forward_button);
         waitForPage(a, "recipes.html");
-        click(a, R.id.btn_left);
+        click(a, R.id.back_button);
         waitForPage(a, "news.html");
 
         int before = standin.server.StubServers.received("example.com").size();
@@ -236,6 +235,9 @@ public class ShellJobsTest {
         int tabs = a.tabManager.getTabCount();
         Tab2 first = tab(a);
         click(a, R.id.bottom_bar_tabs);
+        System.out.println("DBG modal=" + a.isModal() + " open=" + a.slidingMenu.isOpen() + " en=" + a.tabBar.isEnabled() + " vis=" + a.tabBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+        System.out.println("DBG modal=" + a.isModal() + " open=" + a.slidingMenu.isOpen() + " en=" + a.tabBar.isEnabled() + " vis=" + a.tabBar.getVisibility());
         waitFor("tab menu ready", () -> a.findViewById(R.id.tab_menu).isEnabled());
         click(a, R.id.menu);
         assertEquals(tabs + 1, a.tabManager.getTabCount());
