@@ -141,15 +141,15 @@ final class AccountServer implements StubServers.Route {
                 String platform = sid == null ? null : shareSessions.get(sid);
                 if (platform != null) {
                     // a third-party login's session: signs in the account of that platform's user
-                    String user = platform + "_" + sid;
-                    account = find(user);
+                    String platformUser = platform + "_" + sid;
+                    account = find(platformUser);
                     if (account == null) {
                         account = new ConcurrentHashMap<>();
                         account.put("uid", String.valueOf(100000 + accounts.size()));
-                        account.put("username", user);
+                        account.put("username", platformUser);
                         account.put("password", "");
-                        account.put("nickname", user);
-                        accounts.put(user, account);
+                        account.put("nickname", platformUser);
+                        accounts.put(platformUser, account);
                     }
                     reply(request, 20000, account, newSession(account));
                     return;

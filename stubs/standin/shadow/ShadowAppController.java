@@ -19,4 +19,13 @@ public class ShadowAppController {
         new java.io.File(dataPath).mkdirs();
         return ++handles;
     }
+
+    /**
+     * Runs the engine's tick: with no engine there is no work, so the next tick is asked for a
+     * minute later (0 would ask for it at once, again and again, and the main thread never idles).
+     */
+    @Implementation
+    protected static int j() {
+        return 60000;
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the engine's speed dial tree (the natives of unnamed.FavoritesNativeModel), kept in
@@ -22,7 +23,8 @@ import org.robolectric.annotation.Implements;
  * drawRegion(id, parent, previous) for an added entry, setBounds(id, oldParent, oldPrevious,
  * newParent, newPrevious) for a move, setWindowState(id, parent, previous, type, isFolder, uuid)
  * for a removal and setFlags(id, thumbnail, icon, title, position) for a change; a new listener
- * first hears the whole tree, then flush() and setProperty("loaded", 1).
+ * first hears the whole tree, then flush() and setProperty("loaded", 1). The listeners are
+ * forgotten after each test (the app registers its own again when it starts).
  */
 @Implements(className = "unnamed.FavoritesNativeModel", isInAndroidSdk = false)
 public class ShadowFavoritesNativeModel {
@@ -56,6 +58,9 @@ public class ShadowFavoritesNativeModel {
         }
     }
 
+    /** The stand-ins that have listeners, so that {@link #reset()} can forget them. */
+    private static final List<ShadowFavoritesNativeModel> LISTENED = new ArrayList<>();
+
     private final Map<Integer, Entry> entries = new HashMap<>();
     private final Map<Integer, List<Integer>> children = new HashMap<>();
     private final List<Object> listeners = new ArrayList<>();
@@ -72,9 +77,23 @@ public class ShadowFavoritesNativeModel {
             return;
         }
         listeners.add(listener);
+        if (!LISTENED.contains(this)) {
+            LISTENED.add(this);
+        }
         replay(listener, ROOT);
         Listeners.call(listener, "flush");
         Listeners.call(listener, "setProperty", "loaded", 1);
+    }
+
+    /** Forgets the listeners of the test that ended (they belong to its app and activities). */
+    @Resetter
+    public static void reset() {
+        for (ShadowFavoritesNativeModel model : LISTENED) {
+            model.listeners.clear();
+            model.batch.clear();
+            model.transactions = 0;
+        }
+        LISTENED.clear();
     }
 
     private void replay(Object listener, int folder) {

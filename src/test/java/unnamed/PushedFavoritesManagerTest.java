@@ -19,18 +19,15 @@ import org.robolectric.shadows.ShadowLooper;
 /** The speed dial tree: folders made by dropping, moves into and out of folders, rename, and removal of pushed entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedFavoritesManagerTest {
-    private static boolean initialised;
     private final PushedFavoritesManager manager = PushedFavoritesManager.getInstance();
     private final FavoritesNativeModel model = AppModule.instance.nativeModel;
 
+    /** As the main activity's start does: the engine stand-in forgets its listeners after each test. */
     @Before
     public void setUp() {
-        if (!initialised) {
-            DisplayUtils.initDisplay(Robolectric.buildActivity(Activity.class).get());
-            manager.init(RuntimeEnvironment.getApplication(), AppModule.instance);
-            initialised = true;
-            ShadowLooper.idleMainLooper();
-        }
+        DisplayUtils.initDisplay(Robolectric.buildActivity(Activity.class).get());
+        manager.init(RuntimeEnvironment.getApplication(), AppModule.instance);
+        ShadowLooper.idleMainLooper();
         model.clearAll();
         manager.deletedEntries.clear();
         ShadowLooper.idleMainLooper();

@@ -126,7 +126,6 @@ public class ServicesJobsTest {
     @Test
     public void j38PushedSearchEnginesFetchedAsPagesAreShown() throws Exception {
         Activity a = AppLauncher.launch();
-        System.out.println("DBG pages " + SearchPageManager.getInstance().cache.pages.keySet() + " " + ContentCache.getInstance().getContentFile(PageType.SEARCH_PAGE).isFile()+ " " + java.util.Arrays.toString(ContentCache.getInstance().getDir(PageType.SEARCH_PAGE).list()));
         // the pushed content is fetched a minute after the start, when a page is shown
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         typeUrl(a, "http://www.example.com/");
@@ -193,7 +192,6 @@ public class ServicesJobsTest {
     private static android.webkit.WebView findPage(android.view.View v, String suffix) {
         if (v instanceof android.webkit.WebView) {
             String url = ((android.webkit.WebView) v).getUrl();
-            System.out.println("DBG webview " + url);
             return url != null && url.endsWith(suffix) ? (android.webkit.WebView) v : null;
         }
         if (v instanceof ViewGroup) {
@@ -244,5 +242,24 @@ public class ServicesJobsTest {
         ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(authorize)).clickLink("allow");
         assertTrue(waitFor(UserAccountManager::isLoggedIn));
         assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
+    }
+
+    @Test
+    public void j44GiftPingAfterSignIn() throws Exception {
+        // a phone rather than an emulator (the gift pings stay off on emulators)
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Acme");
+        Activity a = AppLauncher.launch();
+        a.findViewById(R.id.app_menu_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "/login/index.html");
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        bridge.passportRequest(1, "{\"action\":0,\"username\":\"bob\",\"password\":\"secret-2\"}");
+        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        bridge.passportRequest(2, "{\"action\":1,\"username\":\"bob\",\"password\":\"secret-2\"}");
+        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        // signing in pings the gift server for the user's credits
+        assertTrue(waitFor(() -> !StubServers.received("gift-server.example").isEmpty()));
+        StubServers.Request ping = StubServers.received("gift-server.example").get(0);
+        assertEquals(UserAccountManager.getInstance().userId, ping.param("user_id"));
     }
 }

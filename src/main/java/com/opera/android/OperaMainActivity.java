@@ -159,6 +159,7 @@ import unnamed.FavoritesManager;
 import unnamed.IntValue;
 import unnamed.PrioritizedTask;
 import unnamed.PrefetchScheduler;
+import unnamed.MarketingCenter;
 import unnamed.SplashScreenManager;
 import unnamed.SharedInstanceHolder;
 import unnamed.StartupTaskType;
@@ -668,6 +669,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
                 startPushService(a);
             }
         });
+        // The marketing center (gift pings and credits, pushed marketing) starts once up.
+        MarketingCenter.scheduleCheck();
         EventBus.post(new StartupEvent());
         // The welcome dialog may show only when no guide is on screen.
         EventBus.post(new BooleanFlag(isGuideActive(a)));

@@ -1,0 +1,34 @@
+package standin.shadow;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+/**
+ * Hands the stand-ins' resetters to Robolectric, which calls a shadow's {@code @Resetter} after
+ * each test only through a provider (registered in META-INF/services): the app's singletons live
+ * on from test to test, so state that a stand-in keeps for one test's app must not reach the next.
+ */
+public class StandInResets implements ShadowProvider {
+
+    @Override
+    public void reset(ClassTracker classTracker) {
+        if (classTracker.isClassLoaded("unnamed.FavoritesNativeModel")) {
+            ShadowFavoritesNativeModel.reset();
+        }
+    }
+
+    /** The shadows themselves are registered in robolectric.properties. */
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[0];
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return Collections.emptyList();
+    }
+}
