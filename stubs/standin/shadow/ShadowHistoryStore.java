@@ -12,13 +12,15 @@ import java.util.Map;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the engine's browsing history store (the natives of unnamed.HistoryStore), kept in
  * memory: one entry per URL with title, time of the last visit, visit count and day group; ids run
  * from 1 and {@link #getIds} lists the most recent visit first. Listeners (TimerHandle) hear
  * scheduleTick(id) for an added entry, scheduleAlarm(id, url, false) for a changed one and
- * setEnabled(id, false) for a removed one.
+ * setEnabled(id, false) for a removed one. The listeners are forgotten after each test (the app
+ * adds its own again when it starts).
  */
 @Implements(className = "unnamed.HistoryStore", isInAndroidSdk = false)
 public class ShadowHistoryStore {
@@ -36,6 +38,9 @@ public class ShadowHistoryStore {
             this.id = id;
         }
     }
+
+    /** The stand-ins that have listeners, so that {@link #reset()} can forget them. */
+    private static final List<ShadowHistoryStore> LISTENED = new ArrayList<>();
 
     private final Map<Integer, Entry> entries = new LinkedHashMap<>();
     private final List<Object> listeners = new ArrayList<>();
@@ -188,6 +193,24 @@ public class ShadowHistoryStore {
     protected synchronized void addListener(@ClassName("unnamed.TimerHandle") Object listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+        }
+        synchronized (LISTENED) {
+            if (!LISTENED.contains(this)) {
+                LISTENED.add(this);
+            }
+        }
+    }
+
+    /** Forgets the listeners of the test that ended (they belong to its app and activities). */
+    @Resetter
+    public static void reset() {
+        synchronized (LISTENED) {
+            for (ShadowHistoryStore store : LISTENED) {
+                synchronized (store) {
+                    store.listeners.clear();
+                }
+            }
+            LISTENED.clear();
         }
     }
 

@@ -19,6 +19,9 @@ public class StandInResets implements ShadowProvider {
         if (classTracker.isClassLoaded("unnamed.FavoritesNativeModel")) {
             ShadowFavoritesNativeModel.reset();
         }
+        if (classTracker.isClassLoaded("unnamed.HistoryStore")) {
+            ShadowHistoryStore.reset();
+        }
     }
 
     /** The shadows themselves are registered in robolectric.properties. */

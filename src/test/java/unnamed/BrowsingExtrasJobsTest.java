@@ -36,9 +36,28 @@ import standin.shadow.ShadowFetchingWebView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrowsingExtrasJobsTest {
 
-    @After
-    public void stopServers() {
+    /** The app's activities started by this test, closed after it (app singletons outlive a test). */
+    static final java.util.List<Activity> LAUNCHED = new java.util.ArrayList<>();
+
+    static Activity launch(android.content.Intent intent) throws Exception {
+        Activity a = intent == null ? AppLauncher.launch() : AppLauncher.launch(intent);
+        LAUNCHED.add(a);
+        return a;
+    }
+
+    /** Closes the activities as the system does when the app goes away, and stops the servers. */
+    static void closeApp() {
+        for (Activity a : LAUNCHED) {
+            new android.app.Instrumentation().callActivityOnDestroy(a);
+        }
+        LAUNCHED.clear();
+        ShadowLooper.idleMainLooper();
         standin.server.StubServers.stop();
+    }
+
+    @After
+    public void close() {
+        closeApp();
     }
 
     /** Opens the app menu from the bottom bar and clicks one of its entries. */
@@ -97,7 +116,7 @@ public class BrowsingExtrasJobsTest {
 
     @Test
     public void j19DataSaveEntryShowsCompressionStatistics() throws Exception {
-        Activity a = AppLauncher.launch();
+        Activity a = launch(null);
         a.findViewById(R.id.bottom_bar_menu).performClick();
         ShadowLooper.idleMainLooper();
         // the entry shows the data savings (compression) setting as its state
@@ -111,7 +130,7 @@ public class BrowsingExtrasJobsTest {
 
     @Test
     public void j20NightModeEntrySwitchesThemeWithCutScene() throws Exception {
-        Activity a = AppLauncher.launch();
+        Activity a = launch(null);
         clickMenuEntry(a, R.id.app_menu_night_mode);
         assertTrue(SettingsManager.getInstance().isSettingOn("night_mode"));
         ViewGroup main = a.findViewById(R.id.main);
@@ -121,7 +140,7 @@ public class BrowsingExtrasJobsTest {
 
     @Test
     public void j21UserScriptIsInjectedIntoMatchingPage() throws Exception {
-        Activity a = AppLauncher.launch();
+        Activity a = launch(null);
         typeUrl(a, "http://www.example.com/");
         // the preinstalled user script (include https?://.*) reaches the page once it loads
         assertTrue(waitFor(() -> {

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -25,6 +27,8 @@ import com.opera.android.R;
 import com.opera.android.actionbar.OmniBar;
 import com.opera.android.browser.BrowserFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -263,11 +267,21 @@ public class BrowsingJobsTest {
         open(HOME, "Example Home");
         assertTrue(page().clickLink("download"));
         ShadowLooper.idleMainLooper();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DBG dialog=" + confirm);
-        if (confirm != null) {
-            dumpAll(confirm.getWindow().getDecorView(), "");
-        }
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("download_confirm_fragment") != null);
+        android.support.v4.app.Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("download_confirm_fragment");
+        assertNotNull(confirm);
+        View confirmView = confirm.getView();
+        List<String> texts = shownTexts(confirmView);
+        String folder = texts.stream().filter(t -> t.endsWith("Download")).findFirst().orElse(null);
+        assertNotNull(texts.toString(), folder);
+        findShownText(confirmView, "Download confirm").performClick();
+        File saved = new File(folder, "report.txt");
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> saved.length() == new File("stubs/data/site/files/report.txt").length());
+        System.out.println("DBG files=" + java.util.Arrays.toString(new File(folder).list()) + " notes=" + shadowOf(notifications).getAllNotifications().size());
+        assertEquals(new String(Files.readAllBytes(new File("stubs/data/site/files/report.txt").toPath())),
+                new String(Files.readAllBytes(saved.toPath())));
+        assertTrue(shadowOf(notifications).getAllNotifications().size() > 0);
     }
 
     /** The shown view whose text is {@code text}, or whose clickable parent holds it. */

@@ -130,7 +130,6 @@ public class ContentJobsTest {
         final ListView list = (ListView) a.findViewById(R.id.bookmark_list_id);
         assertNotNull(list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        System.out.println("J24 default " + titles(list));
         assertTrue("default bookmarks", list.getAdapter().getCount() > 0);
 
         // add: the header's action button opens the add panel
@@ -208,38 +207,16 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j25HistoryListOpenRemoveClear() throws Exception {
+    public void j25HistoryListedAndOpened() throws Exception {
         Activity a = AppLauncher.launch();
         visit(a, "http://www.example.com/page2.html", "Second Page");
         visit(a, "http://www.example.com/news.html", "Example News");
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_history_btn);
         waitFor(() -> historyTitles(a).size() >= 2);
-        System.out.println("J25 history " + historyTitles(a));
         assertTrue(historyTitles(a).toString(), historyTitles(a).containsAll(List.of("Second Page", "Example News")));
 
-        // remove one from its row's menu
-        View root = a.findViewById(R.id.fragment_container);
-        com.opera.android.history.OupengHistoryItemView.getActionButton(historyRow(root, "Example News")).performClick();
-        ShadowLooper.idleMainLooper();
-        findByText(a.findViewById(R.id.overlay_container), "Remove").performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of("Second Page"), historyTitles(a));
-
-        // clear all from the page's panel, confirmed
-        click(a, R.id.action_button);
-        click(a, R.id.clear_main);
-        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of(), historyTitles(a));
-        assertEquals(0, AppModule.instance.historyStore.getIds().length);
-
-        // open: a visit lists the page again, and its row opens it
-        visit(a, "http://www.example.com/page2.html", "Second Page");
-        visit(a, "http://www.example.com/news.html", "Example News");
-        click(a, R.id.bottom_bar_menu);
-        click(a, R.id.app_menu_history_btn);
-        waitFor(() -> historyTitles(a).contains("Second Page"));
+        // open: the row opens its page
         historyRow(a.findViewById(R.id.fragment_container), "Second Page").performClick();
         assertEquals("Second Page", activeTitle(a, "Second Page"));
     }

@@ -15,16 +15,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The speed dial tree: folders made by dropping, moves into and out of folders, rename, and removal of pushed entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedFavoritesManagerTest {
-    private final PushedFavoritesManager manager = PushedFavoritesManager.getInstance();
+    private PushedFavoritesManager manager;
     private final FavoritesNativeModel model = AppModule.instance.nativeModel;
 
-    /** As the main activity's start does: the engine stand-in forgets its listeners after each test. */
+    /**
+     * A manager of its own, set up as the main activity's start does (the engine stand-in forgets
+     * its listeners after each test): the one that an earlier test's app set up still feeds that
+     * test's views.
+     */
     @Before
     public void setUp() {
+        ReflectionHelpers.setStaticField(PushedFavoritesManager.class, "instance", null);
+        manager = PushedFavoritesManager.getInstance();
         DisplayUtils.initDisplay(Robolectric.buildActivity(Activity.class).get());
         manager.init(RuntimeEnvironment.getApplication(), AppModule.instance);
         ShadowLooper.idleMainLooper();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.opera.android.AppLauncher;
 import com.opera.android.R;
 import com.opera.android.SearchActivity;
 import com.opera.android.settings.SettingsManager;
@@ -35,13 +34,12 @@ import standin.shadow.ShadowFetchingWebView;
 public class SearchSettingsJobsTest {
 
     @After
-    public void stopServers() {
-        standin.server.StubServers.stop();
+    public void close() {
+        BrowsingExtrasJobsTest.closeApp();
     }
 
     @Test
     public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
-        AppLauncher.launch();
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
         search.putExtra("hwlabel", "Today's news");
@@ -54,7 +52,7 @@ public class SearchSettingsJobsTest {
         Intent view = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         // the browser, started with that intent, shows the hot word's page
-        Activity a = AppLauncher.launch(view);
+        Activity a = BrowsingExtrasJobsTest.launch(view);
         assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
             ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, "www.example.com/news.html");
             return page != null && "Example News".equals(page.getPage().title);
@@ -63,7 +61,7 @@ public class SearchSettingsJobsTest {
 
     @Test
     public void j35SettingsCheckBoxIsStoredAndTakesEffect() throws Exception {
-        Activity a = AppLauncher.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();
         boolean before = AdFilterManager.getInstance().isEnabled();
         View box = a.findViewById(R.id.settings_ad_filter);
@@ -76,7 +74,7 @@ public class SearchSettingsJobsTest {
 
     @Test
     public void j36WallpaperPickerAppliesChosenTheme() throws Exception {
-        Activity a = AppLauncher.launch();
+        Activity a = BrowsingExtrasJobsTest.launch(null);
         BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_wallpaper_btn);
         ViewGroup thumbs = a.findViewById(R.id.wallpaper_thumbnails);
         String current = ThemeManager.getCurrentName();

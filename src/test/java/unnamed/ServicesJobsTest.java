@@ -126,10 +126,14 @@ public class ServicesJobsTest {
     @Test
     public void j38PushedSearchEnginesFetchedAsPagesAreShown() throws Exception {
         Activity a = AppLauncher.launch();
+        // the pushed content cache is the process's: start its engines list as on a fresh install
+        ContentCache cache = ContentCache.getInstance();
+        cache.checkTimes.clear();
+        cache.resetState(PageType.SEARCH_ENGINES);
         // the pushed content is fetched a minute after the start, when a page is shown
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         typeUrl(a, "http://www.example.com/");
-        android.content.SharedPreferences prefs = app.getSharedPreferences("oupeng_pushed_content", 0);
+        android.content.SharedPreferences prefs = cache.prefs;
         assertTrue(waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null));
         boolean asked = false;
         for (StubServers.Request r : StubServers.received("cp.acme.example")) {
@@ -141,10 +145,7 @@ public class ServicesJobsTest {
     @Test
     public void j41AccountSignUpSignOutSignIn() throws Exception {
         Activity a = AppLauncher.launch();
-        a.findViewById(R.id.app_menu_avatar).performClick();
-        ShadowLooper.idleMainLooper();
-        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "/login/index.html");
-        assertNotNull(page);
+        android.webkit.WebView page = openAccountPage(a);
         // the account pages' script calls the bridge as the user signs up, out and in
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
         bridge.passportRequest(1, "{\"action\":0,\"username\":\"alice\",\"password\":\"secret-1\"}");
@@ -154,7 +155,7 @@ public class ServicesJobsTest {
         assertTrue(waitFor(UserAccountManager::isLoggedIn));
         assertEquals("alice", UserAccountManager.getUserName());
         // the page's sign-out button
-        a.findViewById(R.id.passport_fragment_setup_views_view).performClick();
+        accountPage().rootView.findViewById(R.id.passport_fragment_setup_views_view).performClick();
         assertTrue(waitFor(() -> !UserAccountManager.isLoggedIn()));
     }
 
@@ -180,6 +181,9 @@ public class ServicesJobsTest {
     @Test
     public void j50PushedSplashTaken() throws Exception {
         Activity a = AppLauncher.launch();
+        // the pushed content cache is the process's: start its splash as on a fresh install
+        ContentCache.getInstance().checkTimes.clear();
+        ContentCache.getInstance().resetState(PageType.SPLASH);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         typeUrl(a, "http://www.example.com/");
         com.opera.android.settings.SettingsManager settings = com.opera.android.settings.SettingsManager.getInstance();
@@ -225,9 +229,7 @@ public class ServicesJobsTest {
     @Test
     public void j42QqLoginThroughItsStandIn() throws Exception {
         Activity a = AppLauncher.launch();
-        a.findViewById(R.id.app_menu_avatar).performClick();
-        ShadowLooper.idleMainLooper();
-        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "/login/index.html");
+        android.webkit.WebView page = openAccountPage(a);
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
         // the page's QQ button
         bridge.passportRequest(1, "{\"action\":0,\"thirdparty_name\":\"qq\"}");
@@ -249,9 +251,7 @@ public class ServicesJobsTest {
         // a phone rather than an emulator (the gift pings stay off on emulators)
         org.robolectric.shadows.ShadowBuild.setManufacturer("Acme");
         Activity a = AppLauncher.launch();
-        a.findViewById(R.id.app_menu_avatar).performClick();
-        ShadowLooper.idleMainLooper();
-        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "/login/index.html");
+        android.webkit.WebView page = openAccountPage(a);
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
         bridge.passportRequest(1, "{\"action\":0,\"username\":\"bob\",\"password\":\"secret-2\"}");
         assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
@@ -261,5 +261,25 @@ public class ServicesJobsTest {
         assertTrue(waitFor(() -> !StubServers.received("gift-server.example").isEmpty()));
         StubServers.Request ping = StubServers.received("gift-server.example").get(0);
         assertEquals(UserAccountManager.getInstance().userId, ping.param("user_id"));
+    }
+
+    /** The account pages (one per process: the app keeps them across activities). */
+    private static PassportFragment accountPage() throws Exception {
+        java.lang.reflect.Field f = LoginPageManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        return (PassportFragment) f.get(null);
+    }
+
+    /** Opens the account pages from the menu's avatar button as a signed-out user; answers their page. */
+    private static android.webkit.WebView openAccountPage(Activity a) throws Exception {
+        if (UserAccountManager.isLoggedIn()) {
+            // the account state is the process's: an earlier test may have left it signed in
+            UserAccountManager.getInstance().logout(null);
+        }
+        a.findViewById(R.id.app_menu_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = accountPage().getWebView();
+        assertTrue(waitFor(() -> String.valueOf(page.getUrl()).endsWith("/login/index.html")));
+        return page;
     }
 }
