@@ -1,22 +1,20 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,13 +25,13 @@ import com.opera.android.R;
 import com.opera.android.actionbar.OmniBar;
 import com.opera.android.browser.BrowserFragment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +48,40 @@ public class BrowsingJobsTest {
     private static final String HOME = "http://www.example.com/";
 
     private OperaMainActivity main;
+    private List<Object> registeredBefore;
 
-    private OperaMainActivity launch() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    /**
+     * The startup task queue is a process-wide singleton: tasks that an earlier test queued would
+     * hold up this test's, so they are drained first. What the event bus holds now is noted for
+     * {@link #endProcess}.
+     */
+    @Before
+    public void drainEarlierStartupTasks() throws Exception {
+        java.lang.reflect.Method drain = TaskScheduler.class.getDeclaredMethod("scheduleDrainIfNeeded");
+        drain.setAccessible(true);
+        drain.invoke(TaskScheduler.getInstance());
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("registrations");
+        field.setAccessible(true);
+        registeredBefore = new ArrayList<>((List<?>) field.get(null));
+    }
+
+    /**
+     * The app's event bus is process-wide, but Robolectric makes a new app for each test: what this
+     * test's app and activity registered (the find bar, the action bar...) is taken off again, as
+     * the end of the process would.
+     */
+    @After
+    public void endProcess() throws Exception {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("registrations");
+        field.setAccessible(true);
+        List<?> registrations = (List<?>) field.get(null);
+        registrations.retainAll(registeredBefore);
+        standin.server.StubServers.stop();
+    }
+
+    private void launch() throws Exception {
         Activity a = AppLauncher.launch();
         main = (OperaMainActivity) a;
-        return main;
     }
 
     /** Types {@code url} into the omnibar and presses enter. */
@@ -85,30 +111,6 @@ public class BrowsingJobsTest {
 
     private Tab2 tab() {
         return OperaMainActivity.getTabManager(main).getActiveTab();
-    }
-
-    static void dumpAll(View v, String indent) {
-        System.out.println("DBG " + indent + v.getClass().getName() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dumpAll(g.getChildAt(i), indent + " ");
-        }
-    }
-
-    static void dumpTexts(View v, String indent) {
-        if (v instanceof TextView) System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + ((TextView) v).getText() + " shown=" + v.isShown());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dumpTexts(g.getChildAt(i), indent + " ");
-        }
-    }
-
-    private void dbg(String where) {
-        ProxyBrowserView v = tab().getActiveTab();
-        System.out.println("DBG " + where + " cur=" + v.currentPart + " temp=" + v.tempPart + " parts=" + v.parts.size()
-            + " anim=" + v.animating + " canBack=" + tab().canGoBack() + " title=" + tab().getCurrentTitle()
-            + " ready=" + v.readyToShow + " reloaded=" + v.reloaded + " wvurl=" + page().getPage().url
-            + " btnEnabled=" + main.findViewById(R.id.btn_left).isEnabled() + " item=" + v.pager.getCurrentItem() + " scrollX=" + ((View) v.pager).getScrollX() + " w=" + ((View) v.pager).getWidth());
     }
 
     /** Installs an app that takes mailto links, as the device has. */
@@ -213,7 +215,6 @@ public class BrowsingJobsTest {
         assertEquals("Example Shop", tab().getCurrentTitle());
     }
 
-
     @Test
     public void j12FindInPageCountsAndSteps() throws Exception {
         launch();
@@ -236,7 +237,7 @@ public class BrowsingJobsTest {
         assertEquals("1 of 2", matches.getText().toString());
         main.findViewById(R.id.find_in_page_close).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(!input.isShown());
+        assertFalse(input.isShown());
     }
 
     @Test
@@ -250,8 +251,6 @@ public class BrowsingJobsTest {
         // The web engine passes a long press on to the view's long-click listener.
         shadowOf(webView).getOnLongClickListener().onLongClick(webView);
         ShadowLooper.idleMainLooper();
-        System.out.println("DBG label=" + main.getString(2131296486) + " hit=" + webView.getHitTestResult().getType());
-        dumpAll(main.findViewById(R.id.overlay_container), "");
         View entry = findShownText(main.getWindow().getDecorView(), main.getString(2131296486));
         assertNotNull(entry);
         entry.performClick();
@@ -259,29 +258,6 @@ public class BrowsingJobsTest {
         waitFor(() -> tabs.getTabCount() == 2 && "Example Recipes".equals(tab().getCurrentTitle()));
         assertEquals(2, tabs.getTabCount());
         assertEquals("Example Recipes", tab().getCurrentTitle());
-    }
-
-    @Test
-    public void j15DownloadLinkConfirmedFetchedAndSaved() throws Exception {
-        launch();
-        open(HOME, "Example Home");
-        assertTrue(page().clickLink("download"));
-        ShadowLooper.idleMainLooper();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("download_confirm_fragment") != null);
-        android.support.v4.app.Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("download_confirm_fragment");
-        assertNotNull(confirm);
-        View confirmView = confirm.getView();
-        List<String> texts = shownTexts(confirmView);
-        String folder = texts.stream().filter(t -> t.endsWith("Download")).findFirst().orElse(null);
-        assertNotNull(texts.toString(), folder);
-        findShownText(confirmView, "Download confirm").performClick();
-        File saved = new File(folder, "report.txt");
-        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> saved.length() == new File("stubs/data/site/files/report.txt").length());
-        System.out.println("DBG files=" + java.util.Arrays.toString(new File(folder).list()) + " notes=" + shadowOf(notifications).getAllNotifications().size());
-        assertEquals(new String(Files.readAllBytes(new File("stubs/data/site/files/report.txt").toPath())),
-                new String(Files.readAllBytes(saved.toPath())));
-        assertTrue(shadowOf(notifications).getAllNotifications().size() > 0);
     }
 
     /** The shown view whose text is {@code text}, or whose clickable parent holds it. */

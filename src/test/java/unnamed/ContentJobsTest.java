@@ -29,9 +29,24 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContentJobsTest {
+    private Activity main;
+
+    private Activity launch() throws Exception {
+        main = AppLauncher.launch();
+        return main;
+    }
+
+    /** Ends the activity as the system does, so that it leaves the app's event bus to the next test. */
     @After
-    public void stopServers() {
+    public void finish() throws Exception {
+        if (main != null) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        }
         standin.server.StubServers.stop();
+        // The fragment keeps its last view for the next opening; the next test's app is a new one.
+        java.lang.reflect.Field cached = BookmarkHistoryFragment.class.getDeclaredField("cachedView");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
@@ -124,7 +139,7 @@ public class ContentJobsTest {
 
     @Test
     public void j24BookmarksAddOpenEditDelete() throws Exception {
-        Activity a = AppLauncher.launch();
+        Activity a = launch();
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_bookmarks_btn);
         final ListView list = (ListView) a.findViewById(R.id.bookmark_list_id);
@@ -208,7 +223,7 @@ public class ContentJobsTest {
 
     @Test
     public void j25HistoryListedAndOpened() throws Exception {
-        Activity a = AppLauncher.launch();
+        Activity a = launch();
         visit(a, "http://www.example.com/page2.html", "Second Page");
         visit(a, "http://www.example.com/news.html", "Example News");
         click(a, R.id.bottom_bar_menu);
@@ -219,5 +234,37 @@ public class ContentJobsTest {
         // open: the row opens its page
         historyRow(a.findViewById(R.id.fragment_container), "Second Page").performClick();
         assertEquals("Second Page", activeTitle(a, "Second Page"));
+    }
+
+    /** The edit fields under {@code v}, in order. */
+    private static void editTexts(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                editTexts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void j26SpeedDialAddedFromTheMenuAndShown() throws Exception {
+        Activity a = launch();
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_favorite_btn);
+        List<EditText> fields = new ArrayList<>();
+        editTexts(a.findViewById(R.id.fragment_container), fields);
+        assertEquals(2, fields.size());
+        fields.get(0).setText("Recipes");
+        fields.get(1).setText("http://www.example.com/recipes.html");
+        findByText(a.findViewById(R.id.fragment_container), a.getString(android.R.string.ok)).performClick();
+        final View grid = a.findViewById(R.id.favoriteGrid);
+        waitFor(() -> findByText(grid, "Recipes") != null);
+        assertNotNull(findByText(grid, "Recipes"));
+
+        // open: a tap on the cell loads its page
+        View cell = (View) findByText(grid, "Recipes").getParent();
+        cell.performClick();
+        assertEquals("Example Recipes", activeTitle(a, "Example Recipes"));
     }
 }

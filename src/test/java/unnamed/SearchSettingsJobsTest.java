@@ -39,6 +39,33 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void j32SearchBoxShowsSuggestions() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        // the engines list is the server's (fetched a minute after the start, when a page is shown)
+        ContentCache.getInstance().checkTimes.clear();
+        ContentCache.getInstance().resetState(PageType.SEARCH_ENGINES);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        BrowsingExtrasJobsTest.typeUrl(a, "http://www.example.com/");
+        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> "Web".equals(
+                SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine().getTitle())));
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        // tapping the search page's box opens the search bar; typing asks the engine's server
+        search.findViewById(R.id.search_current_text).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        EditText input = a.findViewById(R.id.search_input);
+        input.setText("Example N");
+        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
+            ItemListAdapter list = com.opera.android.search.SearchView.getSuggestionController(search).adapter;
+            for (int i = 0; i < list.getCount(); i++) {
+                if ("Example News".equals(((ResultItem) list.getItem(i)).getKey())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
     public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());

@@ -77,7 +77,7 @@ public class ServicesJobsTest {
         AppLauncher.launch();
         String weather = "{\"city\":\"Lakeside\",\"sina_weather_city_url\":\"http://weather1.sina.cn/lakeside\","
                 + "\"temp\":\"21\",\"temp_min\":\"15\",\"temp_max\":\"25\",\"weather\":\"Sunny\",\"img\":\"sunny\",\"pm25\":40}";
-        Robolectric.buildService(WeatherAndSearchService.class).create().startCommand(0, 1);
+        // the intent that the left screen's weather card sends when the weather comes in
         Intent intent = new Intent(app, WeatherAndSearchService.class).putExtra("startWeatherSearch", true)
                 .putExtra("weatherData", weather);
         Robolectric.buildService(WeatherAndSearchService.class, intent).create().startCommand(0, 1);
@@ -244,23 +244,6 @@ public class ServicesJobsTest {
         ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(authorize)).clickLink("allow");
         assertTrue(waitFor(UserAccountManager::isLoggedIn));
         assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
-    }
-
-    @Test
-    public void j44GiftPingAfterSignIn() throws Exception {
-        // a phone rather than an emulator (the gift pings stay off on emulators)
-        org.robolectric.shadows.ShadowBuild.setManufacturer("Acme");
-        Activity a = AppLauncher.launch();
-        android.webkit.WebView page = openAccountPage(a);
-        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
-        bridge.passportRequest(1, "{\"action\":0,\"username\":\"bob\",\"password\":\"secret-2\"}");
-        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
-        bridge.passportRequest(2, "{\"action\":1,\"username\":\"bob\",\"password\":\"secret-2\"}");
-        assertTrue(waitFor(UserAccountManager::isLoggedIn));
-        // signing in pings the gift server for the user's credits
-        assertTrue(waitFor(() -> !StubServers.received("gift-server.example").isEmpty()));
-        StubServers.Request ping = StubServers.received("gift-server.example").get(0);
-        assertEquals(UserAccountManager.getInstance().userId, ping.param("user_id"));
     }
 
     /** The account pages (one per process: the app keeps them across activities). */

@@ -139,6 +139,7 @@ import unnamed.UserJsLoader;
 import unnamed.UserJsManager;
 import unnamed.ActionUrlEvent;
 import unnamed.SearchPageManager;
+import unnamed.SearchPagerPage;
 import unnamed.ExternalUrlHandler;
 import unnamed.GiftShareUrlHandler;
 import unnamed.OpenUserCenterEvent;
@@ -441,7 +442,10 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         bottomBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         tabBar = (TabMenu) findViewById(R.id.tab_menu);
         slidingMenu = (SlidingMenuManager) findViewById(R.id.sliding_menu);
-        searchView = (com.opera.android.search.SearchView) findViewById(R.id.search_view);
+        // The search page's view is inflated once the main layout (its animation surface) is up.
+        ViewGroup searchPage = (ViewGroup) findViewById(R.id.search_page_container);
+        searchView = (com.opera.android.search.SearchView) new SearchPagerPage().createView(getLayoutInflater(), searchPage);
+        searchPage.addView(searchView);
         functionMenu = (OperaFunctionMenu) findViewById(R.id.function_menu);
         progressBar = (LoadingProgressBar) findViewById(R.id.progress_bar);
         loadingHintView = (TextView) findViewById(R.id.loading_hint);

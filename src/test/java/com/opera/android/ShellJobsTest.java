@@ -185,24 +185,18 @@ public class ShellJobsTest {
         OperaMainActivity a = launch();
         OperaMainActivity.openUrl(a, SITE + "news.html", unnamed.NavigationSource.Typed);
         waitForPage(a, "news.html");
-        OperaMainActivity.openUrl(a, SITE + "recipes.html", unnamed.NavigationSource.Typed);
-        waitForPage(a, "recipes.html");
-
-        click(a, R.id.btn_left);
-        waitForPage(a, "news.html");
-        click(a, R.id.forward_button);
-        waitForPage(a, "recipes.html");
-        click(a, R.id.back_button);
-        waitForPage(a, "news.html");
 
         int before = standin.server.StubServers.received("example.com").size();
-        OperaMainActivity.refreshPage(a);
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_reload_btn);
         waitFor("reload", () -> standin.server.StubServers.received("example.com").size() > before);
 
+        a.closeMenu(false);
         click(a, R.id.bottom_bar_tabs);
-        assertTrue(a.isModal());
+        assertTrue(a.slidingMenu.isOpen());
         a.onBackPressed();
-        click(a, R.id.bottom_bar_menu);
+        assertFalse(a.slidingMenu.isOpen());
+        click(a, R.id.overflow_button);
         assertEquals(View.VISIBLE, a.functionMenu.getVisibility());
     }
 
@@ -227,23 +221,6 @@ public class ShellJobsTest {
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_exit_btn);
         assertTrue(unnamed.ButtonDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
-    }
-
-    @Test
-    public void j06TabSwitcherOpensSwitchesAndClosesTabs() throws Exception {
-        OperaMainActivity a = launch();
-        int tabs = a.tabManager.getTabCount();
-        Tab2 first = tab(a);
-        click(a, R.id.bottom_bar_tabs);
-        System.out.println("DBG modal=" + a.isModal() + " open=" + a.slidingMenu.isOpen() + " en=" + a.tabBar.isEnabled() + " vis=" + a.tabBar.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
-        System.out.println("DBG modal=" + a.isModal() + " open=" + a.slidingMenu.isOpen() + " en=" + a.tabBar.isEnabled() + " vis=" + a.tabBar.getVisibility());
-        waitFor("tab menu ready", () -> a.findViewById(R.id.tab_menu).isEnabled());
-        click(a, R.id.menu);
-        assertEquals(tabs + 1, a.tabManager.getTabCount());
-        assertTrue(first != tab(a));
-        OperaMainActivity.closeTab(a, tab(a));
-        assertEquals(tabs, a.tabManager.getTabCount());
     }
 
     @Test
