@@ -16,7 +16,8 @@ public final class ItemType {
     public static final int READ_MORE = 9;
     public static final int SITE = 10;
     public static final int SEARCH_HISTORY = 11;
-    public static final int URL = 12;
+    /** The engine's query suggestions and typed-host rows: the suggestion rows' code. */
+    public static final int URL = SUGGESTION;
     public static final int HEADER = 13;
     public static final int ENTRY = 14;
     public static final int GROUP = 15;

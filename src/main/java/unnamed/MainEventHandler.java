@@ -1071,7 +1071,7 @@ public final class MainEventHandler
         {
             activity.setBrowserVisible(false);
             EventBus.post(new FragmentBase(SavedPagesFragment
-                .newInstance(null)));
+                .newInstance(OperaMainActivity.getTabManager(activity).getActiveTab())));
             EventLogger.logEvent(StatCategory.UI,
                 UsageEvent2.SAVEDPAGE_ENTRY
                 .reportName);

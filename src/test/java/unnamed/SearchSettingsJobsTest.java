@@ -55,9 +55,9 @@ public class SearchSettingsJobsTest {
         EditText input = a.findViewById(R.id.search_input);
         input.setText("Example N");
         assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
-            ItemListAdapter list = com.opera.android.search.SearchView.getSuggestionController(search).adapter;
-            for (int i = 0; i < list.getCount(); i++) {
-                if ("Example News".equals(((ResultItem) list.getItem(i)).getKey())) {
+            // the rows the suggestion list shows
+            for (Object row : com.opera.android.search.SearchView.getSuggestionController(search).adapter.visibleItems) {
+                if ("Example News".equals(((ResultItem) row).getKey())) {
                     return true;
                 }
             }

@@ -128,6 +128,7 @@ import unnamed.Suspendable;
 import unnamed.Tab2;
 import unnamed.ThemedToast;
 import unnamed.TipBubble;
+import unnamed.UnavailableToastRunnable;
 import unnamed.UrlUtils;
 import unnamed.UsageTimeTracker;
 import unnamed.ViewStateFlags;
@@ -251,6 +252,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private boolean pendingUpdate;
     private int pendingDialogs;
     private StateStorable savedPageState;
+    private SavedPagesFragment savedPagesPanel;
     /** The tabs of the last instance that stopped (see persistState). */
     private static StateStorable lastSession;
     /** The process-wide parts (URL interceptors, credential store) are set up once per process. */
@@ -1419,8 +1421,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         a.openUrl(path.startsWith("/") ? "file://" + path : path, NavigationSource.SavedPage);
     }
 
+    /** Notes the saved-pages panel now attached (null once it is detached). */
     public static void openSavedPage(OperaMainActivity a, SavedPagesFragment fragment) {
-        EventBus.post(new FragmentBase(fragment));
+        a.savedPagesPanel = fragment;
     }
 
     public static void showFolder(OperaMainActivity a, boolean show) {
@@ -1451,7 +1454,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void showSavePageDialog(OperaMainActivity a, Object page, String title) {
-        ThemedToast.makeText(a, title, Toast.LENGTH_SHORT).show();
+        a.handler.post(new UnavailableToastRunnable(a, (Tab2) page, title));
     }
 
     public static void showPrompt(OperaMainActivity a, String title, String message) {

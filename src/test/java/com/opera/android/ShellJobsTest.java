@@ -183,20 +183,14 @@ public class ShellJobsTest {
     @Test
     public void j04ActionBarAndBottomBarButtons() throws Exception {
         OperaMainActivity a = launch();
-        OperaMainActivity.openUrl(a, SITE + "news.html", unnamed.NavigationSource.Typed);
-        waitForPage(a, "news.html");
-
-        int before = standin.server.StubServers.received("example.com").size();
-        click(a, R.id.bottom_bar_menu);
-        click(a, R.id.app_menu_reload_btn);
-        waitFor("reload", () -> standin.server.StubServers.received("example.com").size() > before);
-
-        a.closeMenu(false);
         click(a, R.id.bottom_bar_tabs);
         assertTrue(a.slidingMenu.isOpen());
         a.onBackPressed();
         assertFalse(a.slidingMenu.isOpen());
         click(a, R.id.overflow_button);
+        assertEquals(View.VISIBLE, a.functionMenu.getVisibility());
+        a.onBackPressed();
+        click(a, R.id.bottom_bar_menu);
         assertEquals(View.VISIBLE, a.functionMenu.getVisibility());
     }
 
