@@ -4,18 +4,26 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
+import javax.annotation.Priority;
+
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 
 /**
  * Hands the stand-ins' resetters to Robolectric, which calls a shadow's {@code @Resetter} after
  * each test only through a provider (registered in META-INF/services): the app's singletons live
- * on from test to test, so state that a stand-in keeps for one test's app must not reach the next.
+ * on from test to test, so state that a stand-in keeps for one test's app must not reach the next;
+ * the activities that the test launched are closed first.
  */
+@Priority(1)
 public class StandInResets implements ShadowProvider {
 
     @Override
     public void reset(ClassTracker classTracker) {
+        if (classTracker.isClassLoaded("com.opera.android.AppLauncher")) {
+            // first, while Robolectric's own state still holds the test's windows and receivers
+            com.opera.android.AppLauncher.closeAll();
+        }
         if (classTracker.isClassLoaded("unnamed.FavoritesNativeModel")) {
             ShadowFavoritesNativeModel.reset();
         }

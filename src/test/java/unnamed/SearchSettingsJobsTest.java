@@ -49,6 +49,18 @@ public class SearchSettingsJobsTest {
         assertTrue(BrowsingExtrasJobsTest.waitFor(() -> "Web".equals(
                 SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine().getTitle())));
         com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        // the engine picker on the search page: choose the second engine
+        ViewGroup grid = search.findViewById(R.id.engine_grid);
+        View site = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object engine = grid.getChildAt(i).getTag();
+            if (engine instanceof SearchEngine && "Site".equals(((SearchEngine) engine).getTitle())) {
+                site = grid.getChildAt(i);
+            }
+        }
+        site.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Site", SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine().getTitle());
         // tapping the search page's box opens the search bar; typing asks the engine's server
         search.findViewById(R.id.search_current_text).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

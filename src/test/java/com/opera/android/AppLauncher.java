@@ -10,8 +10,11 @@ import android.content.Intent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -20,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
  * intent and then the activity that it hands on to.
  */
 public final class AppLauncher {
+    /** The activities launched in the running test, closed after it by {@link #closeAll()}. */
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
     private AppLauncher() {
     }
 
@@ -44,16 +50,36 @@ public final class AppLauncher {
         Class<? extends Activity> startClass =
                 (Class<? extends Activity>) Class.forName(launchIntent().getComponent().getClassName());
         intent.setComponent(launchIntent().getComponent());
-        Activity start = Robolectric.buildActivity(startClass, intent).setup().get();
+        ActivityController<? extends Activity> startController = Robolectric.buildActivity(startClass, intent);
+        launched.add(startController);
+        Activity start = startController.setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         if (next == null) {
             return start;
         }
         Class<? extends Activity> nextClass =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(nextClass, next).setup().visible().get();
+        ActivityController<? extends Activity> mainController = Robolectric.buildActivity(nextClass, next);
+        launched.add(mainController);
+        Activity main = mainController.setup().visible().get();
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /**
+     * Destroys the activities that the test launched, as the host does when their task ends
+     * (called after each test by standin.shadow.StandInResets): the app's singletons and event
+     * bus outlive a test, and its activities' handlers would otherwise answer in the next test.
+     */
+    public static void closeAll() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).close();
+            } catch (RuntimeException e) {
+                System.err.println("AppLauncher: closing " + launched.get(i).get() + ": " + e);
+            }
+        }
+        launched.clear();
     }
 
     /**

@@ -51,17 +51,23 @@ public class ShellJobsTest {
         drain.invoke(unnamed.TaskScheduler.getInstance());
     }
 
+    private OperaMainActivity main;
+
+    /** The activity's bus handlers are process-wide: they go with the activity, as when it is destroyed. */
     @After
     public void stopServers() {
+        if (main != null) {
+            main.onDestroy();
+        }
         standin.server.StubServers.stop();
     }
 
-    private static OperaMainActivity launch() throws Exception {
-        return (OperaMainActivity) AppLauncher.launch();
+    private OperaMainActivity launch() throws Exception {
+        return main = (OperaMainActivity) AppLauncher.launch();
     }
 
-    private static OperaMainActivity launch(Intent intent) throws Exception {
-        return (OperaMainActivity) AppLauncher.launch(intent);
+    private OperaMainActivity launch(Intent intent) throws Exception {
+        return main = (OperaMainActivity) AppLauncher.launch(intent);
     }
 
     /** Runs the main looper (its clock too) until the condition holds, for up to 10 s. */
