@@ -36,27 +36,17 @@ import standin.shadow.ShadowFetchingWebView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrowsingExtrasJobsTest {
 
-    /** The app's activities started by this test, closed after it (app singletons outlive a test). */
-    static final java.util.List<Activity> LAUNCHED = new java.util.ArrayList<>();
-
     static Activity launch(android.content.Intent intent) throws Exception {
-        Activity a = intent == null ? AppLauncher.launch() : AppLauncher.launch(intent);
-        LAUNCHED.add(a);
-        return a;
+        return intent == null ? AppLauncher.launch() : AppLauncher.launch(intent);
     }
 
-    /** Closes the activities as the system does when the app goes away, and stops the servers. */
-    static void closeApp() {
-        for (Activity a : LAUNCHED) {
-            new android.app.Instrumentation().callActivityOnDestroy(a);
-        }
-        LAUNCHED.clear();
-        ShadowLooper.idleMainLooper();
-        standin.server.StubServers.stop();
+    /** Closes the app as the system does when it goes away (app singletons outlive a test). */
+    static void closeApp() throws Exception {
+        AppLauncher.close();
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeApp();
     }
 

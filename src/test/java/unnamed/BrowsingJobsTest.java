@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,35 +47,15 @@ public class BrowsingJobsTest {
     private static final String HOME = "http://www.example.com/";
 
     private OperaMainActivity main;
-    private List<Object> registeredBefore;
-
-    /**
-     * The startup task queue is a process-wide singleton: tasks that an earlier test queued would
-     * hold up this test's, so they are drained first. What the event bus holds now is noted for
-     * {@link #endProcess}.
-     */
-    @Before
-    public void drainEarlierStartupTasks() throws Exception {
-        java.lang.reflect.Method drain = TaskScheduler.class.getDeclaredMethod("scheduleDrainIfNeeded");
-        drain.setAccessible(true);
-        drain.invoke(TaskScheduler.getInstance());
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("registrations");
-        field.setAccessible(true);
-        registeredBefore = new ArrayList<>((List<?>) field.get(null));
-    }
 
     /**
      * The app's event bus is process-wide, but Robolectric makes a new app for each test: what this
-     * test's app and activity registered (the find bar, the action bar...) is taken off again, as
-     * the end of the process would.
+     * test's activities registered (the find bar, the action bar...) goes with them, as the end of
+     * the process would.
      */
     @After
     public void endProcess() throws Exception {
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("registrations");
-        field.setAccessible(true);
-        List<?> registrations = (List<?>) field.get(null);
-        registrations.retainAll(registeredBefore);
-        standin.server.StubServers.stop();
+        AppLauncher.close();
     }
 
     private void launch() throws Exception {

@@ -36,17 +36,10 @@ public class ContentJobsTest {
         return main;
     }
 
-    /** Ends the activity as the system does, so that it leaves the app's event bus to the next test. */
+    /** Ends the app as the system does, so that it leaves the app's event bus to the next test. */
     @After
     public void finish() throws Exception {
-        if (main != null) {
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
-        }
-        standin.server.StubServers.stop();
-        // The fragment keeps its last view for the next opening; the next test's app is a new one.
-        java.lang.reflect.Field cached = BookmarkHistoryFragment.class.getDeclaredField("cachedView");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        AppLauncher.close();
     }
 
     /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */

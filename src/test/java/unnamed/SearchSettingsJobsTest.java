@@ -34,7 +34,7 @@ import standin.shadow.ShadowFetchingWebView;
 public class SearchSettingsJobsTest {
 
     @After
-    public void close() {
+    public void close() throws Exception {
         BrowsingExtrasJobsTest.closeApp();
     }
 
@@ -46,8 +46,14 @@ public class SearchSettingsJobsTest {
         ContentCache.getInstance().resetState(PageType.SEARCH_ENGINES);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         BrowsingExtrasJobsTest.typeUrl(a, "http://www.example.com/");
-        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> "Web".equals(
-                SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine().getTitle())));
+        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
+            for (Object engine : SearchEngineManager.getInstance().getEngines(SearchScope.SEARCH_VIEW)) {
+                if ("Site".equals(((SearchEngine) engine).getTitle())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
         // the engine picker on the search page: choose the second engine
         ViewGroup grid = search.findViewById(R.id.engine_grid);

@@ -22,6 +22,7 @@ import com.opera.android.ongoing.WeatherAndSearchService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import standin.server.StubServers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServicesJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Ends the app as the system does when it goes away (app singletons outlive a test). */
+    @After
+    public void close() throws Exception {
+        AppLauncher.close();
+    }
 
     /** Idles the main looper until the condition holds, for up to 10 s. */
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -45,6 +45,8 @@ public final class AppLauncher {
     public static Activity launch(Intent intent) throws Exception {
         standin.server.StubServers.start();
         Application app = RuntimeEnvironment.getApplication();
+        dropEarlierCrashHandlers();
+        drainEarlierStartupTasks();
         placeNativeLibraries(app);
         bindLocalServices(app);
         Class<? extends Activity> startClass =
@@ -80,6 +82,67 @@ public final class AppLauncher {
             }
         }
         launched.clear();
+    }
+
+    /**
+     * Ends the test's app as the system ends its process: the launched activities go through
+     * pause, stop and destroy (so that what they registered on the app's process-wide event bus
+     * goes with them), the view that the bookmarks panel keeps for its next opening is let go
+     * and the server stand-ins stop. Robolectric makes a new app for each test, but the app's
+     * static singletons outlive it; every job test calls this after it.
+     */
+    public static void close() throws Exception {
+        try {
+            for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+                LAUNCHED.get(i).close();
+            }
+            ShadowLooper.idleMainLooper();
+        } finally {
+            LAUNCHED.clear();
+            java.lang.reflect.Field cached = unnamed.BookmarkHistoryFragment.class.getDeclaredField("cachedView");
+            cached.setAccessible(true);
+            cached.set(null, null);
+            standin.server.StubServers.stop();
+        }
+    }
+
+    /**
+     * Each app that Robolectric creates installs its crash handler over the one before, which a
+     * process does once; the handlers of earlier tests' apps are taken out of the chain.
+     */
+    private static void dropEarlierCrashHandlers() throws Exception {
+        Thread.UncaughtExceptionHandler top = Thread.getDefaultUncaughtExceptionHandler();
+        if (!isCrashHandler(top)) {
+            return;
+        }
+        Thread.UncaughtExceptionHandler below = original(top);
+        while (isCrashHandler(below)) {
+            below = original(below);
+        }
+        java.lang.reflect.Constructor<?> make = top.getClass().getDeclaredConstructor(Thread.UncaughtExceptionHandler.class);
+        make.setAccessible(true);
+        Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler) make.newInstance(below));
+    }
+
+    private static boolean isCrashHandler(Thread.UncaughtExceptionHandler handler) {
+        return handler != null
+                && handler.getClass().getName().equals("com.opera.android.crashhandler.JavaCrashHandler");
+    }
+
+    private static Thread.UncaughtExceptionHandler original(Thread.UncaughtExceptionHandler handler) throws Exception {
+        java.lang.reflect.Field field = handler.getClass().getDeclaredField("original");
+        field.setAccessible(true);
+        return (Thread.UncaughtExceptionHandler) field.get(handler);
+    }
+
+    /**
+     * The startup task queue is a process-wide singleton: tasks queued by an earlier test whose
+     * looper was reset before they ran would hold up this test's tasks, so they are drained first.
+     */
+    private static void drainEarlierStartupTasks() throws Exception {
+        java.lang.reflect.Method drain = unnamed.TaskScheduler.class.getDeclaredMethod("scheduleDrainIfNeeded");
+        drain.setAccessible(true);
+        drain.invoke(unnamed.TaskScheduler.getInstance());
     }
 
     /**

@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,26 +39,12 @@ import unnamed.Tab2;
 public class ShellJobsTest {
     private static final String SITE = "http://example.com/";
 
-    /**
-     * The startup task queue is a process-wide singleton: tasks queued by an earlier test whose
-     * looper was reset before they ran would hold up this test's tasks, so they are drained first.
-     */
-    @Before
-    public void drainEarlierStartupTasks() throws Exception {
-        java.lang.reflect.Method drain = unnamed.TaskScheduler.class.getDeclaredMethod("scheduleDrainIfNeeded");
-        drain.setAccessible(true);
-        drain.invoke(unnamed.TaskScheduler.getInstance());
-    }
-
     private OperaMainActivity main;
 
     /** The activity's bus handlers are process-wide: they go with the activity, as when it is destroyed. */
     @After
-    public void stopServers() {
-        if (main != null) {
-            main.onDestroy();
-        }
-        standin.server.StubServers.stop();
+    public void stopServers() throws Exception {
+        AppLauncher.close();
     }
 
     private OperaMainActivity launch() throws Exception {
