@@ -46,25 +46,23 @@ public class SearchSettingsJobsTest {
         ContentCache.getInstance().resetState(PageType.SEARCH_ENGINES);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         BrowsingExtrasJobsTest.typeUrl(a, "http://www.example.com/");
+        android.content.SharedPreferences prefs = ContentCache.getInstance().prefs;
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        // the engine picker on the search page shows the fetched list: choose its second engine
+        ViewGroup grid = search.findViewById(R.id.engine_grid);
+        View[] site = new View[1];
         assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
-            for (Object engine : SearchEngineManager.getInstance().getEngines(SearchScope.SEARCH_VIEW)) {
-                if ("Site".equals(((SearchEngine) engine).getTitle())) {
-                    return true;
+            site[0] = null;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Object engine = grid.getChildAt(i).getTag();
+                if (engine instanceof SearchEngine && "Site".equals(((SearchEngine) engine).getTitle())
+                        && SearchEngineManager.getInstance().getEngines(SearchScope.SEARCH_VIEW).contains(engine)) {
+                    site[0] = grid.getChildAt(i);
                 }
             }
-            return false;
+            return prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null && site[0] != null;
         }));
-        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
-        // the engine picker on the search page: choose the second engine
-        ViewGroup grid = search.findViewById(R.id.engine_grid);
-        View site = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            Object engine = grid.getChildAt(i).getTag();
-            if (engine instanceof SearchEngine && "Site".equals(((SearchEngine) engine).getTitle())) {
-                site = grid.getChildAt(i);
-            }
-        }
-        site.performClick();
+        site[0].performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Site", SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine().getTitle());
         // tapping the search page's box opens the search bar; typing asks the engine's server

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
  * intent and then the activity that it hands on to.
  */
 public final class AppLauncher {
-    /** The activities launched in the running test, closed after it by {@link #closeAll()}. */
-    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+    /** The activities launched in the running test, closed by {@link #close()} or after it by {@link #closeAll()}. */
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
 
     private AppLauncher() {
     }
@@ -53,7 +53,7 @@ public final class AppLauncher {
                 (Class<? extends Activity>) Class.forName(launchIntent().getComponent().getClassName());
         intent.setComponent(launchIntent().getComponent());
         ActivityController<? extends Activity> startController = Robolectric.buildActivity(startClass, intent);
-        launched.add(startController);
+        LAUNCHED.add(startController);
         Activity start = startController.setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         if (next == null) {
@@ -62,7 +62,7 @@ public final class AppLauncher {
         Class<? extends Activity> nextClass =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         ActivityController<? extends Activity> mainController = Robolectric.buildActivity(nextClass, next);
-        launched.add(mainController);
+        LAUNCHED.add(mainController);
         Activity main = mainController.setup().visible().get();
         ShadowLooper.idleMainLooper();
         return main;
@@ -74,14 +74,14 @@ public final class AppLauncher {
      * bus outlive a test, and its activities' handlers would otherwise answer in the next test.
      */
     public static void closeAll() {
-        for (int i = launched.size() - 1; i >= 0; i--) {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
             try {
-                launched.get(i).close();
+                LAUNCHED.get(i).close();
             } catch (RuntimeException e) {
-                System.err.println("AppLauncher: closing " + launched.get(i).get() + ": " + e);
+                System.err.println("AppLauncher: closing " + LAUNCHED.get(i).get() + ": " + e);
             }
         }
-        launched.clear();
+        LAUNCHED.clear();
     }
 
     /**
@@ -93,12 +93,9 @@ public final class AppLauncher {
      */
     public static void close() throws Exception {
         try {
-            for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
-                LAUNCHED.get(i).close();
-            }
+            closeAll();
             ShadowLooper.idleMainLooper();
         } finally {
-            LAUNCHED.clear();
             java.lang.reflect.Field cached = unnamed.BookmarkHistoryFragment.class.getDeclaredField("cachedView");
             cached.setAccessible(true);
             cached.set(null, null);
