@@ -104,7 +104,9 @@ public class ContentJobsTest {
 
     /** Opens the menu of the row at {@code position} by its pen and clicks the entry {@code label}. */
     private static void menuEntry(Activity a, ListView list, int position, String label) {
-        row(list, position).findViewById(R.id.edit_id).performClick();
+        View row = row(list, position);
+        assertNotNull("row " + position + " of " + titles(list) + " (" + list.getChildCount() + " shown)", row);
+        row.findViewById(R.id.edit_id).performClick();
         ShadowLooper.idleMainLooper();
         View entry = findByText(a.findViewById(R.id.overlay_container), label);
         assertNotNull("menu entry " + label, entry);
