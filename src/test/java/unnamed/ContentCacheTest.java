@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,8 @@ import standin.server.StubServers;
 public class ContentCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ContentCache cache;
+    /** The app's handlers, put back after each test: the cache is a singleton that later tests' apps use. */
+    private java.util.Map<Object, Object> appHandlers;
 
     @Before
     public void setUp() throws Exception {
@@ -43,12 +46,20 @@ public class ContentCacheTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ContentCache.init(context);
         cache = ContentCache.getInstance();
+        appHandlers = new java.util.HashMap<Object, Object>(cache.handlers);
         for (PageType type : new PageType[] {PageType.SEARCH_ENGINES, PageType.SEARCH_PAGE}) {
             FileUtils.deleteRecursively(cache.getDir(type));
             cache.getResDir(type).mkdirs();
             cache.resetState(type);
         }
         StubServers.start();
+    }
+
+    @After
+    @SuppressWarnings("unchecked")
+    public void restoreHandlers() {
+        cache.handlers.clear();
+        cache.handlers.putAll(appHandlers);
     }
 
     private CheckResult parse(String xml) {

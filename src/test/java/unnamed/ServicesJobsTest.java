@@ -104,7 +104,9 @@ public class ServicesJobsTest {
         assertTrue(waitFor(() -> a.findViewById(R.id.invitation_verification_button).isEnabled()));
         assertEquals(a.getString(R.string.invitation_invalid),
                 ((TextView) a.findViewById(R.id.invitation_verification_status_text)).getText().toString());
-        assertEquals("WELCOME-2026", StubServers.received("invitecode.browser.example").get(0).param("code"));
+        // the server's log is the JVM's: this test's check is the last one it received
+        java.util.List<StubServers.Request> checks = StubServers.received("invitecode.browser.example");
+        assertEquals("WELCOME-2026", checks.get(checks.size() - 1).param("code"));
         assertFalse(a.getSharedPreferences("invitation_prefs", 0).contains("invitation"));
     }
 

@@ -93,6 +93,9 @@ public final class AppLauncher {
      */
     public static void close() throws Exception {
         try {
+            if (unnamed.DeviceInfo2.getMainActivity() != null) {
+                clearBookmarks();
+            }
             closeAll();
             ShadowLooper.idleMainLooper();
         } finally {
@@ -100,6 +103,29 @@ public final class AppLauncher {
             cached.setAccessible(true);
             cached.set(null, null);
             standin.server.StubServers.stop();
+        }
+    }
+
+    /**
+     * The bookmarks are the app's data, but their tree is a singleton and their database stays
+     * open from the first test's app: both are emptied, so the next test's app starts as a new
+     * install does (its load would otherwise add the stored entries to the tree once more). Run
+     * while the main activity is still there, which a new tree reads its titles from.
+     */
+    private static void clearBookmarks() throws Exception {
+        java.lang.reflect.Field storage = Class.forName("unnamed.BookmarkStorage").getDeclaredField("instance");
+        storage.setAccessible(true);
+        storage.set(null, null);
+        java.lang.reflect.Constructor<unnamed.BookmarkManager> make =
+                unnamed.BookmarkManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        java.lang.reflect.Field manager = unnamed.BookmarkManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, make.newInstance());
+        android.database.sqlite.SQLiteDatabase db = unnamed.BookmarkDbManager.getInstance().openWritableDatabase();
+        if (db != null) {
+            db.delete("bookmark", null, null);
+            db.close();
         }
     }
 
