@@ -61,7 +61,7 @@ final class RecordingServer implements StubServers.Route {
         if (request.path.startsWith("/api/upload_avatar")) {
             String id = Integer.toHexString(java.util.Arrays.hashCode(request.body));
             avatars.put(id, request.body);
-            request.send(200, "application/json", "{\"status_code\":20000,\"avatar_url\":\"http://"
+            request.send(200, "application/json", "{\"success\":true,\"avatar_url\":\"http://"
                     + request.host + "/avatars/" + id + ".png\"}");
         } else if (request.path.startsWith("/avatars/")) {
             byte[] data = avatars.get(request.path.replaceAll(".*/([^/.]*)\\.png$", "$1"));

@@ -1,11 +1,19 @@
 package standin.shadow;
 
+import android.app.SearchManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
@@ -43,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the web engine behind android.webkit.WebView (Robolectric's WebView loads nothing).
@@ -54,7 +63,10 @@ import org.robolectric.shadows.ShadowWebView;
  * shouldOverrideUrlLoading; a new-window link goes to onCreateWindow. It keeps the back/forward list,
  * finds text for findAllAsync/findNext with the FindListener's counts, runs loadData, and hands an
  * attachment or a non-page response to the DownloadListener; saveWebArchive writes the shown page
- * to a web archive file and hands its path to the callback. Nothing is rendered and no script runs.
+ * to a web archive file and hands its path to the callback. A long press on page text selects it
+ * and starts the engine's selection action mode (Copy, Web search), whose selection the provider
+ * gives through getSelection as the classic engine did; onPause/onResume suspend and resume the
+ * page. Nothing is rendered and no script runs.
  */
 @Implements(WebView.class)
 public class ShadowFetchingWebView extends ShadowWebView {
@@ -84,6 +96,9 @@ public class ShadowFetchingWebView extends ShadowWebView {
     private WebViewClient viewClient;
     private DownloadListener downloads;
     private final List<String> scripts = new ArrayList<>();
+    private boolean paused;
+    private String selection;
+    private ActionMode selectionMode;
 
     /** One page as loaded: its URLs, content and the parts the stand-in reads from it. */
     public static final class Page {
@@ -473,6 +488,111 @@ public class ShadowFetchingWebView extends ShadowWebView {
             }
         }
         return links;
+    }
+
+    /** The engine behind the view: the classic provider's selection calls, the rest answer defaults. */
+    @Override
+    @Implementation
+    public void ensureProviderCreated() {
+        try {
+            final Class<?> type = Class.forName("android.webkit.WebViewProvider");
+            final Object defaults = ReflectionHelpers.createDeepProxy(type);
+            ReflectionHelpers.setField(view, "mProvider", java.lang.reflect.Proxy.newProxyInstance(
+                    type.getClassLoader(), new Class<?>[] {type, SelectionProvider.class}, (proxy, method, args) -> {
+                        if (method.getDeclaringClass() == SelectionProvider.class) {
+                            if (method.getName().equals("clearActionModes") && selectionMode != null) {
+                                selectionMode.finish();
+                            }
+                            return method.getName().equals("getSelection") ? selection : null;
+                        }
+                        return method.invoke(defaults, args);
+                    }));
+        } catch (ClassNotFoundException e) {
+            super.ensureProviderCreated();
+        }
+    }
+
+    /** The classic engine's selection calls, which the app reaches by reflection on the provider. */
+    public interface SelectionProvider {
+        String getSelection();
+
+        void clearActionModes();
+    }
+
+    @Override
+    @Implementation
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    @Implementation
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    /** Whether the page's timers and media are suspended (onPause without a later onResume). */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    /**
+     * Long-presses the page text {@code text}, as a user does: the press goes to the view's
+     * long-click listener with no link or image under it and, when the listener does not take it,
+     * the engine selects the text and starts its action mode through the view. False when the
+     * page has no such text or the listener took the press.
+     */
+    public boolean selectText(String text) {
+        if (!getText().contains(text)) {
+            return false;
+        }
+        setHitTestResult(createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        View.OnLongClickListener listener = getOnLongClickListener();
+        if (listener != null && listener.onLongClick(view)) {
+            return false;
+        }
+        selection = text;
+        selectionMode = view.startActionMode(new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                menu.add(0, 1, 0, "Copy");
+                menu.add(0, 2, 1, "Web search");
+                return true;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                if (item.getItemId() == 1) {
+                    ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
+                            .setPrimaryClip(ClipData.newPlainText(null, selection));
+                } else {
+                    // the engine's own web search, for an app that does not take the item itself
+                    view.getContext().startActivity(new Intent(Intent.ACTION_WEB_SEARCH)
+                            .putExtra(SearchManager.QUERY, selection).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                mode.finish();
+                return true;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+                selection = null;
+                selectionMode = null;
+            }
+        });
+        return selectionMode != null;
+    }
+
+    /** The selection action mode shown now (null when no text is selected). */
+    public ActionMode getSelectionMode() {
+        return selectionMode;
     }
 
     /**

@@ -17,10 +17,11 @@ import org.robolectric.annotation.Resetter;
 /**
  * Stand-in for the engine's browsing history store (the natives of unnamed.HistoryStore), kept in
  * memory: one entry per URL with title, time of the last visit, visit count and day group; ids run
- * from 1 and {@link #getIds} lists the most recent visit first. Listeners (TimerHandle) hear
- * scheduleTick(id) for an added entry, scheduleAlarm(id, url, false) for a changed one and
- * setEnabled(id, false) for a removed one. The listeners are forgotten after each test (the app
- * adds its own again when it starts).
+ * from 1 and {@link #getIds} lists the most recent visit first. Listeners (TimerHandle) hear, as
+ * the app's listeners read them, scheduleTick(id) for an added entry, scheduleAlarm(id, url, false)
+ * for a removed one (once it is gone from the store, with the url it had) and setEnabled(id, false)
+ * for a changed one. The listeners are forgotten after each test (the app adds its own again when
+ * it starts).
  */
 @Implements(className = "unnamed.HistoryStore", isInAndroidSdk = false)
 public class ShadowHistoryStore {
@@ -134,11 +135,14 @@ public class ShadowHistoryStore {
         if (added) {
             notify("scheduleTick", e.id);
         } else {
-            notify("scheduleAlarm", e.id, e.url, false);
+            notify("setEnabled", e.id, false);
         }
     }
 
-    /** Moves the last visit recorded under oldUrl to url (a redirect or a changed address). */
+    /**
+     * Moves the last visit recorded under oldUrl to url (a redirect or a changed address): the
+     * entry leaves its old url and comes back under the new one, or joins the entry already there.
+     */
     @Implementation
     protected void update(String url, String oldUrl) {
         Entry e;
@@ -158,34 +162,37 @@ public class ShadowHistoryStore {
             }
             version++;
         }
+        notify("scheduleAlarm", e.id, oldUrl, false);
         if (merged != null) {
-            notify("setEnabled", e.id, false);
-            notify("scheduleAlarm", merged.id, merged.url, false);
+            notify("setEnabled", merged.id, false);
         } else {
-            notify("scheduleAlarm", e.id, e.url, false);
+            notify("scheduleTick", e.id);
         }
     }
 
     @Implementation
     protected void remove(int id) {
+        Entry e;
         synchronized (this) {
-            if (entries.remove(id) == null) {
+            e = entries.remove(id);
+            if (e == null) {
                 return;
             }
             version++;
         }
-        notify("setEnabled", id, false);
+        notify("scheduleAlarm", id, e.url, false);
     }
 
     @Implementation
     protected void clearAll() {
-        int[] ids = getIds();
+        List<Entry> removed;
         synchronized (this) {
+            removed = new ArrayList<>(entries.values());
             entries.clear();
             version++;
         }
-        for (int id : ids) {
-            notify("setEnabled", id, false);
+        for (Entry e : removed) {
+            notify("scheduleAlarm", e.id, e.url, false);
         }
     }
 

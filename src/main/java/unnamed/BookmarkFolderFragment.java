@@ -52,7 +52,7 @@ public class BookmarkFolderFragment extends DialogFragment implements View.OnCli
       // Navigation starts at the root. The back button stays disabled there, so a back pop never
       // removes the root.
       stack.push(root);
-      List rootBookmarks = this.rootFolder.getBookmarks();
+      List rootBookmarks = this.rootFolder.copyChildren();
       this.folders = rootBookmarks;
       ListView list = (ListView)this.contentView.findViewById(2131361930);
       this.listView = list;
@@ -173,7 +173,7 @@ public class BookmarkFolderFragment extends DialogFragment implements View.OnCli
       }
 
       // The adapter reads folders, so it must be replaced before notifying.
-      List currentBookmarks = ((BookmarkFolder)this.folderStack.peek()).getBookmarks();
+      List currentBookmarks = ((BookmarkFolder)this.folderStack.peek()).copyChildren();
       this.folders = currentBookmarks;
       this.adapter.notifyDataSetChanged();
    }

@@ -79,10 +79,9 @@ public final class BookmarksPanel extends TabPage {
         BookmarkFolder folder = panel.adapter.folder;
         BookmarkManager manager = BookmarkManager.getInstance();
         int index = folder.indexOfEntry(entry);
-        // Entries not in the current folder are ignored. The row is removed from the adapter
-        // before the manager deletes it, then the change is broadcast as a one-id list.
+        // Entries not in the current folder are ignored. The manager's removal reaches the panel's
+        // BookmarkListener, which drops the row, then the change is broadcast as a one-id list.
         if (index >= 0) {
-            panel.adapter.removeEntry(index);
             int id = entry.id;
             manager.removeItem(id, true);
             List ids = new ArrayList();

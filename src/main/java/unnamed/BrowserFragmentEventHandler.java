@@ -62,14 +62,14 @@ public final class BrowserFragmentEventHandler
 		// loaded in a tab.
 		if (!ExternalUrlHandler.handleUrlWithSource(req.url, req.pageType)) 	
 		{
-			// Without a current tab, even a SAME_TAB request opens a new tab. The flag is true
-			// only for BACKGROUND_TAB.
+			// Without a current tab, even a SAME_TAB request opens a new tab, shown unless it is
+			// for BACKGROUND_TAB (openTab's flag makes the new tab current).
 			if (BrowserFragment.getCurrentTab(fragment) != null && req.openMode == LinkSource.SAME_TAB)
 			{
 				BrowserFragment.getCurrentTab(fragment).openUrlWithSource(req.url, req.pageType);
 			} else
 			{
-				fragment.openTab(req.openMode == LinkSource.BACKGROUND_TAB, req.url, req.pageType);
+				fragment.openTab(req.openMode != LinkSource.BACKGROUND_TAB, req.url, req.pageType);
 			}
 		}
 
@@ -109,7 +109,8 @@ public final class BrowserFragmentEventHandler
 	@Subscribe
 	public final void handleSelectTab(VisibilityEvent view)
 	{
-		fragment.setCurrentTab(view.tab);
+		// A page committed in the tab: its suspended-media notification goes with the old page.
+		BrowserFragment.getTabController(fragment).cancelNotification(view.tab);
 		BrowserFragment.hideBar(fragment);
 	}
 

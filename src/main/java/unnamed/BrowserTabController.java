@@ -67,6 +67,8 @@ public class BrowserTabController
     final BrowserFragment fragment;
     ProxyBrowserView pendingTab;
     boolean closing;
+    /** Taken when the tab is made: a tab opened in private mode stays private until it closes. */
+    private final boolean privateTab = SettingsManager.getInstance().isSettingOn("private_mode");
     private final List pendingRequests;
 
     public BrowserTabController(BrowserFragment fragment)
@@ -1392,7 +1394,7 @@ label1:
     }
     @Override
     public final boolean isPrivate() {
-        return SettingsManager.getInstance().isSettingOn("private_mode");
+        return privateTab;
     }
 
     @Override

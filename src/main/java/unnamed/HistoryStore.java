@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The engine's browsing history store. Its methods run in native code; entries are numbered ids
  * with a title, url, visit time, visit count and date group key. Listeners are TimerHandle
- * callbacks: scheduleTick when an entry is added, scheduleAlarm when one changes, setEnabled when
- * one is removed.
+ * callbacks: scheduleTick when an entry is added, scheduleAlarm (with its url) when one is
+ * removed, setEnabled when one changes.
  */
 public final class HistoryStore {
 

@@ -42,7 +42,9 @@ public class HttpRequestSender {
             new WeakHashMap<Context, List<WeakReference<RequestHandle>>>();
 
     public HttpRequestSender() {
-        httpClient = new DefaultHttpClient();
+        // Requests run at the same time on the pool, so the client needs a thread-safe connection
+        // manager (the default one holds a single connection).
+        httpClient = new DefaultHttpClient(new org.apache.http.impl.conn.PoolingClientConnectionManager());
         context = new BasicHttpContext();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,6 +94,33 @@ public final class ImagePicker {
          this.pending = false;
       }
 
+   }
+
+   /**
+    * Takes the result of the content picker (30001), the camera (30002) or the crop that a request
+    * with a size goes through (30003); false for the requests of others.
+    */
+   public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+      if(requestCode < 30001 || requestCode > 30003) {
+         return false;
+      }
+      if(resultCode != Activity.RESULT_OK) {
+         this.reportError(0);
+      } else if(requestCode == 30001 && !matchesIntentData(data, this.state.tempWrapper.getUri())) {
+         this.reportError(2);
+      } else if(requestCode != 30003 && this.state.useSdcard) {
+         Intent crop = new Intent("com.android.camera.action.CROP");
+         crop.setDataAndType(this.state.tempWrapper.getUri(), "image/*");
+         crop.putExtra("crop", "true").putExtra("aspectX", this.state.outputWidth).putExtra("aspectY", this.state.outputHeight)
+               .putExtra("outputX", this.state.outputWidth).putExtra("outputY", this.state.outputHeight);
+         IoUtils.addOutputUri(crop, this.state.sdcardWrapper.getUri());
+         if(!IoUtils.startActivityForResultSafely(crop, 30003)) {
+            this.reportError(3);
+         }
+      } else {
+         this.deliverResult();
+      }
+      return true;
    }
 
    public final void deliverResult() {

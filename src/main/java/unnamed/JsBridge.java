@@ -149,8 +149,13 @@ final class JsBridge extends Counter {
         this.handler.post(new WebTouchOverTask(this));
     }
 
+    /** The page's focused input: its text and type go to the long text editor (MainEventHandler). */
     @JavascriptInterface
     public final void receiveCurrentEditText(String str, String str2) {
+        final StringPair2 input = new StringPair2();
+        input.key = str;
+        input.value = str2;
+        this.handler.post(() -> EventBus.post(input));
     }
 
     /**

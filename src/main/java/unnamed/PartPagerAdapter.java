@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The pages of a ProxyBrowserView's pager: its parts in order, then the temp part once it is to be
  * shown (shouldPreload, set before the view updates the adapter) or the preload part, if any. Each
- * page shows its part's view.
+ * page is its part's padding layout with the part's view in it.
  */
 final class PartPagerAdapter extends PagerAdapter {
     final ProxyBrowserView view;
@@ -55,7 +55,12 @@ final class PartPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Tab part = getPart(position);
-        View page = part.getView();
+        View page = null;
+        if (part.contents != null && part.getView() != null) {
+            // The page is the part's padding layout, holding its contents.
+            part.attachToContainer();
+            page = part.getContainer();
+        }
         shown.put(part, page);
         if (page != null) {
             ViewParent parent = page.getParent();
@@ -85,7 +90,7 @@ final class PartPagerAdapter extends PagerAdapter {
 
     private View viewOf(Object object) {
         Tab part = (Tab) object;
-        return part.contents != null ? part.getView() : shown.get(part);
+        return part.contents != null ? part.getContainer() : shown.get(part);
     }
 
     @Override

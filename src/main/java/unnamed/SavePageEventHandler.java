@@ -18,4 +18,9 @@ final class SavePageEventHandler {
     manager.showHeaderView();
   }
 
+  @Subscribe public final void onSavedPagesChanged(SavedPagesChangedEvent event) {
+    // The open list reads the root folder's children again.
+    SavedPageManager.getInstance().listener.onRefresh();
+  }
+
 }

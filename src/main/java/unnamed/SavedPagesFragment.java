@@ -255,7 +255,8 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
                     EventLogger.logEvent(StatCategory.UI, UsageEvent2.SAVEDPAGE_ADD_BUTTON.reportName);
                     break;
                 }
-                case 2131362522:
+                // The row's action button (SavedPageItemView), which has this fragment as its listener.
+                case R.id.action_button:
                     // In select mode a tap renames the item. Otherwise a bubble menu offers open,
                     // rename and delete.
                     if (this.selectMode) {
@@ -268,9 +269,10 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
                             this.menu.setBubbleView(R.layout.mylist5);
                             BubbleMenu bubbleMenu = this.menu;
                             int[] itemIds = new int[3];
-                            itemIds[0] = R.string.saved_pages_button_open;
-                            itemIds[1] = R.string.saved_pages_button_rename;
-                            itemIds[2] = R.string.saved_pages_button_delete;
+                            // The strings under the ids SavedPageMenuHandler tells apart.
+                            itemIds[0] = R.string.menu_open_in_background_tab;
+                            itemIds[1] = R.string.menu_rename;
+                            itemIds[2] = R.string.em_delete;
                             ArrayList entryViews = new ArrayList();
                             LayoutInflater layoutInflater = (LayoutInflater) DeviceInfo2.getMainActivity().getSystemService("layout_inflater");
                             for (int i = 0; i < 3; ++i) {

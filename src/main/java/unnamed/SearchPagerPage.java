@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.android.custom_views.ObservableScrollView;
 import com.opera.android.search.SearchEngineGridView;
 import com.opera.android.search.SearchView;
@@ -23,7 +24,12 @@ public final class SearchPagerPage implements StartPageItem {
 
     @Override
     public final View createView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+        context = viewgroup.getContext();
         searchView = (SearchView) layoutinflater.inflate(0x7f0300d4, viewgroup, false);
+        // The main activity's omnibar hands its edits to the search page's view.
+        if (context instanceof OperaMainActivity) {
+            ((OperaMainActivity) context).searchView = searchView;
+        }
         engineGrid = (SearchEngineGridView) searchView.findViewById(0x7f0a02f4);
         SearchEngineGridView searchenginegridview = engineGrid;
         Context context1 = context;

@@ -45,9 +45,11 @@ public class StartPageController implements ViewFactory {
 
 
     static {
-        // The list holds only the URL for index 1, so indexOfUrl gives 0 for that URL and -1 for
-        // any other.
-        startPageUrls.add(urlForIndex(1));
+        // One URL per pager page in the pager's order (item types 0, 1, 3 and 4), so indexOfUrl
+        // gives the page's position, and -1 for any other URL.
+        for (int type : new int[] {0, 1, 3, 4}) {
+            startPageUrls.add(urlForIndex(type));
+        }
     }
 
     public StartPageController(TabHost tabHost, Context context) {

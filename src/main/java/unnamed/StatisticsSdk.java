@@ -36,6 +36,9 @@ public final class StatisticsSdk {
         }
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
         appKey = key;
+        // the pings' side of the SDK: their context, and the app key they name in their URLs
+        DeviceInfo3.setContext(context);
+        DeviceInfo3.setExternalId(key, baseProfile);
         if (baseProfile != null) {
             for (Map.Entry<String, String> entry : baseProfile.entrySet()) {
                 try {

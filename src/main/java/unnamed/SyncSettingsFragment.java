@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The sync settings of the signed-in user: which data is synced (favorites, bookmarks) and a
- * button that syncs at once.
+ * The sync settings of the signed-in user: which data is synced (favorites, bookmarks), a
+ * button that syncs at once and one that opens the link import.
  */
 public final class SyncSettingsFragment extends Fragment {
     private static final String[] TABS = { "favorite", "bookmark" };
@@ -48,6 +48,16 @@ public final class SyncSettingsFragment extends Fragment {
             }
         });
         content.addView(syncNow);
+        // the link import page (an account of the link server brought into this one)
+        final Button linkImport = new Button(getActivity());
+        linkImport.setText(R.string.sync_link_import);
+        linkImport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EventBus.post(new FragmentBase(new LinkSyncFragment(), FragmentMode.FULL_SCREEN));
+            }
+        });
+        content.addView(linkImport);
         return content;
     }
 }

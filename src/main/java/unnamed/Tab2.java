@@ -124,7 +124,7 @@ public interface Tab2 {
     void openUrlWithSource(String url, NavigationSource source, String extra);
 
     void openFileChooser(String acceptTypes, String capture, FileChooserCallback callback);
-    /** Private browsing is on ("private_mode"): the tab leaves no history. */
+    /** The tab was opened in private mode ("private_mode"): it leaves no history. */
     boolean isPrivate();
 
     /** False once the tab is being closed. */

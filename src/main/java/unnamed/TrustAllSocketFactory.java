@@ -13,7 +13,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  */
 public final class TrustAllSocketFactory extends SSLSocketFactory {
     public TrustAllSocketFactory() throws GeneralSecurityException {
-        super(createContext().getSocketFactory());
+        super(createContext());
         setHostnameVerifier(new AcceptAllHostnameVerifier(this));
     }
 

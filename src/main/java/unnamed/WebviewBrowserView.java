@@ -583,7 +583,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
      * changes because handlePendingUrl only acts while fullscreen.
      */
     @Override
-    public final void setNightMode(boolean enabled) {
+    public final void setFullscreenMode(boolean enabled) {
         if (enabled) {
             BrowserWebView view = this.webView;
             if (Build.VERSION.SDK_INT >= 16) {
@@ -1331,7 +1331,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     }
 
     @Override
-    public final void setFullscreenMode(boolean fullscreenMode) {}
+    public final void setNightMode(boolean nightMode) {}
 
   @Override public final void onResume2() {
       this.webView.resetSelectionTouch();

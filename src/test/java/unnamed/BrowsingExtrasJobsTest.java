@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import standin.shadow.ShadowFetchingWebView;
 
 /**
- * One test per browsing-extras job (J19-J23 of the job list), each from the app's own start.
+ * One test per browsing-extras job (J13, J14, J19-J23 and J37 of the job list), each from the app's own start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,6 +104,141 @@ public class BrowsingExtrasJobsTest {
             }
         }
         return null;
+    }
+
+    /** The tabs of the main activity. */
+    static com.opera.android.browser.BrowserFragment tabs(Activity a) {
+        return com.opera.android.OperaMainActivity.getTabManager((com.opera.android.OperaMainActivity) a);
+    }
+
+    /** The web view of the active tab's page. */
+    static BrowserWebView webView(Activity a) {
+        return ((WebviewBrowserView) tabs(a).getActiveTab().getActiveTab().currentPart.contents).webView;
+    }
+
+    /** Opens {@code url} from the omnibar and waits until its page is shown. */
+    static ShadowFetchingWebView open(Activity a, String url) throws InterruptedException {
+        typeUrl(a, url);
+        assertTrue(waitFor(() -> {
+            ShadowFetchingWebView engine = Shadow.extract(webView(a));
+            return engine.getPage() != null && url.equals(engine.getPage().url);
+        }));
+        return Shadow.extract(webView(a));
+    }
+
+    /** Long-presses what {@code type}/{@code url} names in the page and clicks the menu entry {@code label}. */
+    static void contextMenu(Activity a, int type, String url, int label) {
+        BrowserWebView view = webView(a);
+        ((ShadowFetchingWebView) Shadow.extract(view)).setHitTestResult(ShadowFetchingWebView.createHitTestResult(type, url));
+        org.robolectric.Shadows.shadowOf(view).getOnLongClickListener().onLongClick(view);
+        ShadowLooper.idleMainLooper();
+        View entry = shown(a.getWindow().getDecorView(), a.getString(label));
+        assertNotNull(a.getString(label), entry);
+        entry.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown view with {@code text}, or its clickable parent. */
+    static View shown(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the entry titled {@code title} of the page's selection action mode. */
+    static void selectionAction(ShadowFetchingWebView engine, String title) {
+        android.view.Menu menu = engine.getSelectionMode().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j13BackgroundTabAndImageEntries() throws Exception {
+        Activity a = launch(null);
+        open(a, "http://www.example.com/");
+        Tab2 home = tabs(a).getActiveTab();
+        contextMenu(a, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://www.example.com/recipes.html", 2131296486);
+        assertEquals(2, tabs(a).getTabCount());
+        Tab2 background = (Tab2) tabs(a).getTabList().get(1);
+        assertTrue(waitFor(() -> "Example Recipes".equals(background.getCurrentTitle())));
+        assertEquals(home, tabs(a).getActiveTab());
+        // saving an image asks where to download it
+        contextMenu(a, WebView.HitTestResult.IMAGE_TYPE, "http://www.example.com/ads/banner.png", 2131296489);
+        assertNotNull(shown(a.getWindow().getDecorView(), "banner.png"));
+    }
+
+    @Test
+    public void j14SelectedTextIsCopiedAndSearched() throws Exception {
+        Activity a = launch(null);
+        ShadowFetchingWebView engine = open(a, "http://www.example.com/");
+        assertTrue(engine.selectText("small site"));
+        selectionAction(engine, "Copy");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("small site", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(engine.selectText("small site"));
+        selectionAction(engine, "Web search");
+        // the app searches the selection itself with the omnibar's engine (no search intent leaves it)
+        String search = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().buildSearchUrl("small site", false);
+        assertTrue(waitFor(() -> search.equals(tabs(a).getActiveTab().getCurrentUrl())));
+        assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
+        assertNull(engine.getSelectionMode());
+    }
+
+    @Test
+    public void j22MediaTabIsSuspendedWhileAnotherTabIsShown() throws Exception {
+        Activity a = launch(null);
+        ShadowFetchingWebView engine = open(a, "http://www.example.com/video.html");
+        BrowserWebView video = webView(a);
+        Tab2 videoTab = tabs(a).getActiveTab();
+        // the page's script reports its playing video through the tab's bridge
+        ((JsBridge) engine.getJavascriptInterface("OperaCallback")).setHasMediaPlaying(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.getKeepScreenOn());
+        contextMenu(a, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://www.example.com/", 2131296487);
+        assertTrue(tabs(a).getActiveTab() != videoTab);
+        assertTrue(engine.isPaused());
+        ((com.opera.android.OperaMainActivity) a).onTabSelected(videoTab);
+        ShadowLooper.idleMainLooper();
+        assertFalse(engine.isPaused());
+    }
+
+    @Test
+    public void j37LongTextEditorSendsItsTextToThePage() throws Exception {
+        Activity a = launch(null);
+        ShadowFetchingWebView engine = open(a, "http://www.example.com/");
+        // posted here: nothing in the app posts it (the IME toolbar that would is never shown)
+        EventBus.post(new LongTextEditEvent());
+        ShadowLooper.idleMainLooper();
+        com.opera.android.ime.LongTextEditView editor =
+                com.opera.android.OperaMainActivity.getLongTextEditView((com.opera.android.OperaMainActivity) a);
+        assertTrue(editor.isShown());
+        // the page's script hands over its focused input
+        ((JsBridge) engine.getJavascriptInterface("OperaCallback")).receiveCurrentEditText("draft", "password");
+        ShadowLooper.idleMainLooper();
+        assertEquals("draft", editor.editText.getText().toString());
+        assertTrue((editor.editText.getInputType() & android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0);
+        editor.editText.setText("two words");
+        a.findViewById(R.id.browser_ime_inputbox_btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine.getScripts().toString(),
+                engine.getScripts().contains("OupengIme.setCurrentInputText(\"two words\");"));
+        assertEquals("", editor.editText.getText().toString());
+        assertTrue(waitFor(() -> !editor.isShown()));
     }
 
     @Test

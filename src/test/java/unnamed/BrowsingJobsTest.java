@@ -230,7 +230,7 @@ public class BrowsingJobsTest {
         // The web engine passes a long press on to the view's long-click listener.
         shadowOf(webView).getOnLongClickListener().onLongClick(webView);
         ShadowLooper.idleMainLooper();
-        View entry = findShownText(main.getWindow().getDecorView(), main.getString(2131296486));
+        View entry = findShownText(main.getWindow().getDecorView(), main.getString(2131296487));
         assertNotNull(entry);
         entry.performClick();
         BrowserFragment tabs = OperaMainActivity.getTabManager(main);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -170,6 +171,92 @@ public class ContentJobsTest {
         assertFalse(BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/page2.html"));
     }
 
+    @Test
+    public void j24BookmarksMovedToAFolderAndReorderedByDrag() throws Exception {
+        Activity a = launch();
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_bookmarks_btn);
+        final ListView list = (ListView) a.findViewById(R.id.bookmark_list_id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        click(a, R.id.action_button);
+        click(a, R.id.bookmarks_add_folder);
+        fillDialog("Trips", null);
+        click(a, R.id.action_button);
+        click(a, R.id.bookmarks_add);
+        fillDialog("My page", "http://www.example.com/page2.html");
+
+        // drag, in edit mode: the row's handle is pressed and moved to the top of the list
+        click(a, R.id.bookmarks_button);
+        List<String> before = titles(list);
+        int from = 2;
+        String dragged = before.get(from);
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        View handle = list.getChildAt(from - list.getFirstVisiblePosition()).findViewById(R.id.drag_handle_id);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        int[] top = new int[2];
+        list.getLocationInWindow(top);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(list, t, t, android.view.MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 20; i++) {
+            touch(list, t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y - (y - top[1]) * i / 20);
+        }
+        touch(list, t, t + 500, android.view.MotionEvent.ACTION_UP, x, top[1]);
+        waitFor(() -> rowOf(list, dragged) == 0);
+        assertEquals("reordered " + titles(list), 0, rowOf(list, dragged));
+        assertEquals(dragged, BookmarkManager.getInstance().rootFolder.getEntryAt(0).title);
+
+        // move: the checked row goes to the folder picked in the picker
+        int pos = rowOf(list, "My page");
+        list.performItemClick(row(list, pos), pos, list.getAdapter().getItemId(pos));
+        click(a, R.id.bookmarks_manage);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView folders = (ListView) picker.findViewById(R.id.list);
+        int trips = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if ("Trips".equals(((BookmarkEntry) folders.getAdapter().getItem(i)).title)) {
+                trips = i;
+            }
+        }
+        assertTrue("Trips in the picker", trips >= 0);
+        folders.performItemClick(row(folders, trips), trips, folders.getAdapter().getItemId(trips));
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.select_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, rowOf(list, "My page"));
+        BookmarkFolder folder = (BookmarkFolder) BookmarkManager.getInstance().rootFolder.getEntryAt(rowOf(list, "Trips"));
+        assertTrue(folder.containsUrl(null, "http://www.example.com/page2.html"));
+        // and the stored bookmark moved with it
+        waitFor(() -> storedParent("http://www.example.com/page2.html") == folder.id);
+        assertEquals(folder.id, storedParent("http://www.example.com/page2.html"));
+        click(a, R.id.bookmarks_button);
+    }
+
+    /** The parent that the bookmark database holds for the bookmark of {@code url}, or -2. */
+    private static int storedParent(String url) {
+        android.database.sqlite.SQLiteDatabase db = BookmarkDbManager.getInstance().openWritableDatabase();
+        try (android.database.Cursor c = db.rawQuery("SELECT parent FROM bookmark WHERE url = ?", new String[] {url})) {
+            return c.moveToFirst() ? c.getInt(0) : -2;
+        }
+    }
+
+    /** Hands {@code v} a touch event at the window's point (x, y), as the window does. */
+    private static void touch(View v, long down, long time, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, time, action, x, y, 0);
+        int[] origin = new int[2];
+        v.getLocationInWindow(origin);
+        e.offsetLocation(-origin[0], -origin[1]);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        // the list's animations read the clock, which stands still while the looper runs
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(
+                java.time.Duration.ofMillis(action == android.view.MotionEvent.ACTION_UP ? 1000 : 20));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Types {@code url} into the omnibar and waits for the tab to show {@code title}. */
     private static void visit(Activity a, String url, String title) throws InterruptedException {
         com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
@@ -217,10 +304,12 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j25HistoryListedAndOpened() throws Exception {
+    public void j25HistoryListedOpenedRemovedCleared() throws Exception {
         Activity a = launch();
         visit(a, "http://www.example.com/page2.html", "Second Page");
         visit(a, "http://www.example.com/news.html", "Example News");
+        // the visit reached the store and the history manager reads it back
+        assertEquals(1, HistoryManager.getInstance().findEntries("example.com/news.html").size());
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_history_btn);
         waitFor(() -> historyTitles(a).size() >= 2);
@@ -229,6 +318,26 @@ public class ContentJobsTest {
         // open: the row opens its page
         historyRow(a.findViewById(R.id.fragment_container), "Second Page").performClick();
         assertEquals("Second Page", activeTitle(a, "Second Page"));
+
+        // remove one, from the row's menu
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_history_btn);
+        historyRow(a.findViewById(R.id.fragment_container), "Example News").findViewById(R.id.action_button_3)
+                .performClick();
+        ShadowLooper.idleMainLooper();
+        findByText(a.findViewById(R.id.overlay_container), a.getString(R.string.remove_entry)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(historyTitles(a).toString(), historyTitles(a).contains("Example News"));
+        assertTrue(historyTitles(a).toString(), historyTitles(a).contains("Second Page"));
+        assertTrue(HistoryManager.getInstance().findEntries("example.com/news.html").isEmpty());
+
+        // clear all, confirmed in the dialog
+        click(a, R.id.history_edit);
+        ((ButtonDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), historyTitles(a));
+        assertEquals(0, AppModule.instance.historyStore.getIds().length);
+        assertFalse(HistoryManager.getInstance().hasEntries());
     }
 
     /** The edit fields under {@code v}, in order. */
@@ -242,24 +351,89 @@ public class ContentJobsTest {
         }
     }
 
-    @Test
-    public void j26SpeedDialAddedFromTheMenuAndShown() throws Exception {
-        Activity a = launch();
+    /** Adds a speed dial through the app menu's add page and waits for its cell. */
+    private static View addSpeedDial(Activity a, String title, String url) throws InterruptedException {
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_favorite_btn);
         List<EditText> fields = new ArrayList<>();
         editTexts(a.findViewById(R.id.fragment_container), fields);
         assertEquals(2, fields.size());
-        fields.get(0).setText("Recipes");
-        fields.get(1).setText("http://www.example.com/recipes.html");
+        fields.get(0).setText(title);
+        fields.get(1).setText(url);
         findByText(a.findViewById(R.id.fragment_container), a.getString(android.R.string.ok)).performClick();
         final View grid = a.findViewById(R.id.favoriteGrid);
-        waitFor(() -> findByText(grid, "Recipes") != null);
-        assertNotNull(findByText(grid, "Recipes"));
+        waitFor(() -> findByText(grid, title) != null);
+        assertNotNull(findByText(grid, title));
+        return (View) findByText(grid, title).getParent();
+    }
+
+    @Test
+    public void j26SpeedDialAddedFromTheMenuAndShown() throws Exception {
+        Activity a = launch();
+        View cell = addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
 
         // open: a tap on the cell loads its page
-        View cell = (View) findByText(grid, "Recipes").getParent();
         cell.performClick();
         assertEquals("Example Recipes", activeTitle(a, "Example Recipes"));
+    }
+
+    /** Lets {@code ms} pass on the main thread's clock, running what falls due, in 20 ms steps. */
+    private static void settle(int ms) {
+        for (int i = 0; i < ms / 20; i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The window point at the centre of {@code v}. */
+    private static float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    @Test
+    public void j26SpeedDialsDraggedIntoAFolderOpenedAndRenamed() throws Exception {
+        Activity a = launch();
+        addSpeedDial(a, "Travel", "http://www.example.com/page2.html");
+        addSpeedDial(a, "Weather", "http://www.example.com/news.html");
+
+        // drag: a long press lifts the cell, which is held over the other one and let go
+        View window = a.getWindow().getDecorView();
+        settle(500);
+        View grid = a.findViewById(R.id.favoriteGrid);
+        float[] from = centre((View) findByText(grid, "Weather").getParent());
+        float[] to = centre((View) findByText(grid, "Travel").getParent());
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
+        settle(1000);
+        for (int i = 1; i <= 40; i++) {
+            float f = Math.min(i, 10) / 10f;
+            touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                    from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f);
+        }
+        touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, to[0], to[1]);
+        Bookmark first = CellStateHelper.getBookmark(((ViewGroup) grid).getChildAt(0));
+        assertTrue("a folder in the first cell", first.isFolder());
+        FavoriteFolder folder = (FavoriteFolder) first;
+        assertEquals(2, folder.getChildCount());
+        assertEquals("Travel", folder.getChild(0).getTitle());
+        assertEquals("Weather", folder.getChild(1).getTitle());
+
+        // open the folder, and rename it in its title field
+        ((ViewGroup) grid).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        EditText title = (EditText) a.findViewById(R.id.title_editor);
+        assertNotNull("the folder is open", title);
+        title.setText("Reading");
+        title.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Reading", folder.getTitle());
+        assertEquals("Reading", AppModule.instance.nativeModel.getTitle(folder.getId()));
+
+        // done: the grid leaves its manage mode and gets its add cell back
+        click(a, R.id.estimate_folder);
+        FavoriteFolder root = PushedFavoritesManager.getInstance().getRoot();
+        assertTrue(root.getChild(root.getChildCount() - 1) instanceof AddFolderItem);
     }
 }

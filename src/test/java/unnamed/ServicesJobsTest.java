@@ -255,6 +255,190 @@ public class ServicesJobsTest {
         assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
     }
 
+    /** Signs up and in as {@code name} through the account pages' bridge; answers the pages. */
+    private static android.webkit.WebView signIn(Activity a, String name) throws Exception {
+        android.webkit.WebView page = openAccountPage(a);
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        bridge.passportRequest(1, "{\"action\":0,\"username\":\"" + name + "\",\"password\":\"secret-2\"}");
+        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        bridge.passportRequest(2, "{\"action\":1,\"username\":\"" + name + "\",\"password\":\"secret-2\"}");
+        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        return page;
+    }
+
+    /** The requests that {@code host} received after the first {@code skip}, with the given path. */
+    private static java.util.List<StubServers.Request> sent(String host, int skip, String path) {
+        java.util.List<StubServers.Request> all = StubServers.received(host);
+        java.util.List<StubServers.Request> list = new java.util.ArrayList<>();
+        for (StubServers.Request r : all.subList(Math.min(skip, all.size()), all.size())) {
+            if (r.path.startsWith(path)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void j44GiftPingAfterSignIn() throws Exception {
+        // the gift pings are the process's (an earlier test's may still wait for its answer or
+        // its next time): their manager starts as on a fresh install
+        java.lang.reflect.Field center = MarketingCenter.class.getDeclaredField("instance");
+        center.setAccessible(true);
+        center.set(null, null);
+        Activity a = AppLauncher.launch();
+        int before = StubServers.received("gift-server.example").size();
+        signIn(a, "bob");
+        String user = UserAccountManager.getInstance().userId;
+        // signing in (with credits from earlier pings) or the next page pings the gift server
+        typeUrl(a, "http://www.example.com/");
+        assertTrue(waitFor(() -> {
+            for (StubServers.Request r : sent("gift-server.example", before, "/api/notify")) {
+                if (user.equals(r.param("user_id"))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void j44AvatarFromTheCameraUploaded() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = signIn(a, "carol");
+        int before = StubServers.received("gift.browser.example").size();
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        // the profile page's "take a photo" button
+        bridge.requestHeadPortrait(7, 1);
+        ShadowLooper.idleMainLooper();
+        // the camera app writes its photo where it is asked to, then the crop app its square
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        writePng(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), 64);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        writePng(crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), 32);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(7")));
+        assertEquals(1, sent("gift.browser.example", before, "/api/upload_avatar").size());
+        assertTrue(UserAccountManager.getHeadPortraitUrl().contains("/avatars/"));
+        assertTrue(scriptsOf(page).contains(UserAccountManager.getHeadPortraitUrl()));
+    }
+
+    @Test
+    public void j44CancelledCameraTellsThePage() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser")).requestHeadPortrait(8, 1);
+        ShadowLooper.idleMainLooper();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(8, '{\"status\":-2}')")));
+        // the picker is free for the next request
+        assertFalse(ImagePicker.getInstance().pending);
+    }
+
+    private void writePng(Uri uri, int size) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void j47UsageStatisticsSentToTheStatisticsServer() throws Exception {
+        // the pings are the process's (an earlier test's may wait for an answer or its next time):
+        // they start as on a fresh install
+        java.lang.reflect.Field pings = PingManager.class.getDeclaredField("instance");
+        pings.setAccessible(true);
+        pings.set(null, null);
+        AppLauncher.launch();
+        int before = StubServers.received("sdk.pingservice.example").size();
+        int ipBefore = StubServers.received("ip.vendor.example").size();
+        // the system tells the app that it is online
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(waitFor(() -> !sent("sdk.pingservice.example", before, "/stats/").isEmpty()));
+        StubServers.Request ping = sent("sdk.pingservice.example", before, "/stats/").get(0);
+        assertTrue(ping.secure);
+        org.json.JSONObject report = new org.json.JSONObject(ping.text());
+        assertEquals(report.getString("appkey"), ping.param("appkey"));
+        assertEquals(DeviceInfo.getProductKey(), report.getJSONObject("profile").getString("branding"));
+        // and the public address is asked for over plain HTTP
+        assertTrue(waitFor(() -> StubServers.received("ip.vendor.example").size() > ipBefore));
+    }
+
+    @Test
+    public void j43BookmarksSyncedBothWays() throws Exception {
+        Activity a = AppLauncher.launch();
+        if (UserAccountManager.isLoggedIn()) {
+            // the account state is the process's: an earlier test may have left it signed in
+            UserAccountManager.getInstance().logout(null);
+        }
+        BookmarkManager.getInstance().addBookmarkWithToast("From the phone", "http://www.example.com/phone.html");
+        PushedFavoritesManager.getInstance().pushFavorite("Phone dial", "http://www.example.com/dial.html", null);
+        // the bookmarks panel's sync button, signed out: the account pages, then sign up and in
+        a.findViewById(R.id.bottom_bar_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.app_menu_bookmarks_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.bookmarks_sync).performClick();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = accountPage().getWebView();
+        assertTrue(waitFor(() -> String.valueOf(page.getUrl()).endsWith("/login/login.html")));
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        bridge.passportRequest(1, "{\"action\":0,\"username\":\"dave\",\"password\":\"secret-3\"}");
+        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        int before = StubServers.received("ops.browser.example").size();
+        bridge.passportRequest(2, "{\"action\":1,\"username\":\"dave\",\"password\":\"secret-3\"}");
+        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        // the page closes itself once signed in; the sync that was asked for runs
+        bridge.close(0);
+        assertTrue(waitFor(() -> {
+            for (StubServers.Request r : sent("ops.browser.example", before, "/operalink")) {
+                if (r.text().contains("<title>From the phone</title>") && r.text().contains("<title>Phone dial</title>")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        // the bookmarks panel shows the time of the sync once the reply is applied
+        TextView synced = (TextView) a.findViewById(R.id.bookmarks_manage);
+        assertTrue(waitFor(() -> synced.getText().toString().matches(".*\\d\\d:\\d\\d")));
+        // another device of the same account sends a bookmark and a speed dial; "sync now" brings them
+        String other = "<?xml version=\"1.0\" encoding=\"utf-8\"?><link><data datatype=\"bookmark\" syncstate=\"0\">"
+                + "<bookmark status=\"add\"><title>From the tablet</title><uri>http://www.example.com/tablet.html</uri>"
+                + "</bookmark></data><data datatype=\"favorite\" syncstate=\"0\"><favorite status=\"add\">"
+                + "<title>Tablet dial</title><uri>http://www.example.com/tdial.html</uri></favorite></data></link>";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(PassportUtils.getOperaLinkUrl()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", UserAccountManager.getInstance().getCookie());
+        c.getOutputStream().write(other.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        ViewGroup settings = null;
+        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            settings = f instanceof SyncSettingsFragment ? (ViewGroup) ((SyncSettingsFragment) f).getView() : settings;
+        }
+        settings.getChildAt(settings.getChildCount() - 2).performClick();
+        assertTrue(waitFor(() -> BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/tablet.html")));
+        boolean dial = false;
+        for (int id : AppModule.instance.favoriteStore.getChildren(-1)) {
+            dial |= "Tablet dial".equals(AppModule.instance.favoriteStore.getTitle(id));
+        }
+        assertTrue(dial);
+        // link import: the page takes a link account's name and password, then syncs once
+        settings.getChildAt(settings.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        LinkSyncFragment link = null;
+        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            link = f instanceof LinkSyncFragment ? (LinkSyncFragment) f : link;
+        }
+        android.webkit.WebView linkPage = link.webView;
+        LinkJsBridge linkBridge = (LinkJsBridge) shadowOf(linkPage).getJavascriptInterface("OupengBrowser");
+        linkBridge.operaLinkImport(3, "{\"username\":\"erin\",\"password\":\"link-pw\"}");
+        assertTrue(waitFor(() -> scriptsOf(linkPage).contains("syncFunc(3")));
+        assertEquals("erin", StubServers.received("sync.example").get(StubServers.received("sync.example").size() - 1).param("username"));
+        linkBridge.syncOnce(4, "");
+        assertTrue(waitFor(() -> "erin".equals(com.opera.android.settings.SettingsManager.getInstance().getStringValue("operalink_user_id"))));
+    }
+
     /** The account pages (one per process: the app keeps them across activities). */
     private static PassportFragment accountPage() throws Exception {
         java.lang.reflect.Field f = LoginPageManager.class.getDeclaredField("instance");

@@ -140,7 +140,6 @@ import unnamed.UserJsLoader;
 import unnamed.UserJsManager;
 import unnamed.ActionUrlEvent;
 import unnamed.SearchPageManager;
-import unnamed.SearchPagerPage;
 import unnamed.ExternalUrlHandler;
 import unnamed.GiftShareUrlHandler;
 import unnamed.OpenUserCenterEvent;
@@ -188,6 +187,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public TabMenu tabBar;
     public OperaFunctionMenu functionMenu;
     public SlidingMenuManager slidingMenu;
+    /** The start page's search page view (set when the pager creates it). */
     public com.opera.android.search.SearchView searchView;
     public final Handler handler = new Handler();
     public TipBubble tipBubble;
@@ -444,10 +444,6 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         bottomBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         tabBar = (TabMenu) findViewById(R.id.tab_menu);
         slidingMenu = (SlidingMenuManager) findViewById(R.id.sliding_menu);
-        // The search page's view is inflated once the main layout (its animation surface) is up.
-        ViewGroup searchPage = (ViewGroup) findViewById(R.id.search_page_container);
-        searchView = (com.opera.android.search.SearchView) new SearchPagerPage().createView(getLayoutInflater(), searchPage);
-        searchPage.addView(searchView);
         functionMenu = (OperaFunctionMenu) findViewById(R.id.function_menu);
         progressBar = (LoadingProgressBar) findViewById(R.id.progress_bar);
         loadingHintView = (TextView) findViewById(R.id.loading_hint);
@@ -527,6 +523,14 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         handler.post(new unnamed.ResumeRunnable(this));
         // Back from the system's browser chooser: tells whether this browser became the default.
         DefaultBrowserUtils.showPendingToast();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // the image picker's requests (avatar, wallpaper) are answered here
+        if (!unnamed.ImagePicker.getInstance().onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -669,6 +673,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         SettingsManager settings = SettingsManager.getInstance();
         settings.setInt("launch_count", settings.getIntValue("launch_count") + 1);
+        // Adds the saved pages entry to the speed dial once pages are stored, with the pushed icon.
+        TaskScheduler.getInstance().submit(new unnamed.LoadSavedPagesRunnable(unnamed.SavedPageManager2.getInstance(),
+                StartupTaskType.SavedPage));
         TaskScheduler.getInstance().submit(new PrioritizedTask(StartupTaskType.PushService) {
             @Override
             public void run() {
@@ -724,6 +731,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public static void dispatchStart(OperaMainActivity a) {
         if (a.session == null) {
             a.session = new BrowsingSession();
+            // the statistics reporters start their session (queued events go out from here on)
+            EventLogger.onStart(a);
         }
         for (Object s : a.suspendables) {
             ((Suspendable) s).resume();
@@ -1150,8 +1159,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         updateToolbar(a);
     }
 
+    /** The omnibar's private icon follows the setting itself (OmniBarEventHandler); the tab list is redrawn. */
     public static void setPrivateMode(OperaMainActivity a, boolean on) {
-        a.actionBar.setMode(on ? 1 : 0);
         refreshTabs(a);
     }
 
@@ -1683,6 +1692,10 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public void exitSearchMode() {
         searchMode = false;
+        // Editing ends: the action bar leaves the editing set (the omnibar's clear button) for the page's set.
+        if (actionBar != null && actionBar.getCurrentButtonSet() == unnamed.ButtonSet.EDITING) {
+            actionBar.setButtonSet(unnamed.ButtonSet.DEFAULT);
+        }
         SoftInputHelper.hideSoftInputForView(getCurrentFocus());
     }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import unnamed.MenuSide;
 import unnamed.MenuView;
 
 /**
@@ -57,7 +58,15 @@ public class SlidingMenuManager extends FrameLayout {
         if (menuView != null) {
             menuView.getView().setVisibility(View.VISIBLE);
             menuView.onOpened(focusView);
-            menuView.onDelayedShow();
+            // Opened: the menu takes clicks after the refresh that onOpened posts.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (open) {
+                        menuView.setMenuEnabled(true);
+                    }
+                }
+            });
         }
     }
 
@@ -68,6 +77,8 @@ public class SlidingMenuManager extends FrameLayout {
         }
         open = false;
         if (menuView != null) {
+            // The menu (opened from the left) is told first, and tells its listener it closes.
+            menuView.onSideChanged(MenuSide.LEFT);
             if (!animate) {
                 menuView.cancelAnimation();
             }

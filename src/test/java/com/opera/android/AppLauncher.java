@@ -102,6 +102,10 @@ public final class AppLauncher {
             java.lang.reflect.Field cached = unnamed.BookmarkHistoryFragment.class.getDeclaredField("cachedView");
             cached.setAccessible(true);
             cached.set(null, null);
+            // the file provider keeps the folders of the first app's data for the process
+            java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
             standin.server.StubServers.stop();
         }
     }

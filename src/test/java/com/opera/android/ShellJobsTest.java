@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
@@ -55,10 +57,15 @@ public class ShellJobsTest {
         return main = (OperaMainActivity) AppLauncher.launch(intent);
     }
 
-    /** Runs the main looper (its clock too) until the condition holds, for up to 10 s. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    /**
+     * Runs the main looper (its clock too), drawing the main window as a screen does (the tab's
+     * pager moves between pages as it is drawn), until the condition holds, for up to 10 s.
+     */
+    private void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View root = main.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -72,18 +79,23 @@ public class ShellJobsTest {
     }
 
     /** Waits until the current tab shows the page {@code path} of the site, fetched from the site stand-in. */
-    private static void waitForPage(OperaMainActivity a, String path) throws InterruptedException {
+    private void waitForPage(OperaMainActivity a, String path) throws InterruptedException {
         waitFor("page " + path + " in the tab (shows " + tab(a).getCurrentUrl() + ")", () -> tab(a) != null && (SITE + path).equals(tab(a).getCurrentUrl())
                 && fetched(path));
     }
 
     private static boolean fetched(String path) {
+        return fetchCount(path) > 0;
+    }
+
+    private static int fetchCount(String path) {
+        int n = 0;
         for (standin.server.StubServers.Request r : standin.server.StubServers.received("example.com")) {
             if (r.path.equals("/" + path)) {
-                return true;
+                n++;
             }
         }
-        return false;
+        return n;
     }
 
     private static boolean shown(OperaMainActivity a, Class<?> type) {
@@ -174,6 +186,21 @@ public class ShellJobsTest {
     @Test
     public void j04ActionBarAndBottomBarButtons() throws Exception {
         OperaMainActivity a = launch();
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        type(a, SITE + "shop.html");
+        pressEnter(a);
+        waitForPage(a, "shop.html");
+        click(a, R.id.back_button);
+        waitForPage(a, "news.html");
+        click(a, R.id.forward_button);
+        waitForPage(a, "shop.html");
+        // Editing ended with the page: the omnibar's right button reloads it, fetching it again.
+        int fetches = fetchCount("shop.html");
+        click(a, R.id.right_button);
+        waitFor("reload", () -> fetchCount("shop.html") > fetches);
+
         click(a, R.id.bottom_bar_tabs);
         assertTrue(a.slidingMenu.isOpen());
         a.onBackPressed();

@@ -134,11 +134,12 @@ implements View.OnClickListener, WeatherListener{
 							R.string.left_screen_weather_aqi, pm25,
 							dataListener.getAqiLevel(aqi)));
 			setAqiBackground(aqi, SettingsManager.getInstance().isSettingOn("night_mode"));
-			// The "img" value must name a drawable in the main activity's package. If it does not,
-			// getIdentifier returns 0.
+			// The "img" value must name a drawable in the app's package. If it does not,
+			// getIdentifier returns 0. The package is the view's own, so an answer that arrives
+			// after the main activity has gone still binds.
 			iconView.setImageResource(getResources().getIdentifier(
                     weatherObject.getString("img"),
-					"drawable", DeviceInfo2.getMainActivity().getPackageName()));
+					"drawable", getContext().getPackageName()));
 		} catch (JSONException e) {
 			Logger.noOp();
 		}

@@ -655,6 +655,8 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 			this.viewPager = (StartPageViewPager) this.findViewById(2131361811);
 			if (!DeviceInfo2.getMainActivity().simpleMode) {
 				this.bottomBar = ((ViewStub) this.findViewById(2131362456)).inflate();
+				// The bar's dots follow the pager's pages.
+				((StartPagePageIndicator) this.bottomBar.findViewById(com.opera.android.R.id.start_page_indicator)).setViewPager(this.viewPager);
 				View userArea = this.findViewById(2131362444);
 				TipFlags.setBit(1);
 				userArea.setOnLongClickListener(new StartPageLongClickListener(this));

@@ -1,0 +1,135 @@
+package com.opera.android.leftscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.opera.android.AppLauncher;
+import com.opera.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/** One test per left screen job (J28, J29): each starts the app and swipes the start page to the left screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LeftScreenJobsTest {
+
+    /** The left screen's store is a singleton kept beside the app: each test starts and ends with it empty. */
+    @Before
+    public void start() {
+        unnamed.LocalStorage.getInstance().clear();
+    }
+
+    @After
+    public void finish() throws Exception {
+        AppLauncher.close();
+        unnamed.LocalStorage.getInstance().clear();
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Launches the app and swipes the start page over to the left screen. */
+    private static LeftScreenView openLeftScreen(Activity a) throws Exception {
+        unnamed.StartPageViewPager pager = (unnamed.StartPageViewPager) a.findViewById(R.id.startpage);
+        assertNotNull(pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (pager.getAdapter().getPageTitle(i).equals(a.getString(R.string.start_page_news))) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        LeftScreenView view = (LeftScreenView) a.findViewById(R.id.leftscreen_weather_view).getParent();
+        assertTrue(view.isShown());
+        return view;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j28WeatherOfAPickedCity() throws Exception {
+        LeftScreenView screen = openLeftScreen(AppLauncher.launch());
+        Activity a = (Activity) screen.getContext();
+        // once the network is up, the card shows the weather of the city the server picks
+        a.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> text(screen, R.id.leftscreen_weather_city_text).equals("Beijing"));
+        assertEquals(a.getString(R.string.left_screen_weather_temperature, "18"),
+                text(screen, R.id.leftscreen_weather_temperature_text));
+
+        // a tap on the city opens the select city page
+        screen.findViewById(R.id.leftscreen_weather_city_text).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView page = (WebView) a.findViewById(R.id.select_city_fragment_on_create_view_view);
+        assertNotNull("the select city page is shown", page);
+        // the page's script calls its bridge with the city the user taps
+        Object bridge = ((ShadowWebView) Shadow.extract(page)).getJavascriptInterface("SelectCityJavaObj");
+        java.lang.reflect.Method done = bridge.getClass().getMethod("selectCityDone", String.class);
+        done.setAccessible(true);
+        done.invoke(bridge, "Shanghai");
+        waitFor(() -> text(screen, R.id.leftscreen_weather_temperature_text).contains("22"));
+        assertEquals("Shanghai", text(screen, R.id.leftscreen_weather_city_text));
+        assertEquals(a.getString(R.string.left_screen_weather_temperature, "22"),
+                text(screen, R.id.leftscreen_weather_temperature_text));
+        assertEquals(null, a.findViewById(R.id.select_city_fragment_on_create_view_view));
+    }
+
+    /** The texts of the cells that {@code grid} shows. */
+    private static java.util.List<String> cells(View screen, int id) {
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) screen.findViewById(id);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            out.add(((TextView) (cell instanceof TextView ? cell : ((android.view.ViewGroup) cell).getChildAt(0))).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void j29SectionsFilledAndAHotSpotOpened() throws Exception {
+        LeftScreenView screen = openLeftScreen(AppLauncher.launch());
+        Activity a = (Activity) screen.getContext();
+        // hot spots and local news come from their servers; top sites and sections from the
+        // preinstalled or pushed content
+        waitFor(() -> cells(screen, R.id.leftscreen_hot_spots_content_view).size() == 4
+                && cells(screen, R.id.leftscreen_localnews_content_view).size() == 4);
+        assertEquals("City marathon route", cells(screen, R.id.leftscreen_hot_spots_content_view).get(0));
+        assertTrue(cells(screen, R.id.leftscreen_localnews_content_view).get(0).startsWith("Beijing:"));
+        assertTrue(cells(screen, R.id.leftscreen_topsites_view).contains("News"));
+        android.view.ViewGroup sections = (android.view.ViewGroup) screen.findViewById(R.id.leftscreen_section_container);
+        assertTrue(sections.getChildCount() > 0);
+        assertFalse(LeftScreenSectionView.getTitleText((LeftScreenSectionView) sections.getChildAt(0)).isEmpty());
+        assertEquals("Tools", ((WebView) screen.findViewById(R.id.leftscreen_tools_content_view)).getTitle());
+
+        // a tap on a hot spot opens it
+        android.widget.GridView hotSpots = (android.widget.GridView) screen.findViewById(R.id.leftscreen_hot_spots_content_view);
+        hotSpots.performItemClick(hotSpots.getAdapter().getView(0, null, hotSpots), 0, 0);
+        waitFor(() -> "Example News".equals(tabs(a).getActiveTab().getCurrentTitle()));
+        assertEquals("Example News", tabs(a).getActiveTab().getCurrentTitle());
+    }
+
+    private static com.opera.android.browser.BrowserFragment tabs(Activity a) {
+        return com.opera.android.OperaMainActivity.getTabManager((com.opera.android.OperaMainActivity) a);
+    }
+}

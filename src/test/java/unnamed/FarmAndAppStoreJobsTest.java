@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.opera.android.AppLauncher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The speed dial farm page (J31), started from the launcher. The app-store rows (J34) have no test:
+ * nothing in the code makes an app-store suggestion, so no row can be reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FarmAndAppStoreJobsTest {
+
+    @After
+    public void finish() throws Exception {
+        AppLauncher.close();
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first shown text view under {@code root} reading {@code text}. */
+    private static View findByText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j31FarmPageAddsAndRemovesSpeedDials() throws Exception {
+        Activity a = AppLauncher.launch();
+        // the speed dial grid's last cell is the add cell, which opens the farm page
+        ViewGroup grid = (ViewGroup) a.findViewById(R.id.favoriteGrid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        final SpeedDialFarmPage farm = (SpeedDialFarmPage) com.opera.android.browser.BrowserFragment.getHandlerForUri(
+                android.net.Uri.parse(SpeedDialFarmPage.getUrl()));
+        waitFor(() -> farm.views.contains(PageBrowserView.sharedView) && farm.pageLoaded);
+        assertTrue("the tab shows the farm page", farm.views.contains(PageBrowserView.sharedView));
+        assertEquals("Speed Dial Farm", farm.title);
+
+        // the page's script calls the bridge the app gave it
+        SpeedDialBridge bridge = (SpeedDialBridge) ((org.robolectric.shadows.ShadowWebView)
+                org.robolectric.shadow.api.Shadow.extract(farm.webView)).getJavascriptInterface("SpeedDialFarm");
+        assertNotNull(bridge);
+        bridge.addSpeedDial("Recipes", "http://www.example.com/recipes.html");
+        waitFor(() -> findByText(grid, "Recipes") != null);
+        assertNotNull(findByText(grid, "Recipes"));
+        assertTrue(bridge.getAllSpeedDials().contains("recipes.html"));
+        bridge.removeSpeedDial("Recipes", "http://www.example.com/recipes.html");
+        waitFor(() -> findByText(grid, "Recipes") == null);
+        assertEquals(null, findByText(grid, "Recipes"));
+    }
+}

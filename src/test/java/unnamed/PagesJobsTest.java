@@ -1,0 +1,174 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.opera.android.AppLauncher;
+import com.opera.android.OperaMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** One test per internal-pages job (J11, J27, J30): each starts the app and drives the job as a user does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PagesJobsTest {
+
+    @After
+    public void finish() throws Exception {
+        AppLauncher.close();
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
+    private static boolean waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        return check.getAsBoolean();
+    }
+
+    /** The start page's pager. */
+    private static StartPageViewPager pager(Activity a) {
+        StartPageViewPager pager = (StartPageViewPager) a.findViewById(R.id.startpage);
+        assertNotNull(pager);
+        return pager;
+    }
+
+    @Test
+    public void j27StartPagePagesSwitchAndIndicatorFollows() throws Exception {
+        Activity a = AppLauncher.launch();
+        StartPageViewPager pager = pager(a);
+        StartPagePagerAdapter adapter = pager.getStartPagePagerAdapter();
+        waitFor(() -> !adapter.items.stream().anyMatch(i -> i instanceof PlaceholderPageItem));
+        com.opera.android.startpage.StartPagePageIndicator dots =
+                (com.opera.android.startpage.StartPagePageIndicator) a.findViewById(R.id.start_page_indicator);
+        assertEquals("opens on the speed dial", 1, adapter.getItemType(pager.getCurrentItem()));
+
+        // the start page's own page switch (a start page link): search page, then history
+        StartPageController startPage =
+                (StartPageController) com.opera.android.browser.BrowserFragment.getHandlerForUri(android.net.Uri.parse("operaui://startpage"));
+        startPage.openPage(3);
+        waitFor(() -> adapter.getItemType(pager.getCurrentItem()) == 3);
+        assertEquals("search page", 3, adapter.getItemType(pager.getCurrentItem()));
+        assertEquals(pager.getCurrentItem(), dots.getSelectedPage());
+        assertNotNull(pager.findViewById(R.id.engine_grid));
+        startPage.openPage(0);
+        waitFor(() -> adapter.getItemType(pager.getCurrentItem()) == 0);
+        assertEquals(pager.getCurrentItem(), dots.getSelectedPage());
+        assertNotNull(pager.findViewById(R.id.history_list));
+    }
+
+    /** The first shown text view under {@code root} reading {@code text}. */
+    private static View findByText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds a speed dial entry from the app menu, as the user does, and taps its cell. */
+    private static void addAndOpenSpeedDial(Activity a, String title, String url) throws InterruptedException {
+        a.findViewById(R.id.bottom_bar_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.app_menu_favorite_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        editTexts(a.findViewById(R.id.fragment_container), fields);
+        fields.get(0).setText(title);
+        fields.get(1).setText(url);
+        findByText(a.findViewById(R.id.fragment_container), a.getString(android.R.string.ok)).performClick();
+        final View grid = a.findViewById(R.id.favoriteGrid);
+        assertTrue(waitFor(() -> findByText(grid, title) != null));
+        ((View) findByText(grid, title).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void editTexts(View v, java.util.List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                editTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void j11InternalPagesOpen() throws Exception {
+        Activity a = AppLauncher.launch();
+        // the search page URL opens the search page file in the tab (its folder and template path are
+        // built from a blanked format, so the page itself stays empty)
+        com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
+        EditText field = (EditText) omniBar.findViewById(R.id.url_field);
+        field.requestFocus();
+        field.setText("action://search_page");
+        omniBar.onEditorAction(field, android.view.inputmethod.EditorInfo.IME_ACTION_GO,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        final com.opera.android.browser.BrowserFragment tabs = OperaMainActivity.getTabManager((OperaMainActivity) a);
+        assertTrue(waitFor(() -> SearchPageManager.isSearchPageUrl(tabs.getActiveTab().getCurrentUrl())));
+        assertTrue(tabs.getActiveTab().getCurrentUrl().endsWith("search.html"));
+
+        // a speed dial entry naming the feedback page opens it
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        addAndOpenSpeedDial(a, "Tell us", "action://feedback");
+        assertNotNull(a.findViewById(R.id.feedback_list));
+    }
+
+    @Test
+    public void j30SavedPagesListedAndDeleted() throws Exception {
+        Activity a = AppLauncher.launch();
+        SavedPageManager2 saved = SavedPageManager2.getInstance();
+        assertTrue(waitFor(() -> SavedPageManager.getInstance().loaded));
+        // a saved page as the store keeps it (saving itself is blocked): its archive in the saved
+        // pages folder, its row written by the store's worker and handed to the list as a loaded row
+        java.io.File archive = new java.io.File(SavedPageManager2.getSavedPageFolder(), "page2.mht");
+        archive.getParentFile().mkdirs();
+        java.nio.file.Files.write(archive.toPath(), "<html><title>Second Page</title></html>".getBytes("UTF-8"));
+        PageInfo info = new PageInfo(saved.nextPageId(), "UUID-1", -1, "Second Page", System.currentTimeMillis(),
+                "http://www.example.com/page2.html", null, archive.getPath(), archive.length());
+        SavedPageManager.getInstance().postToWorker(WorkerHandler.INSERT_ROW, false, info);
+        SavedPageManager.getInstance().listener.onPageLoaded(info);
+
+        // on the next start the speed dial gets the saved pages entry, which opens the list
+        AppLauncher.close();
+        a = AppLauncher.launch();
+        final View grid = a.findViewById(R.id.favoriteGrid);
+        String entry = a.getString(R.string.saved_pages_speed_dial_title);
+        assertTrue(waitFor(() -> findByText(grid, entry) != null));
+        ((View) findByText(grid, entry).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(saved.view);
+        View row = findByText(saved.view.listView, "Second Page");
+        assertNotNull(row);
+
+        // delete from the row's menu: the list, the store's row and the archive go
+        ((ViewGroup) row.getParent()).findViewById(R.id.action_button).performClick();
+        ShadowLooper.idleMainLooper();
+        findByText(a.getWindow().getDecorView(), a.getString(R.string.em_delete)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, saved.getPage(info.id));
+        assertTrue(waitFor(() -> findByText(saved.view.listView, "Second Page") == null));
+        assertTrue(waitFor(() -> !archive.exists()));
+    }
+}
