@@ -156,6 +156,12 @@ final class PushServer implements StubServers.Route {
 
         void close() {
             socket.close();
+            // the port is let go only once the receiving thread has left receive()
+            try {
+                join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

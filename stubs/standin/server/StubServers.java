@@ -83,14 +83,29 @@ public final class StubServers {
             System.getProperties().put(TLS, made);
         }
         final SSLContext ssl = made;
-        final HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 64);
-        final HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 64);
+        // a port that cannot be bound leaves none of the others bound, so that a later start can retry
+        final PushServer.Udp udp = new PushServer.Udp(2012);
+        HttpServer httpMade = null;
+        try {
+            httpMade = HttpServer.create(new InetSocketAddress(address(), 80), 64);
+        } catch (java.io.IOException e) {
+            udp.close();
+            throw e;
+        }
+        final HttpServer http = httpMade;
+        final HttpsServer https;
+        try {
+            https = HttpsServer.create(new InetSocketAddress(address(), 443), 64);
+        } catch (java.io.IOException e) {
+            udp.close();
+            http.stop(0);
+            throw e;
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", StubServers::dispatch);
         https.createContext("/", StubServers::dispatch);
         http.setExecutor(Executors.newCachedThreadPool());
         https.setExecutor(Executors.newCachedThreadPool());
-        final PushServer.Udp udp = new PushServer.Udp(2012);
         http.start();
         https.start();
         udp.start();

@@ -23,8 +23,8 @@ import org.robolectric.annotation.Resetter;
  * drawRegion(id, parent, previous) for an added entry, setBounds(id, oldParent, oldPrevious,
  * newParent, newPrevious) for a move, setWindowState(id, parent, previous, type, isFolder, uuid)
  * for a removal and setFlags(id, thumbnail, icon, title, position) for a change; a new listener
- * first hears the whole tree, then flush() and setProperty("loaded", 1). The listeners are
- * forgotten after each test (the app registers its own again when it starts).
+ * first hears the whole tree, then flush() and setProperty("loaded", 1). After each test the tree
+ * is emptied and the listeners forgotten (the app registers its own again when it starts).
  */
 @Implements(className = "unnamed.FavoritesNativeModel", isInAndroidSdk = false)
 public class ShadowFavoritesNativeModel {
@@ -58,8 +58,8 @@ public class ShadowFavoritesNativeModel {
         }
     }
 
-    /** The stand-ins that have listeners, so that {@link #reset()} can forget them. */
-    private static final List<ShadowFavoritesNativeModel> LISTENED = new ArrayList<>();
+    /** The stand-ins that have listeners or entries, so that {@link #reset()} can empty them. */
+    private static final List<ShadowFavoritesNativeModel> USED = new ArrayList<>();
 
     private final Map<Integer, Entry> entries = new HashMap<>();
     private final Map<Integer, List<Integer>> children = new HashMap<>();
@@ -77,23 +77,28 @@ public class ShadowFavoritesNativeModel {
             return;
         }
         listeners.add(listener);
-        if (!LISTENED.contains(this)) {
-            LISTENED.add(this);
+        if (!USED.contains(this)) {
+            USED.add(this);
         }
         replay(listener, ROOT);
         Listeners.call(listener, "flush");
         Listeners.call(listener, "setProperty", "loaded", 1);
     }
 
-    /** Forgets the listeners of the test that ended (they belong to its app and activities). */
+    /**
+     * Empties the tree, as a new install has it, and forgets the listeners of the test that ended
+     * (they belong to its app and activities). The tree is emptied while those still hear it: the
+     * app's mirror of it is a singleton that the next test's app starts from.
+     */
     @Resetter
     public static void reset() {
-        for (ShadowFavoritesNativeModel model : LISTENED) {
-            model.listeners.clear();
+        for (ShadowFavoritesNativeModel model : USED) {
             model.batch.clear();
             model.transactions = 0;
+            model.clearAll();
+            model.listeners.clear();
         }
-        LISTENED.clear();
+        USED.clear();
     }
 
     private void replay(Object listener, int folder) {
@@ -429,6 +434,9 @@ public class ShadowFavoritesNativeModel {
             parentId = ROOT;
         }
         entries.put(e.id, e);
+        if (!USED.contains(this)) {
+            USED.add(this);
+        }
         place(e, parentId, previousId);
         tell("drawRegion", e.id, e.parent, getPreviousId(e.id));
         return e.id;

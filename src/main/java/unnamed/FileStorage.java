@@ -13,6 +13,10 @@ public final class FileStorage {
     private String rootDir;
 
     public static FileStorage getInstance() {
+        // Kept under the app's files folder, once the app has a context.
+        if (DeviceInfo2.getAppContext() != null) {
+            instance.rootDir = DeviceInfo2.getAppContext().getFilesDir().getPath();
+        }
         return instance;
     }
 

@@ -432,7 +432,7 @@ public class PageBrowserView implements UrlListener, PageView {
 
     @Override
     public final void openUrlWithSource(String url, NavigationSource source, String extra) {
-        this.view.loadUrl(url);
+        openUrl(url, source, extra);
     }
 
     @Override

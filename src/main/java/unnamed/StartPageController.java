@@ -45,9 +45,10 @@ public class StartPageController implements ViewFactory {
 
 
     static {
-        // One URL per pager page in the pager's order (item types 0, 1, 3 and 4), so indexOfUrl
-        // gives the page's position, and -1 for any other URL.
-        for (int type : new int[] {0, 1, 3, 4}) {
+        // One URL per pager page in the pager's order (item types 0, 4, 1 and 3, as
+        // StartPagePagerAdapter lists them), so indexOfUrl gives the page's position, and -1 for
+        // any other URL.
+        for (int type : new int[] {0, 4, 1, 3}) {
             startPageUrls.add(urlForIndex(type));
         }
     }
@@ -116,7 +117,7 @@ public class StartPageController implements ViewFactory {
                         if (controller.fadeInAnimation == null) {
                             controller.fadeInAnimation = AnimatorInflater.loadAnimator(DeviceInfo2.getAppContext(), 2131034143);
                             controller.fadeInAnimation.setTarget(controller.backgroundImage);
-                            controller.fadeInAnimation.addListener(new FadeInListener(controller));
+                            controller.fadeInAnimation.addListener(new TabDetachListener(controller));
                         }
                         controller.fadeInAnimation.start();
                     }

@@ -33,12 +33,12 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 		// The list starts with placeholders. StartPageUpdateTask later swaps the wrapped pages
 		// into their slots.
 		items = new Vector<StartPageItem>();
-		// By item type: history, speed dial (the page the start page opens on), search page.
+		// From the left: history, the left screen (left of the speed dial, as its name says), the
+		// speed dial (the page the start page opens on), search page.
 		items.add(new PlaceholderPageItem(this, new HistoryTab()));
+		items.add(new com.opera.android.leftscreen.LeftScreenPage());
 		items.add(new PlaceholderPageItem(this, new FolderPreviewPage()));
 		items.add(new PlaceholderPageItem(this, new SearchPagerPage()));
-		// The left screen is the page beside the speed dial that a swipe brings in.
-		items.add(new com.opera.android.leftscreen.LeftScreenPage());
 		TaskScheduler eventScheduler = TaskScheduler.getInstance();
 		// The task swaps placeholders one per run and reschedules itself until none are left.
 		eventScheduler.submit(new StartPageUpdateTask(this, StartupTaskType.InitStartPageOfflineItem));

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.animation.Animator;
 
+/**
+ * Listener of the start page background's fade-in: when the fade-in ends (or is cancelled), the
+ * finished animation is dropped and the fade-out starts.
+ */
 final class TabDetachListener extends DefaultEventListener {
     final StartPageController host;
 
@@ -9,12 +13,9 @@ final class TabDetachListener extends DefaultEventListener {
         this.host = host;
     }
 
-    /**
-     * The tab is released before visibility is recomputed, so the update sees the released state.
-     */
     @Override
     public final void onAnimationEnd(Animator event) {
-        StartPageController.enableInteraction(host);
+        StartPageController.clearFadeInAnimation(host);
         StartPageController.startFadeOut(host);
     }
 }

@@ -69,7 +69,8 @@ final class TabEventHandler {
             this.host.pager.saveHierarchyState(StartPageController.cache);
         }
 
-        this.host.pager.restoreOperaPageState(this.host.currentPage, StartPageController.cache);
+        // Once the app is up, the start page takes swipes between its pages.
+        StartPageController.enableInteraction(this.host);
         // The prompt appears only when launch_count is exactly 2.
         if (SettingsManager.getInstance().getIntValue("launch_count") == 2) {
             DefaultBrowserUtils.showDefaultBrowserPrompt();

@@ -64,8 +64,8 @@ public class FarmAndAppStoreJobsTest {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         final SpeedDialFarmPage farm = (SpeedDialFarmPage) com.opera.android.browser.BrowserFragment.getHandlerForUri(
                 android.net.Uri.parse(SpeedDialFarmPage.getUrl()));
-        waitFor(() -> farm.views.contains(PageBrowserView.sharedView) && farm.pageLoaded);
-        assertTrue("the tab shows the farm page", farm.views.contains(PageBrowserView.sharedView));
+        waitFor(() -> farm.container.isAttachedToWindow() && !farm.views.isEmpty() && farm.pageLoaded);
+        assertTrue("the tab shows the farm page", farm.container.isAttachedToWindow() && !farm.views.isEmpty());
         assertEquals("Speed Dial Farm", farm.title);
 
         // the page's script calls the bridge the app gave it
@@ -75,6 +75,10 @@ public class FarmAndAppStoreJobsTest {
         bridge.addSpeedDial("Recipes", "http://www.example.com/recipes.html");
         waitFor(() -> findByText(grid, "Recipes") != null);
         assertNotNull(findByText(grid, "Recipes"));
+        // the page is told that the dial was added
+        java.util.List<String> told = ((standin.shadow.ShadowFetchingWebView)
+                org.robolectric.shadow.api.Shadow.extract(farm.webView)).getScripts();
+        assertTrue(told.toString(), told.stream().anyMatch(s -> s.startsWith("speedDialAdded(") && s.contains("recipes.html")));
         assertTrue(bridge.getAllSpeedDials().contains("recipes.html"));
         bridge.removeSpeedDial("Recipes", "http://www.example.com/recipes.html");
         waitFor(() -> findByText(grid, "Recipes") == null);

@@ -46,6 +46,31 @@ public class PagesJobsTest {
         return pager;
     }
 
+    /** Hands the window a touch event at its point (x, y), as the screen does. */
+    private static void touch(View window, long down, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags a finger across the middle of the pager, by {@code direction} (-1 leftwards, 1 rightwards) 0.8 of its width. */
+    private static void swipe(View window, StartPageViewPager pager, int direction) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float from = at[0] + pager.getWidth() * (direction < 0 ? 0.9f : 0.1f);
+        float y = at[1] + pager.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(window, t, android.view.MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 20; i++) {
+            touch(window, t, android.view.MotionEvent.ACTION_MOVE, from + direction * pager.getWidth() * 0.8f * i / 20, y);
+        }
+        touch(window, t, android.view.MotionEvent.ACTION_UP, from + direction * pager.getWidth() * 0.8f, y);
+        // the pager settles on the page (at most 600 ms)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     @Test
     public void j27StartPagePagesSwitchAndIndicatorFollows() throws Exception {
         Activity a = AppLauncher.launch();
@@ -55,18 +80,20 @@ public class PagesJobsTest {
         com.opera.android.startpage.StartPagePageIndicator dots =
                 (com.opera.android.startpage.StartPagePageIndicator) a.findViewById(R.id.start_page_indicator);
         assertEquals("opens on the speed dial", 1, adapter.getItemType(pager.getCurrentItem()));
+        View window = a.getWindow().getDecorView();
 
-        // the start page's own page switch (a start page link): search page, then history
-        StartPageController startPage =
-                (StartPageController) com.opera.android.browser.BrowserFragment.getHandlerForUri(android.net.Uri.parse("operaui://startpage"));
-        startPage.openPage(3);
-        waitFor(() -> adapter.getItemType(pager.getCurrentItem()) == 3);
+        // a swipe to the left brings in the search page, the dots follow
+        swipe(window, pager, -1);
         assertEquals("search page", 3, adapter.getItemType(pager.getCurrentItem()));
         assertEquals(pager.getCurrentItem(), dots.getSelectedPage());
         assertNotNull(pager.findViewById(R.id.engine_grid));
-        startPage.openPage(0);
-        waitFor(() -> adapter.getItemType(pager.getCurrentItem()) == 0);
-        assertEquals(pager.getCurrentItem(), dots.getSelectedPage());
+
+        // swipes to the right go back past the speed dial and the left screen to the history
+        for (int type : new int[] {1, 4, 0}) {
+            swipe(window, pager, 1);
+            assertEquals(type, adapter.getItemType(pager.getCurrentItem()));
+            assertEquals(pager.getCurrentItem(), dots.getSelectedPage());
+        }
         assertNotNull(pager.findViewById(R.id.history_list));
     }
 

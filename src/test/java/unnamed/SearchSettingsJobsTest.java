@@ -47,6 +47,12 @@ public class SearchSettingsJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         BrowsingExtrasJobsTest.typeUrl(a, "http://www.example.com/");
         android.content.SharedPreferences prefs = ContentCache.getInstance().prefs;
+        // the fetcher stores the list, then hands it to the main thread, which replaces the engines
+        // (an earlier test's list with the same names may be shown until then)
+        java.util.concurrent.ThreadPoolExecutor fetcher = ContentCache.getInstance().executor;
+        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null
+                && fetcher.getActiveCount() == 0 && fetcher.getQueue().isEmpty()));
+        ShadowLooper.idleMainLooper();
         com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
         // the engine picker on the search page shows the fetched list: choose its second engine
         ViewGroup grid = search.findViewById(R.id.engine_grid);
@@ -60,7 +66,7 @@ public class SearchSettingsJobsTest {
                     site[0] = grid.getChildAt(i);
                 }
             }
-            return prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null && site[0] != null;
+            return site[0] != null;
         }));
         site[0].performClick();
         ShadowLooper.idleMainLooper();

@@ -527,8 +527,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // the image picker's requests (avatar, wallpaper) are answered here
+        // the image picker's requests (avatar, wallpaper) are answered here, a page's file chooser's by the tabs
         if (!unnamed.ImagePicker.getInstance().onActivityResult(requestCode, resultCode, data)) {
+            tabManager.onActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -44,6 +44,7 @@ public final class AppLauncher {
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws Exception {
         standin.server.StubServers.start();
+        dropEarlierDefaultTrust();
         Application app = RuntimeEnvironment.getApplication();
         dropEarlierCrashHandlers();
         drainEarlierStartupTasks();
@@ -130,6 +131,21 @@ public final class AppLauncher {
         if (db != null) {
             db.delete("bookmark", null, null);
             db.close();
+        }
+    }
+
+    /**
+     * The TLS provider keeps the trust of the first TLS context made in the process: when an
+     * earlier test made one (any HTTP client does) before the server stand-ins' certificate was
+     * trusted, the stand-ins' HTTPS would be refused for the rest of the run, so it is read again.
+     */
+    private static void dropEarlierDefaultTrust() throws Exception {
+        java.security.Provider tls = java.security.Security.getProvider("Conscrypt");
+        if (tls != null) {
+            java.lang.reflect.Field trust = Class.forName("org.conscrypt.SSLParametersImpl", true,
+                    tls.getClass().getClassLoader()).getDeclaredField("defaultX509TrustManager");
+            trust.setAccessible(true);
+            trust.set(null, null);
         }
     }
 
