@@ -159,14 +159,14 @@ public class ProxyBrowserView implements TabController {
    }
 
    /**
-    * The old current part loses scrolling and fullscreen and is paused, then goes to the front of
-    * loadedParts unless it is blank. At capacity one entry is evicted first, except in start page
-    * mode, where the list can grow past maxLoadedParts.
+    * The old current part is made inactive, loses fullscreen and is paused, then goes to the front
+    * of loadedParts unless it is blank. At capacity one entry is evicted first, except in start
+    * page mode, where the list can grow past maxLoadedParts.
     */
    private void setCurrentPart(Tab part, boolean animate) {
       if(this.currentPart != part) {
          if(this.currentPart != null) {
-            this.getCurrentPart().setScrollAllowed(false);
+            this.getCurrentPart().setActive(false);
             this.currentPart.setFullscreen(false);
             if(this.getCurrentPart().canGoBack2()) {
                this.getCurrentPart().onPause2();
@@ -909,12 +909,14 @@ public class ProxyBrowserView implements TabController {
    }
 
    /**
-    * Sets active. When active, the pager takes the adapter and listener and selects the current
-    * part. Otherwise the temp part's view leaves the current tab.
+    * Sets active, and with it whether the current part's contents are active (see
+    * updateContentsEnabled). When active, the pager takes the adapter and listener and selects the
+    * current part. Otherwise the temp part's view leaves the current tab.
     */
    @Override
    public final void setNightMode(boolean active) {
       this.active = active;
+      this.scrollAllowed = active;
       this.showPreloadToast();
       if(active) {
          this.pager.setAdapter(this.pagerAdapter);

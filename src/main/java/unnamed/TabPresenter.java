@@ -138,7 +138,9 @@ public final class TabPresenter implements TabView, PageChangeListener {
     public final void loadUrl(String url) {
         assert UrlUtils.isOperaUi(url);
 
-        StartPageController.setCurrentPage(this.controller, StartPageController.indexOfUrl(url));
+        // A start page URL naming no page (the home URL of a new tab) keeps the page createView chose.
+        int index = StartPageController.indexOfUrl(url);
+        StartPageController.setCurrentPage(this.controller, index >= 0 ? index : this.position);
     }
 
     /**

@@ -9,12 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ButtonDialog;
 import unnamed.DeviceInfo;
 import unnamed.NavigationSource;
+import unnamed.StartPageViewPager;
 import unnamed.Tab2;
 
 /** The tab switcher (J06), driven from the app's start through the bottom bar's tabs button. */
@@ -78,6 +87,9 @@ public class TabsJobsTest {
         assertEquals(2, a.tabManager.getTabCount());
         assertNotSame(first, active(a));
         assertFalse(a.slidingMenu.isOpen());
+        // The new tab's start page opens on the speed dial.
+        StartPageViewPager pager = (StartPageViewPager) a.findViewById(R.id.startpage);
+        assertEquals(a.getString(R.string.start_page_speed_dial), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
 
         // A tap on a tab switches to it and closes the menu.
         TabHVListView list = openTabMenu(a);
@@ -147,5 +159,57 @@ public class TabsJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(a.findViewById(R.id.app_menu_private_mode_btn).performClick());
         idle(500);
+    }
+
+    /**
+     * Back from a page opened on the start page shows the start page again, made active: its left
+     * screen's most visited list is loaded again and holds the page.
+     */
+    @Test
+    public void backFromAPageOpenedOnTheStartPageShowsTheStartPage() throws Exception {
+        OperaMainActivity a = (OperaMainActivity) AppLauncher.launch();
+        TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
+        field.performClick();
+        ShadowLooper.idleMainLooper();
+        field.setText("http://example.com/news.html");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        drawUntil(a, () -> "Example News".equals(active(a).getCurrentTitle()));
+        assertTrue(active(a).canGoBack());
+
+        assertTrue(a.findViewById(R.id.back_button).performClick());
+        drawUntil(a, () -> active(a).isNativePage());
+        assertFalse(active(a).canGoBack());
+        StartPageViewPager pager = (StartPageViewPager) a.findViewById(R.id.startpage);
+        assertSame(pager, active(a).getActiveTab().getView().findViewById(R.id.startpage));
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (pager.getAdapter().getPageTitle(i).equals(a.getString(R.string.start_page_news))) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        AdapterView<?> mostVisited = (AdapterView<?>) a.findViewById(R.id.leftscreen_mostvisited_content_view);
+        assertTrue(mostVisited.isShown());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < mostVisited.getAdapter().getCount(); i++) {
+            titles.add(((TextView) mostVisited.getAdapter().getView(i, null, mostVisited)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Example News"));
+        // The history store outlives the app: the visit must not reach later tests.
+        unnamed.HistoryManager.getInstance().reset();
+    }
+
+    /**
+     * Runs the main looper, drawing the window as a screen does (the tab's pager moves between
+     * parts as it is drawn), until {@code done} holds, for up to 10 s.
+     */
+    private static void drawUntil(OperaMainActivity a, BooleanSupplier done) throws InterruptedException {
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(50);
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
