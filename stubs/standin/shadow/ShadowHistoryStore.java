@@ -208,11 +208,15 @@ public class ShadowHistoryStore {
         }
     }
 
-    /** Forgets the listeners of the test that ended (they belong to its app and activities). */
+    /**
+     * Empties the history of the test that ended, its listeners hearing the removals (so that the
+     * app's copy empties too, as on a new install), then forgets them (they belong to its app).
+     */
     @Resetter
     public static void reset() {
         synchronized (LISTENED) {
             for (ShadowHistoryStore store : LISTENED) {
+                store.clearAll();
                 synchronized (store) {
                     store.listeners.clear();
                 }

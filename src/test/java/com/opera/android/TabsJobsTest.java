@@ -195,8 +195,6 @@ public class TabsJobsTest {
             titles.add(((TextView) mostVisited.getAdapter().getView(i, null, mostVisited)).getText().toString());
         }
         assertTrue(titles.toString(), titles.contains("Example News"));
-        // The history store outlives the app: the visit must not reach later tests.
-        unnamed.HistoryManager.getInstance().reset();
     }
 
     /**
