@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.opera.android.AppLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,15 +42,6 @@ public class ContentJobsTest {
     @After
     public void finish() throws Exception {
         AppLauncher.close();
-    }
-
-    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
-    private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void click(Activity a, int id) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.opera.android.AppLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,15 +30,6 @@ public class FarmAndAppStoreJobsTest {
     @After
     public void finish() throws Exception {
         AppLauncher.close();
-    }
-
-    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
-    private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The first shown text view under {@code root} reading {@code text}. */

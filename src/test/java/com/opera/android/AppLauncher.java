@@ -85,6 +85,16 @@ public final class AppLauncher {
         LAUNCHED.clear();
     }
 
+    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
+    public static boolean waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        return check.getAsBoolean();
+    }
+
     /**
      * Ends the test's app as the system ends its process: the launched activities go through
      * pause, stop and destroy (so that what they registered on the app's process-wide event bus

@@ -1,5 +1,6 @@
 package com.opera.android.leftscreen;
 
+import static com.opera.android.AppLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,15 +39,6 @@ public class LeftScreenJobsTest {
     public void finish() throws Exception {
         AppLauncher.close();
         unnamed.LocalStorage.getInstance().clear();
-    }
-
-    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
-    private static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Launches the app and swipes the start page over to the left screen. */
