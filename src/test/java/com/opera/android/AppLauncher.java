@@ -130,18 +130,37 @@ public final class AppLauncher {
     private static void clearBookmarks() throws Exception {
         java.lang.reflect.Field storage = Class.forName("unnamed.BookmarkStorage").getDeclaredField("instance");
         storage.setAccessible(true);
+        Object old = storage.get(null);
         storage.set(null, null);
+        // the storage's worker thread shares the database: it ends its queued work and then the
+        // tables are emptied on it, so that no write of this test meets the next test's
+        java.lang.reflect.Field handler = storage.getDeclaringClass().getDeclaredField("workerHandler");
+        handler.setAccessible(true);
+        android.os.Handler worker = old == null ? null : (android.os.Handler) handler.get(old);
         java.lang.reflect.Constructor<unnamed.BookmarkManager> make =
                 unnamed.BookmarkManager.class.getDeclaredConstructor();
         make.setAccessible(true);
         java.lang.reflect.Field manager = unnamed.BookmarkManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, make.newInstance());
-        android.database.sqlite.SQLiteDatabase db = unnamed.BookmarkDbManager.getInstance().openWritableDatabase();
-        if (db != null) {
-            db.delete("bookmark", null, null);
-            db.close();
+        Runnable clear = () -> {
+            android.database.sqlite.SQLiteDatabase db = unnamed.BookmarkDbManager.getInstance().openWritableDatabase();
+            if (db != null) {
+                db.delete("bookmark", null, null);
+                db.close();
+            }
+        };
+        if (worker == null) {
+            clear.run();
+            return;
         }
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        worker.post(() -> {
+            clear.run();
+            worker.getLooper().quit();
+            done.countDown();
+        });
+        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /**
