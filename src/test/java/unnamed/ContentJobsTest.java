@@ -227,11 +227,22 @@ public class ContentJobsTest {
         click(a, R.id.bookmarks_button);
     }
 
-    /** The parent that the bookmark database holds for the bookmark of {@code url}, or -2. */
+    /**
+     * The parent that the bookmark database holds for the bookmark of {@code url}, or -2: read on
+     * the storage's worker thread, which closes the shared database after each of its writes.
+     */
     private static int storedParent(String url) {
-        android.database.sqlite.SQLiteDatabase db = BookmarkDbManager.getInstance().openWritableDatabase();
-        try (android.database.Cursor c = db.rawQuery("SELECT parent FROM bookmark WHERE url = ?", new String[] {url})) {
-            return c.moveToFirst() ? c.getInt(0) : -2;
+        java.util.concurrent.FutureTask<Integer> read = new java.util.concurrent.FutureTask<>(() -> {
+            android.database.sqlite.SQLiteDatabase db = BookmarkDbManager.getInstance().openWritableDatabase();
+            try (android.database.Cursor c = db.rawQuery("SELECT parent FROM bookmark WHERE url = ?", new String[] {url})) {
+                return c.moveToFirst() ? c.getInt(0) : -2;
+            }
+        });
+        BookmarkStorage.getInstance().workerHandler.post(read);
+        try {
+            return read.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
