@@ -373,6 +373,10 @@ public class ContentJobsTest {
     @Test
     public void j26SpeedDialAddedFromTheMenuAndShown() throws Exception {
         Activity a = launch();
+        // the preinstalled entries of assets/preinstall/favorites, one of them in a folder
+        View grid = a.findViewById(R.id.favoriteGrid);
+        assertNotNull(findByText(grid, "Example"));
+        assertTrue(CellStateHelper.getBookmark((View) findByText(grid, "More").getParent()).isFolder());
         View cell = addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
 
         // open: a tap on the cell loads its page
@@ -398,15 +402,15 @@ public class ContentJobsTest {
     @Test
     public void j26SpeedDialsDraggedIntoAFolderOpenedAndRenamed() throws Exception {
         Activity a = launch();
-        addSpeedDial(a, "Travel", "http://www.example.com/page2.html");
-        addSpeedDial(a, "Weather", "http://www.example.com/news.html");
+        addSpeedDial(a, "Trips", "http://www.example.com/page2.html");
+        addSpeedDial(a, "Forecast", "http://www.example.com/news.html");
 
         // drag: a long press lifts the cell, which is held over the other one and let go
         View window = a.getWindow().getDecorView();
         settle(500);
         View grid = a.findViewById(R.id.favoriteGrid);
-        float[] from = centre((View) findByText(grid, "Weather").getParent());
-        float[] to = centre((View) findByText(grid, "Travel").getParent());
+        float[] from = centre((View) findByText(grid, "Forecast").getParent());
+        float[] to = centre((View) findByText(grid, "Trips").getParent());
         long t = android.os.SystemClock.uptimeMillis();
         touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
         settle(1000);
@@ -420,8 +424,8 @@ public class ContentJobsTest {
         assertTrue("a folder in the first cell", first.isFolder());
         FavoriteFolder folder = (FavoriteFolder) first;
         assertEquals(2, folder.getChildCount());
-        assertEquals("Travel", folder.getChild(0).getTitle());
-        assertEquals("Weather", folder.getChild(1).getTitle());
+        assertEquals("Trips", folder.getChild(0).getTitle());
+        assertEquals("Forecast", folder.getChild(1).getTitle());
 
         // open the folder, and rename it in its title field
         ((ViewGroup) grid).getChildAt(0).performClick();

@@ -103,6 +103,7 @@ import unnamed.BarcodeManager;
 import unnamed.EventLogger;
 import unnamed.OpenFileEvent;
 import unnamed.PushedFavoritesManager;
+import unnamed.PreinstallFavorites;
 import unnamed.TextAction;
 import unnamed.ThreadEventDispatcher;
 import unnamed.BackRequestEvent;
@@ -431,6 +432,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         BookmarkManager.startLoadThread();
         PushedFavoritesManager.getInstance().init(this, AppModule.instance);
+        // The preinstalled speed dials, on first run and with a new preinstall version.
+        PreinstallFavorites.getInstance().update(this);
         SharedInstanceHolder.getInstance();
         DataUsageTracker.getInstance().load(this);
         StatsCounter.getInstance().load(this);

@@ -27,6 +27,10 @@ public class Start {
         View root = activity.getWindow().getDecorView();
         dump(root, "");
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // the first drawing asks for the thumbnails, which load in the background
+        root.draw(new Canvas(bmp));
+        long end = System.currentTimeMillis() + 1000;
+        AppLauncher.waitFor(() -> System.currentTimeMillis() > end);
         root.draw(new Canvas(bmp));
         String out = System.getProperty("screenshot", "target/screenshot.png");
         try (FileOutputStream fos = new FileOutputStream(out)) {
