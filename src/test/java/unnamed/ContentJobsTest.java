@@ -370,12 +370,24 @@ public class ContentJobsTest {
         return (View) findByText(grid, title).getParent();
     }
 
+    /** The grid's cell that shows {@code item} (the cells are the grid's children in the order they were made). */
+    static View cellOf(ViewGroup grid, Bookmark item) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (CellStateHelper.getBookmark(grid.getChildAt(i)) == item) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell shows " + item.getTitle());
+    }
+
     @Test
     public void j26SpeedDialAddedFromTheMenuAndShown() throws Exception {
         Activity a = launch();
         // the preinstalled entries of assets/preinstall/favorites, one of them in a folder
         View grid = a.findViewById(R.id.favoriteGrid);
-        assertNotNull(findByText(grid, "Example"));
+        View example = (View) findByText(grid, "Example").getParent();
+        android.widget.ImageView thumbnail = (android.widget.ImageView) example.findViewById(R.id.entryThumbnail);
+        assertTrue("its thumbnail is shown", waitFor(() -> thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         assertTrue(CellStateHelper.getBookmark((View) findByText(grid, "More").getParent()).isFolder());
         View cell = addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
 
@@ -420,15 +432,15 @@ public class ContentJobsTest {
                     from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f);
         }
         touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, to[0], to[1]);
-        Bookmark first = CellStateHelper.getBookmark(((ViewGroup) grid).getChildAt(0));
-        assertTrue("a folder in the first cell", first.isFolder());
-        FavoriteFolder folder = (FavoriteFolder) first;
+        Bookmark dropped = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/page2.html");
+        assertTrue("the two in a new folder", dropped.parent.isFolder() && dropped.parent != PushedFavoritesManager.getInstance().getRoot());
+        FavoriteFolder folder = (FavoriteFolder) dropped.parent;
         assertEquals(2, folder.getChildCount());
         assertEquals("Trips", folder.getChild(0).getTitle());
         assertEquals("Forecast", folder.getChild(1).getTitle());
 
         // open the folder, and rename it in its title field
-        ((ViewGroup) grid).getChildAt(0).performClick();
+        cellOf((ViewGroup) grid, folder).performClick();
         ShadowLooper.idleMainLooper();
         EditText title = (EditText) a.findViewById(R.id.title_editor);
         assertNotNull("the folder is open", title);

@@ -51,9 +51,10 @@ public class FarmAndAppStoreJobsTest {
     @Test
     public void j31FarmPageAddsAndRemovesSpeedDials() throws Exception {
         Activity a = AppLauncher.launch();
-        // the speed dial grid's last cell is the add cell, which opens the farm page
+        // the speed dial grid's add cell opens the farm page
         ViewGroup grid = (ViewGroup) a.findViewById(R.id.favoriteGrid);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        FavoriteFolder root = PushedFavoritesManager.getInstance().getRoot();
+        ContentJobsTest.cellOf(grid, root.getChild(root.getChildCount() - 1)).performClick();
         final SpeedDialFarmPage farm = (SpeedDialFarmPage) com.opera.android.browser.BrowserFragment.getHandlerForUri(
                 android.net.Uri.parse(SpeedDialFarmPage.getUrl()));
         waitFor(() -> farm.container.isAttachedToWindow() && !farm.views.isEmpty() && farm.pageLoaded);

@@ -48,6 +48,7 @@ public final class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         dropEarlierCrashHandlers();
         drainEarlierStartupTasks();
+        forgetEarlierPreinstall();
         placeNativeLibraries(app);
         bindLocalServices(app);
         Class<? extends Activity> startClass =
@@ -205,6 +206,19 @@ public final class AppLauncher {
         java.lang.reflect.Field field = handler.getClass().getDeclaredField("original");
         field.setAccessible(true);
         return (Thread.UncaughtExceptionHandler) field.get(handler);
+    }
+
+    /**
+     * The speed dial stand-in empties its tree after each test, but the record that the preinstalled
+     * entries went in stays in the content cache, which keeps the first test's app folder for the
+     * process: it goes too, so that each test's app installs them as a new install does.
+     */
+    private static void forgetEarlierPreinstall() throws Exception {
+        java.lang.reflect.Field cache = unnamed.ContentCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        if (cache.get(null) != null) {
+            new File(unnamed.ContentCache.getInstance().getDir(unnamed.PageType.FAVORITES), "version").delete();
+        }
     }
 
     /**

@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The thumbnail cache's load states: a second view that asks while the file loads gets it too. */
+@RunWith(RobolectricTestRunner.class)
+public class ThumbnailRequestTest {
+    private static final class Shown implements ImageLoadCallback {
+        Bitmap bitmap;
+
+        @Override
+        public void onImageReset() {
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap loaded) {
+            bitmap = loaded;
+        }
+    }
+
+    private static ThumbnailRequest ask(String path, Shown shown) {
+        ThumbnailRequest request = new ThumbnailRequest(RuntimeEnvironment.getApplication().getResources(), shown);
+        request.path = path;
+        request.setSize(16, 16, false);
+        request.load();
+        return request;
+    }
+
+    @Test
+    public void bothRequestsOfOneFileGetItsBitmapFromOneLoad() throws Exception {
+        DeviceInfo2.setAppContext(RuntimeEnvironment.getApplication());
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "thumb.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shown first = new Shown();
+        Shown second = new Shown();
+        ThumbnailRequest a = ask(png.getPath(), first);
+        ThumbnailRequest b = ask(png.getPath(), second);
+        assertTrue("the second request waits on the first one's load", b.loadTask == null);
+        assertTrue(com.opera.android.AppLauncher.waitFor(() -> first.bitmap != null && second.bitmap != null));
+        assertNotNull(a.cacheEntry.bitmap);
+    }
+}
