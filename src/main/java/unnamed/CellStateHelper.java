@@ -50,7 +50,7 @@ public class CellStateHelper {
         return ItemViewType.values().length;
     }
 
-    private static int layoutFor(ItemViewType type) {
+    protected int layoutFor(ItemViewType type) {
         switch (type) {
             case FOLDER_VIEW_TYPE:
                 return R.layout.speed_dial_folder;
