@@ -18,11 +18,16 @@ public final class DownloadState {
     public static final int FINISHED = COMPLETED;
     public static final int FAILED = 5;
     public static final int INTERRUPTED = FAILED;
-    public static final int CANCELLED = 6;
-    public static final int FILE_BROKEN = 7;
+    /**
+     * A failed download: the downloads list puts COMPLETED and FAILED in one section while its
+     * other half takes every state but COMPLETED and CANCELLED, and a row shows CANCELLED as an
+     * ended download that a tap resumes, as the notification does for FAILED.
+     */
+    public static final int CANCELLED = FAILED;
+    public static final int FILE_BROKEN = 6;
 
     private static final int[] CODES = {
-        IN_PROGRESS, WAITING, PAUSED, COMPLETED, FAILED, CANCELLED, FILE_BROKEN
+        IN_PROGRESS, WAITING, PAUSED, COMPLETED, FAILED, FILE_BROKEN
     };
 
     private DownloadState() {

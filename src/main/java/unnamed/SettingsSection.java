@@ -8,9 +8,10 @@ public final class SettingsSection {
     public static final int PERSONALIZATION = 1;
     public static final int BROWSER = 2;
     public static final int ABOUT = 3;
-    public static final int WEATHER_SEARCH = 4;
+    /** The weather search setting is a row of the browser section (settings_browser_section). */
+    public static final int WEATHER_SEARCH = BROWSER;
 
-    private static final int[] VALUES = { PERSONALIZATION, BROWSER, ABOUT, WEATHER_SEARCH };
+    private static final int[] VALUES = { PERSONALIZATION, BROWSER, ABOUT };
 
     private SettingsSection() {
     }
