@@ -1,26 +1,18 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Bookmark menu entry: delete the selected entries.
+ * Menu entry that hands off to the manager's performRemove for its owner.
  */
 final class DeleteMenuItem extends MenuItem2 {
-    final BookmarkManager manager;
+    final BookmarkManager owner;
 
-    DeleteMenuItem(BookmarkManager manager) {
-        super(unnamed.fake_snapshot.R.string.menu_delete);
-        this.manager = manager;
+    DeleteMenuItem(BookmarkManager owner) {
+        super(R.string.em_edit);
+        this.owner = owner;
     }
 
     @Override
     public final void perform() {
-        List ids = new ArrayList();
-        for (Object entry : manager.selectedItems) {
-            ids.add(((BookmarkEntry) entry).id);
-        }
-        manager.clearSelection();
-        manager.removeItems(ids, true);
+        owner.selectAll();
     }
 }

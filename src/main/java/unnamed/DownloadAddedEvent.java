@@ -1,14 +1,12 @@
 package unnamed;
 
 /**
- * A download was added (isNew) or restored.
+ * A download was added (isNew) or restored: the downloads lists and the already-downloaded check
+ * take it as the SelectableItem it is, the flag telling a new one.
  */
-public final class DownloadAddedEvent {
-    public final DownloadItem download;
-    public final boolean isNew;
+public final class DownloadAddedEvent extends SelectableItem {
 
     public DownloadAddedEvent(DownloadItem download, boolean isNew) {
-        this.download = download;
-        this.isNew = isNew;
+        super(download, isNew);
     }
 }

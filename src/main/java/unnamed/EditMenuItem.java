@@ -2,23 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * Bookmark menu entry: edit the selected bookmark or folder.
- */
 final class EditMenuItem extends MenuItem2 {
     final BookmarkManager manager;
     final Context context;
 
     EditMenuItem(BookmarkManager manager, Context context) {
-        super(unnamed.fake_snapshot.R.string.menu_edit);
+        super(unnamed.fake_snapshot.R.string.menu_item_edit);
         this.manager = manager;
         this.context = context;
     }
 
     @Override
     public final void perform() {
-        if (!manager.selectedItems.isEmpty()) {
+        // Edits only the first selected entry. With nothing selected it does nothing.
+        if (manager.selectedItems.size() > 0)
             manager.showEditDialog(context, (BookmarkEntry) manager.selectedItems.get(0), null);
-        }
     }
 }

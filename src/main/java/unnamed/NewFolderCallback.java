@@ -1,9 +1,9 @@
 package unnamed;
 
 final class NewFolderCallback implements FolderSelectionListener {
-    final NewFolderAction2 parent;
+    final MoveMenuItem parent;
 
-    NewFolderCallback(NewFolderAction2 parent) {
+    NewFolderCallback(MoveMenuItem parent) {
         this.parent = parent;
     }
 

@@ -3,14 +3,12 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Bookmark menu entry that opens the new folder dialog.
+ * Menu item that opens the new-item dialog in folder mode.
  */
 final class NewFolderMenuItem extends MenuItem2 {
-    final BookmarkManager manager;
-    final Context context;
 
     NewFolderMenuItem(BookmarkManager manager, Context context) {
-        super(unnamed.fake_snapshot.R.string.menu_new_folder);
+        super(unnamed.fake_snapshot.R.string.menu_item_new_folder);
         this.manager = manager;
         this.context = context;
     }
@@ -19,4 +17,7 @@ final class NewFolderMenuItem extends MenuItem2 {
     public final void perform() {
         manager.showNewItemDialog(context, true);
     }
+
+    final BookmarkManager manager;
+    final Context context;
 }

@@ -4,29 +4,25 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-/**
- * Watches the fields of the new bookmark or folder dialog: OK is enabled only while the field
- * being edited is not empty.
- */
 final class NewItemInputWatcher implements TextWatcher {
-    final BookmarkManager manager;
+    final BookmarkManager owner;
     final EntryDialog dialog;
 
-    NewItemInputWatcher(BookmarkManager manager, EntryDialog dialog) {
-        this.manager = manager;
+    NewItemInputWatcher(BookmarkManager owner, EntryDialog dialog) {
+        this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
+    public final void afterTextChanged(Editable s) {}
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public final void afterTextChanged(Editable s) {
-        dialog.setPositiveEnabled(!TextUtils.isEmpty(s));
+        // Positive button is enabled only while the text has a non-whitespace character, so "   "
+        // disables it just like an empty field.
+        dialog.setPositiveEnabled(!TextUtils.isEmpty(s.toString().trim()));
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Asks for the start page content page.
+ * Asks for the compression statistics from the start page's savings counter: the traffic
+ * statistics page, which its subscriber opens.
  */
-public final class OpenOpcsEvent {
+public final class OpenOpcsEvent extends TrafficStatsEvent {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Asks for the traffic statistics (turbo) page.
  */
-public final class TrafficStatsEvent {
+public class TrafficStatsEvent {
 }

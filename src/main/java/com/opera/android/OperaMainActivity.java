@@ -414,6 +414,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         ContentCache.getInstance().register(PageType.AD_FILTER, adFilter, null);
         // The pushed splash: its config stores the image that the splash shows.
         ContentCache.getInstance().register(PageType.SPLASH, SplashScreenManager.getInstance(), null);
+        // Pushed hot words for the search view: a valid list refreshes the search resources.
+        ContentCache.getInstance().register(PageType.SEARCH_HOT_WORDS, new unnamed.ValidatingPayloadHandler(), null);
         adFilter.loadSettings();
         adFilter.scheduleLoad();
         // User scripts: the pushed scripts are loaded as a startup task.
@@ -662,6 +664,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     public static void handleStartupIntent(OperaMainActivity a, Intent intent) {
         a.startupIntent = null;
         if (intent != null) {
+            // how the app was launched is counted before the intent is acted on
+            IntentRouter.reportLaunchSource(intent);
             IntentRouter.handleIntent(intent);
         }
     }
