@@ -31,7 +31,7 @@ public final class FavoritesEventHandler {
     }
 
     @Subscribe
-    public final void onItemDeleted(final ItemDeletedEvent event) {
+    public final void onItemDeleted(final ItemRemovedEvent event) {
         final Bookmark item = event.item;
         if (FavoritesManager.isInFavorites(item)) {
             FavoritesManager.removeItem(item);

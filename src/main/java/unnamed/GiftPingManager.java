@@ -161,7 +161,7 @@ public final class GiftPingManager implements UserStateListener {
             GiftBridge bridge = AppModule.instance.giftBridge;
             UserAccountManager userManager = UserAccountManager.getInstance();
             if (TextUtils.isEmpty(userManager.userId)) {
-                userManager.userId = SettingsManager.getInstance().getStringValue("oupeng_user_passport");
+                userManager.userId = SettingsManager.getInstance().getEncryptedString("oupeng_user_passport");
             }
             bridge.sendCommand(1, 0, 0, userManager.userId);
 

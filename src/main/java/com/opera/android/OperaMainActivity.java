@@ -835,7 +835,11 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         ButtonDialog dialog = new ButtonDialog(a);
         dialog.setTitle(R.string.exit_dialog_title);
-        dialog.setCustomView(android.view.LayoutInflater.from(a).inflate(R.layout.exit_dialog, null));
+        View choices = android.view.LayoutInflater.from(a).inflate(R.layout.exit_dialog, null);
+        // the clear-history choice starts as it was last made
+        ((android.widget.Checkable) choices.findViewById(R.id.clear_history_box))
+                .setChecked(SettingsManager.getInstance().isSettingOn("exit_clear_history"));
+        dialog.setCustomView(choices);
         ExitDialogListener listener = new ExitDialogListener(a, dialog);
         dialog.setPositiveButton(R.string.exit_button, listener);
         dialog.setNegativeButton(android.R.string.cancel, listener);

@@ -239,9 +239,12 @@ public class ShellJobsTest {
     public void j07ExitDialogExits() throws Exception {
         OperaMainActivity a = launch();
         SettingsManager.getInstance().setBoolean("exit_never_notify", false);
+        SettingsManager.getInstance().setBoolean("exit_clear_history", true);
         a.onBackPressed();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // the clear-history choice is as it was last made
+        assertTrue(((android.widget.Checkable) dialog.findViewById(R.id.clear_history_box)).isChecked());
         ((unnamed.ButtonDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
