@@ -139,6 +139,7 @@ public class ServicesJobsTest {
         ContentCache cache = ContentCache.getInstance();
         cache.checkTimes.clear();
         cache.resetState(PageType.SEARCH_ENGINES);
+        cache.resetState(PageType.SEARCH_HOT_WORDS);
         // the pushed content is fetched a minute after the start, when a page is shown
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         typeUrl(a, "http://www.example.com/");
@@ -149,6 +150,8 @@ public class ServicesJobsTest {
             asked |= r.path.equals("/SearchEngines/config.xml");
         }
         assertTrue(asked);
+        // and the hot words for the search view, taken by their handler
+        assertTrue(waitFor(() -> prefs.getString(PageType.SEARCH_HOT_WORDS + "last_modified", null) != null));
     }
 
     @Test
@@ -199,6 +202,10 @@ public class ServicesJobsTest {
         assertTrue(waitFor(() -> settings.getStringValue("pushed_splash_path").endsWith("/splash.png")));
         assertTrue(new File(settings.getStringValue("pushed_splash_path")).isFile());
         assertTrue(SplashScreenManager.isWithinSplashPeriod());
+        // the next start shows it
+        AppLauncher.close();
+        ViewGroup splash = (ViewGroup) AppLauncher.launch().findViewById(R.id.splash);
+        assertTrue(splash.getChildAt(splash.getChildCount() - 1) instanceof com.opera.android.splash.PushedSplash);
     }
 
     /** The WebView in the tree whose page's URL ends with {@code suffix}. */

@@ -456,6 +456,10 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         toolbarDimmer = (Dimmer) findViewById(R.id.toolbar_dimmer);
         dimView = findViewById(R.id.dim_view);
         splash = (SplashUI) findViewById(R.id.splash);
+        if (SplashScreenManager.isWithinSplashPeriod()) {
+            // within the pushed splash's period its image shows over the built-in one
+            splash.addView(new com.opera.android.splash.PushedSplash(this));
+        }
         guideContainer = (ViewGroup) findViewById(R.id.guide_container);
         findViewById(R.id.main).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
 
