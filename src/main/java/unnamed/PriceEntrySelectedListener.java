@@ -2,20 +2,20 @@ package unnamed;
 
 import com.opera.android.actionbar.OmniBar;
 
-/**
- * Opens the offer picked in the omnibar's price bubble (the entry's tag is its URL).
- */
 public final class PriceEntrySelectedListener implements EntrySelectedListener {
-    final OmniBar omniBar;
+    final OmniBar actionBar;
 
     public PriceEntrySelectedListener(OmniBar omniBar) {
-        this.omniBar = omniBar;
+        actionBar = omniBar;
     }
 
     @Override
-    public final void onEntrySelected(Object entry) {
-        if (entry instanceof String) {
-            EventBus.post(new NavigationRequest((String) entry, NavigationSource.Link, LinkSource.NEW_TAB));
+    public final void onEntrySelected(Object obj) {
+        String s = (String) obj;
+        // Null entries are ignored; the menu closes before navigation is posted.
+        if (s != null) {
+            OmniBar.closeBubble(actionBar);
+            EventBus.post(new NavigationRequest(s, NavigationSource.UiLink));
         }
     }
 }

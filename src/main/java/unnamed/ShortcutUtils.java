@@ -11,11 +11,7 @@ public final class ShortcutUtils {
     }
 
     public static void addShortcut(Context context, String name, Intent.ShortcutIconResource icon, Intent intent) {
-        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
-        install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-        install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
-        install.putExtra("duplicate", false);
-        context.sendBroadcast(install);
+        // installed unless the launcher already holds one of that name and icon
+        new ShortcutInstallTask(context, name, icon, intent).execute();
     }
 }

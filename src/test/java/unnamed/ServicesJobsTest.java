@@ -140,6 +140,7 @@ public class ServicesJobsTest {
         cache.checkTimes.clear();
         cache.resetState(PageType.SEARCH_ENGINES);
         cache.resetState(PageType.SEARCH_HOT_WORDS);
+        cache.resetState(PageType.SERVICE_CONFIG);
         // the pushed content is fetched a minute after the start, when a page is shown
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         typeUrl(a, "http://www.example.com/");
@@ -152,6 +153,10 @@ public class ServicesJobsTest {
         assertTrue(asked);
         // and the hot words for the search view, taken by their handler
         assertTrue(waitFor(() -> prefs.getString(PageType.SEARCH_HOT_WORDS + "last_modified", null) != null));
+        // and the service config, which turns turbo under wifi off (the settings are the process's)
+        com.opera.android.settings.SettingsManager settings = com.opera.android.settings.SettingsManager.getInstance();
+        assertTrue(waitFor(() -> !settings.isSettingOn("turbo_wifi_enable")));
+        settings.setBoolean("turbo_wifi_enable", true);
     }
 
     @Test

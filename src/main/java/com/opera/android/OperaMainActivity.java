@@ -416,6 +416,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         ContentCache.getInstance().register(PageType.SPLASH, SplashScreenManager.getInstance(), null);
         // Pushed hot words for the search view: a valid list refreshes the search resources.
         ContentCache.getInstance().register(PageType.SEARCH_HOT_WORDS, new unnamed.ValidatingPayloadHandler(), null);
+        // The pushed service config: turbo under wifi and the no-image progress trick.
+        ContentCache.getInstance().register(PageType.SERVICE_CONFIG, unnamed.ServiceConfigParser.getInstance(), null);
         adFilter.loadSettings();
         adFilter.scheduleLoad();
         // User scripts: the pushed scripts are loaded as a startup task.
