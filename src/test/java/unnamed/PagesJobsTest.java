@@ -168,7 +168,9 @@ public class PagesJobsTest {
         SavedPageManager.getInstance().postToWorker(WorkerHandler.INSERT_ROW, false, info);
         SavedPageManager.getInstance().listener.onPageLoaded(info);
 
-        // on the next start the speed dial gets the saved pages entry, which opens the list
+        // on the next start the speed dial gets the saved pages entry, which opens the list (the
+        // settings are the process's: an earlier test's app may have marked its entry as made)
+        com.opera.android.settings.SettingsManager.getInstance().setBoolean("create_savedpage_spdl", false);
         AppLauncher.close();
         a = AppLauncher.launch();
         final View grid = a.findViewById(R.id.favoriteGrid);

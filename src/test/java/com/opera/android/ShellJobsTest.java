@@ -138,6 +138,8 @@ public class ShellJobsTest {
         assertTrue(a.findViewById(R.id.bottom_navigation_bar).isShown());
         assertTrue(a.findViewById(R.id.favoriteGrid).isShown());
         assertFalse(a.findViewById(R.id.splash).isShown());
+        // once started, the installed version is kept: the next start is no fresh install
+        assertFalse(SettingsManager.getInstance().isFreshInstall());
     }
 
     @Test
