@@ -48,7 +48,7 @@ public final class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         dropEarlierCrashHandlers();
         drainEarlierStartupTasks();
-        forgetEarlierPreinstall();
+        forgetEarlierPreinstall(app);
         placeNativeLibraries(app);
         bindLocalServices(app);
         Class<? extends Activity> startClass =
@@ -208,12 +208,19 @@ public final class AppLauncher {
         return (Thread.UncaughtExceptionHandler) field.get(handler);
     }
 
+    /** The app whose preinstall record was last let go (a test's second start keeps its own). */
+    private static Application preinstallForgottenFor;
+
     /**
      * The speed dial stand-in empties its tree after each test, but the record that the preinstalled
      * entries went in stays in the content cache, which keeps the first test's app folder for the
-     * process: it goes too, so that each test's app installs them as a new install does.
+     * process: it goes too, once for each test's app, so that it installs them as a new install does.
      */
-    private static void forgetEarlierPreinstall() throws Exception {
+    private static void forgetEarlierPreinstall(Application app) throws Exception {
+        if (app == preinstallForgottenFor) {
+            return;
+        }
+        preinstallForgottenFor = app;
         java.lang.reflect.Field cache = unnamed.ContentCache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         if (cache.get(null) != null) {
