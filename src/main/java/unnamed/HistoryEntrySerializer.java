@@ -14,9 +14,11 @@ final class HistoryEntrySerializer {
     HistoryEntrySerializer(TabInfo2 entry) {
         DataOutputStream out = new DataOutputStream(state);
         try {
-            out.writeUTF(nonNull(entry.getUrl()));
-            out.writeUTF(nonNull(entry.getOriginalUrl()));
+            // TabInfo2's getTitle() gives the address and getUrl() the page title, as the
+            // Chromium state writer (writeHistoryEntry) and the back/forward entries use them
             out.writeUTF(nonNull(entry.getTitle()));
+            out.writeUTF(nonNull(entry.getOriginalUrl()));
+            out.writeUTF(nonNull(entry.getUrl()));
             out.flush();
         } catch (IOException e) {
             // A ByteArrayOutputStream does not fail.

@@ -3,41 +3,51 @@ package unnamed;
 import android.webkit.WebHistoryItem;
 
 /**
- * One entry of a WebView tab's back/forward list, as the tab history lists show it. The address of
- * an internal page is its page id, as recordCurrentPage reports it.
+ * History entry view whose string getters never return null, falling back to "" and preferring a
+ * URL alias.
  */
 final class TabInfoImpl implements TabInfo2 {
-    final WebHistoryItem item;
+	final WebviewBrowserView tab;
+	private final WebHistoryItem item;
 
-    TabInfoImpl(WebviewBrowserView view, WebHistoryItem item) {
-        this.item = item;
-    }
+	public TabInfoImpl(WebviewBrowserView tab, WebHistoryItem item) {
+		this.tab = tab;
+		this.item = item;
+	}
 
-    /** The item's id, read through reflection as recordCurrentPage does; -1 when there is none. */
-    @Override
-    public final int getId() {
-        Object id = ReflectionUtils.invokeMethod(item, "getId", null, new Object[0]);
-        return id instanceof Integer ? (Integer) id : -1;
-    }
+	@Override
+	public final boolean isSearchable() {
+		return true;
+	}
 
-    @Override
-    public final String getOriginalUrl() {
-        return item.getOriginalUrl();
-    }
+	@Override
+	public final int getId() {
+		// The id is read by reflection; a null result throws on unboxing.
+		return (Integer) ReflectionUtils.invokeMethod(item, "getId", null, new Object[0]);
+	}
 
-    @Override
-    public final String getTitle() {
-        return item.getTitle() == null ? "" : item.getTitle();
-    }
+	@Override
+	public final String getTitle() {
+		String originalUrl = item.getOriginalUrl(); 
+		String title = item.getUrl();
 
-    @Override
-    public final String getUrl() {
-        String pageId = WebviewBrowserView.pageIdOf(item.getUrl());
-        return pageId != null ? pageId : item.getUrl();
-    }
+		if(title == null) {
+			title = originalUrl != null ? originalUrl : "";
+		}
+		String alias = WebviewBrowserView.pageIdOf(title);
+		return alias != null ? alias : title;
+	}
 
-    @Override
-    public final boolean isSearchable() {
-        return true;
-    }
+	@Override
+	public final String getOriginalUrl() {
+		String url = item.getUrl();
+		String alias = WebviewBrowserView.pageIdOf(url);
+		return alias != null ? alias : url != null ? url : "";
+	}
+
+	@Override
+	public final String getUrl() {
+		String title = item.getTitle();
+		return title != null ? title : "";
+	}
 }

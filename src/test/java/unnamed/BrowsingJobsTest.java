@@ -175,6 +175,11 @@ public class BrowsingJobsTest {
         main.findViewById(R.id.btn_second).performClick();
         waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
         assertEquals(HOME + "page2.html", tab().getCurrentUrl());
+        // the back menu lists the earlier page by its title
+        main.showDashboard(new android.graphics.Rect());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findShownText(main.findViewById(R.id.overlay_container), "Example Home"));
+        main.dismissBubble();
 
         main.onBackPressed();
         waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
