@@ -1,47 +1,19 @@
 package unnamed;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.view.View;
 
 /**
- * A page's two-way question (title and message): the positive button accepts through the
- * callback, the other button or a dismiss leaves it unanswered.
+ * Check dialog that hides the info text after the common setup.
  */
-public final class AlternateDialogFactory implements DialogFactory {
-    final SimpleCallback callback;
-    private final boolean cancelable;
-    private final String title;
-    private final String message;
-
-    public AlternateDialogFactory(SimpleCallback callback, boolean cancelable, String title, String message) {
-        this.callback = callback;
-        this.cancelable = cancelable;
-        this.title = title;
-        this.message = message;
+public final class AlternateDialogFactory extends CheckDialogFactory {
+    public AlternateDialogFactory(SimpleCallback callback, boolean showCheckBox, String title, String message) {
+        super(callback, showCheckBox, title, message, (byte) 0);
     }
 
     @Override
-    public final Dialog createDialog(Context context) {
-        ButtonDialog dialog = new ButtonDialog(context);
-        dialog.setTitle(title);
-        dialog.setMessage(message);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface d, int which) {
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    callback.onAccept();
-                }
-                d.dismiss();
-            }
-        };
-        dialog.setPositiveButton(android.R.string.ok, listener);
-        dialog.setNegativeButton(android.R.string.cancel, listener);
-        return dialog;
-    }
-
-    @Override
-    public final void dismiss() {
+    public final void configure(ButtonDialog dialog) {
+        // Must run first so the shared views exist before the row is hidden.
+        super.configure(dialog);
+        dialog.findViewById(R.id.info_text).setVisibility(View.GONE);
     }
 }

@@ -1,28 +1,26 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.opera.android.BottomNavigationBar;
 
 /**
- * Hides the bottom bar's hint when its animation ends and forgets the animator.
+ * At animation end, the view becomes INVISIBLE, so it keeps its layout space, and the bar's
+ * pending transition is cleared.
  */
-final class HintAnimationListener extends AnimatorListenerAdapter {
+public final class HintAnimationListener extends DefaultEventListener {
     final BottomNavigationBar bar;
-    final View hintView;
+    final View view;
 
-    HintAnimationListener(BottomNavigationBar bar, View hintView) {
+    HintAnimationListener(BottomNavigationBar bar, View view) {
         this.bar = bar;
-        this.hintView = hintView;
+        this.view = view;
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
-        hintView.setVisibility(View.GONE);
-        if (bar.hintAnimator == animation) {
-            bar.hintAnimator = null;
-        }
+    public final void onAnimationEnd(Animator animation) {
+        ViewUtils.setVisibilityCompat(this.view, 4);
+        BottomNavigationBar.clearPendingTransition(this.bar);
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Bookmark menu entry: open the selected bookmarks.
+ * Menu entry that runs the manager's select-all for its owner.
  */
 final class OpenMenuItem extends MenuItem2 {
-    final BookmarkManager manager;
+    final BookmarkManager owner;
 
-    OpenMenuItem(BookmarkManager manager) {
-        super(unnamed.fake_snapshot.R.string.menu_open);
-        this.manager = manager;
+    OpenMenuItem(BookmarkManager owner) {
+        super(2131296894);
+        this.owner = owner;
     }
 
     @Override
     public final void perform() {
-        BookmarkManager.openSelected(manager);
+        BookmarkManager.selectCurrentFolder(owner);
     }
 }

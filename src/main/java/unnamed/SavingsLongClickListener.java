@@ -4,19 +4,23 @@ import android.view.View;
 
 import com.opera.android.startpage.StartPageContainerView;
 
-/**
- * Long press on the start page's data savings counter: shows the current savings again.
- */
 public final class SavingsLongClickListener implements View.OnLongClickListener {
     final StartPageContainerView startPage;
-
     public SavingsLongClickListener(StartPageContainerView startPage) {
         this.startPage = startPage;
     }
 
+
+
+    /**
+     * Unlike the plain click listener, this posts first and logs second. Returning true consumes
+     * the long press.
+     */
     @Override
     public final boolean onLongClick(View view) {
-        startPage.updateCompressionState();
+        EventBus.post(new OpenFavoritesMenuEvent());
+        EventLogger.logEvent(StatCategory.UI, UsageEvent2.STARTPAGE_OPCS_FAV_STAT);
         return true;
     }
+
 }

@@ -1,22 +1,18 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-
 import com.opera.android.search.SearchView;
 
-/**
- * Hides the outgoing engine icon of the search view once its slide-out animation ends.
- */
-public final class SearchViewAnimationListener extends AnimatorListenerAdapter {
+public final class SearchViewAnimationListener extends DefaultEventListener {
     final SearchView view;
 
-    public SearchViewAnimationListener(SearchView view) {
-        this.view = view;
+    public SearchViewAnimationListener(SearchView searchview1) {
+        view = searchview1;
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
-        SearchView.getPreviousIcon(view).setVisibility(android.view.View.INVISIBLE);
+    public final void onAnimationEnd(Animator transitionstate) {
+        ViewUtils.setVisibilityCompat(SearchView.getPreviousIcon(view), 4);
+        SearchView.getNextIcon(view).setVisibility(4);
     }
 }

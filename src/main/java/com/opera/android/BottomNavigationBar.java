@@ -61,7 +61,6 @@ public class BottomNavigationBar extends NightModeFrameLayout
 
     public boolean disabled;
     protected TabHost tabManager;
-    public Animator pendingTransition;
     /** The running animation of the hint shown over the bar. */
     public Animator hintAnimator;
 
@@ -133,7 +132,7 @@ public class BottomNavigationBar extends NightModeFrameLayout
     }
 
     public static Animator clearPendingTransition(BottomNavigationBar bar) {
-        bar.pendingTransition = null;
+        bar.hintAnimator = null;
         return null;
     }
 
