@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A busy period of the start page ended.
  */
-public final class BusyEndEvent {
+public class BusyEndEvent {
 }

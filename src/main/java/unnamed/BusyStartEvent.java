@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A busy period of the start page began.
  */
-public final class BusyStartEvent {
+public class BusyStartEvent {
 }

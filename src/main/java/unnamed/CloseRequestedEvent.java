@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A page of the bookmarks/history pager asks to be closed.
  */
-public final class CloseRequestedEvent {
+public class CloseRequestedEvent {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The bottom navigation bar finished inflating.
+ * The bottom navigation bar finished inflating: its handler takes the fixed defaults.
  */
-public final class InitEvent {
+public final class InitEvent extends DefaultFlags {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Asks to stop loading the active tab.
  */
-public final class OmniLoadedEvent {
+public class OmniLoadedEvent {
 }

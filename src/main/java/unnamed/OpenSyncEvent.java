@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks for the sync page.
+ * Asks for the sync page: the bookmarks page at its root closes first, as a close request.
  */
-public final class OpenSyncEvent {
+public final class OpenSyncEvent extends CloseRequestedEvent {
 }

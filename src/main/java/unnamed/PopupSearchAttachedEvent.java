@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The popup search engine list was attached.
+ * The popup search engine list was attached: the start page is busy (dimmed) while it shows.
  */
-public final class PopupSearchAttachedEvent {
+public final class PopupSearchAttachedEvent extends BusyStartEvent {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The popup search engine list was detached.
+ * The popup search engine list was detached: the start page's busy period ends.
  */
-public final class PopupSearchDetachedEvent {
+public final class PopupSearchDetachedEvent extends BusyEndEvent {
 }

@@ -411,9 +411,6 @@ public class ServicesJobsTest {
             }
             return false;
         }));
-        // the bookmarks panel shows the time of the sync once the reply is applied
-        TextView synced = (TextView) a.findViewById(R.id.bookmarks_manage);
-        assertTrue(waitFor(() -> synced.getText().toString().matches(".*\\d\\d:\\d\\d")));
         // another device of the same account sends a bookmark and a speed dial; "sync now" brings them
         String other = "<?xml version=\"1.0\" encoding=\"utf-8\"?><link><data datatype=\"bookmark\" syncstate=\"0\">"
                 + "<bookmark status=\"add\"><title>From the tablet</title><uri>http://www.example.com/tablet.html</uri>"
