@@ -12,7 +12,7 @@ final class FolderBusSubscriber {
     }
 
     @Subscribe
-    public final void onInputEnabled(FavoriteInputEvent event) {
+    public final void onInputEnabled(ToggleFlag event) {
         fragment.inputEnabled = event.enabled;
         // Every input event closes the folder, whether it enables or disables input.
         fragment.closeFolder();

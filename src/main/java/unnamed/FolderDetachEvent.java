@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A favorite folder view was detached.
+ * A favorite folder view was detached: the dimming behind it goes.
  */
-public final class FolderDetachEvent {
+public final class FolderDetachEvent extends OverlayRemovedEvent {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Asks to dim the content and toolbar frames.
  */
-public final class OverlayAddedEvent {
+public class OverlayAddedEvent {
 }

@@ -4,6 +4,7 @@ import static com.opera.android.AppLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -449,6 +450,13 @@ public class ContentJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Reading", folder.getTitle());
         assertEquals("Reading", AppModule.instance.nativeModel.getTitle(folder.getId()));
+        // the open folder dims the page behind it, and a tap there closes the folder
+        com.opera.android.Dimmer dimmed = com.opera.android.OperaMainActivity.getContentFrame((com.opera.android.OperaMainActivity) a);
+        dimmed.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull("the folder is closed", a.findViewById(R.id.title_editor));
+        cellOf((ViewGroup) grid, folder).performClick();
+        ShadowLooper.idleMainLooper();
 
         // done: the grid leaves its manage mode and gets its add cell back
         click(a, R.id.estimate_folder);
