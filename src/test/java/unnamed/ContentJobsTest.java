@@ -162,6 +162,10 @@ public class ContentJobsTest {
         menuEntry(a, list, pos, "Delete");
         assertEquals(-1, rowOf(list, "Renamed page"));
         assertFalse(BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/page2.html"));
+
+        // the header's back icon at the root folder closes the bookmarks page
+        click(a, R.id.back_icon);
+        assertTrue(a.findViewById(R.id.bookmark_list_id) == null || !a.findViewById(R.id.bookmark_list_id).isShown());
     }
 
     @Test
