@@ -163,8 +163,9 @@ public class ContentJobsTest {
         assertEquals(-1, rowOf(list, "Renamed page"));
         assertFalse(BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/page2.html"));
 
-        // the header's back icon at the root folder closes the bookmarks page
-        click(a, R.id.back_icon);
+        // back at the root folder closes the bookmarks page
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper();
         assertTrue(a.findViewById(R.id.bookmark_list_id) == null || !a.findViewById(R.id.bookmark_list_id).isShown());
     }
 
@@ -279,7 +280,7 @@ public class ContentJobsTest {
     /** The history rows shown, by title. */
     private static List<String> historyTitles(Activity a) {
         List<String> out = new ArrayList<>();
-        collectRows(a.findViewById(R.id.fragment_container), out);
+        collectRows(a.findViewById(R.id.bookmarkhistoryFragmentContainer), out);
         return out;
     }
 
@@ -324,13 +325,13 @@ public class ContentJobsTest {
         assertTrue(historyTitles(a).toString(), historyTitles(a).containsAll(List.of("Second Page", "Example News")));
 
         // open: the row opens its page
-        historyRow(a.findViewById(R.id.fragment_container), "Second Page").performClick();
+        historyRow(a.findViewById(R.id.bookmarkhistoryFragmentContainer), "Second Page").performClick();
         assertEquals("Second Page", activeTitle(a, "Second Page"));
 
         // remove one, from the row's menu
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_history_btn);
-        historyRow(a.findViewById(R.id.fragment_container), "Example News").findViewById(R.id.action_button_3)
+        historyRow(a.findViewById(R.id.bookmarkhistoryFragmentContainer), "Example News").findViewById(R.id.action_button_3)
                 .performClick();
         ShadowLooper.idleMainLooper();
         findByText(a.findViewById(R.id.overlay_container), a.getString(R.string.remove_entry)).performClick();
@@ -364,11 +365,11 @@ public class ContentJobsTest {
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_favorite_btn);
         List<EditText> fields = new ArrayList<>();
-        editTexts(a.findViewById(R.id.fragment_container), fields);
+        editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
         assertEquals(2, fields.size());
         fields.get(0).setText(title);
         fields.get(1).setText(url);
-        findByText(a.findViewById(R.id.fragment_container), a.getString(android.R.string.ok)).performClick();
+        findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
         final View grid = a.findViewById(R.id.favoriteGrid);
         waitFor(() -> findByText(grid, title) != null);
         assertNotNull(findByText(grid, title));

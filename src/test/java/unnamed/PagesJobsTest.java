@@ -111,10 +111,10 @@ public class PagesJobsTest {
         a.findViewById(R.id.app_menu_favorite_btn).performClick();
         ShadowLooper.idleMainLooper();
         java.util.List<EditText> fields = new java.util.ArrayList<>();
-        editTexts(a.findViewById(R.id.fragment_container), fields);
+        editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
         fields.get(0).setText(title);
         fields.get(1).setText(url);
-        findByText(a.findViewById(R.id.fragment_container), a.getString(android.R.string.ok)).performClick();
+        findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
         final View grid = a.findViewById(R.id.favoriteGrid);
         assertTrue(waitFor(() -> findByText(grid, title) != null));
         ((View) findByText(grid, title).getParent()).performClick();

@@ -584,6 +584,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             closeMenu(true);
         } else if (tabMenuOpen) {
             closeTabMenu();
+        } else if (unnamed.BookmarkHistoryFragment.handleKeyEvent(android.view.KeyEvent.KEYCODE_BACK)) {
+            // the bookmarks and history pages take it first: up a folder, or closed at the root
         } else if (isShowingOverlay()) {
             dismissOverlay();
         } else if (tabManager != null && tabManager.getActiveTab() != null
@@ -1680,6 +1682,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     private void addFragment(FragmentBase request) {
+        // a page shown from the app menu closes it (the entry tells the menu whether to animate)
+        closeMenu(true);
         Fragment fragment = request.fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (request.transition > 0) {
@@ -1688,7 +1692,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         if (request.mode == FragmentMode.VISIBLE && fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fragment_container, fragment, request.tag);
+            transaction.add(R.id.bookmarkhistoryFragmentContainer, fragment, request.tag);
             transaction.addToBackStack(request.tag);
         }
         transaction.commitAllowingStateLoss();
