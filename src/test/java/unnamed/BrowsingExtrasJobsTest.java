@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.shadow.ShadowFetchingWebView;
 
@@ -58,28 +54,6 @@ public class BrowsingExtrasJobsTest {
         ShadowLooper.idleMainLooper();
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Types a URL into the omnibar and presses enter, as the user opens a page. */
-    static void typeUrl(Activity a, String url) {
-        EditText field = a.findViewById(R.id.url_field);
-        field.requestFocus();
-        field.setText(url);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper (its clock too) for up to ten seconds until the condition holds. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        return condition.getAsBoolean();
     }
 
     /** The stand-in engine of the WebView in the activity that shows a page of {@code host}. */
@@ -118,8 +92,8 @@ public class BrowsingExtrasJobsTest {
 
     /** Opens {@code url} from the omnibar and waits until its page is shown. */
     static ShadowFetchingWebView open(Activity a, String url) throws InterruptedException {
-        typeUrl(a, url);
-        assertTrue(waitFor(() -> {
+        AppLauncher.typeUrl(a, url);
+        assertTrue(AppLauncher.waitFor(() -> {
             ShadowFetchingWebView engine = Shadow.extract(webView(a));
             return engine.getPage() != null && url.equals(engine.getPage().url);
         }));
@@ -174,7 +148,7 @@ public class BrowsingExtrasJobsTest {
         contextMenu(a, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://www.example.com/recipes.html", 2131296486);
         assertEquals(2, tabs(a).getTabCount());
         Tab2 background = (Tab2) tabs(a).getTabList().get(1);
-        assertTrue(waitFor(() -> "Example Recipes".equals(background.getCurrentTitle())));
+        assertTrue(AppLauncher.waitFor(() -> "Example Recipes".equals(background.getCurrentTitle())));
         assertEquals(home, tabs(a).getActiveTab());
         // saving an image asks where to download it
         contextMenu(a, WebView.HitTestResult.IMAGE_TYPE, "http://www.example.com/ads/banner.png", 2131296489);
@@ -194,7 +168,7 @@ public class BrowsingExtrasJobsTest {
         selectionAction(engine, "Web search");
         // the app searches the selection itself with the omnibar's engine (no search intent leaves it)
         String search = SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().buildSearchUrl("small site", false);
-        assertTrue(waitFor(() -> search.equals(tabs(a).getActiveTab().getCurrentUrl())));
+        assertTrue(AppLauncher.waitFor(() -> search.equals(tabs(a).getActiveTab().getCurrentUrl())));
         assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
         assertNull(engine.getSelectionMode());
     }
@@ -238,7 +212,7 @@ public class BrowsingExtrasJobsTest {
         assertTrue(engine.getScripts().toString(),
                 engine.getScripts().contains("OupengIme.setCurrentInputText(\"two words\");"));
         assertEquals("", editor.editText.getText().toString());
-        assertTrue(waitFor(() -> !editor.isShown()));
+        assertTrue(AppLauncher.waitFor(() -> !editor.isShown()));
     }
 
     @Test
@@ -268,9 +242,9 @@ public class BrowsingExtrasJobsTest {
     @Test
     public void j21UserScriptIsInjectedIntoMatchingPage() throws Exception {
         Activity a = launch(null);
-        typeUrl(a, "http://www.example.com/");
+        AppLauncher.typeUrl(a, "http://www.example.com/");
         // the preinstalled user script (include https?://.*) reaches the page once it loads
-        assertTrue(waitFor(() -> {
+        assertTrue(AppLauncher.waitFor(() -> {
             ShadowFetchingWebView page = pageView(a, "www.example.com");
             return page != null && String.join("\n", page.getScripts()).contains("data-user-script");
         }));

@@ -10,25 +10,18 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.opera.android.AppLauncher;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.R;
-import com.opera.android.actionbar.OmniBar;
 import com.opera.android.browser.BrowserFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,31 +54,6 @@ public class BrowsingJobsTest {
     private void launch() throws Exception {
         Activity a = AppLauncher.launch();
         main = (OperaMainActivity) a;
-    }
-
-    /** Types {@code url} into the omnibar and presses enter. */
-    private void typeUrl(String url) {
-        OmniBar omniBar = (OmniBar) main.findViewById(R.id.omni_bar);
-        EditText field = (EditText) omniBar.findViewById(R.id.url_field);
-        field.requestFocus();
-        field.setText(url);
-        omniBar.onEditorAction(field, EditorInfo.IME_ACTION_GO, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * Runs the main looper, drawing a frame of the window every 50 ms as a screen does (the pager
-     * moves between pages as it is drawn), until {@code condition} holds or 10 s have passed.
-     */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        View root = main.getWindow().getDecorView();
-        Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            root.draw(screen);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private Tab2 tab() {
@@ -125,8 +93,8 @@ public class BrowsingJobsTest {
 
     /** Loads {@code url} from the omnibar and waits for the page with {@code title}. */
     private void open(String url, String title) throws InterruptedException {
-        typeUrl(url);
-        waitFor(() -> title.equals(tab().getCurrentTitle()));
+        AppLauncher.typeUrl(main, url);
+        AppLauncher.waitFor(() -> title.equals(tab().getCurrentTitle()));
         assertEquals(title, tab().getCurrentTitle());
     }
 
@@ -165,15 +133,15 @@ public class BrowsingJobsTest {
         launch();
         open(HOME, "Example Home");
         assertTrue(page().clickLink("page2"));
-        waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
+        AppLauncher.waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
         assertEquals("Second Page", tab().getCurrentTitle());
 
         main.findViewById(R.id.btn_left).performClick();
-        waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
+        AppLauncher.waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
         assertEquals(HOME, tab().getCurrentUrl());
         assertTrue(tab().canGoForward());
         main.findViewById(R.id.btn_second).performClick();
-        waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
+        AppLauncher.waitFor(() -> "Second Page".equals(tab().getCurrentTitle()));
         assertEquals(HOME + "page2.html", tab().getCurrentUrl());
         // the back menu lists the earlier page by its title
         main.showDashboard(new android.graphics.Rect());
@@ -182,7 +150,7 @@ public class BrowsingJobsTest {
         main.dismissBubble();
 
         main.onBackPressed();
-        waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
+        AppLauncher.waitFor(() -> "Example Home".equals(tab().getCurrentTitle()));
         assertEquals("Example Home", tab().getCurrentTitle());
 
         installMailApp();
@@ -194,7 +162,7 @@ public class BrowsingJobsTest {
 
         BrowserFragment tabs = OperaMainActivity.getTabManager(main);
         assertTrue(page().clickLink("newwin"));
-        waitFor(() -> tabs.getTabCount() == 2 && "Example Shop".equals(tab().getCurrentTitle()));
+        AppLauncher.waitFor(() -> tabs.getTabCount() == 2 && "Example Shop".equals(tab().getCurrentTitle()));
         assertEquals(2, tabs.getTabCount());
         assertEquals("Example Shop", tab().getCurrentTitle());
     }
@@ -211,13 +179,13 @@ public class BrowsingJobsTest {
         TextView matches = (TextView) main.findViewById(R.id.find_in_page_matches);
         assertTrue(input.isShown());
         input.setText("museum");
-        waitFor(() -> "1 of 2".equals(matches.getText().toString()));
+        AppLauncher.waitFor(() -> "1 of 2".equals(matches.getText().toString()));
         assertEquals("1 of 2", matches.getText().toString());
         main.findViewById(R.id.find_in_page_find_next).performClick();
-        waitFor(() -> "2 of 2".equals(matches.getText().toString()));
+        AppLauncher.waitFor(() -> "2 of 2".equals(matches.getText().toString()));
         assertEquals("2 of 2", matches.getText().toString());
         main.findViewById(R.id.find_in_page_find_prev).performClick();
-        waitFor(() -> "1 of 2".equals(matches.getText().toString()));
+        AppLauncher.waitFor(() -> "1 of 2".equals(matches.getText().toString()));
         assertEquals("1 of 2", matches.getText().toString());
         main.findViewById(R.id.find_in_page_close).performClick();
         ShadowLooper.idleMainLooper();
@@ -239,7 +207,7 @@ public class BrowsingJobsTest {
         assertNotNull(entry);
         entry.performClick();
         BrowserFragment tabs = OperaMainActivity.getTabManager(main);
-        waitFor(() -> tabs.getTabCount() == 2 && "Example Recipes".equals(tab().getCurrentTitle()));
+        AppLauncher.waitFor(() -> tabs.getTabCount() == 2 && "Example Recipes".equals(tab().getCurrentTitle()));
         assertEquals(2, tabs.getTabCount());
         assertEquals("Example Recipes", tab().getCurrentTitle());
     }

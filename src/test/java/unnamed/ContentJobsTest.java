@@ -102,28 +102,10 @@ public class ContentJobsTest {
         assertNotNull("row " + position + " of " + titles(list) + " (" + list.getChildCount() + " shown)", row);
         row.findViewById(R.id.edit_id).performClick();
         ShadowLooper.idleMainLooper();
-        View entry = findByText(a.findViewById(R.id.overlay_container), label);
+        View entry = AppLauncher.findByText(a.findViewById(R.id.overlay_container), label);
         assertNotNull("menu entry " + label, entry);
         entry.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The first shown text view under {@code root} reading {@code text}. */
-    private static View findByText(View root, String text) {
-        if (root instanceof android.widget.TextView
-                && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findByText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -334,7 +316,7 @@ public class ContentJobsTest {
         historyRow(a.findViewById(R.id.bookmarkhistoryFragmentContainer), "Example News").findViewById(R.id.action_button_3)
                 .performClick();
         ShadowLooper.idleMainLooper();
-        findByText(a.findViewById(R.id.overlay_container), a.getString(R.string.remove_entry)).performClick();
+        AppLauncher.findByText(a.findViewById(R.id.overlay_container), a.getString(R.string.remove_entry)).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(historyTitles(a).toString(), historyTitles(a).contains("Example News"));
         assertTrue(historyTitles(a).toString(), historyTitles(a).contains("Second Page"));
@@ -369,11 +351,11 @@ public class ContentJobsTest {
         assertEquals(2, fields.size());
         fields.get(0).setText(title);
         fields.get(1).setText(url);
-        findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
+        AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
         final View grid = a.findViewById(R.id.favoriteGrid);
-        waitFor(() -> findByText(grid, title) != null);
-        assertNotNull(findByText(grid, title));
-        return (View) findByText(grid, title).getParent();
+        waitFor(() -> AppLauncher.findByText(grid, title) != null);
+        assertNotNull(AppLauncher.findByText(grid, title));
+        return (View) AppLauncher.findByText(grid, title).getParent();
     }
 
     /** The grid's cell that shows {@code item} (the cells are the grid's children in the order they were made). */
@@ -391,10 +373,10 @@ public class ContentJobsTest {
         Activity a = launch();
         // the preinstalled entries of assets/preinstall/favorites, one of them in a folder
         View grid = a.findViewById(R.id.favoriteGrid);
-        View example = (View) findByText(grid, "Example").getParent();
+        View example = (View) AppLauncher.findByText(grid, "Example").getParent();
         android.widget.ImageView thumbnail = (android.widget.ImageView) example.findViewById(R.id.entryThumbnail);
         assertTrue("its thumbnail is shown", waitFor(() -> thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
-        assertTrue(CellStateHelper.getBookmark((View) findByText(grid, "More").getParent()).isFolder());
+        assertTrue(CellStateHelper.getBookmark((View) AppLauncher.findByText(grid, "More").getParent()).isFolder());
         View cell = addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
 
         // open: a tap on the cell loads its page
@@ -427,8 +409,8 @@ public class ContentJobsTest {
         View window = a.getWindow().getDecorView();
         settle(500);
         View grid = a.findViewById(R.id.favoriteGrid);
-        float[] from = centre((View) findByText(grid, "Forecast").getParent());
-        float[] to = centre((View) findByText(grid, "Trips").getParent());
+        float[] from = centre((View) AppLauncher.findByText(grid, "Forecast").getParent());
+        float[] to = centre((View) AppLauncher.findByText(grid, "Trips").getParent());
         long t = android.os.SystemClock.uptimeMillis();
         touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
         settle(1000);

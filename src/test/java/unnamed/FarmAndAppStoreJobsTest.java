@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.opera.android.AppLauncher;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The speed dial farm page (J31), started from the launcher. The app-store rows (J34) have no test:
@@ -30,22 +27,6 @@ public class FarmAndAppStoreJobsTest {
     @After
     public void finish() throws Exception {
         AppLauncher.close();
-    }
-
-    /** The first shown text view under {@code root} reading {@code text}. */
-    private static View findByText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -66,15 +47,15 @@ public class FarmAndAppStoreJobsTest {
                 org.robolectric.shadow.api.Shadow.extract(farm.webView)).getJavascriptInterface("SpeedDialFarm");
         assertNotNull(bridge);
         bridge.addSpeedDial("Recipes", "http://www.example.com/recipes.html");
-        waitFor(() -> findByText(grid, "Recipes") != null);
-        assertNotNull(findByText(grid, "Recipes"));
+        waitFor(() -> AppLauncher.findByText(grid, "Recipes") != null);
+        assertNotNull(AppLauncher.findByText(grid, "Recipes"));
         // the page is told that the dial was added
         java.util.List<String> told = ((standin.shadow.ShadowFetchingWebView)
                 org.robolectric.shadow.api.Shadow.extract(farm.webView)).getScripts();
         assertTrue(told.toString(), told.stream().anyMatch(s -> s.startsWith("speedDialAdded(") && s.contains("recipes.html")));
         assertTrue(bridge.getAllSpeedDials().contains("recipes.html"));
         bridge.removeSpeedDial("Recipes", "http://www.example.com/recipes.html");
-        waitFor(() -> findByText(grid, "Recipes") == null);
-        assertEquals(null, findByText(grid, "Recipes"));
+        waitFor(() -> AppLauncher.findByText(grid, "Recipes") == null);
+        assertEquals(null, AppLauncher.findByText(grid, "Recipes"));
     }
 }

@@ -88,22 +88,6 @@ public class PagesJobsTest {
         assertNotNull(pager.findViewById(R.id.history_list));
     }
 
-    /** The first shown text view under {@code root} reading {@code text}. */
-    private static View findByText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Adds a speed dial entry from the app menu, as the user does, and taps its cell. */
     private static void addAndOpenSpeedDial(Activity a, String title, String url) throws InterruptedException {
         a.findViewById(R.id.bottom_bar_menu).performClick();
@@ -114,10 +98,10 @@ public class PagesJobsTest {
         editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
         fields.get(0).setText(title);
         fields.get(1).setText(url);
-        findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
+        AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
         final View grid = a.findViewById(R.id.favoriteGrid);
-        assertTrue(waitFor(() -> findByText(grid, title) != null));
-        ((View) findByText(grid, title).getParent()).performClick();
+        assertTrue(waitFor(() -> AppLauncher.findByText(grid, title) != null));
+        ((View) AppLauncher.findByText(grid, title).getParent()).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -175,20 +159,20 @@ public class PagesJobsTest {
         a = AppLauncher.launch();
         final View grid = a.findViewById(R.id.favoriteGrid);
         String entry = a.getString(R.string.saved_pages_speed_dial_title);
-        assertTrue(waitFor(() -> findByText(grid, entry) != null));
-        ((View) findByText(grid, entry).getParent()).performClick();
+        assertTrue(waitFor(() -> AppLauncher.findByText(grid, entry) != null));
+        ((View) AppLauncher.findByText(grid, entry).getParent()).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(saved.view);
-        View row = findByText(saved.view.listView, "Second Page");
+        View row = AppLauncher.findByText(saved.view.listView, "Second Page");
         assertNotNull(row);
 
         // delete from the row's menu: the list, the store's row and the archive go
         ((ViewGroup) row.getParent()).findViewById(R.id.action_button).performClick();
         ShadowLooper.idleMainLooper();
-        findByText(a.getWindow().getDecorView(), a.getString(R.string.em_delete)).performClick();
+        AppLauncher.findByText(a.getWindow().getDecorView(), a.getString(R.string.em_delete)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(null, saved.getPage(info.id));
-        assertTrue(waitFor(() -> findByText(saved.view.listView, "Second Page") == null));
+        assertTrue(waitFor(() -> AppLauncher.findByText(saved.view.listView, "Second Page") == null));
         assertTrue(waitFor(() -> !archive.exists()));
     }
 }

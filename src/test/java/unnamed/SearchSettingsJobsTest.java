@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.opera.android.AppLauncher;
 import com.opera.android.R;
 import com.opera.android.SearchActivity;
 import com.opera.android.settings.SettingsManager;
@@ -45,19 +46,19 @@ public class SearchSettingsJobsTest {
         ContentCache.getInstance().checkTimes.clear();
         ContentCache.getInstance().resetState(PageType.SEARCH_ENGINES);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        BrowsingExtrasJobsTest.typeUrl(a, "http://www.example.com/");
+        AppLauncher.typeUrl(a, "http://www.example.com/");
         android.content.SharedPreferences prefs = ContentCache.getInstance().prefs;
         // the fetcher stores the list, then hands it to the main thread, which replaces the engines
         // (an earlier test's list with the same names may be shown until then)
         java.util.concurrent.ThreadPoolExecutor fetcher = ContentCache.getInstance().executor;
-        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null
+        assertTrue(AppLauncher.waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null
                 && fetcher.getActiveCount() == 0 && fetcher.getQueue().isEmpty()));
         ShadowLooper.idleMainLooper();
         com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
         // the engine picker on the search page shows the fetched list: choose its second engine
         ViewGroup grid = search.findViewById(R.id.engine_grid);
         View[] site = new View[1];
-        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
+        assertTrue(AppLauncher.waitFor(() -> {
             site[0] = null;
             for (int i = 0; i < grid.getChildCount(); i++) {
                 Object engine = grid.getChildAt(i).getTag();
@@ -76,7 +77,7 @@ public class SearchSettingsJobsTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         EditText input = a.findViewById(R.id.search_input);
         input.setText("Example N");
-        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
+        assertTrue(AppLauncher.waitFor(() -> {
             // the rows the suggestion list shows
             for (Object row : com.opera.android.search.SearchView.getSuggestionController(search).adapter.visibleItems) {
                 if ("Example News".equals(((ResultItem) row).getKey())) {
@@ -102,7 +103,7 @@ public class SearchSettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         // the browser, started with that intent, shows the hot word's page
         Activity a = BrowsingExtrasJobsTest.launch(view);
-        assertTrue(BrowsingExtrasJobsTest.waitFor(() -> {
+        assertTrue(AppLauncher.waitFor(() -> {
             ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, "www.example.com/news.html");
             return page != null && "Example News".equals(page.getPage().title);
         }));

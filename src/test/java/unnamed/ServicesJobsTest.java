@@ -21,7 +21,6 @@ import com.opera.android.R;
 import com.opera.android.ongoing.WeatherAndSearchService;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +43,6 @@ public class ServicesJobsTest {
         AppLauncher.close();
     }
 
-    /** Idles the main looper until the condition holds, for up to 10 s. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return condition.getAsBoolean();
-    }
-
     /** Runs the services that the app started, as the host does (Robolectric only records them). */
     private void runStartedServices() throws Exception {
         Intent intent;
@@ -67,7 +57,7 @@ public class ServicesJobsTest {
     public void j39PushMessageShownAsNotification() throws Exception {
         AppLauncher.launch();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(waitFor(() -> {
+        assertTrue(AppLauncher.waitFor(() -> {
             try {
                 runStartedServices();
             } catch (Exception e) {
@@ -101,7 +91,7 @@ public class ServicesJobsTest {
         LayoutInflater.from(a).inflate(R.layout.invitation_verification_page, overlay, true);
         ((TextView) a.findViewById(R.id.invitation_verification_value)).setText("WELCOME-2026");
         a.findViewById(R.id.invitation_verification_button).performClick();
-        assertTrue(waitFor(() -> a.findViewById(R.id.invitation_verification_button).isEnabled()));
+        assertTrue(AppLauncher.waitFor(() -> a.findViewById(R.id.invitation_verification_button).isEnabled()));
         assertEquals(a.getString(R.string.invitation_invalid),
                 ((TextView) a.findViewById(R.id.invitation_verification_status_text)).getText().toString());
         // the server's log is the JVM's: this test's check is the last one it received
@@ -121,17 +111,6 @@ public class ServicesJobsTest {
         assertFalse(StubServers.received("crash.browser.example").isEmpty());
     }
 
-    /** Types {@code url} into the omnibar and presses enter. */
-    private static void typeUrl(Activity a, String url) {
-        com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
-        android.widget.EditText field = (android.widget.EditText) omniBar.findViewById(R.id.url_field);
-        field.requestFocus();
-        field.setText(url);
-        omniBar.onEditorAction(field, android.view.inputmethod.EditorInfo.IME_ACTION_GO,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void j38PushedSearchEnginesFetchedAsPagesAreShown() throws Exception {
         Activity a = AppLauncher.launch();
@@ -143,19 +122,19 @@ public class ServicesJobsTest {
         cache.resetState(PageType.SERVICE_CONFIG);
         // the pushed content is fetched a minute after the start, when a page is shown
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        typeUrl(a, "http://www.example.com/");
+        AppLauncher.typeUrl(a, "http://www.example.com/");
         android.content.SharedPreferences prefs = cache.prefs;
-        assertTrue(waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null));
+        assertTrue(AppLauncher.waitFor(() -> prefs.getString(PageType.SEARCH_ENGINES + "last_modified", null) != null));
         boolean asked = false;
         for (StubServers.Request r : StubServers.received("cp.acme.example")) {
             asked |= r.path.equals("/SearchEngines/config.xml");
         }
         assertTrue(asked);
         // and the hot words for the search view, taken by their handler
-        assertTrue(waitFor(() -> prefs.getString(PageType.SEARCH_HOT_WORDS + "last_modified", null) != null));
+        assertTrue(AppLauncher.waitFor(() -> prefs.getString(PageType.SEARCH_HOT_WORDS + "last_modified", null) != null));
         // and the service config, which turns turbo under wifi off (the settings are the process's)
         com.opera.android.settings.SettingsManager settings = com.opera.android.settings.SettingsManager.getInstance();
-        assertTrue(waitFor(() -> !settings.isSettingOn("turbo_wifi_enable")));
+        assertTrue(AppLauncher.waitFor(() -> !settings.isSettingOn("turbo_wifi_enable")));
         settings.setBoolean("turbo_wifi_enable", true);
     }
 
@@ -166,14 +145,14 @@ public class ServicesJobsTest {
         // the account pages' script calls the bridge as the user signs up, out and in
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
         bridge.passportRequest(1, "{\"action\":0,\"username\":\"alice\",\"password\":\"secret-1\"}");
-        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
         assertFalse(UserAccountManager.isLoggedIn());
         bridge.passportRequest(2, "{\"action\":1,\"username\":\"alice\",\"password\":\"secret-1\"}");
-        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         assertEquals("alice", UserAccountManager.getUserName());
         // the page's sign-out button
         accountPage().rootView.findViewById(R.id.passport_fragment_setup_views_view).performClick();
-        assertTrue(waitFor(() -> !UserAccountManager.isLoggedIn()));
+        assertTrue(AppLauncher.waitFor(() -> !UserAccountManager.isLoggedIn()));
     }
 
     private static String scriptsOf(android.webkit.WebView page) {
@@ -202,9 +181,9 @@ public class ServicesJobsTest {
         ContentCache.getInstance().checkTimes.clear();
         ContentCache.getInstance().resetState(PageType.SPLASH);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        typeUrl(a, "http://www.example.com/");
+        AppLauncher.typeUrl(a, "http://www.example.com/");
         com.opera.android.settings.SettingsManager settings = com.opera.android.settings.SettingsManager.getInstance();
-        assertTrue(waitFor(() -> settings.getStringValue("pushed_splash_path").endsWith("/splash.png")));
+        assertTrue(AppLauncher.waitFor(() -> settings.getStringValue("pushed_splash_path").endsWith("/splash.png")));
         assertTrue(new File(settings.getStringValue("pushed_splash_path")).isFile());
         assertTrue(SplashScreenManager.isWithinSplashPeriod());
         // the next start shows it
@@ -240,7 +219,7 @@ public class ServicesJobsTest {
         PluginDetailFragment detail = (PluginDetailFragment) ((android.support.v4.app.FragmentActivity) a)
                 .getSupportFragmentManager().getFragments().get(1);
         detail.getView().findViewById(R.id.install_panel).performClick();
-        assertTrue(waitFor(() -> pm.getDownloadRecord(plugin) != null && pm.getDownloadRecord(plugin).isComplete()));
+        assertTrue(AppLauncher.waitFor(() -> pm.getDownloadRecord(plugin) != null && pm.getDownloadRecord(plugin).isComplete()));
         assertTrue(StubServers.received("plugins1.example").get(0).path.startsWith("/apkv8_new/qvod_v"));
         detail.getView().findViewById(R.id.install_panel).performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -260,10 +239,10 @@ public class ServicesJobsTest {
             login = f instanceof LoginWebFragment ? (LoginWebFragment) f : login;
         }
         android.webkit.WebView authorize = findPage(login.getDialog().getWindow().getDecorView(), "");
-        assertTrue(waitFor(() -> "Authorize".equals(authorize.getTitle())));
+        assertTrue(AppLauncher.waitFor(() -> "Authorize".equals(authorize.getTitle())));
         // the user allows the access on the QQ page
         ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(authorize)).clickLink("allow");
-        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
     }
 
@@ -272,9 +251,9 @@ public class ServicesJobsTest {
         android.webkit.WebView page = openAccountPage(a);
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
         bridge.passportRequest(1, "{\"action\":0,\"username\":\"" + name + "\",\"password\":\"secret-2\"}");
-        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
         bridge.passportRequest(2, "{\"action\":1,\"username\":\"" + name + "\",\"password\":\"secret-2\"}");
-        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         return page;
     }
 
@@ -302,8 +281,8 @@ public class ServicesJobsTest {
         signIn(a, "bob");
         String user = UserAccountManager.getInstance().userId;
         // signing in (with credits from earlier pings) or the next page pings the gift server
-        typeUrl(a, "http://www.example.com/");
-        assertTrue(waitFor(() -> {
+        AppLauncher.typeUrl(a, "http://www.example.com/");
+        assertTrue(AppLauncher.waitFor(() -> {
             for (StubServers.Request r : sent("gift-server.example", before, "/api/notify")) {
                 if (user.equals(r.param("user_id"))) {
                     return true;
@@ -330,7 +309,7 @@ public class ServicesJobsTest {
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         writePng(crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), 32);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(7")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(7")));
         assertEquals(1, sent("gift.browser.example", before, "/api/upload_avatar").size());
         assertTrue(UserAccountManager.getHeadPortraitUrl().contains("/avatars/"));
         assertTrue(scriptsOf(page).contains(UserAccountManager.getHeadPortraitUrl()));
@@ -343,7 +322,7 @@ public class ServicesJobsTest {
         ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser")).requestHeadPortrait(8, 1);
         ShadowLooper.idleMainLooper();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(8, '{\"status\":-2}')")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(8, '{\"status\":-2}')")));
         // the picker is free for the next request
         assertFalse(ImagePicker.getInstance().pending);
     }
@@ -367,14 +346,14 @@ public class ServicesJobsTest {
         int ipBefore = StubServers.received("ip.vendor.example").size();
         // the system tells the app that it is online
         app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(waitFor(() -> !sent("sdk.pingservice.example", before, "/stats/").isEmpty()));
+        assertTrue(AppLauncher.waitFor(() -> !sent("sdk.pingservice.example", before, "/stats/").isEmpty()));
         StubServers.Request ping = sent("sdk.pingservice.example", before, "/stats/").get(0);
         assertTrue(ping.secure);
         org.json.JSONObject report = new org.json.JSONObject(ping.text());
         assertEquals(report.getString("appkey"), ping.param("appkey"));
         assertEquals(DeviceInfo.getProductKey(), report.getJSONObject("profile").getString("branding"));
         // and the public address is asked for over plain HTTP
-        assertTrue(waitFor(() -> StubServers.received("ip.vendor.example").size() > ipBefore));
+        assertTrue(AppLauncher.waitFor(() -> StubServers.received("ip.vendor.example").size() > ipBefore));
     }
 
     @Test
@@ -394,16 +373,16 @@ public class ServicesJobsTest {
         a.findViewById(R.id.bookmarks_sync).performClick();
         ShadowLooper.idleMainLooper();
         android.webkit.WebView page = accountPage().getWebView();
-        assertTrue(waitFor(() -> String.valueOf(page.getUrl()).endsWith("/login/login.html")));
+        assertTrue(AppLauncher.waitFor(() -> String.valueOf(page.getUrl()).endsWith("/login/login.html")));
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
         bridge.passportRequest(1, "{\"action\":0,\"username\":\"dave\",\"password\":\"secret-3\"}");
-        assertTrue(waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
         int before = StubServers.received("ops.browser.example").size();
         bridge.passportRequest(2, "{\"action\":1,\"username\":\"dave\",\"password\":\"secret-3\"}");
-        assertTrue(waitFor(UserAccountManager::isLoggedIn));
+        assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         // the page closes itself once signed in; the sync that was asked for runs
         bridge.close(0);
-        assertTrue(waitFor(() -> {
+        assertTrue(AppLauncher.waitFor(() -> {
             for (StubServers.Request r : sent("ops.browser.example", before, "/operalink")) {
                 if (r.text().contains("<title>From the phone</title>") && r.text().contains("<title>Phone dial</title>")) {
                     return true;
@@ -426,7 +405,7 @@ public class ServicesJobsTest {
             settings = f instanceof SyncSettingsFragment ? (ViewGroup) ((SyncSettingsFragment) f).getView() : settings;
         }
         settings.getChildAt(settings.getChildCount() - 2).performClick();
-        assertTrue(waitFor(() -> BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/tablet.html")));
+        assertTrue(AppLauncher.waitFor(() -> BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/tablet.html")));
         boolean dial = false;
         for (int id : AppModule.instance.favoriteStore.getChildren(-1)) {
             dial |= "Tablet dial".equals(AppModule.instance.favoriteStore.getTitle(id));
@@ -442,10 +421,10 @@ public class ServicesJobsTest {
         android.webkit.WebView linkPage = link.webView;
         LinkJsBridge linkBridge = (LinkJsBridge) shadowOf(linkPage).getJavascriptInterface("OupengBrowser");
         linkBridge.operaLinkImport(3, "{\"username\":\"erin\",\"password\":\"link-pw\"}");
-        assertTrue(waitFor(() -> scriptsOf(linkPage).contains("syncFunc(3")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(linkPage).contains("syncFunc(3")));
         assertEquals("erin", StubServers.received("sync.example").get(StubServers.received("sync.example").size() - 1).param("username"));
         linkBridge.syncOnce(4, "");
-        assertTrue(waitFor(() -> "erin".equals(com.opera.android.settings.SettingsManager.getInstance().getStringValue("operalink_user_id"))));
+        assertTrue(AppLauncher.waitFor(() -> "erin".equals(com.opera.android.settings.SettingsManager.getInstance().getStringValue("operalink_user_id"))));
     }
 
     /** The account pages (one per process: the app keeps them across activities). */
@@ -464,7 +443,7 @@ public class ServicesJobsTest {
         a.findViewById(R.id.app_menu_avatar).performClick();
         ShadowLooper.idleMainLooper();
         android.webkit.WebView page = accountPage().getWebView();
-        assertTrue(waitFor(() -> String.valueOf(page.getUrl()).endsWith("/login/index.html")));
+        assertTrue(AppLauncher.waitFor(() -> String.valueOf(page.getUrl()).endsWith("/login/index.html")));
         return page;
     }
 }

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -86,14 +89,51 @@ public final class AppLauncher {
         LAUNCHED.clear();
     }
 
-    /** Runs the main looper, its clock going with the wall clock, until {@code check} holds, up to 10 s. */
+    /**
+     * Runs the main looper, its clock going with the wall clock, drawing the newest activity's
+     * window every 50 ms as a screen does (a pager moves between pages as it is drawn), until
+     * {@code check} holds, up to 10 s.
+     */
     public static boolean waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
+        for (int i = 0; i < 200 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (!LAUNCHED.isEmpty()) {
+                View root = LAUNCHED.get(LAUNCHED.size() - 1).get().getWindow().getDecorView();
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
         return check.getAsBoolean();
+    }
+
+    /** Types {@code url} into the omnibar and presses enter, as the user opens a page. */
+    public static void typeUrl(Activity a, String url) {
+        android.widget.EditText field = a.findViewById(R.id.url_field);
+        field.requestFocus();
+        field.setText(url);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first text view under {@code root} reading {@code text}, or null. */
+    public static View findByText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
