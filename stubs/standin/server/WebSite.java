@@ -14,10 +14,10 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the web: serves the pages under stubs/data/site/<host>/ (else stubs/data/site/default/)
- * for every host that has no server stand-in of its own, with titles, links, a form and downloadable
+ * for every host that has no server stand-in of its own, with titles, links and downloadable
  * files; {@code /s} or {@code /search} builds a result page from the query and the site's pages,
  * {@code /su} builds query suggestions ({@code {"": [...]}}, the key the code reads is blank),
- * {@code /form} echoes the submitted fields, {@code /download/<name>} sends a file as an attachment,
+ * {@code /download/<name>} sends a file as an attachment,
  * and a POST to any other path (an upload such as a crash log or feedback) is acknowledged.
  */
 final class WebSite implements StubServers.Route {
@@ -33,15 +33,6 @@ final class WebSite implements StubServers.Route {
             results(request, q);
         } else if (path.startsWith("/su") && q != null) {
             suggestions(request, q);
-        } else if (path.startsWith("/form")) {
-            StringBuilder b = new StringBuilder("<html><head><title>Form received</title></head><body><dl>");
-            for (Map<String, String> m : Arrays.asList(request.query, request.form)) {
-                for (Map.Entry<String, String> e : m.entrySet()) {
-                    b.append("<dt>").append(StubServers.html(e.getKey())).append("</dt><dd>")
-                            .append(StubServers.html(e.getValue())).append("</dd>");
-                }
-            }
-            request.send(200, "text/html", b.append("</dl><a href=\"/\">Home</a></body></html>").toString());
         } else if (path.startsWith("/download/")) {
             String name = path.substring("/download/".length());
             File file = new File(siteDir("files"), name);

@@ -76,9 +76,6 @@ public class ShadowFetchingWebView extends ShadowWebView {
     private static final Pattern RESOURCE = Pattern.compile(
             "<(?:img|script|iframe|embed|source|video|audio)\\s[^>]*\\bsrc\\s*=\\s*[\"']([^\"']+)[\"']"
                     + "|<link\\s[^>]*\\bhref\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
-    private static final Pattern FORM = Pattern.compile("<form\\b([^>]*)>(.*?)</form>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern INPUT = Pattern.compile(
-            "<(?:input|select)\\b([^>]*)>|<textarea\\b([^>]*)>(.*?)</textarea>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern CHARSET = Pattern.compile("charset=([\\w-]+)", Pattern.CASE_INSENSITIVE);
 
     @RealObject
@@ -475,21 +472,6 @@ public class ShadowFetchingWebView extends ShadowWebView {
         return page == null ? "" : textOf(page.html);
     }
 
-    /** The absolute URLs of the page's links, in page order. */
-    public List<String> getLinks() {
-        List<String> links = new ArrayList<>();
-        if (page != null) {
-            Matcher m = ANCHOR.matcher(page.html);
-            while (m.find()) {
-                String href = attribute(m.group(1), "href");
-                if (href != null) {
-                    links.add(resolve(page.url, href));
-                }
-            }
-        }
-        return links;
-    }
-
     /** The engine behind the view: the classic provider's selection calls, the rest answer defaults. */
     @Override
     @Implementation
@@ -619,55 +601,6 @@ public class ShadowFetchingWebView extends ShadowWebView {
                 openWindow(url);
             } else if (!overridden(url, false)) {
                 navigate(url, Collections.<String, String>emptyMap(), null, false, false);
-            }
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * Submits the page's form whose id or action is {@code key} (or the n-th form, for a number),
-     * with its inputs' values overlaid by {@code values}: GET loads action?query, POST posts the
-     * fields. False if there is no such form.
-     */
-    public boolean submitForm(String key, Map<String, String> values) {
-        if (page == null) {
-            return false;
-        }
-        Matcher m = FORM.matcher(page.html);
-        for (int n = 0; m.find(); n++) {
-            String attrs = m.group(1);
-            if (!(key.equals(attribute(attrs, "id")) || key.equals(attribute(attrs, "action"))
-                    || key.equals(String.valueOf(n)))) {
-                continue;
-            }
-            Map<String, String> fields = new java.util.LinkedHashMap<>();
-            Matcher input = INPUT.matcher(m.group(2));
-            while (input.find()) {
-                String inputAttrs = input.group(1) != null ? input.group(1) : input.group(2);
-                String name = attribute(inputAttrs, "name");
-                if (name != null) {
-                    String value = input.group(1) != null ? attribute(inputAttrs, "value") : unescape(input.group(3));
-                    fields.put(name, value != null ? value : "");
-                }
-            }
-            fields.putAll(values);
-            StringBuilder query = new StringBuilder();
-            for (Map.Entry<String, String> f : fields.entrySet()) {
-                query.append(query.length() == 0 ? "" : "&").append(Uri.encode(f.getKey())).append('=')
-                        .append(Uri.encode(f.getValue()));
-            }
-            String action = attribute(attrs, "action");
-            String target = resolve(page.url, action == null || action.isEmpty() ? page.url : action);
-            if ("post".equalsIgnoreCase(attribute(attrs, "method"))) {
-                if (!overridden(target, false)) {
-                    navigate(target, Collections.<String, String>emptyMap(), query.toString(), false, false);
-                }
-            } else {
-                String url = target.replaceFirst("[?#].*$", "") + "?" + query;
-                if (!overridden(url, false)) {
-                    navigate(url, Collections.<String, String>emptyMap(), null, false, false);
-                }
             }
             return true;
         }

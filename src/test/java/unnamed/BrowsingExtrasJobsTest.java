@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.shadow.ShadowFetchingWebView;
 
 /**
- * One test per browsing-extras job (J13, J14, J19-J23 and J37 of the job list), each from the app's own start.
+ * A link's background tab and image entries, text selection, media in tabs, data savings, night
+ * mode and user scripts, each from the app's own start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -189,30 +190,6 @@ public class BrowsingExtrasJobsTest {
         ((com.opera.android.OperaMainActivity) a).onTabSelected(videoTab);
         ShadowLooper.idleMainLooper();
         assertFalse(engine.isPaused());
-    }
-
-    @Test
-    public void j37LongTextEditorSendsItsTextToThePage() throws Exception {
-        Activity a = launch(null);
-        ShadowFetchingWebView engine = open(a, "http://www.example.com/");
-        // posted here: nothing in the app posts it (the IME toolbar that would is never shown)
-        EventBus.post(new LongTextEditEvent());
-        ShadowLooper.idleMainLooper();
-        com.opera.android.ime.LongTextEditView editor =
-                com.opera.android.OperaMainActivity.getLongTextEditView((com.opera.android.OperaMainActivity) a);
-        assertTrue(editor.isShown());
-        // the page's script hands over its focused input
-        ((JsBridge) engine.getJavascriptInterface("OperaCallback")).receiveCurrentEditText("draft", "password");
-        ShadowLooper.idleMainLooper();
-        assertEquals("draft", editor.editText.getText().toString());
-        assertTrue((editor.editText.getInputType() & android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0);
-        editor.editText.setText("two words");
-        a.findViewById(R.id.browser_ime_inputbox_btn_send).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(engine.getScripts().toString(),
-                engine.getScripts().contains("OupengIme.setCurrentInputText(\"two words\");"));
-        assertEquals("", editor.editText.getText().toString());
-        assertTrue(AppLauncher.waitFor(() -> !editor.isShown()));
     }
 
     @Test

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.shadow.ShadowFetchingWebView;
 
-/** The browsing jobs (J09-J17), each driven from the app's start as a user does. */
+/**
+ * Browsing: a page load reaching the tab, the omnibar and the switcher, links and back/forward,
+ * find in page and a link's context menu, each driven from the app's start as a user does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrowsingJobsTest {
@@ -231,5 +234,29 @@ public class BrowsingJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A download link asks first: the confirmation page names the file and shows the free space,
+     * which reads 0 here, in the warning colour. Confirming is refused and nothing is downloaded:
+     * the name check's pattern is a blanked literal, so every name is refused before the space check.
+     */
+    @Test
+    public void downloadLinkAsksAndIsRefused() throws Exception {
+        launch();
+        open(HOME, "Example Home");
+        assertTrue(page().clickLink("download"));
+        AppLauncher.waitFor(() -> main.findViewById(R.id.download_confirm_button) != null);
+        View confirm = main.findViewById(R.id.download_confirm_button);
+        assertNotNull("the confirmation page shows", confirm);
+        assertEquals("report.txt", ((TextView) main.findViewById(R.id.download_path_input)).getText().toString());
+        TextView free = main.findViewById(R.id.download_free_space);
+        assertTrue(free.isShown());
+        assertEquals(0xffff0000, free.getCurrentTextColor());
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertNotNull("a refusal is shown", AppLauncher.findByText(toast, main.getString(R.string.download_name_invalid_error)));
+        assertEquals(0, WebviewDownloadManager.getInstance().downloads.size());
     }
 }

@@ -28,7 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** One test per content job (J24-J31): each starts the app and drives the job as a user does. */
+/**
+ * Bookmarks, history and the speed dial: each test starts the app and drives them as a user does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContentJobsTest {
@@ -250,12 +252,7 @@ public class ContentJobsTest {
 
     /** Types {@code url} into the omnibar and waits for the tab to show {@code title}. */
     private static void visit(Activity a, String url, String title) throws InterruptedException {
-        com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
-        EditText field = (EditText) omniBar.findViewById(R.id.url_field);
-        field.requestFocus();
-        field.setText(url);
-        omniBar.onEditorAction(field, android.view.inputmethod.EditorInfo.IME_ACTION_GO,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        AppLauncher.typeUrl(a, url);
         assertEquals(title, activeTitle(a, title));
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The speed dial farm page (J31), started from the launcher. The app-store rows (J34) have no test:
+ * The speed dial farm page, started from the launcher. The app-store rows have no test:
  * nothing in the code makes an app-store suggestion, so no row can be reached.
  */
 @RunWith(RobolectricTestRunner.class)

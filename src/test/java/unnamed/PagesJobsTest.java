@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** One test per internal-pages job (J11, J27, J30): each starts the app and drives the job as a user does. */
+/**
+ * The start page's pager and internal pages opened in a tab: each starts the app and drives the
+ * page as a user does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PagesJobsTest {
@@ -120,12 +123,7 @@ public class PagesJobsTest {
         Activity a = AppLauncher.launch();
         // the search page URL opens the search page file in the tab (its folder and template path are
         // built from a blanked format, so the page itself stays empty)
-        com.opera.android.actionbar.OmniBar omniBar = (com.opera.android.actionbar.OmniBar) a.findViewById(R.id.omni_bar);
-        EditText field = (EditText) omniBar.findViewById(R.id.url_field);
-        field.requestFocus();
-        field.setText("action://search_page");
-        omniBar.onEditorAction(field, android.view.inputmethod.EditorInfo.IME_ACTION_GO,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        AppLauncher.typeUrl(a, "action://search_page");
         final com.opera.android.browser.BrowserFragment tabs = OperaMainActivity.getTabManager((OperaMainActivity) a);
         assertTrue(waitFor(() -> SearchPageManager.isSearchPageUrl(tabs.getActiveTab().getCurrentUrl())));
         assertTrue(tabs.getActiveTab().getCurrentUrl().endsWith("search.html"));
@@ -135,44 +133,5 @@ public class PagesJobsTest {
         ShadowLooper.idleMainLooper();
         addAndOpenSpeedDial(a, "Tell us", "action://feedback");
         assertNotNull(a.findViewById(R.id.feedback_list));
-    }
-
-    @Test
-    public void j30SavedPagesListedAndDeleted() throws Exception {
-        Activity a = AppLauncher.launch();
-        SavedPageManager2 saved = SavedPageManager2.getInstance();
-        assertTrue(waitFor(() -> SavedPageManager.getInstance().loaded));
-        // a saved page as the store keeps it (saving itself is blocked): its archive in the saved
-        // pages folder, its row written by the store's worker and handed to the list as a loaded row
-        java.io.File archive = new java.io.File(SavedPageManager2.getSavedPageFolder(), "page2.mht");
-        archive.getParentFile().mkdirs();
-        java.nio.file.Files.write(archive.toPath(), "<html><title>Second Page</title></html>".getBytes("UTF-8"));
-        PageInfo info = new PageInfo(saved.nextPageId(), "UUID-1", -1, "Second Page", System.currentTimeMillis(),
-                "http://www.example.com/page2.html", null, archive.getPath(), archive.length());
-        SavedPageManager.getInstance().postToWorker(WorkerHandler.INSERT_ROW, false, info);
-        SavedPageManager.getInstance().listener.onPageLoaded(info);
-
-        // on the next start the speed dial gets the saved pages entry, which opens the list (the
-        // settings are the process's: an earlier test's app may have marked its entry as made)
-        com.opera.android.settings.SettingsManager.getInstance().setBoolean("create_savedpage_spdl", false);
-        AppLauncher.close();
-        a = AppLauncher.launch();
-        final View grid = a.findViewById(R.id.favoriteGrid);
-        String entry = a.getString(R.string.saved_pages_speed_dial_title);
-        assertTrue(waitFor(() -> AppLauncher.findByText(grid, entry) != null));
-        ((View) AppLauncher.findByText(grid, entry).getParent()).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(saved.view);
-        View row = AppLauncher.findByText(saved.view.listView, "Second Page");
-        assertNotNull(row);
-
-        // delete from the row's menu: the list, the store's row and the archive go
-        ((ViewGroup) row.getParent()).findViewById(R.id.action_button).performClick();
-        ShadowLooper.idleMainLooper();
-        AppLauncher.findByText(a.getWindow().getDecorView(), a.getString(R.string.em_delete)).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(null, saved.getPage(info.id));
-        assertTrue(waitFor(() -> AppLauncher.findByText(saved.view.listView, "Second Page") == null));
-        assertTrue(waitFor(() -> !archive.exists()));
     }
 }

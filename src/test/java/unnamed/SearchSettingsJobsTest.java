@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.shadow.ShadowFetchingWebView;
 
 /**
- * One test per search-and-settings job (J32-J37 of the job list), each from the app's own start.
+ * The search box and its suggestions, standalone search, settings and wallpaper, each from the
+ * app's own start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -31,7 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import standin.server.StubServers;
 
-/** One test per job of the services and accounts area (J38-J50), each from the app's own start. */
+/**
+ * Services and accounts: pushed content and messages, the ongoing notification, accounts and
+ * third-party login, sync, gifts, the invitation check, crash logs, statistics, plugins and
+ * feedback, each from the app's own start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServicesJobsTest {

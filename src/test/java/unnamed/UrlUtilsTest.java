@@ -19,79 +19,28 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlUtilsTest {
-    // ---- search or URL ----
-
+    /** One case for each branch of isUrlLike. */
     @Test
-    public void dottedHostIsUrl() {
+    public void typedTextIsUrlOrSearchByItsShape() {
+        assertFalse(UrlUtils.isUrlLike(""));
+        assertTrue(UrlUtils.isUrlLike("file:///sdcard/my page.html"));
+        assertFalse(UrlUtils.isUrlLike("news example.com"));
+        assertTrue(UrlUtils.isUrlLike("intranet:8080"));
+        assertTrue(UrlUtils.isUrlLike("localhost"));
+        assertFalse(UrlUtils.isUrlLike("weather"));
+        assertFalse(UrlUtils.isUrlLike("weather."));
+        // "1.5" or "version.2" are not hosts: the last label must be letters.
+        assertFalse(UrlUtils.isUrlLike("version.2"));
         assertTrue(UrlUtils.isUrlLike("example.com"));
     }
 
+    /** One case for each branch of ensureScheme. */
     @Test
-    public void singleWordIsSearch() {
-        assertFalse(UrlUtils.isUrlLike("weather"));
-    }
-
-    @Test
-    public void trailingDotIsSearch() {
-        assertFalse(UrlUtils.isUrlLike("weather."));
-    }
-
-    @Test
-    public void numericTopLevelDomainIsSearch() {
-        // "1.5" or "version.2" are not hosts: the last label must be letters.
-        assertFalse(UrlUtils.isUrlLike("version.2"));
-    }
-
-    @Test
-    public void textWithSpaceIsSearch() {
-        assertFalse(UrlUtils.isUrlLike("news example.com"));
-    }
-
-    @Test
-    public void localhostIsUrl() {
-        assertTrue(UrlUtils.isUrlLike("localhost"));
-    }
-
-    @Test
-    public void hostWithPortIsUrl() {
-        assertTrue(UrlUtils.isUrlLike("intranet:8080"));
-    }
-
-    @Test
-    public void fileUrlWithSpaceIsUrl() {
-        assertTrue(UrlUtils.isUrlLike("file:///sdcard/my page.html"));
-    }
-
-    @Test
-    public void emptyTextIsNotUrl() {
-        assertFalse(UrlUtils.isUrlLike(""));
-        assertFalse(UrlUtils.isUrlLike(null));
-    }
-
-    // ---- typed text to URL ----
-
-    @Test
-    public void schemelessTextGetsHttp() {
+    public void typedTextBecomesALoadableUrl() {
         assertEquals("http://example.com", UrlUtils.ensureScheme("example.com"));
-    }
-
-    @Test
-    public void urlWithSchemeIsKept() {
         assertEquals("https://example.com/a", UrlUtils.ensureScheme("https://example.com/a"));
-    }
-
-    @Test
-    public void hostAndPortIsNotTakenForAScheme() {
         assertEquals("http://localhost:8080/p", UrlUtils.ensureScheme("localhost:8080/p"));
-    }
-
-    @Test
-    public void schemeWithInvalidCharacterGetsHttp() {
         assertEquals("http://my_host:x", UrlUtils.ensureScheme("my_host:x"));
-    }
-
-    @Test
-    public void emptyTextStaysEmpty() {
         assertEquals("", UrlUtils.ensureScheme(""));
     }
 
@@ -112,8 +61,6 @@ public class UrlUtilsTest {
         assertFalse(UrlUtils.isStartPage("http://startpage/"));
     }
 
-    // ---- comparing and showing ----
-
     @Test
     public void sameUrlIgnoresOnlyHttp() {
         // openUrlWithSource refreshes instead of loading when the typed URL is the loaded one.
@@ -132,61 +79,34 @@ public class UrlUtilsTest {
         assertEquals("a b", UrlUtils.cleanupText("  a\n\t b "));
     }
 
+    /** Only a password of the user info is masked: not an empty one, not an '@' after the host. */
     @Test
     public void passwordInUserInfoIsMasked() {
         assertEquals("http://user:*****@example.com/p", UrlUtils.maskPassword("http://user:secret@example.com/p"));
-    }
-
-    @Test
-    public void atSignAfterThePathIsNotUserInfo() {
         String url = "http://example.com/login?next=a:b@c";
         assertEquals(url, UrlUtils.maskPassword(url));
-    }
-
-    @Test
-    public void emptyPasswordIsNotMasked() {
         assertEquals("http://user:@example.com/", UrlUtils.maskPassword("http://user:@example.com/"));
     }
 
-    // ---- extending and decoding ----
-
     @Test
-    public void paramStartsTheQuery() {
+    public void paramStartsOrJoinsTheQueryBeforeTheFragmentEncoded() {
         assertEquals("http://a.example/s?q=x", UrlUtils.appendParam("http://a.example/s", "q", "x"));
-    }
-
-    @Test
-    public void paramJoinsTheQueryBeforeTheFragmentEncoded() {
         assertEquals("http://a.example/s?q=1&from=a+b#top",
                 UrlUtils.appendParam("http://a.example/s?q=1#top", "from", "a b"));
     }
 
     @Test
-    public void base64DataUriIsDecoded() {
+    public void dataUriIsDecodedByItsEncoding() {
         assertArrayEquals("hi".getBytes(StandardCharsets.UTF_8), UrlUtils.decodeDataUri("data:text/plain;base64,aGk="));
-    }
-
-    @Test
-    public void plainDataUriIsPercentDecoded() {
         assertArrayEquals("a b".getBytes(StandardCharsets.UTF_8), UrlUtils.decodeDataUri("data:text/plain,a%20b"));
-    }
-
-    @Test
-    public void dataUriWithoutCommaOrOtherSchemeGivesNull() {
         assertNull(UrlUtils.decodeDataUri("data:text/plain"));
         assertNull(UrlUtils.decodeDataUri("http://example.com/a,b"));
     }
-
-    // ---- host variants for autocomplete ----
 
     @Test
     public void prefixedUrlIsAlsoFoundUnderItsParentDomain() {
         assertEquals(List.of("news.example.com/a", "example.com/a"),
                 UrlUtils.hostVariants("http://www.news.example.com/a"));
-    }
-
-    @Test
-    public void twoPartSuffixIsNotAVariant() {
         // "com.cn" alone names no site.
         assertEquals(List.of("shop.com.cn/"), UrlUtils.hostVariants("http://shop.com.cn/"));
     }

@@ -26,8 +26,8 @@ import unnamed.LabelEntry;
 import unnamed.Subscribe;
 
 /**
- * The find-in-page bar: how a result sets the match label and the previous/next buttons, and
- * which find requests typing, stepping, submitting and closing send.
+ * The find-in-page bar's branches beside the find job's path: a single match leaves nothing to
+ * step to, an empty field hides the label, and what submitting sends with and without matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindInPageTest {
@@ -60,16 +60,6 @@ public class FindInPageTest {
     }
 
     @Test
-    public void firstOfSeveralMatchesEnablesSteppingAndShowsTheCount() {
-        bar.searchField.setText("a");
-        EventBus.post(new FindResultEvent(1, 5));
-        assertTrue(view(R.id.find_in_page_find_next).isEnabled());
-        assertTrue(view(R.id.find_in_page_find_prev).isEnabled());
-        assertEquals(View.VISIBLE, bar.matchLabel.getVisibility());
-        assertEquals("1 of 5", bar.matchLabel.getText().toString());
-    }
-
-    @Test
     public void singleMatchLeavesNothingToStepTo() {
         bar.searchField.setText("a");
         EventBus.post(new FindResultEvent(1, 1));
@@ -80,19 +70,6 @@ public class FindInPageTest {
     public void emptyFieldHidesTheMatchLabel() {
         EventBus.post(new FindResultEvent(0, 0));
         assertEquals(View.GONE, bar.matchLabel.getVisibility());
-    }
-
-    @Test
-    public void typingSearchesAsYouTypeAndSteppingEndsIt() {
-        EventBus.register(requests);
-        bar.searchField.setText("ab");
-        assertTrue(bar.searchActive);
-        view(R.id.find_in_page_find_next).performClick();
-        view(R.id.find_in_page_find_prev).performClick();
-        view(R.id.find_in_page_close).performClick();
-        assertFalse(bar.searchActive);
-        assertEquals(List.of(FindRequestType.SEARCH + ":ab", FindRequestType.NEXT + ":ab",
-                FindRequestType.PREVIOUS + ":ab", FindRequestType.CLOSE + ":ab"), requests.seen);
     }
 
     @Test

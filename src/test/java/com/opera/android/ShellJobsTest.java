@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Tab2;
 
-/** The start and shell jobs (J01-J08), each driven from the app's own start as a user would. */
+/**
+ * The start and shell: launch, external intents, the omnibar, the action bar's and bottom bar's
+ * buttons, the app menu, the exit dialog and manage space, each from the app's own start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShellJobsTest {

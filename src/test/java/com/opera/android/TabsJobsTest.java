@@ -39,7 +39,7 @@ import unnamed.NavigationSource;
 import unnamed.StartPageViewPager;
 import unnamed.Tab2;
 
-/** The tab switcher (J06), driven from the app's start through the bottom bar's tabs button. */
+/** The tab switcher, driven from the app's start through the bottom bar's tabs button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TabsJobsTest {

@@ -24,7 +24,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** One test per left screen job (J28, J29): each starts the app and swipes the start page to the left screen. */
+/**
+ * The left screen's weather card with a picked city, and its sections and hot spots: each test
+ * starts the app and swipes the start page to the left screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LeftScreenJobsTest {

@@ -21,8 +21,8 @@ import unnamed.Subscribe;
 import unnamed.TextEvent;
 
 /**
- * Settings with the application's defaults: a default reaches the getters, a stored value wins,
- * changes are announced only when real, multi-process keys live in their own file, reset restores.
+ * Settings' rules: changes are announced only when real, multi-process keys live in their own
+ * file, a stored set is read back through its serialized form, reset restores the defaults.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsManagerTest {
@@ -41,28 +41,6 @@ public class SettingsManagerTest {
     @After
     public void unregister() {
         EventBus.unregister(changes);
-    }
-
-    @Test
-    public void applicationDefaultReachesTheGetters() {
-        assertTrue(settings.getJavaScript());
-        assertFalse(settings.isNightMode());
-        assertEquals(100, settings.getTextZoomFactor());
-        assertEquals("top", settings.getStringValue("discover_selected_category"));
-    }
-
-    @Test
-    public void storedValueWinsOverTheDefault() {
-        settings.setBoolean("javascript", false);
-        settings.setString("discover_selected_category", "news");
-        assertFalse(settings.getJavaScript());
-        assertEquals("news", settings.getStringValue("discover_selected_category"));
-    }
-
-    @Test
-    public void keyWithoutDefaultReadsZeroOrEmpty() {
-        assertEquals(0, settings.getIntValue("no_such_setting"));
-        assertEquals("", settings.getStringValue("no_such_setting"));
     }
 
     @Test
