@@ -526,56 +526,56 @@ public final class IoUtils {
 	}
 
 	public static float getAlpha(View view) {
-		return (ViewProxy.needsProxy) ? ViewProxy.forView(view).getAlpha() : view.getAlpha();
+		return (ViewTransform.isBeforeHoneycomb) ? ViewTransform.forView(view).getAlpha() : view.getAlpha();
 	}
 
 	public static float getY(View view) {
-		return (ViewProxy.needsProxy) ? ViewProxy.forView(view).getY() : view.getY();
+		return (ViewTransform.isBeforeHoneycomb) ? ViewTransform.forView(view).getY() : view.getY();
 	}
 
 	public static void setAlpha(View view, float alpha) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setAlpha(alpha);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setAlpha(alpha);
 		} else {
 			view.setAlpha(alpha);
 		}
 	}
 
 	public static void setY(View view, float y) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setY(y);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setY(y);
 		} else {
 			view.setY(y);
 		}
 	}
 
 	public static float getTranslationY(View view) {
-		return (ViewProxy.needsProxy) ? ViewProxy.forView(view).getTranslationY() : view.getTranslationY();
+		return (ViewTransform.isBeforeHoneycomb) ? ViewTransform.forView(view).getTranslationY() : view.getTranslationY();
 	}
 
 	public static void setTranslationY(View view, float translationY) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setTranslationY(translationY);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setTranslationY(translationY);
 		} else {
 			view.setTranslationY(translationY);
 		}
 	}
 
 	public static float getX(View view) {
-		return (ViewProxy.needsProxy) ? ViewProxy.forView(view).getX() : view.getX();
+		return (ViewTransform.isBeforeHoneycomb) ? ViewTransform.forView(view).getX() : view.getX();
 	}
 
 	public static void setTranslationX(View view, float translationX) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setTranslationX(translationX);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setTranslationX(translationX);
 		} else {
 			view.setTranslationX(translationX);
 		}
 	}
 
 	public static void setScaleY(View view, float scaleY) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setScaleY(scaleY);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setScaleY(scaleY);
 		} else {
 			view.setScaleY(scaleY);
 		}
@@ -583,24 +583,24 @@ public final class IoUtils {
 
 
 	public static void setScaleX(View view, float scaleX) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setScaleX(scaleX);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setScaleX(scaleX);
 		} else {
 			view.setScaleX(scaleX);
 		}
 	}
 
 	public static void setPivotX(View view, float pivotX) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setPivotX(pivotX);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setPivotX(pivotX);
 		} else {
 			view.setPivotX(pivotX);
 		}
 	}
 
 	public static void setPivotY(View view, float pivotY) {
-		if (ViewProxy.needsProxy) {
-			ViewProxy.forView(view).setPivotY(pivotY);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setPivotY(pivotY);
 		} else {
 			view.setPivotY(pivotY);
 		}

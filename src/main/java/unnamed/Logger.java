@@ -19,6 +19,10 @@ public final class Logger {
         assert false;
     }
 
+    /** A call whose tag and message the source leaves blank: there is nothing to log. */
+    public static void logError() {
+    }
+
     public static void logError(String tag, String message) {
         Log.e(tag, message);
     }

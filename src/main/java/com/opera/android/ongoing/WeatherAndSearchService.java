@@ -72,7 +72,7 @@ public class WeatherAndSearchService extends Service {
                 } catch (JSONException e) {
                     // Malformed weather data is logged and dropped; the notification stays
                     // enabled.
-                    Logger.logError("WeatherAndSearchService", e.getMessage());
+                    Logger.logError();
                 }
             }
             // Hot word and search engine updates come only with an explicit intent.
