@@ -78,7 +78,7 @@ public class BookmarkEditDialog extends ButtonDialog
                 Intent intent = new Intent("android.intent.action.MAIN", Uri.parse(url), context,
                         OperaStartActivity.class);
                 IntentRouter.putIntentType(intent, IntentType.BOOKMARK_HOMESCREEN_SHORTCUT);
-                HomeScreenShortcuts.add(context, title,
+                CommonUtils.installShortcut(context, title,
                         Intent.ShortcutIconResource.fromContext(context, R.drawable.icon), intent);
             } else {
                 string = "bookmarkAdd";
