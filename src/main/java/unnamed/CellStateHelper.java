@@ -125,7 +125,7 @@ public class CellStateHelper {
         @Override
         public void onLongPressed(View cell, Bookmark item) {
             if (listener instanceof FavoriteGridView) {
-                ((FavoriteGridView) listener).onCellHidden(cell, false);
+                ((FavoriteGridView) listener).onCellEvent(2, cell, item);
             }
         }
     }

@@ -30,10 +30,10 @@ public final class DownloadsEmptyStateListener
 
 		if (flag)
 		{
-			LocalDownloadResourceProvider.applyEmptyState(provider, false);
+			LocalDownloadResourceProvider.showEmptyState(provider, false);
 		} else if (!flag1 && LocalDownloadResourceProvider.getDownloadingSection(provider).getItemsCount() <= 0)
 		{
-			LocalDownloadResourceProvider.applyEmptyState(provider, true);
+			LocalDownloadResourceProvider.showEmptyState(provider, true);
 		}
 		flag3 = LocalDownloadResourceProvider.isEditMode(provider);
 		flag2 = false;

@@ -425,28 +425,6 @@ public class FavoriteGridView extends AdapterView
         return cell.findViewById(R.id.item_title);
     }
 
-    /**
-     * Called by a cell's visibility animator: a shown cell appears; a hidden one disappears, or
-     * is detached from its item when detached is set.
-     */
-    final void onCellShown(View cell) {
-        if (this.gridListener != null) {
-            this.gridListener.onItemAppear(cell, CellStateHelper.getBookmark(cell));
-        }
-    }
-
-    final void onCellHidden(View cell, boolean detached) {
-        if (this.gridListener == null) {
-            return;
-        }
-        Bookmark item = CellStateHelper.getBookmark(cell);
-        if (detached) {
-            this.gridListener.onItemDetached(item);
-        } else {
-            this.gridListener.onItemDisappear(cell, item);
-        }
-    }
-
     protected static View getFallbackView(View view) {
         return view.findViewById(2131362153);
     }

@@ -37,7 +37,7 @@ final class IconVisibilityAnimator implements VisibilityAnimator {
             animator.addListener(new ViewHideListener(this, label));
             animator.start();
             // The grid is told of the show right after both animations start.
-            this.host.onCellShown(view);
+            this.host.onCellEvent(3, view, CellStateHelper.getBookmark(view));
         }
         else if(this.animating) {
             this.animating = false;
@@ -57,7 +57,7 @@ final class IconVisibilityAnimator implements VisibilityAnimator {
                 animator.end();
             }
 
-            this.host.onCellHidden(view, invertAnim);
+            this.host.onCellEvent(invertAnim ? 1 : 2, view, CellStateHelper.getBookmark(view));
         }
     }
 

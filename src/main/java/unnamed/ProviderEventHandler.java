@@ -22,7 +22,7 @@ public final class ProviderEventHandler
 	{
 		// The check keeps repeated ItemsChangedEvents from entering edit mode again.
 		if (!LocalDownloadResourceProvider.isEditMode(provider))
-			LocalDownloadResourceProvider.enterEditMode(provider);
+			LocalDownloadResourceProvider.startEditMode(provider);
 	}
 
 	@Subscribe

@@ -176,16 +176,6 @@ public final class LocalDownloadResourceProvider implements View.OnClickListener
      * true shows the header and hides the sections. Edit mode is left first, because an empty list
      * has nothing to edit.
      */
-    public static void enterEditMode(LocalDownloadResourceProvider provider)
-    {
-        provider.setEditMode(true);
-    }
-
-    public static void applyEmptyState(LocalDownloadResourceProvider provider, boolean empty)
-    {
-        provider.setEmptyState(empty);
-    }
-
     private void setEmptyState(boolean flag)
     {
         if(flag)
