@@ -1472,8 +1472,7 @@ label1:
 
     @Override
     public final boolean savePage(String title) {
-        PageView part = tabHolder.getTab().getCurrentPart();
-        return part instanceof WebviewBrowserView && ((WebviewBrowserView) part).savePage(title);
+        return tabHolder.getTab().getCurrentPart().savePage(title);
     }
 
     @Override

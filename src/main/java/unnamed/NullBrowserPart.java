@@ -296,6 +296,11 @@ final class NullBrowserPart implements PageView {
    }
 
    @Override
+   public final boolean savePage(String title) {
+      return false;
+   }
+
+   @Override
    public final void goBackOrForward(int steps) {
    }
 

@@ -373,6 +373,7 @@ public class PageBrowserView implements UrlListener, PageView {
         assert false;
     }
 
+    @Override
     public final boolean savePage(String str) {
         Logger.logError("OperaPageBrowserView", "save page is not supported.");
         assert false;

@@ -120,8 +120,6 @@ public interface PageCallbacks extends TabController {
 
     boolean v();
 
-    void destroy();
-
     void x();
 
     void y();

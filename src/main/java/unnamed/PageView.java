@@ -47,7 +47,8 @@ public interface PageView extends TabController {
 
     void setZoomEnabled(boolean z);
 
-    void destroy();
+    /** Saves the shown page for offline reading under the title; false when it cannot. */
+    boolean savePage(String title);
 
     void goBackOrForward(int steps);
 

@@ -1119,6 +1119,7 @@ public class ProxyBrowserView implements TabController {
     * preload parts are discarded while listener and currentPart are still set, because
     * discardTempPart needs both.
     */
+   @Override
    public final void destroy() {
       this.destroying = true;
       this.handler.removeCallbacksAndMessages((Object)null);

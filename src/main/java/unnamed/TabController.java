@@ -48,4 +48,6 @@ public interface TabController extends BrowserCallbacks
 	public abstract void setDisplayMode(int displayMode);
 
 	public abstract void setScrollAllowed(boolean allowed);
+
+	public abstract void destroy();
 }

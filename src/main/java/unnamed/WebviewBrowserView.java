@@ -1044,6 +1044,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
     /**
      * An empty title falls back to the WebView's title.
      */
+    @Override
     public final boolean savePage(String title) {
         return this.bookmarkSaver.prepareArchive(TextUtils.isEmpty(title) ? this.webView.getTitle() : title, this.webView.getUrl());
     }
