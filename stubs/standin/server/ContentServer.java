@@ -26,7 +26,7 @@ final class ContentServer implements StubServers.Route {
             return;
         }
         if (!file.isFile() && path.matches("/[^/]+/res/\\d+/\\d+/[^/]+")) {
-            // speed-dial thumbnails are asked for at <resourcePath><size>/<size>/<thumb>
+            // speed-dial thumbnails and the splash image are asked for at <resourcePath><w>/<h>/<file>
             file = new File(root, path.replaceFirst("/res/\\d+/\\d+/", "/res/"));
         }
         serveFile(request, file);

@@ -239,6 +239,7 @@ public final class WebviewDownloadManager
         messageView.setText(R.string.download_notifyhint_dialog);
 
         builder.setCustomView(dialogView);
+        builder.setOnShowListener(new DialogShowListener(this, builder));
         builder.show();
     }
 

@@ -185,6 +185,8 @@ public class ServicesJobsTest {
         com.opera.android.settings.SettingsManager settings = com.opera.android.settings.SettingsManager.getInstance();
         assertTrue(AppLauncher.waitFor(() -> settings.getStringValue("pushed_splash_path").endsWith("/splash.png")));
         assertTrue(new File(settings.getStringValue("pushed_splash_path")).isFile());
+        // the image is asked for at the screen's sizes
+        assertTrue(StubServers.received("cp.acme.example").stream().anyMatch(r -> r.path.matches("/SplashScreen/res/\\d+/\\d+/splash.png")));
         assertTrue(SplashScreenManager.isWithinSplashPeriod());
         // the next start shows it
         AppLauncher.close();

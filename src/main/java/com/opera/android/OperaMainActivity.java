@@ -413,7 +413,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         AdFilterManager adFilter = AdFilterManager.getInstance();
         ContentCache.getInstance().register(PageType.AD_FILTER, adFilter, null);
         // The pushed splash: its config stores the image that the splash shows.
-        ContentCache.getInstance().register(PageType.SPLASH, SplashScreenManager.getInstance(), null);
+        ContentCache.getInstance().register(PageType.SPLASH, SplashScreenManager.getInstance(), new unnamed.ScreenSizedImageLoader((byte) 0));
         // Pushed hot words for the search view: a valid list refreshes the search resources.
         ContentCache.getInstance().register(PageType.SEARCH_HOT_WORDS, new unnamed.ValidatingPayloadHandler(), null);
         // The pushed service config: turbo under wifi and the no-image progress trick.
