@@ -96,7 +96,7 @@ class AnalyticsReporter implements EventLogListener {
     }
 
     /**
-     * Lists only ids the idMapper knows, converted to native ids, and skips AddFolderItem entries.
+     * Lists only entries that have a pushed id, converted to native ids, and skips AddFolderItem entries.
      * Only one level of folder nesting is walked.
      */
     static final void putRemainPushedFavs(final JSONObject profile) throws JSONException {

@@ -265,7 +265,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
     // Adds the default bookmarks when the root folder is empty and the app version changed.
     static void loadDefaultBookmarksIfNeeded(BookmarkManager manager) {
         SettingsManager settings = SettingsManager.getInstance();
-        // Defaults are loaded only on an empty tree and only when the stored lastVersionCode
+        // Defaults are loaded only on an empty tree and only when the stored versionCode
         // differs from the installed versionCode.
         if (manager.rootFolder.getCount() == 0 && settings.versionCode != DeviceInfo2.getPackageInfo2(DeviceInfo2.getAppContext()).versionCode) {
             new BookmarkImporter().importBookmarks();
@@ -468,7 +468,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
         } else {
             BookmarkStorage storage;
             BookmarkEntry movedEntry;
-            // For a folder, each item from getItems is dropped from the map and reported. For a
+            // For a folder, each item from copyChildren is dropped from the map and reported. For a
             // bookmark, the entry itself is reported.
             if (entry.isFolder) {
                 BookmarkFolder folder = (BookmarkFolder) entry;

@@ -70,7 +70,7 @@ final class BrowserJsInterface extends Counter {
 
     @JavascriptInterface
     public final void logEvent(String paramString1, String paramString2) {
-        // This method and searchEngineChanged check isInternalPage, not isTrustedDomain.
+        // This method and searchEngineChanged check isOupengInternalPage, not isOupengDomain.
         if ((WebSettingsHelper.isOupengInternalPage(webView)) && (!TextUtils.isEmpty(paramString1))) {
             EventLogger.logEvent(StatCategory.UI, paramString1, paramString2);
         }

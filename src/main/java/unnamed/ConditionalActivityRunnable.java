@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.OperaMainActivity;
 
 /**
- * Dispatches the entry's second value only if shouldDispatch allows it; the check is made at run
+ * Dispatches the entry's second value only if the owner still holds that page (containsPage); the check is made at run
  * time, not when the runnable is posted.
  */
 final class ConditionalActivityRunnable implements Runnable {

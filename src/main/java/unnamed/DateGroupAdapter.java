@@ -39,7 +39,7 @@ public class DateGroupAdapter extends BaseAdapter {
      */
     public LinkedList expandedGroups = new LinkedList();
     /**
-     * Caches loaded entries by id so a regroup does not reload every entry from appModule.
+     * Caches loaded entries by id so a regroup does not reload every entry from AppModule.
      */
     private final ItemCache itemCache = new ItemCache((byte) 0);
 

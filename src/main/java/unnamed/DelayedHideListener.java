@@ -6,7 +6,7 @@ import com.opera.android.OperaMainActivity;
 
 /**
  * Posts the dismissal with zero delay, so it runs from the handler's queue rather than inside
- * onStop.
+ * onAnimationEnd.
  */
 final class DelayedHideListener extends AnimatorListenerAdapter {
     final MainEventHandler owner;

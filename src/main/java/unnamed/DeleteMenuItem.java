@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Menu entry that hands off to the manager's performRemove for its owner.
+ * Bookmark menu entry that removes the selected entries (BookmarkManager.selectAll, the first
+ * commit's name for that removal).
  */
 final class DeleteMenuItem extends MenuItem2 {
     final BookmarkManager owner;

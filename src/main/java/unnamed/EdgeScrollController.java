@@ -41,7 +41,7 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
         final ThumbnailDragView dragIndicator = (ThumbnailDragView) view.getRootView()
                 .findViewById(R.id.bookmark_drag_indicator);
         assert dragIndicator != null;
-        // With assertions off, a missing indicator just skips dragOver.
+        // With assertions off, a missing indicator just skips onCellDragOver.
         if (dragIndicator != null) {
             view.onCellDragOver(scrollX, scrollY, dragIndicator
                     .getDragObject());
@@ -148,7 +148,7 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
     }
 
     /**
-     * Stops auto-scroll and any pending settle callback before the drop, so no late dragOver runs
+     * Stops auto-scroll and any pending settle callback before the drop, so no late onCellDragOver runs
      * after it.
      */
     public final void endDrag(final Object object) {

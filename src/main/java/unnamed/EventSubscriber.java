@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * Turns tab events into history writes in appModule.
+ * Turns tab events into history writes in AppModule.
  */
 final class EventSubscriber {
 

@@ -783,7 +783,7 @@ public class FavoriteGridView extends AdapterView
     }
 
     /**
-     * For a folder, finishDrag runs between beginUpdate and endUpdate. dirty is read before
+     * For a folder, finishDrag runs between beginBatch and endBatch. dirty is read before
      * finishDrag so it reflects the parent the item had during the drag.
      */
     public void onCellDragEnd(Object target) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Bridge called from page script. Each entry point returns early unless
- * WebSettingsHelper.isTrustedDomain holds for the web view, and work that changes state is posted
+ * WebSettingsHelper.isOupengDomain holds for the web view, and work that changes state is posted
  * to the main thread.
  */
 final class GameCenterJsInterface extends Counter {

@@ -56,7 +56,7 @@ final class HistoryEventHandler {
             page.setOpen(true);
             OupengHistorySectionView section = page.todaySection;
             int id = event.id;
-            // A section that has not been populated gets no row here.
+            // A section that is not expanded gets no row here.
             if (section.expanded) {
                 // Drop any older row for this entry, then show it on top
                 section.removeItemById(id);

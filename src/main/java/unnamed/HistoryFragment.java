@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Screen listing history. It keeps the adapter current through a listener registered on appModule.
+ * Screen listing history. It keeps the adapter current through a listener registered on AppModule.
  */
 public class HistoryFragment extends AnimatedFragment implements View.OnClickListener {
     private HistoryListener historyListener;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One history entry. All fields are read from appModule once, at construction.
+ * One history entry. All fields are read from AppModule once, at construction.
  */
 public final class HistoryItem2 implements ListItem {
     private final int id;

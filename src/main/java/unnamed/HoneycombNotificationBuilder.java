@@ -19,7 +19,7 @@ public final class HoneycombNotificationBuilder
     }
 
     /**
-     * This constructor only hides the zoom controls of settings; create does not use it.
+     * This constructor only hides the zoom controls of settings; build does not use it.
      */
     public HoneycombNotificationBuilder(WebSettings settings) {
         settings.setDisplayZoomControls(false);

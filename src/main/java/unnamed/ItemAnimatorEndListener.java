@@ -3,7 +3,8 @@ package unnamed;
 import android.animation.Animator;
 
 /**
- * Relayouts the grid on start as well as on stop; onStart delegates to onStop.
+ * Ends the grid's cell move and relayouts the grid when the move ends or is cancelled; a cancel
+ * is handled as an end.
  */
 final class ItemAnimatorEndListener extends DefaultEventListener {
     final PendingLayoutController owner;

@@ -33,7 +33,7 @@ public class NightModeCheckedTextView extends CheckedTextView implements NightMo
 
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
-        // Room for NIGHT_MODE_STATE is reserved before merging. mergeDrawableStates writes into
+        // Room for NIGHT_MODE_STATE_SET is reserved before merging. mergeDrawableStates writes into
         // those spare slots, so without them the array would be too short.
         int[] state = super.onCreateDrawableState(nightMode ? extraSpace + StateConstants.NIGHT_MODE_STATE_SET.length : extraSpace);
 

@@ -33,7 +33,7 @@ public class NightModeSeekBar extends SeekBar implements NightModeAware {
 
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
-        // Room for NIGHT_MODE_STATE is reserved before merging, because mergeDrawableStates fills
+        // Room for NIGHT_MODE_STATE_SET is reserved before merging, because mergeDrawableStates fills
         // the spare slots.
         int[] state = super.onCreateDrawableState(nightMode ? extraSpace + StateConstants.NIGHT_MODE_STATE_SET.length : extraSpace);
 

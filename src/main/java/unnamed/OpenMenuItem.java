@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Menu entry that runs the manager's select-all for its owner.
+ * Bookmark menu entry that selects every entry of the shown folder
+ * (BookmarkManager.selectCurrentFolder).
  */
 final class OpenMenuItem extends MenuItem2 {
     final BookmarkManager owner;

@@ -97,7 +97,7 @@ abstract class PingTask3
         this.inProgress = false;
     }
     /** <pre>
-     * 	距上次ping已超过间隔，且错误次数 < GeneralUtils.maxRetryTimes
+     * 	距上次ping已超过间隔，且错误次数 < IoUtils.maxRetryTimes
      * */
 	boolean isDue() {
         // Both conditions must hold; after maxRetryTimes failures the task stays idle until

@@ -32,7 +32,7 @@ final class ProxyEventSubscriber {
 
     @Subscribe
     public final void onStateChanged(NetworkState2 networkState) {
-        // Every network state change resets the mode to IDLE before anything else.
+        // Every network state change resets the mode to PENDING before anything else.
         WebViewProxyManager.turboController.mode = ConnectionStatus.PENDING;
         if (!networkState.connected) {
             WebViewProxyManager.resetNetworkState();

@@ -163,7 +163,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 					// The saved state is restored only when no open tab shows this page
 					if (openCount == 0) {
 						historyTab.loaded = false;
-						// restoringState is raised only around the restore call.
+						// saveStateEnabled is raised only around the restore call.
 						historyTab.listView.saveStateEnabled = true;
 						historyTab.listView.restoreHierarchyState(historyTab.hierarchyState);
 						historyTab.listView.saveStateEnabled = false;

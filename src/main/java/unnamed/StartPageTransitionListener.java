@@ -42,7 +42,7 @@ public final class StartPageTransitionListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator state) {
-        // A cancelled transition leaves everything as onStart set it.
+        // A cancelled transition leaves everything as onAnimationStart set it.
         if (!OperaMainActivity.isTransitionCancelled(this.activity)) {
             // When skipAnimation is false, the saved page state is restored, the content area is
             // hidden, and the bottom and secondary bars are laid out again.

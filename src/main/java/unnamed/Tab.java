@@ -168,7 +168,7 @@ public class Tab implements PageLoader {
 	/**
 	 * From a scale of 0.2, the session script is requested, except for file URLs or a closed tab.
 	 * A pending part that is not preloading is shown once scale reaches 0.5 or 1000 ms have passed
-	 * since openedAt.
+	 * since loadStartTime.
 	 */
 	@Override
 	public final void onScale(double scale) {

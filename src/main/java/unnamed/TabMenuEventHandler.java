@@ -101,7 +101,7 @@ final public class TabMenuEventHandler {
                     bitmapRef = evt.source.getImage().createBitmap(maxWidth, maxHeight);
                 } else {
                     bitmapRef = thumbnailRef;
-                    // Every bitmap is released below after setThumbnail, so a reused one is
+                    // Every bitmap is released below after setTabSession, so a reused one is
                     // retained first to keep the counts even.
                     bitmapRef.retain();
                 }

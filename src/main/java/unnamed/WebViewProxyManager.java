@@ -65,7 +65,7 @@ public final class WebViewProxyManager {
         boolean useTurbo = shouldUseTurbo(appContext);
         if (useTurbo) {
             TurboProxy controller2 = WebViewProxyManager.turboController;
-            // When already ACTIVE, this only schedules an update if no startup timer exists yet.
+            // When already CONNECTED, this only schedules an update if no startup timer exists yet.
             if (controller2.mode == ConnectionStatus.CONNECTED) {
                 if (controller2.startupTimer == null) {
                     controller2.scheduleUpdate();

@@ -263,7 +263,7 @@ public class OperaApplication extends Application {
         manager.defaults = new Bundle();
         manager.multiProcessDefaults = new Bundle();
 
-        // initialize defaultBundle
+        // initialize defaults
         manager.defaults.putInt("eula_accepted", 0);
         manager.defaults.putInt("version_code", 0);
         manager.defaults.putString("version_name", "");

@@ -879,7 +879,7 @@ public class ActionBar extends NightModeFrameLayout
     }
 
     /**
-     * The context must be an OperaMainActivity; b is handed to ActionBarReshowCallback after
+     * The context must be an OperaMainActivity; b is handed to ActionBarReshowRunnable after
      * overlays close.
      */
     public final void activateOmniBar(final boolean b) {
@@ -900,7 +900,7 @@ public class ActionBar extends NightModeFrameLayout
             }
         }
         if (this.isTabMode()) {
-            // In tab mode the tab drives the motion, and forceHidden picks HIDDEN over AUTO when
+            // In tab mode the tab drives the motion, and forceHidden picks HIDDEN over AUTO_HIDE when
             // hiding.
             this.tabManager.getActiveTab().setActionBarState(visible ? BarState.SHOWN : (forceHidden ? BarState.HIDDEN : BarState.AUTO_HIDE), true);
             // The runnable runs after 150 ms, not at the end of the motion.

@@ -87,7 +87,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     private boolean clipboardHintShown;
     private View goButton;
     /**
-     * True whenever the field is unfocused or the mode is not EDIT. onTextChanged then skips all
+     * True whenever the field is unfocused or the mode is not MODE_EDITING. onTextChanged then skips all
      * state updates.
      */
     private boolean ignoreTextChanges;

@@ -26,7 +26,7 @@ public class AnimationSurface extends RelativeLayout implements View.OnClickList
     /**
      * Positions the target's top margin; -1 means leave the margin as it is. Below Honeycomb the
      * layout params are edited in place, so they must be MarginLayoutParams; newer versions go
-     * through IoUtils.applyTopMargin.
+     * through IoUtils.setTopMargin.
      */
     public static void setTopMargin(View target, int topMargin) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {

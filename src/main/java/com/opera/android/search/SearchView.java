@@ -232,7 +232,7 @@ public class SearchView extends FrameLayout implements
 	}
 
 	private void submitQuery(String query) {
-		// Callers must have created the controller first; onTextChanged checks for null before
+		// Callers must have created the controller first; setText checks for null before
 		// calling.
 		assert suggestionController != null;
 		getActiveTab();
