@@ -89,6 +89,20 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void j32GoButtonSearchesTheTypedWords() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        search.findViewById(R.id.search_current_text).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ((EditText) a.findViewById(R.id.search_input)).setText("recipes");
+        a.findViewById(R.id.cancel_or_go_button).performClick();
+        ShadowLooper.idleMainLooper();
+        // the words are searched with the engine, which keeps them among the recent searches
+        PageStack.getInstance().reload();
+        assertTrue(PageStack.getInstance().entries.contains("recipes"));
+    }
+
+    @Test
     public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
