@@ -16,7 +16,7 @@ import com.opera.android.settings.SettingsManager;
  * Dialog that adjusts the web view font size with a seek bar. The new value is saved only when the
  * dialog is cancelled.
  */
-final class FontSizeDialog extends DialogFragment
+public final class FontSizeDialog extends DialogFragment
 {
     private FontSizeScale scale;
     private TextView previewText;

@@ -454,7 +454,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
     public void onClick(View view)
     {
         // Clicks are dropped while the activity blocks input.
-        if (((OperaMainActivity) getActivity()).isBlocked())
+        if (((OperaMainActivity) getActivity()).inputBlocker.isBlocked())
         {
             return;
         }

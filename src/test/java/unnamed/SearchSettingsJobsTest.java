@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.shadow.ShadowFetchingWebView;
@@ -134,6 +135,27 @@ public class SearchSettingsJobsTest {
         // stored under the box's key, and the ad filter follows the setting
         assertEquals(!before, SettingsManager.getInstance().isSettingOn("ad_filter_webpage_ads_and_block_popups"));
         assertEquals(!before, AdFilterManager.getInstance().isEnabled());
+    }
+
+    @Test
+    public void j35SettingsEntriesTakeClicks() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_paging).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog paging = ShadowDialog.getLatestDialog();
+        assertTrue(paging instanceof ButtonDialog && paging.isShowing());
+        paging.dismiss();
+        a.findViewById(R.id.settings_font_size).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((com.opera.android.OperaMainActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("font_size_adjust_dialog_tag") instanceof FontSizeDialog);
+        // the close button closes the page, and the menu of the browser beneath takes clicks again
+        a.findViewById(R.id.settings_close_button).performClick();
+        ShadowLooper.idleMainLooper();
+        boolean night = SettingsManager.getInstance().isSettingOn("night_mode");
+        BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_night_mode);
+        assertEquals(!night, SettingsManager.getInstance().isSettingOn("night_mode"));
     }
 
     @Test

@@ -244,7 +244,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     private boolean toolbarVisible = true;
     private boolean startPageTransitionRunning;
     private boolean tabLimitDialogShown;
-    private boolean touchEnabled = true;
+    public final InputBlocker inputBlocker = new InputBlocker();
     private boolean searchMode;
     private boolean ready;
     private boolean menuOpen;
@@ -1149,7 +1149,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public void resumeUi() {
-        setTouchEnabled(true);
+        setTouchEnabled(false);
         setMainViewVisible(true);
         updateToolbar(this);
     }
@@ -1322,12 +1322,13 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         findViewById(R.id.content_area_container).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
+    /** Whether the input blocker takes the touches: the end of each page's animation turns it off. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
+        inputBlocker.setTouchEnabled(enabled);
     }
 
     public boolean isBlocked() {
-        return !touchEnabled || animationCount > 0;
+        return inputBlocker.isBlocked() || animationCount > 0;
     }
 
     public boolean isChromeHidden() {
