@@ -159,6 +159,18 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void j35UserAgentChoiceIsTheOneLabelled() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_user_agent).performClick();
+        ShadowLooper.idleMainLooper();
+        View options = ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        AppLauncher.findByText(options, "Desktop").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceType.DESKTOP, SettingsManager.getInstance().getUserAgent());
+    }
+
+    @Test
     public void j36WallpaperPickerAppliesChosenTheme() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_wallpaper_btn);
