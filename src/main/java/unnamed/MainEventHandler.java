@@ -275,7 +275,7 @@ public final class MainEventHandler
         {
             OperaMainActivity.onPanelOpened(activity);
         }
-        else if(event.mode == PanelMode.CLOSED)
+        else if(event.mode == PanelMode.CLOSED || event.mode == PanelMode.HIDDEN)
         {
             OperaMainActivity.onPanelClosed(activity);
         }

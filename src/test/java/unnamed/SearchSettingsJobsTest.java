@@ -104,6 +104,26 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void j32OmnibarEnginePickerSetsTheEngine() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        EditText field = a.findViewById(R.id.url_field);
+        field.performClick();
+        field.setText("recipes");
+        ShadowLooper.idleMainLooper();
+        // typing words shows the engine button in the omnibar; it opens the engine menu
+        View engineButton = a.findViewById(R.id.scan_button);
+        assertTrue(engineButton.isShown());
+        engineButton.performClick();
+        android.widget.ListView engines = a.findViewById(R.id.omnibar_search_menu_list);
+        assertTrue(AppLauncher.waitFor(() -> engines.isShown() && engines.getChildCount() > 1));
+        View other = engines.getChildAt(1);
+        other.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(other.getTag(), SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine());
+        assertTrue(!engines.isShown());
+    }
+
+    @Test
     public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());

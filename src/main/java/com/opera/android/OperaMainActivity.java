@@ -1301,12 +1301,15 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         updateToolbar(a);
     }
 
+    /** The omnibar's engine button opens the panel: its engine menu (which closes it once an engine is chosen). */
     public static void onPanelOpened(OperaMainActivity a) {
         a.dialogState.showing = false;
         dismissPopups(a);
+        a.findViewById(R.id.search_engine_menu).setVisibility(View.VISIBLE);
     }
 
     public static void onPanelClosed(OperaMainActivity a) {
+        a.findViewById(R.id.search_engine_menu).setVisibility(View.GONE);
         updateToolbar(a);
     }
 
