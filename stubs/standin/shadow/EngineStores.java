@@ -55,6 +55,12 @@ public final class EngineStores {
                 }
             }
             entries.put(nextId++, new String[] {query, null});
+            changed();
+        }
+
+        /** As the engine does, the stack's prefetch (PageStack's updater) hears of each change. */
+        private static void changed() {
+            unnamed.PageStack.getInstance().updater.start();
         }
 
         /** The ids from the oldest entry to the newest. */
@@ -83,6 +89,7 @@ public final class EngineStores {
         @Implementation
         protected void clearStack() {
             entries.clear();
+            changed();
         }
 
         /** No site has a text zoom of its own here. */

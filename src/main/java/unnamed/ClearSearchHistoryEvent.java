@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Asks for the search history to be cleared.
+ * The search history was cleared: a change of the suggestions' settings, on which the suggestion
+ * lists drop their recent searches.
  */
-public final class ClearSearchHistoryEvent {
+public final class ClearSearchHistoryEvent extends SettingsChangedEvent {
 }

@@ -24,7 +24,8 @@ public final class ItemType {
     public static final int LIST = 16;
     public static final int EMPTY = 17;
     public static final int SEARCH_ENGINE = 18;
-    public static final int RECENT_SEARCH = 19;
+    /** The recent searches' rows, which the lists drop as their search-engine rows. */
+    public static final int RECENT_SEARCH = SEARCH_ENGINE;
 
     private static final int[] VALUES = {
         SEARCH, HISTORY, FAVORITE, TEXT, BOOKMARK, ARTICLE, SUGGESTION, RELATED, READ_MORE, SITE,

@@ -9,6 +9,9 @@ final class ResultTypeMaps {
 
     static {
         resultTypeOrdinals[ItemType.LIST - 1] = 10;
+        // the recent searches (text rows) and the footer after them
+        resultTypeOrdinals[ItemType.RECENT_SEARCH - 1] = 8;
+        resultTypeOrdinals[ItemType.EMPTY - 1] = 9;
     }
 
     private ResultTypeMaps() {

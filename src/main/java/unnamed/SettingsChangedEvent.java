@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The suggestion settings changed.
  */
-public final class SettingsChangedEvent {
+public class SettingsChangedEvent {
 }

@@ -99,7 +99,6 @@ public class SearchSettingsJobsTest {
         a.findViewById(R.id.cancel_or_go_button).performClick();
         ShadowLooper.idleMainLooper();
         // the words are searched with the engine, which keeps them among the recent searches
-        PageStack.getInstance().reload();
         assertTrue(PageStack.getInstance().entries.contains("recipes"));
     }
 
@@ -121,6 +120,34 @@ public class SearchSettingsJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(other.getTag(), SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine());
         assertTrue(!engines.isShown());
+    }
+
+    @Test
+    public void j32ClearingSearchHistoryTakesTheRecentSearchesAway() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        search.findViewById(R.id.search_current_text).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        EditText input = a.findViewById(R.id.search_input);
+        input.setText("recipes");
+        a.findViewById(R.id.cancel_or_go_button).performClick();
+        ShadowLooper.idleMainLooper();
+        a.onBackPressed();
+        // the search box opened again lists the recent search
+        search.findViewById(R.id.search_current_text).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        input.setText("");
+        android.widget.ListView rows = com.opera.android.search.SearchView.getSuggestionController(search).listView;
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findByText(rows, "recipes") != null));
+        // the settings, asked for by the system, clear the search history
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onNewIntent", org.robolectric.util.ReflectionHelpers
+                .ClassParameter.from(Intent.class, new Intent("com.opera.android.action.SHOW_SETTINGS")));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_clear_data_button).performClick();
+        ButtonDialog clear = (ButtonDialog) ShadowDialog.getLatestDialog();
+        ((com.opera.android.custom_views.CheckBox) clear.findViewById(R.id.clear_search_history)).setChecked(true);
+        clear.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findByText(rows, "recipes") == null));
     }
 
     @Test
