@@ -90,19 +90,6 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j32GoButtonSearchesTheTypedWords() throws Exception {
-        Activity a = BrowsingExtrasJobsTest.launch(null);
-        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
-        search.findViewById(R.id.search_current_text).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        ((EditText) a.findViewById(R.id.search_input)).setText("recipes");
-        a.findViewById(R.id.cancel_or_go_button).performClick();
-        ShadowLooper.idleMainLooper();
-        // the words are searched with the engine, which keeps them among the recent searches
-        assertTrue(PageStack.getInstance().entries.contains("recipes"));
-    }
-
-    @Test
     public void j32OmnibarEnginePickerSetsTheEngine() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         EditText field = a.findViewById(R.id.url_field);
@@ -122,20 +109,24 @@ public class SearchSettingsJobsTest {
         assertTrue(!engines.isShown());
     }
 
-    @Test
-    public void j32ClearingSearchHistoryTakesTheRecentSearchesAway() throws Exception {
-        Activity a = BrowsingExtrasJobsTest.launch(null);
-        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+    /** Taps the start page's search box, which opens the search bar. */
+    private static void openSearchBar(com.opera.android.search.SearchView search) {
         search.findViewById(R.id.search_current_text).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void j32SearchesStayRecentUntilTheHistoryIsCleared() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        openSearchBar(search);
         EditText input = a.findViewById(R.id.search_input);
         input.setText("recipes");
         a.findViewById(R.id.cancel_or_go_button).performClick();
         ShadowLooper.idleMainLooper();
         a.onBackPressed();
-        // the search box opened again lists the recent search
-        search.findViewById(R.id.search_current_text).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // the search box opened again lists the words searched with the go button
+        openSearchBar(search);
         input.setText("");
         android.widget.ListView rows = com.opera.android.search.SearchView.getSuggestionController(search).listView;
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findByText(rows, "recipes") != null));
