@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Stand-in for the web: serves the pages under stubs/data/site/<host>/ (else stubs/data/site/default/)
  * for every host that has no server stand-in of its own, with titles, links, a form and downloadable
  * files; {@code /s} or {@code /search} builds a result page from the query and the site's pages,
- * {@code /su} builds query suggestions ({@code {"": [...]}}, the key the code reads is blank),
+ * {@code /su} or {@code /complete} builds query suggestions ({@code {"": [...]}}, the key the code reads is blank),
  * {@code /form} echoes the submitted fields, {@code /download/<name>} sends a file as an attachment,
  * and a POST to any other path (an upload such as a crash log or feedback) is acknowledged.
  */
@@ -31,7 +31,7 @@ final class WebSite implements StubServers.Route {
         String q = first(request.query, "word", "wd", "q", "query");
         if ((path.equals("/s") || path.startsWith("/search")) && q != null) {
             results(request, q);
-        } else if (path.startsWith("/su") && q != null) {
+        } else if ((path.startsWith("/su") || path.startsWith("/complete")) && q != null) {
             suggestions(request, q);
         } else if (path.startsWith("/form")) {
             StringBuilder b = new StringBuilder("<html><head><title>Form received</title></head><body><dl>");

@@ -142,6 +142,17 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void j32ShippedDataHostsLoad() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        // a preinstalled speed dial to one of the hosts that the shipped data names (engines, sites)
+        ((View) AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "News").getParent()).performClick();
+        assertTrue(AppLauncher.waitFor(() -> {
+            ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, "news.example");
+            return page != null && "Example Home".equals(page.getPage().title);
+        }));
+    }
+
+    @Test
     public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
