@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.shadow.ShadowFetchingWebView;
@@ -90,6 +91,69 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void j32OmnibarEnginePickerSetsTheEngine() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        EditText field = a.findViewById(R.id.url_field);
+        field.performClick();
+        field.setText("recipes");
+        ShadowLooper.idleMainLooper();
+        // typing words shows the engine button in the omnibar; it opens the engine menu
+        View engineButton = a.findViewById(R.id.scan_button);
+        assertTrue(engineButton.isShown());
+        engineButton.performClick();
+        android.widget.ListView engines = a.findViewById(R.id.omnibar_search_menu_list);
+        assertTrue(AppLauncher.waitFor(() -> engines.isShown() && engines.getChildCount() > 1));
+        View other = engines.getChildAt(1);
+        other.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(other.getTag(), SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine());
+        assertTrue(!engines.isShown());
+    }
+
+    /** Taps the start page's search box, which opens the search bar. */
+    private static void openSearchBar(com.opera.android.search.SearchView search) {
+        search.findViewById(R.id.search_current_text).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void j32SearchesStayRecentUntilTheHistoryIsCleared() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        openSearchBar(search);
+        EditText input = a.findViewById(R.id.search_input);
+        input.setText("recipes");
+        a.findViewById(R.id.cancel_or_go_button).performClick();
+        ShadowLooper.idleMainLooper();
+        a.onBackPressed();
+        // the search box opened again lists the words searched with the go button
+        openSearchBar(search);
+        input.setText("");
+        android.widget.ListView rows = com.opera.android.search.SearchView.getSuggestionController(search).listView;
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findByText(rows, "recipes") != null));
+        // the settings, asked for by the system, clear the search history
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onNewIntent", org.robolectric.util.ReflectionHelpers
+                .ClassParameter.from(Intent.class, new Intent("com.opera.android.action.SHOW_SETTINGS")));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_clear_data_button).performClick();
+        ButtonDialog clear = (ButtonDialog) ShadowDialog.getLatestDialog();
+        ((com.opera.android.custom_views.CheckBox) clear.findViewById(R.id.clear_search_history)).setChecked(true);
+        clear.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findByText(rows, "recipes") == null));
+    }
+
+    @Test
+    public void j32ShippedDataHostsLoad() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        // a preinstalled speed dial to one of the hosts that the shipped data names (engines, sites)
+        ((View) AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "News").getParent()).performClick();
+        assertTrue(AppLauncher.waitFor(() -> {
+            ShadowFetchingWebView page = BrowsingExtrasJobsTest.pageView(a, "news.example");
+            return page != null && "Example Home".equals(page.getPage().title);
+        }));
+    }
+
+    @Test
     public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
@@ -121,6 +185,39 @@ public class SearchSettingsJobsTest {
         // stored under the box's key, and the ad filter follows the setting
         assertEquals(!before, SettingsManager.getInstance().isSettingOn("ad_filter_webpage_ads_and_block_popups"));
         assertEquals(!before, AdFilterManager.getInstance().isEnabled());
+    }
+
+    @Test
+    public void j35SettingsEntriesTakeClicks() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_paging).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog paging = ShadowDialog.getLatestDialog();
+        assertTrue(paging instanceof ButtonDialog && paging.isShowing());
+        paging.dismiss();
+        a.findViewById(R.id.settings_font_size).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((com.opera.android.OperaMainActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("font_size_adjust_dialog_tag") instanceof FontSizeDialog);
+        // the close button closes the page, and the menu of the browser beneath takes clicks again
+        a.findViewById(R.id.settings_close_button).performClick();
+        ShadowLooper.idleMainLooper();
+        boolean night = SettingsManager.getInstance().isSettingOn("night_mode");
+        BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_night_mode);
+        assertEquals(!night, SettingsManager.getInstance().isSettingOn("night_mode"));
+    }
+
+    @Test
+    public void j35UserAgentChoiceIsTheOneLabelled() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_user_agent).performClick();
+        ShadowLooper.idleMainLooper();
+        View options = ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        AppLauncher.findByText(options, "Desktop").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceType.DESKTOP, SettingsManager.getInstance().getUserAgent());
     }
 
     @Test
