@@ -67,6 +67,20 @@ public class ServicesJobsTest {
         }));
         assertFalse(StubServers.received("messaged.vendor.example").isEmpty());
         assertEquals("Welcome", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+        // the user taps it: the message's page opens through the launcher
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            // the host hands a broadcast to the manifest's receivers whose filters match it
+            for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(sent, 0)) {
+                ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, sent);
+            }
+        }
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("http://www.example.com/news.html"), open.getData());
+        assertTrue(IntentRouter.isIntentType(IntentType.CNM_MESSAGE, open));
     }
 
     @Test
