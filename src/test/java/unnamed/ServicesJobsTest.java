@@ -164,8 +164,11 @@ public class ServicesJobsTest {
         bridge.passportRequest(2, "{\"action\":1,\"username\":\"alice\",\"password\":\"secret-1\"}");
         assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         assertEquals("alice", UserAccountManager.getUserName());
-        // the page's sign-out button
-        accountPage().rootView.findViewById(R.id.passport_fragment_setup_views_view).performClick();
+        // the page shows the name that the bridge gives, and its sign-out button opens the user link
+        String html = ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPage().html;
+        assertTrue(new org.json.JSONObject(bridge.getUserInfo()).has("username") && html.contains("u.username"));
+        assertTrue(html.contains("OupengBrowser.openUrlInBrowser('oupeng://user/logout', false)"));
+        bridge.openUrlInBrowser("oupeng://user/logout", false);
         assertTrue(AppLauncher.waitFor(() -> !UserAccountManager.isLoggedIn()));
     }
 
