@@ -152,7 +152,7 @@ public class AccountProvider implements LoginListener {
 				}
 
 				if (binder != null) {
-					SinaBinder sinaBinder = binder;
+					binder.authorize(this);
 				} else {
 					EventBus.post(new LoginRequest(platform, session, this));
 				}

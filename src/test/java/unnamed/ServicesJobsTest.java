@@ -263,6 +263,22 @@ public class ServicesJobsTest {
         assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
     }
 
+    @Test
+    public void j42SinaLoginThroughItsStandIn() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        // the account page's sign-in button opens the sign-in page, which has the Sina button
+        page.loadUrl(page.getUrl().replace("index.html", "login.html"));
+        assertTrue(AppLauncher.waitFor(() -> "Sign in".equals(page.getTitle())));
+        String html = ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPage().html;
+        assertTrue(html.contains("Account.request({action: 0, thirdparty_name: 'sina'}"));
+        ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser"))
+                .passportRequest(5, "{\"action\":0,\"thirdparty_name\":\"sina\"}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(5")));
+        assertTrue(UserAccountManager.isLoggedIn());
+        assertEquals("sina", PrefsStore2.getValue("user_center", "login_account"));
+    }
+
     /** Signs up and in as {@code name} through the account pages' bridge; answers the pages. */
     private static android.webkit.WebView signIn(Activity a, String name) throws Exception {
         android.webkit.WebView page = openAccountPage(a);
