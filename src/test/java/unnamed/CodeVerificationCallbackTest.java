@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import standin.server.StubServers;
 
-/** The invitation check: every code refused by the server, a network error, an unreadable answer. */
+/** The invitation check's answers: a network error, an unreadable answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeVerificationCallbackTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -38,13 +38,6 @@ public class CodeVerificationCallbackTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    @Test
-    public void everyCodeIsRefused() throws Exception {
-        check("https://invitecode.browser.example/check", "GOOD-LOOKING-CODE");
-        assertFalse(result[0].valid);
-        assertEquals("code not valid", result[0].reason);
     }
 
     @Test

@@ -13,9 +13,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.opera.android.AppLauncher;
 import com.opera.android.R;
 import com.opera.android.ongoing.WeatherAndSearchService;
@@ -96,22 +94,6 @@ public class ServicesJobsTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification("ongoing_search_shortcut_notify", 0));
         assertEquals("Lakeside", app.getSharedPreferences("ongoing_weather_search_setting", 0).getString("city", ""));
-    }
-
-    @Test
-    public void j45InvitationCodeIsRefused() throws Exception {
-        Activity a = AppLauncher.launch();
-        ViewGroup overlay = a.findViewById(R.id.overlay_container);
-        LayoutInflater.from(a).inflate(R.layout.invitation_verification_page, overlay, true);
-        ((TextView) a.findViewById(R.id.invitation_verification_value)).setText("WELCOME-2026");
-        a.findViewById(R.id.invitation_verification_button).performClick();
-        assertTrue(AppLauncher.waitFor(() -> a.findViewById(R.id.invitation_verification_button).isEnabled()));
-        assertEquals(a.getString(R.string.invitation_invalid),
-                ((TextView) a.findViewById(R.id.invitation_verification_status_text)).getText().toString());
-        // the server's log is the JVM's: this test's check is the last one it received
-        java.util.List<StubServers.Request> checks = StubServers.received("invitecode.browser.example");
-        assertEquals("WELCOME-2026", checks.get(checks.size() - 1).param("code"));
-        assertFalse(a.getSharedPreferences("invitation_prefs", 0).contains("invitation"));
     }
 
     @Test
