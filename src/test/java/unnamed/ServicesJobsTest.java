@@ -97,6 +97,23 @@ public class ServicesJobsTest {
     }
 
     @Test
+    public void j18AdFilterTurnedOnInSettingsLoadsItsList() throws Exception {
+        // the filter and the settings are the process's: start as on a fresh install, filter off
+        AdFilterManager manager = AdFilterManager.getInstance();
+        manager.filter = null;
+        manager.needsReload = true;
+        com.opera.android.settings.SettingsManager.getInstance().setInt("ad_filter_webpage_ads_and_block_popups", 0);
+        Activity a = AppLauncher.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_ad_filter).performClick();
+        assertTrue(AppLauncher.waitFor(() -> manager.filter != null));
+        // its rules, keyed by their text up to the separator
+        assertTrue(manager.filter.blockRules.hasKey("||ads.example.com"));
+        a.findViewById(R.id.settings_ad_filter).performClick();
+        assertFalse(manager.isEnabled());
+    }
+
+    @Test
     public void j46JavaCrashIsLogged() throws Exception {
         Activity a = AppLauncher.launch();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
