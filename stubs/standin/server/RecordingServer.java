@@ -1,6 +1,5 @@
 package standin.server;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -14,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (invitecode.browser.example, answers every code as not valid, like a licence server), the
  * statistics config and pings (sdk./www.pingservice.example), the public-IP echo (ip.vendor.example,
  * header Remote-IP), the gift pages, pings (each ping of a device adds one to its credit) and
- * avatar upload (gift*.example), the crash report upload (crash.browser.example/cat/upload), the
- * plugin downloads (plugins1.example, files under stubs/data/plugins) and the cloud download service (pcs.baidu.com:
+ * avatar upload (gift*.example), the crash report upload (crash.browser.example/cat/upload) and the
+ * cloud download service (pcs.baidu.com:
  * add_task fetches the source for real, query_task/cancel_task, stream serves the fetched file).
  */
 final class RecordingServer implements StubServers.Route {
@@ -43,11 +42,6 @@ final class RecordingServer implements StubServers.Route {
             request.send(200, "text/plain", request.remoteAddress());
         } else if (host.startsWith("gift")) {
             gift(request);
-        } else if (host.startsWith("plugins")) {
-            String name = request.path.substring(request.path.lastIndexOf('/') + 1);
-            File file = new File(StubServers.dataDir(), "plugins/" + name + ".apk");
-            request.setHeader("Content-Disposition", "attachment; filename=\"" + name + ".apk\"");
-            ContentServer.serveFile(request, file);
         } else if (host.equals("pcs.baidu.com")) {
             cloud(request);
         } else if (host.startsWith("crash.") && request.path.startsWith("/cat/upload")) {

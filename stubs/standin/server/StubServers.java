@@ -152,7 +152,7 @@ public final class StubServers {
         route(new SyncServer(), "ops.browser.example", "sync.example");
         route(new RecordingServer(), "invitecode.browser.example", "sdk.pingservice.example",
                 "www.pingservice.example", "ip.vendor.example", "gift.browser.example", "gift.example",
-                "gift-server.example", "plugins1.example", "pcs.baidu.com", "crash.browser.example");
+                "gift-server.example", "pcs.baidu.com", "crash.browser.example");
     }
 
     private static void route(Route route, String... hostNames) {

@@ -230,6 +230,18 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
+    public void j19PortalPageSwitchesDataSavings() throws Exception {
+        Activity a = launch(null);
+        boolean before = SettingsManager.getInstance().getCompression();
+        ShadowFetchingWebView engine = open(a, "http://portal.example/");
+        // the portal page's script calls the bridge that the app gave the page
+        ((BrowserJsInterface) engine.getJavascriptInterface("OupengBrowser")).enableTurbo(!before);
+        assertTrue(AppLauncher.waitFor(() -> SettingsManager.getInstance().getCompression() != before));
+        // the settings are the process's
+        SettingsManager.getInstance().setBoolean("compression", before);
+    }
+
+    @Test
     public void j20NightModeEntrySwitchesThemeWithCutScene() throws Exception {
         Activity a = launch(null);
         clickMenuEntry(a, R.id.app_menu_night_mode);

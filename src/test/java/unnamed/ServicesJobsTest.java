@@ -226,20 +226,26 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j48VideoPluginDownloadedAndInstalled() throws Exception {
+    public void j48GamesPageDownloadsAGame() throws Exception {
         Activity a = AppLauncher.launch();
-        PluginManager pm = PluginManager.getInstance();
-        Plugin plugin = (Plugin) pm.plugins.get(0);
-        PluginManager.showPluginDetail(plugin);
-        ShadowLooper.idleMainLooper();
-        PluginDetailFragment detail = (PluginDetailFragment) ((android.support.v4.app.FragmentActivity) a)
-                .getSupportFragmentManager().getFragments().get(1);
-        detail.getView().findViewById(R.id.install_panel).performClick();
-        assertTrue(AppLauncher.waitFor(() -> pm.getDownloadRecord(plugin) != null && pm.getDownloadRecord(plugin).isComplete()));
-        assertTrue(StubServers.received("plugins1.example").get(0).path.startsWith("/apkv8_new/qvod_v"));
-        detail.getView().findViewById(R.id.install_panel).performClick();
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Uri.fromFile(pm.getDownloadRecord(plugin).getFile()), install.getData());
+        AppLauncher.typeUrl(a, "http://games.portal.example/");
+        assertTrue(AppLauncher.waitFor(() -> findPage(a.getWindow().getDecorView(), "games.portal.example/") != null
+                && "Games".equals(findPage(a.getWindow().getDecorView(), "games.portal.example/").getTitle())));
+        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "games.portal.example/");
+        // the page's download button calls the games bridge that the app gave the page: the game's
+        // download is made for the games folder and fetched (downloads end stopped by a blanked name)
+        ((GameCenterJsInterface) shadowOf(page).getJavascriptInterface("GameCenter"))
+                .startDownloadPackage("42", "app.apk", "Example game", "http://games.portal.example/download/app.apk");
+        assertTrue(AppLauncher.waitFor(() -> {
+            for (DownloadItem item : DownloadManager2.getInstance().downloads) {
+                if (GameCenterPlugin.getGameCenterId(item) == 42
+                        && item.getFile().getPath().endsWith("/browser/GameCenter/app.apk")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertTrue(AppLauncher.waitFor(() -> !sent("games.portal.example", 0, "/download/app.apk").isEmpty()));
     }
 
     @Test

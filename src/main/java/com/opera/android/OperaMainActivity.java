@@ -480,6 +480,11 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             ExternalUrlHandler.registerHandler(ShareUrlHandler.getInstance());
             ExternalUrlHandler.registerHandler(new GiftShareUrlHandler());
             ExternalUrlHandler.registerHandler(VideoPlayManager.getInstance().requestCallback);
+            // the pages' bridges, attached to each browser view as it is made
+            WebSettingsHelper.addViewListener(new unnamed.ShareInPageExtension());
+            WebSettingsHelper.addViewListener(new unnamed.JsBridgeExtension());
+            WebSettingsHelper.addViewListener(new unnamed.NetworkInfoInjector());
+            WebSettingsHelper.addViewListener(new unnamed.GameCenterPlugin());
         }
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_CHANGED);
