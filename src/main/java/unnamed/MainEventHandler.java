@@ -1629,7 +1629,7 @@ public final class MainEventHandler
             {
                 activity.dismissOverlays(null, true);
                 StartPageDialog startPage =
-                    StartPageDialog.create(event.title, event.extra);
+                    StartPageDialog.create(event.title, TextUtils.isEmpty(event.text) ? event.extra : event.text);
                 activity.showDialog(startPage);
             }
         }

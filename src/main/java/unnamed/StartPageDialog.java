@@ -9,8 +9,8 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 /**
- * Dialog that a page of the browser's own site opens to share something: it shows the title and
- * the link and hands them to the system's share chooser.
+ * Dialog that a page opens to share something: it shows the title and the shared text (with its
+ * link) and hands them to the system's share chooser.
  */
 public final class StartPageDialog extends DialogFragment implements DialogInterface.OnClickListener {
     private static final String ARG_TITLE = "title";
