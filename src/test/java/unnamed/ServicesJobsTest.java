@@ -42,12 +42,16 @@ public class ServicesJobsTest {
     }
 
     /** Runs the services that the app started, as the host does (Robolectric only records them). */
-    private void runStartedServices() throws Exception {
+    private void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -56,11 +60,7 @@ public class ServicesJobsTest {
         AppLauncher.launch();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppLauncher.waitFor(() -> {
-            try {
-                runStartedServices();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            runStartedServices();
             return !shadowOf(nm).getAllNotifications().isEmpty();
         }));
         assertFalse(StubServers.received("messaged.vendor.example").isEmpty());
@@ -84,16 +84,15 @@ public class ServicesJobsTest {
     @Test
     public void j40OngoingWeatherNotification() throws Exception {
         AppLauncher.launch();
-        String weather = "{\"city\":\"Lakeside\",\"sina_weather_city_url\":\"http://weather1.sina.cn/lakeside\","
-                + "\"temp\":\"21\",\"temp_min\":\"15\",\"temp_max\":\"25\",\"weather\":\"Sunny\",\"img\":\"sunny\",\"pm25\":40}";
-        // the intent that the left screen's weather card sends when the weather comes in
-        Intent intent = new Intent(app, WeatherAndSearchService.class).putExtra("startWeatherSearch", true)
-                .putExtra("weatherData", weather);
-        Robolectric.buildService(WeatherAndSearchService.class, intent).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
+        // once the network is up, the left screen's weather card gets the weather of the city that
+        // the server picks and starts the ongoing notification with it
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification("ongoing_search_shortcut_notify", 0));
-        assertEquals("Lakeside", app.getSharedPreferences("ongoing_weather_search_setting", 0).getString("city", ""));
+        assertTrue(AppLauncher.waitFor(() -> {
+            runStartedServices();
+            return shadowOf(nm).getNotification("ongoing_search_shortcut_notify", 0) != null;
+        }));
+        assertEquals("Beijing", app.getSharedPreferences("ongoing_weather_search_setting", 0).getString("city", ""));
     }
 
     @Test
