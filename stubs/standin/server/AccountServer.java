@@ -123,14 +123,13 @@ final class AccountServer implements StubServers.Route {
                 account.put("uid", String.valueOf(100000 + accounts.size()));
                 account.put("username", name);
                 account.put("password", params.get("password"));
-                account.put("nickname", params.containsKey("nickname") ? params.get("nickname") : name);
-                copy(params, account, "email", "phone");
+                account.put("nickname", name);
                 accounts.put(name, account);
                 reply(request, 20000, account, newSession(account));
             }
         } else if (action.equals("sign_in")) {
-            Map<String, String> account = find(name != null ? name : first(params, "email", "phone"));
-            if (account == null && name == null && first(params, "email", "phone") == null) {
+            Map<String, String> account = find(name);
+            if (account == null && name == null) {
                 // the sign-in that follows a login: the session (cookie or token) names the account
                 account = sessionUser(request);
                 if (account != null) {
@@ -166,13 +165,8 @@ final class AccountServer implements StubServers.Route {
                 sessions.remove(sid);
             }
             reply(request, 20000, null, null);
-        } else if (action.startsWith("check/")) {
-            String value = action.substring(action.lastIndexOf('/') + 1);
-            boolean taken = action.startsWith("check/password") ? codes.containsValue(params.get("code"))
-                    : find(java.net.URLDecoder.decode(value, "UTF-8")) != null;
-            request.send(200, "application/json", "{\"status_code\":" + (taken ? 20000 : 40401) + "}");
         } else if (action.endsWith("/code")) {
-            String to = first(params, "phone", "email");
+            String to = params.get("phone");
             if (empty(to)) {
                 reply(request, 40001, null, null);
                 return;
@@ -180,7 +174,7 @@ final class AccountServer implements StubServers.Route {
             codes.put(to, String.valueOf(100000 + Math.abs(to.hashCode() % 900000)));
             reply(request, 20000, null, null);
         } else if (action.startsWith("password/")) {
-            String to = first(params, "phone", "email");
+            String to = params.get("phone");
             Map<String, String> account = find(to);
             if (account == null || to == null || !codes.getOrDefault(to, "-").equals(params.get("code"))) {
                 reply(request, 40301, null, null);
@@ -191,18 +185,14 @@ final class AccountServer implements StubServers.Route {
         } else if (user == null) {
             reply(request, 40101, null, null);
         } else if (action.equals("password")) {
-            if (!user.get("password").equals(first(params, "old_password", "password"))
-                    || empty(params.get("new_password"))) {
+            if (!user.get("password").equals(params.get("old_password")) || empty(params.get("password"))) {
                 reply(request, 40301, null, null);
             } else {
-                user.put("password", params.get("new_password"));
+                user.put("password", params.get("password"));
                 reply(request, 20000, user, null);
             }
-        } else if (action.equals("user") || action.equals("sessions/show") || action.equals("phone")
-                || action.equals("email") || action.equals("device_users") || action.startsWith("apps")) {
-            if ("POST".equals(request.method) || action.equals("phone") || action.equals("email")) {
-                copy(params, user, "nickname", "phone", "email", "avatar_url");
-            }
+        } else if (action.equals("phone")) {
+            copy(params, user, "phone");
             reply(request, 20000, user, null);
         } else {
             reply(request, 40400, null, null);
@@ -214,7 +204,7 @@ final class AccountServer implements StubServers.Route {
             return null;
         }
         for (Map<String, String> a : accounts.values()) {
-            if (key.equals(a.get("username")) || key.equals(a.get("email")) || key.equals(a.get("phone"))) {
+            if (key.equals(a.get("username")) || key.equals(a.get("phone"))) {
                 return a;
             }
         }
@@ -260,7 +250,7 @@ final class AccountServer implements StubServers.Route {
             throws IOException {
         StringBuilder json = new StringBuilder("{\"status_code\":").append(status);
         if (account != null) {
-            for (String key : new String[] {"uid", "username", "nickname", "phone", "email", "avatar_url"}) {
+            for (String key : new String[] {"uid", "username", "nickname", "phone", "avatar_url"}) {
                 json.append(",\"").append(key).append("\":")
                         .append(account.get(key) == null ? "null" : LeftScreenServer.quote(account.get(key)));
             }
@@ -278,15 +268,6 @@ final class AccountServer implements StubServers.Route {
                 to.put(key, from.get(key));
             }
         }
-    }
-
-    private static String first(Map<String, String> params, String... keys) {
-        for (String key : keys) {
-            if (!empty(params.get(key))) {
-                return params.get(key);
-            }
-        }
-        return null;
     }
 
     private static boolean empty(String s) {
