@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import standin.server.StubServers;
 
-/** One test per job of the services and accounts area (J38-J50), each from the app's own start. */
+/** One test per job of the services and accounts area (J38-J50) and the ad filter list, each from the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServicesJobsTest {
@@ -163,7 +163,7 @@ public class ServicesJobsTest {
         assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         assertEquals("alice", UserAccountManager.getUserName());
         // the page shows the name that the bridge gives, and its sign-out button opens the user link
-        String html = ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPage().html;
+        String html = htmlOf(page);
         assertTrue(new org.json.JSONObject(bridge.getUserInfo()).has("username") && html.contains("u.username"));
         assertTrue(html.contains("OupengBrowser.openUrlInBrowser('oupeng://user/logout', false)"));
         bridge.openUrlInBrowser("oupeng://user/logout", false);
@@ -172,6 +172,10 @@ public class ServicesJobsTest {
 
     private static String scriptsOf(android.webkit.WebView page) {
         return String.valueOf(((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getScripts());
+    }
+
+    private static String htmlOf(android.webkit.WebView page) {
+        return ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPage().html;
     }
 
     @Test
@@ -274,7 +278,7 @@ public class ServicesJobsTest {
         // the account page's sign-in button opens the sign-in page, which has the Sina button
         page.loadUrl(page.getUrl().replace("index.html", "login.html"));
         assertTrue(AppLauncher.waitFor(() -> "Sign in".equals(page.getTitle())));
-        String html = ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPage().html;
+        String html = htmlOf(page);
         assertTrue(html.contains("Account.request({action: 0, thirdparty_name: 'sina'}"));
         ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser"))
                 .passportRequest(5, "{\"action\":0,\"thirdparty_name\":\"sina\"}");
