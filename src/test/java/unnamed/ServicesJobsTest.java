@@ -13,9 +13,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.opera.android.AppLauncher;
 import com.opera.android.R;
 import com.opera.android.ongoing.WeatherAndSearchService;
@@ -32,8 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.StubServers;
 
 /**
- * Services and accounts: pushed content and messages, the ongoing notification, accounts and
- * third-party login, sync, gifts, the invitation check, crash logs, statistics, plugins and
+ * Services and accounts: pushed content and the ad filter list, push messages, the ongoing
+ * notification, accounts and third-party login, sync, gifts, crash logs, statistics, games and
  * feedback, each from the app's own start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +46,16 @@ public class ServicesJobsTest {
     }
 
     /** Runs the services that the app started, as the host does (Robolectric only records them). */
-    private void runStartedServices() throws Exception {
+    private void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -62,46 +64,56 @@ public class ServicesJobsTest {
         AppLauncher.launch();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppLauncher.waitFor(() -> {
-            try {
-                runStartedServices();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            runStartedServices();
             return !shadowOf(nm).getAllNotifications().isEmpty();
         }));
         assertFalse(StubServers.received("messaged.vendor.example").isEmpty());
         assertEquals("Welcome", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+        // the user taps it: the message's page opens through the launcher
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            // the host hands a broadcast to the manifest's receivers whose filters match it
+            for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(sent, 0)) {
+                ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, sent);
+            }
+        }
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("http://www.example.com/news.html"), open.getData());
+        assertTrue(IntentRouter.isIntentType(IntentType.CNM_MESSAGE, open));
     }
 
     @Test
     public void j40OngoingWeatherNotification() throws Exception {
         AppLauncher.launch();
-        String weather = "{\"city\":\"Lakeside\",\"sina_weather_city_url\":\"http://weather1.sina.cn/lakeside\","
-                + "\"temp\":\"21\",\"temp_min\":\"15\",\"temp_max\":\"25\",\"weather\":\"Sunny\",\"img\":\"sunny\",\"pm25\":40}";
-        // the intent that the left screen's weather card sends when the weather comes in
-        Intent intent = new Intent(app, WeatherAndSearchService.class).putExtra("startWeatherSearch", true)
-                .putExtra("weatherData", weather);
-        Robolectric.buildService(WeatherAndSearchService.class, intent).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
+        // once the network is up, the left screen's weather card gets the weather of the city that
+        // the server picks and starts the ongoing notification with it
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification("ongoing_search_shortcut_notify", 0));
-        assertEquals("Lakeside", app.getSharedPreferences("ongoing_weather_search_setting", 0).getString("city", ""));
+        assertTrue(AppLauncher.waitFor(() -> {
+            runStartedServices();
+            return shadowOf(nm).getNotification("ongoing_search_shortcut_notify", 0) != null;
+        }));
+        assertEquals("Beijing", app.getSharedPreferences("ongoing_weather_search_setting", 0).getString("city", ""));
     }
 
     @Test
-    public void j45InvitationCodeIsRefused() throws Exception {
-        Activity a = AppLauncher.launch();
-        ViewGroup overlay = a.findViewById(R.id.overlay_container);
-        LayoutInflater.from(a).inflate(R.layout.invitation_verification_page, overlay, true);
-        ((TextView) a.findViewById(R.id.invitation_verification_value)).setText("WELCOME-2026");
-        a.findViewById(R.id.invitation_verification_button).performClick();
-        assertTrue(AppLauncher.waitFor(() -> a.findViewById(R.id.invitation_verification_button).isEnabled()));
-        assertEquals(a.getString(R.string.invitation_invalid),
-                ((TextView) a.findViewById(R.id.invitation_verification_status_text)).getText().toString());
-        // the server's log is the JVM's: this test's check is the last one it received
-        java.util.List<StubServers.Request> checks = StubServers.received("invitecode.browser.example");
-        assertEquals("WELCOME-2026", checks.get(checks.size() - 1).param("code"));
-        assertFalse(a.getSharedPreferences("invitation_prefs", 0).contains("invitation"));
+    public void j18AdFilterTurnedOnInSettingsLoadsItsList() throws Exception {
+        // the filter and the settings are the process's: start as on a fresh install, filter off
+        AdFilterManager manager = AdFilterManager.getInstance();
+        manager.filter = null;
+        manager.needsReload = true;
+        com.opera.android.settings.SettingsManager.getInstance().setInt("ad_filter_webpage_ads_and_block_popups", 0);
+        Activity a = AppLauncher.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_ad_filter).performClick();
+        assertTrue(AppLauncher.waitFor(() -> manager.filter != null));
+        // its rules, keyed by their text up to the separator
+        assertTrue(manager.filter.blockRules.hasKey("||ads.example.com"));
+        a.findViewById(R.id.settings_ad_filter).performClick();
+        assertFalse(manager.isEnabled());
     }
 
     @Test
@@ -154,13 +166,20 @@ public class ServicesJobsTest {
         bridge.passportRequest(2, "{\"action\":1,\"username\":\"alice\",\"password\":\"secret-1\"}");
         assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         assertEquals("alice", UserAccountManager.getUserName());
-        // the page's sign-out button
-        accountPage().rootView.findViewById(R.id.passport_fragment_setup_views_view).performClick();
+        // the page shows the name that the bridge gives, and its sign-out button opens the user link
+        String html = htmlOf(page);
+        assertTrue(new org.json.JSONObject(bridge.getUserInfo()).has("username") && html.contains("u.username"));
+        assertTrue(html.contains("OupengBrowser.openUrlInBrowser('oupeng://user/logout', false)"));
+        bridge.openUrlInBrowser("oupeng://user/logout", false);
         assertTrue(AppLauncher.waitFor(() -> !UserAccountManager.isLoggedIn()));
     }
 
     private static String scriptsOf(android.webkit.WebView page) {
         return String.valueOf(((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getScripts());
+    }
+
+    private static String htmlOf(android.webkit.WebView page) {
+        return ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPage().html;
     }
 
     @Test
@@ -216,20 +235,26 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j48VideoPluginDownloadedAndInstalled() throws Exception {
+    public void j48GamesPageDownloadsAGame() throws Exception {
         Activity a = AppLauncher.launch();
-        PluginManager pm = PluginManager.getInstance();
-        Plugin plugin = (Plugin) pm.plugins.get(0);
-        PluginManager.showPluginDetail(plugin);
-        ShadowLooper.idleMainLooper();
-        PluginDetailFragment detail = (PluginDetailFragment) ((android.support.v4.app.FragmentActivity) a)
-                .getSupportFragmentManager().getFragments().get(1);
-        detail.getView().findViewById(R.id.install_panel).performClick();
-        assertTrue(AppLauncher.waitFor(() -> pm.getDownloadRecord(plugin) != null && pm.getDownloadRecord(plugin).isComplete()));
-        assertTrue(StubServers.received("plugins1.example").get(0).path.startsWith("/apkv8_new/qvod_v"));
-        detail.getView().findViewById(R.id.install_panel).performClick();
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Uri.fromFile(pm.getDownloadRecord(plugin).getFile()), install.getData());
+        AppLauncher.typeUrl(a, "http://games.portal.example/");
+        assertTrue(AppLauncher.waitFor(() -> findPage(a.getWindow().getDecorView(), "games.portal.example/") != null
+                && "Games".equals(findPage(a.getWindow().getDecorView(), "games.portal.example/").getTitle())));
+        android.webkit.WebView page = findPage(a.getWindow().getDecorView(), "games.portal.example/");
+        // the page's download button calls the games bridge that the app gave the page: the game's
+        // download is made for the games folder and fetched (downloads end stopped by a blanked name)
+        ((GameCenterJsInterface) shadowOf(page).getJavascriptInterface("GameCenter"))
+                .startDownloadPackage("42", "app.apk", "Example game", "http://games.portal.example/download/app.apk");
+        assertTrue(AppLauncher.waitFor(() -> {
+            for (DownloadItem item : DownloadManager2.getInstance().downloads) {
+                if (GameCenterPlugin.getGameCenterId(item) == 42
+                        && item.getFile().getPath().endsWith("/browser/GameCenter/app.apk")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertTrue(AppLauncher.waitFor(() -> !sent("games.portal.example", 0, "/download/app.apk").isEmpty()));
     }
 
     @Test
@@ -250,6 +275,22 @@ public class ServicesJobsTest {
         ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(authorize)).clickLink("allow");
         assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
         assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
+    }
+
+    @Test
+    public void j42SinaLoginThroughItsStandIn() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        // the account page's sign-in button opens the sign-in page, which has the Sina button
+        page.loadUrl(page.getUrl().replace("index.html", "login.html"));
+        assertTrue(AppLauncher.waitFor(() -> "Sign in".equals(page.getTitle())));
+        String html = htmlOf(page);
+        assertTrue(html.contains("Account.request({action: 0, thirdparty_name: 'sina'}"));
+        ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser"))
+                .passportRequest(5, "{\"action\":0,\"thirdparty_name\":\"sina\"}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(5")));
+        assertTrue(UserAccountManager.isLoggedIn());
+        assertEquals("sina", PrefsStore2.getValue("user_center", "login_account"));
     }
 
     /** Signs up and in as {@code name} through the account pages' bridge; answers the pages. */
