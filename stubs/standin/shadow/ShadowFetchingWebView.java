@@ -66,7 +66,8 @@ import org.robolectric.util.ReflectionHelpers;
  * to a web archive file and hands its path to the callback. A long press on page text selects it
  * and starts the engine's selection action mode (Copy, Web search), whose selection the provider
  * gives through getSelection as the classic engine did; onPause/onResume suspend and resume the
- * page. Nothing is rendered and no script runs.
+ * page. Each page fetched over the network reports its bytes to the app's data usage counters, as the
+ * engine does. Nothing is rendered and no script runs.
  */
 @Implements(WebView.class)
 public class ShadowFetchingWebView extends ShadowWebView {
@@ -734,6 +735,11 @@ public class ShadowFetchingWebView extends ShadowWebView {
                 return;
             }
             Page p = new Page(current, url, f.mimeType, f.text, f.status);
+            if (f.received > 0) {
+                // the engine reports each page's traffic to the data savings counters, by host
+                // (nothing is compressed here: the original size is what arrived)
+                unnamed.DataUsageStats.getInstance().addTraffic(unnamed.DataUsageStats.hostOf(current), f.received, f.received);
+            }
             show(p, reload, historyMove, null);
             return;
         }
@@ -810,6 +816,8 @@ public class ShadowFetchingWebView extends ShadowWebView {
         long length;
         int error;
         String description;
+        /** The bytes that arrived over the network: status line, headers and body. */
+        long received;
     }
 
     private Fetched fetch(String url, Map<String, String> headers, String postData) {
@@ -889,6 +897,12 @@ public class ShadowFetchingWebView extends ShadowWebView {
             }
             InputStream in = f.status >= 400 ? c.getErrorStream() : c.getInputStream();
             byte[] body = in == null ? new byte[0] : readAll(in);
+            f.received = body.length + 2;
+            for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+                for (String value : h.getValue()) {
+                    f.received += (h.getKey() == null ? 0 : h.getKey().length() + 2) + value.length() + 2;
+                }
+            }
             f.length = c.getContentLengthLong();
             return page(f, url, body, c);
         } catch (UnknownHostException e) {

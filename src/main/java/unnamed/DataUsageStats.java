@@ -49,6 +49,7 @@ public class DataUsageStats {
       this.compressionEnabled = DeviceInfo.isMobileAvailable(DeviceInfo2.getAppContext());
       // the counters saved when the app last stopped (an empty site map when there are none)
       IoUtils.loadCompressionStats(this);
+      TitleStore.load();
       EventBus.register(new UsageEventSubscriber(this, (byte) 0));
    }
 

@@ -36,6 +36,8 @@ final class EventSubscriber {
                 manager.listener.onResult(title);
             }
             AppModule.instance.addHistoryEntry(title, url, summary);
+            // the per-site data usage rows show the site's title
+            TitleStore.putTitle(url, title);
         }
     }
 

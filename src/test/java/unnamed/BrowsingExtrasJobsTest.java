@@ -230,6 +230,24 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
+    public void j19LoadedPagesCountedPerSiteUnderTheirTitles() throws Exception {
+        Activity a = launch(null);
+        AppLauncher.typeUrl(a, "http://www.example.com/");
+        com.opera.android.browser.BrowserFragment tabs =
+                com.opera.android.OperaMainActivity.getTabManager((com.opera.android.OperaMainActivity) a);
+        assertTrue(AppLauncher.waitFor(() -> "Example Home".equals(tabs.getActiveTab().getCurrentTitle())));
+        // the sites as the statistics screen lists them (the screen itself stops where it formats
+        // a count of 1 KB or more: the first commit's unit format is blank)
+        SiteStats site = null;
+        for (Object s : DataUsageStats.getInstance().querySites(SortMode.COMPRESSED, UsageScope.TOTAL, 15, null, true, 16, 16)) {
+            site = "www.example.com".equals(((SiteStats) s).host) ? (SiteStats) s : site;
+        }
+        assertNotNull(site);
+        assertEquals("Example Home", site.title);
+        assertTrue(site.getBytes(UsageScope.TOTAL, true) > 992);
+    }
+
+    @Test
     public void j20NightModeEntrySwitchesThemeWithCutScene() throws Exception {
         Activity a = launch(null);
         clickMenuEntry(a, R.id.app_menu_night_mode);

@@ -150,6 +150,7 @@ public final class AppLauncher {
             }
             closeAll();
             ShadowLooper.idleMainLooper();
+            forgetDataUsage();
         } finally {
             java.lang.reflect.Field cached = unnamed.BookmarkHistoryFragment.class.getDeclaredField("cachedView");
             cached.setAccessible(true);
@@ -202,6 +203,21 @@ public final class AppLauncher {
             done.countDown();
         });
         done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * The data usage counters are the app's data, but a singleton keeps them: they are set back to
+     * nothing (after the app saved them on stop), so that the next test's app counts as a new install.
+     */
+    private static void forgetDataUsage() throws Exception {
+        unnamed.DataUsageStats stats = unnamed.DataUsageStats.getInstance();
+        for (java.lang.reflect.Field counter : unnamed.DataUsageStats.class.getDeclaredFields()) {
+            if (counter.getType() == long.class) {
+                counter.setAccessible(true);
+                counter.setLong(stats, 0);
+            }
+        }
+        stats.sites.clear();
     }
 
     /**
