@@ -6,9 +6,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The common part of the tree syncs (bookmarks, favorites): the local change flags, sending them
@@ -25,23 +23,13 @@ abstract class BaseSync extends SyncLinkHandler {
     /** Every field bit a subclass may use. */
     static final int ALL_FIELDS = 0xff;
 
-    /** The local changes not yet accepted by the server. */
-    static final class LocalState {
-        final SparseArray<SyncFlagEntry> entries = new SparseArray<SyncFlagEntry>();
-        final Set<String> removed = new LinkedHashSet<String>();
-
-        void clear() {
-            entries.clear();
-            removed.clear();
-        }
-    }
-
     /** The items of the last server reply for this sync. */
     static final class ServerData {
         final List<SyncItem> items = new ArrayList<SyncItem>();
     }
 
-    final LocalState localState = new LocalState();
+    /** The local changes not yet accepted by the server: flags per id, and the removed uuids. */
+    final SyncChangeBuffer localState = new SyncChangeBuffer(getVersion());
     final SparseArray<ServerData> dataCache = new SparseArray<ServerData>();
     ServerData serverData = new ServerData();
     /** The link id under which the server keeps the pushed (preinstalled) items. */
@@ -112,7 +100,7 @@ abstract class BaseSync extends SyncLinkHandler {
     /** A server item with no local counterpart is about to be created: it is no longer removed. */
     final void bindNewItem(int id, SyncItem item) {
         assert id < 0;
-        localState.removed.remove(item.name);
+        localState.pending.remove(item.name);
     }
 
     final boolean isRemoved(SyncItem item) {
@@ -141,10 +129,10 @@ abstract class BaseSync extends SyncLinkHandler {
 
     /** Sends the removed uuids; subclasses then send their changed items. */
     protected void collectItems(SyncCallback callback) {
-        for (String uuid : localState.removed) {
+        for (Object uuid : localState.pending) {
             final SyncItem item = new SyncItem();
             item.dataType = getDataType();
-            item.name = uuid;
+            item.name = (String) uuid;
             item.status = STATUS_DELETE;
             item.version = getVersion();
             callback.onItem(item);
@@ -182,7 +170,7 @@ abstract class BaseSync extends SyncLinkHandler {
         localState.clear();
         for (int id : getModel().getAllIds()) {
             if (getModel().isSyncable(id)) {
-                localState.entries.put(id, new SyncFlagEntry(id, FLAG_ADDED | ALL_FIELDS));
+                localState.addFlag(id, FLAG_ADDED | ALL_FIELDS);
             }
         }
         clearCache();
@@ -195,25 +183,25 @@ abstract class BaseSync extends SyncLinkHandler {
         for (int i = 0; i < count; i++) {
             final SyncFlagEntry entry = new SyncFlagEntry();
             entry.readFrom(in);
-            localState.entries.put(entry.id, entry);
+            localState.cache.put(entry.id, entry);
         }
         final int removed = in.readInt();
         for (int i = 0; i < removed; i++) {
             final SyncKeyEntry entry = new SyncKeyEntry();
             entry.readFrom(in);
-            localState.removed.add(entry.key);
+            localState.pending.add(entry.key);
         }
     }
 
     @Override
     protected final void writeState(DataOutput out) throws IOException {
-        out.writeInt(localState.entries.size());
-        for (int i = 0; i < localState.entries.size(); i++) {
-            localState.entries.valueAt(i).writeTo(out);
+        out.writeInt(localState.cache.size());
+        for (int i = 0; i < localState.cache.size(); i++) {
+            ((SyncFlagEntry) localState.cache.valueAt(i)).writeTo(out);
         }
-        out.writeInt(localState.removed.size());
-        for (String uuid : localState.removed) {
-            new SyncKeyEntry(uuid, 0).writeTo(out);
+        out.writeInt(localState.pending.size());
+        for (Object uuid : localState.pending) {
+            new SyncKeyEntry((String) uuid, 0).writeTo(out);
         }
     }
 
@@ -255,6 +243,6 @@ abstract class BaseSync extends SyncLinkHandler {
 
     @Override
     protected final boolean hasPendingChanges() {
-        return localState.entries.size() > 0 || !localState.removed.isEmpty();
+        return localState.cache.size() > 0 || !localState.pending.isEmpty();
     }
 }

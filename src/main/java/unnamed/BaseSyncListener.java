@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.SparseArray;
-
 /**
  * Records local changes for a BaseSync as change flags per item id (bits chosen by the sync:
  * parent, position, title, url, ...), added items and removed uuids.
@@ -18,16 +16,11 @@ abstract class BaseSyncListener {
         if (!owner.enabled || owner.applying || !owner.getModel().isSyncable(id)) {
             return false;
         }
-        final SparseArray<SyncFlagEntry> entries = owner.localState.entries;
-        SyncFlagEntry entry = entries.get(id);
-        if (entry == null) {
-            entry = new SyncFlagEntry(id, 0);
-            entries.put(id, entry);
-        }
-        if ((entry.flags | flags) == entry.flags) {
+        final SyncFlagEntry entry = (SyncFlagEntry) owner.localState.cache.get(id);
+        if (entry != null && (entry.flags | flags) == entry.flags) {
             return false;
         }
-        entry.flags |= flags;
+        owner.localState.addFlag(id, flags);
         owner.localChanged();
         return true;
     }
@@ -45,8 +38,8 @@ abstract class BaseSyncListener {
         if (id < 0 || !owner.getModel().isSyncable(id)) {
             return false;
         }
-        owner.localState.removed.remove(uuid);
-        owner.localState.entries.put(id, new SyncFlagEntry(id, BaseSync.FLAG_ADDED | BaseSync.ALL_FIELDS));
+        owner.localState.pending.remove(uuid);
+        owner.localState.addFlag(id, BaseSync.FLAG_ADDED | BaseSync.ALL_FIELDS);
         owner.localChanged();
         return true;
     }
@@ -56,8 +49,8 @@ abstract class BaseSyncListener {
         if (!owner.enabled || owner.applying) {
             return false;
         }
-        final SyncFlagEntry entry = owner.localState.entries.get(id);
-        owner.localState.entries.remove(id);
+        final SyncFlagEntry entry = (SyncFlagEntry) owner.localState.cache.get(id);
+        owner.localState.cache.remove(id);
         String uuid;
         try {
             uuid = owner.getUuid(id);
@@ -72,7 +65,7 @@ abstract class BaseSyncListener {
             owner.localChanged();
             return true;
         }
-        owner.localState.removed.add(uuid);
+        owner.localState.pending.add(uuid);
         owner.localChanged();
         return true;
     }

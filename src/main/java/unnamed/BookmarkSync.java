@@ -34,7 +34,7 @@ class BookmarkSync extends BaseSync {
      */
     private void collectNodes(SyncCallback syncCallback, int id) {
         int[] childIds = bookmarkManager.getChildIds(id);
-        SparseArray sparseArray = this.localState.entries;
+        SparseArray sparseArray = this.localState.cache;
         int length = childIds.length;
         int i = 0;
         while (i < length) {

@@ -37,7 +37,7 @@ class FavoriteSync extends BaseSync {
      * into every folder. Bits: 1 parent, 2 position, 4 title, 8 url, 16 description.
      */
     private void collectNodes(SyncCallback syncCallback, int id) {
-        SparseArray sparseArray = this.localState.entries;
+        SparseArray sparseArray = this.localState.cache;
         int[] childIds = this.model.getChildIds(id);
         int length = childIds.length;
         int i = 0;
