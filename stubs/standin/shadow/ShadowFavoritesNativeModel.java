@@ -25,6 +25,8 @@ import org.robolectric.annotation.Resetter;
  * for a removal and setFlags(id, thumbnail, icon, title, position) for a change; a new listener
  * first hears the whole tree, then flush() and setProperty("loaded", 1). After each test the tree
  * is emptied and the listeners forgotten (the app registers its own again when it starts).
+ * Sync knows an entry by the uuid that sync set for it, else by its own; a removal is told
+ * before the entry goes.
  */
 @Implements(className = "unnamed.FavoritesNativeModel", isInAndroidSdk = false)
 public class ShadowFavoritesNativeModel {
@@ -55,6 +57,11 @@ public class ShadowFavoritesNativeModel {
 
         boolean isFolder() {
             return type == FOLDER || type == PUSHED_FOLDER;
+        }
+
+        /** The uuid that sync knows the entry under: the one sync set, else its own. */
+        String syncUuid() {
+            return remoteUuid != null && !remoteUuid.isEmpty() ? remoteUuid : uuid;
         }
     }
 
@@ -295,11 +302,11 @@ public class ShadowFavoritesNativeModel {
         for (int child : new ArrayList<>(kids(id))) {
             removeEntry(child);
         }
-        int previous = getPreviousId(id);
+        // told while the entry is still in the tree, as the engine tells it
+        tell("setWindowState", id, e.parent, getPreviousId(id), e.type, e.isFolder(), e.syncUuid());
         kids(e.parent).remove((Integer) id);
         entries.remove(id);
         children.remove(id);
-        tell("setWindowState", id, e.parent, previous, e.type, e.isFolder(), e.uuid);
     }
 
     @Implementation
@@ -397,11 +404,17 @@ public class ShadowFavoritesNativeModel {
     @Implementation
     protected int getIdByRemoteUuid(String uuid) {
         for (Entry e : entries.values()) {
-            if (uuid != null && uuid.equals(e.remoteUuid)) {
+            if (uuid != null && uuid.equals(e.syncUuid())) {
                 return e.id;
             }
         }
         return -1;
+    }
+
+    @Implementation
+    protected String getDisplayName(int id) {
+        Entry e = entries.get(id);
+        return e == null ? null : e.syncUuid();
     }
 
     @Implementation

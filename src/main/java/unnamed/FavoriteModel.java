@@ -114,7 +114,7 @@ final class FavoriteModel extends BaseSyncModel {
 
     @Override
     final String getDisplayName(int id) {
-        return this.backend.getTitle(id);
+        return this.backend.getDisplayName(id);
     }
 
     // walks the previous siblings until one that takes part in sync

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The speed dial changes that favorites sync marks for upload. A move reported by the tree is
- * passed on as onMoved.
+ * The speed dial changes that favorites sync marks for upload. A move, add or removal reported by
+ * the tree is passed on as onMoved, onAdded (once the entry is in the engine's tree) or onRemoved
+ * (while the engine still holds the entry).
  */
 public interface FavoriteObserver extends FavoritesModel {
     void onMoved(int id, int oldParent, int oldNextSibling);
@@ -16,5 +17,16 @@ public interface FavoriteObserver extends FavoritesModel {
     @Override
     default void onEntryMoved(int id, int oldParentId, int oldPreviousId) {
         onMoved(id, oldParentId, oldPreviousId);
+    }
+
+    @Override
+    default void onEntryAdded(int id) {
+        FavoritesNativeModel store = AppModule.instance.favoriteStore;
+        onAdded(store.getDisplayName(id), store.isFolder(id), store.getNextSibling(id));
+    }
+
+    @Override
+    default void onEntryRemoved(String uuid, boolean isFolder, int type) {
+        onRemoved(AppModule.instance.favoriteStore.getIdByRemoteUuid(uuid));
     }
 }

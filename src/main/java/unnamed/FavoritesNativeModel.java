@@ -104,6 +104,9 @@ public final class FavoritesNativeModel {
     /** The entry that sync knows under the uuid, or -1. */
     public native int getIdByRemoteUuid(String uuid);
 
+    /** The uuid that sync knows the entry under: the one set for it, else its own. */
+    public native String getDisplayName(int id);
+
     public native void setRemoteUuid(int id, String uuid);
 
     /** Changes between begin and end reach the backend listener as one batch. */

@@ -391,6 +391,8 @@ public class ServicesJobsTest {
             return false;
         }));
         // another device of the same account sends a bookmark and a speed dial; "sync now" brings them
+        // (once the round of the sign-in has ended: a tap while a round runs is not taken)
+        assertTrue(AppLauncher.waitFor(() -> !syncRunning()));
         String other = "<?xml version=\"1.0\" encoding=\"utf-8\"?><link><data datatype=\"bookmark\" syncstate=\"0\">"
                 + "<bookmark status=\"add\"><title>From the tablet</title><uri>http://www.example.com/tablet.html</uri>"
                 + "</bookmark></data><data datatype=\"favorite\" syncstate=\"0\"><favorite status=\"add\">"
@@ -411,6 +413,19 @@ public class ServicesJobsTest {
             dial |= "Tablet dial".equals(AppModule.instance.favoriteStore.getTitle(id));
         }
         assertTrue(dial);
+        // a speed dial added on the phone after sign-in goes up by itself after the send interval
+        // that the server gave, and so does its removal
+        int added = StubServers.received("ops.browser.example").size();
+        PushedFavoritesManager.getInstance().pushFavorite("Later dial", "http://www.example.com/later.html", null);
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppLauncher.waitFor(() -> sent("ops.browser.example", added, "/operalink").stream()
+                .anyMatch(r -> r.text().contains("<title>Later dial</title>"))));
+        assertTrue(AppLauncher.waitFor(() -> !syncRunning()));
+        int removed = StubServers.received("ops.browser.example").size();
+        PushedFavoritesManager.getInstance().deleteEntry(PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/later.html"));
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppLauncher.waitFor(() -> !sent("ops.browser.example", removed, "/operalink").isEmpty()));
+        assertFalse(sent("ops.browser.example", removed, "/operalink").get(0).text().contains("Later dial"));
         // link import: the page takes a link account's name and password, then syncs once
         settings.getChildAt(settings.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
@@ -425,6 +440,17 @@ public class ServicesJobsTest {
         assertEquals("erin", StubServers.received("sync.example").get(StubServers.received("sync.example").size() - 1).param("username"));
         linkBridge.syncOnce(4, "");
         assertTrue(AppLauncher.waitFor(() -> "erin".equals(com.opera.android.settings.SettingsManager.getInstance().getStringValue("operalink_user_id"))));
+    }
+
+    /** Whether the app's sync round (its request and the reply's applying) is still running. */
+    private static boolean syncRunning() {
+        try {
+            java.lang.reflect.Field f = NodeRegistry.class.getDeclaredField("syncing");
+            f.setAccessible(true);
+            return f.getBoolean(NodeRegistry.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The account pages (one per process: the app keeps them across activities). */
