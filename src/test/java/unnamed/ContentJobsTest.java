@@ -384,6 +384,19 @@ public class ContentJobsTest {
         assertEquals("Example Recipes", activeTitle(a, "Example Recipes"));
     }
 
+    @Test
+    public void j26ThumbnailsOfTheDialsInViewGoToTheDiskCacheAtStartUp() throws Exception {
+        // a new process: the thumbnail sizes reach the preloader once in a process
+        for (String size : new String[] {"visibleRangeStatic", "prefetchStatic"}) {
+            java.lang.reflect.Field f = ThumbnailRequest.class.getDeclaredField(size);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        launch();
+        java.io.File cache = new java.io.File(BitmapCacheManager.getRawBitmapCacheDir());
+        assertTrue(waitFor(() -> cache.list() != null && cache.list().length > 0));
+    }
+
     /** Lets {@code ms} pass on the main thread's clock, running what falls due, in 20 ms steps. */
     private static void settle(int ms) {
         for (int i = 0; i < ms / 20; i++) {

@@ -436,6 +436,11 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         BookmarkManager.startLoadThread();
         PushedFavoritesManager.getInstance().init(this, AppModule.instance);
+        // Once start-up is done, the thumbnails of the dials in view go to the disk cache.
+        unnamed.ThumbnailPreloader preloader = new unnamed.ThumbnailPreloader();
+        unnamed.ThumbnailRequest.setCacheListener(preloader);
+        unnamed.FavoriteGridView.setOnMaxShownCellsInFavoritePageCalculatedListener(preloader);
+        TaskScheduler.getInstance().submit(new unnamed.ThumbnailPreloadTask(preloader, StartupTaskType.CreateThumbnailDiskCache));
         // The preinstalled speed dials, on first run and with a new preinstall version.
         PreinstallFavorites.getInstance().update(this);
         SharedInstanceHolder.getInstance();
