@@ -119,6 +119,13 @@ public class LeftScreenJobsTest {
         hotSpots.performItemClick(hotSpots.getAdapter().getView(0, null, hotSpots), 0, 0);
         waitFor(() -> "Example News".equals(tabs(a).getActiveTab().getCurrentTitle()));
         assertEquals("Example News", tabs(a).getActiveTab().getCurrentTitle());
+
+        // back on the left screen, most visited shows the page
+        a.onBackPressed();
+        View mostVisited = screen.findViewById(R.id.leftscreen_mostvisitedhistory_view);
+        waitFor(mostVisited::isShown);
+        assertTrue(mostVisited.isShown());
+        assertEquals(java.util.List.of("Example News"), cells(screen, R.id.leftscreen_mostvisited_content_view));
     }
 
     private static com.opera.android.browser.BrowserFragment tabs(Activity a) {
