@@ -327,29 +327,18 @@ public class ShadowFavoritesNativeModel {
         defaultFolderTitle = title;
     }
 
-    /** Whether the entry is a speed dial of that URL (any entry, for an id that names none). */
+    /**
+     * Whether the entry is marked (the badge of its cell). Marks are the engine's own, apart from
+     * the dials, and nothing in the app sets one: here no entry is marked.
+     */
     @Implementation
     protected boolean isMarked(int id, String url) {
-        Entry e = entries.get(id);
-        if (e != null) {
-            return !e.isFolder() && url != null && url.equals(e.url);
-        }
-        for (Entry other : entries.values()) {
-            if (!other.isFolder() && url != null && url.equals(other.url)) {
-                return true;
-            }
-        }
         return false;
     }
 
-    /** Takes the speed dials of that URL away. */
+    /** Takes the entry's mark away; the dial itself stays (here none is marked). */
     @Implementation
     protected void unmark(int id, String url) {
-        for (Entry e : new ArrayList<>(entries.values())) {
-            if (!e.isFolder() && url != null && url.equals(e.url) && entries.containsKey(e.id)) {
-                removeEntry(e.id);
-            }
-        }
     }
 
     @Implementation

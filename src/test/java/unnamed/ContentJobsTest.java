@@ -382,6 +382,9 @@ public class ContentJobsTest {
         // open: a tap on the cell loads its page
         cell.performClick();
         assertEquals("Example Recipes", activeTitle(a, "Example Recipes"));
+        // the opened dial stays, in the grid and in the speed dial store
+        assertNotNull(PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html"));
+        assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Recipes"));
     }
 
     /** Lets {@code ms} pass on the main thread's clock, running what falls due, in 20 ms steps. */
