@@ -30,6 +30,11 @@ public class StandInResets implements ShadowProvider {
         if (classTracker.isClassLoaded("unnamed.HistoryStore")) {
             ShadowHistoryStore.reset();
         }
+        if (classTracker.isClassLoaded("unnamed.PreinstallFavorites")) {
+            // pushed speed dials whose install the test's looper did not reach would hold the
+            // pushed content's one thread for the rest of the run: let go, as the process's end does
+            unnamed.PreinstallFavorites.getInstance().finish();
+        }
     }
 
     /** The shadows themselves are registered in robolectric.properties. */

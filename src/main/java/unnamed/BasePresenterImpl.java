@@ -42,7 +42,7 @@ public class BasePresenterImpl extends Bookmark {
 
     @Override
     public int pushedId() {
-        return module.nativeModel.getPushedId(index);
+        return module == null ? 0 : module.nativeModel.getPushedId(index);
     }
 
     @Override

@@ -387,6 +387,23 @@ public class ContentJobsTest {
         assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Recipes"));
     }
 
+    @Test
+    public void j26PushedSpeedDialsArrive() throws Exception {
+        Activity a = launch();
+        // the pushed content cache is the process's: start its speed dials, and the conditions
+        // of their fetch that an earlier test's app may have used, as on a fresh install
+        ContentCache cache = ContentCache.getInstance();
+        cache.checkTimes.clear();
+        cache.resetState(PageType.FAVORITES);
+        cache.policies.put(PageType.FAVORITES, List.of(PolicyFactory.create(PolicyType.INTERVAL, 900L),
+                PolicyFactory.create(PolicyType.RETRY_COUNT, 10)));
+        // the pushed content is fetched when a page is shown
+        AppLauncher.typeUrl(a, "http://www.example.com/");
+        assertTrue(waitFor(() -> PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/mail.html") != null));
+        assertNotNull(PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/news.html"));
+        assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Mail"));
+    }
+
     /** Lets {@code ms} pass on the main thread's clock, running what falls due, in 20 ms steps. */
     private static void settle(int ms) {
         for (int i = 0; i < ms / 20; i++) {

@@ -45,7 +45,18 @@ public final class AndroidHttpClient extends DefaultHttpClient {
         final Header encoding = entity.getContentEncoding();
         if (encoding != null && encoding.getValue() != null
                 && encoding.getValue().toLowerCase(java.util.Locale.US).contains("gzip")) {
-            in = new GZIPInputStream(in);
+            in = new GZIPInputStream(in) {
+                @Override
+                public int read(byte[] buffer, int offset, int length) throws IOException {
+                    int n = super.read(buffer, offset, length);
+                    // the gzip data's end leaves the body unread to its end, which keeps the
+                    // connection from the pool: it is read out, as a plain body's end is
+                    while (n < 0 && this.in.read() >= 0) {
+                        continue;
+                    }
+                    return n;
+                }
+            };
         }
         return in;
     }

@@ -418,6 +418,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         ContentCache.getInstance().register(PageType.SEARCH_HOT_WORDS, new unnamed.ValidatingPayloadHandler(), null);
         // The pushed service config: turbo under wifi and the no-image progress trick.
         ContentCache.getInstance().register(PageType.SERVICE_CONFIG, unnamed.ServiceConfigParser.getInstance(), null);
+        // Pushed speed dials: their config joins the preinstalled ones in the speed dial.
+        ContentCache.getInstance().register(PageType.FAVORITES, PreinstallFavorites.getInstance(), null);
         adFilter.loadSettings();
         adFilter.scheduleLoad();
         // User scripts: the pushed scripts are loaded as a startup task.
