@@ -10,8 +10,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.opera.android.OperaMainActivity;
+
 /**
- * Form that adds a speed dial from a title and a url typed by the user, then closes itself.
+ * Form that adds a speed dial from a title and a url, the shown page's or typed by the user, then
+ * closes itself.
  */
 public final class AddFavoriteFragment extends Fragment implements View.OnClickListener {
     private EditText titleInput;
@@ -25,7 +28,10 @@ public final class AddFavoriteFragment extends Fragment implements View.OnClickL
         titleInput.setSingleLine(true);
         urlInput = new EditText(inflater.getContext());
         urlInput.setSingleLine(true);
-        urlInput.setText("http://");
+        // over a page (the app menu's entry) the form holds that page; else it waits for one
+        Tab2 tab = OperaMainActivity.getTabManager((OperaMainActivity) getActivity()).getActiveTab();
+        titleInput.setText(tab.isNativePage() ? "" : tab.getCurrentTitle());
+        urlInput.setText(tab.isNativePage() ? "http://" : tab.getCurrentUrl());
         Button add = new Button(inflater.getContext());
         add.setText(android.R.string.ok);
         add.setOnClickListener(this);

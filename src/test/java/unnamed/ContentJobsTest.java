@@ -388,6 +388,23 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void j26ShownPageAddedFromTheMenu() throws Exception {
+        Activity a = launch();
+        visit(a, "http://www.example.com/page2.html", "Second Page");
+        // over a page the menu's entry is on, and its add page holds the page
+        click(a, R.id.bottom_bar_menu);
+        assertTrue(a.findViewById(R.id.app_menu_favorite_btn).isEnabled());
+        click(a, R.id.app_menu_favorite_btn);
+        List<EditText> fields = new ArrayList<>();
+        editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
+        assertEquals("Second Page", fields.get(0).getText().toString());
+        assertEquals("http://www.example.com/page2.html", fields.get(1).getText().toString());
+        AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Second Page", PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/page2.html").getTitle());
+    }
+
+    @Test
     public void j26PushedSpeedDialsArrive() throws Exception {
         Activity a = launch();
         // the pushed content cache is the process's: start its speed dials, and the conditions
