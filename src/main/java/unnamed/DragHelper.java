@@ -35,10 +35,11 @@ public final class DragHelper {
     }
 
     /**
-     * Lifts item, shown by view, and lets the drop target carry it.
+     * Lifts item, shown by view, and lets the drop target carry it; while it carries one, a cell
+     * that shows up under it (a folder taking the drop) lifts nothing.
      */
     public void startDrag(View view, Object item) {
-        if (source == null || target == null) {
+        if (source == null || target == null || dragged != null) {
             return;
         }
         dragged = item;

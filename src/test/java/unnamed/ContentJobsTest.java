@@ -436,6 +436,34 @@ public class ContentJobsTest {
         return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
     }
 
+    /** Long-presses the cell of {@code from}, holds it over the cell of {@code to} and lets it go. */
+    private static void dragCell(Activity a, String from, String to) {
+        View window = a.getWindow().getDecorView();
+        settle(500);
+        View grid = a.findViewById(R.id.favoriteGrid);
+        float[] start = centre((View) AppLauncher.findByText(grid, from).getParent());
+        float[] end = centre((View) AppLauncher.findByText(grid, to).getParent());
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, start[0], start[1]);
+        settle(1000);
+        for (int i = 1; i <= 40; i++) {
+            float f = Math.min(i, 10) / 10f;
+            touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                    start[0] + (end[0] - start[0]) * f, start[1] + (end[1] - start[1]) * f);
+        }
+        touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, end[0], end[1]);
+    }
+
+    @Test
+    public void j26SpeedDialDraggedOntoAFolder() throws Exception {
+        Activity a = launch();
+        addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
+        dragCell(a, "Recipes", "More");
+        Bookmark recipes = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html");
+        assertEquals("More", recipes.parent.getTitle());
+        assertEquals(3, ((FavoriteFolder) recipes.parent).getChildCount());
+    }
+
     @Test
     public void j26SpeedDialsDraggedIntoAFolderOpenedAndRenamed() throws Exception {
         Activity a = launch();
@@ -443,20 +471,8 @@ public class ContentJobsTest {
         addSpeedDial(a, "Forecast", "http://www.example.com/news.html");
 
         // drag: a long press lifts the cell, which is held over the other one and let go
-        View window = a.getWindow().getDecorView();
-        settle(500);
+        dragCell(a, "Forecast", "Trips");
         View grid = a.findViewById(R.id.favoriteGrid);
-        float[] from = centre((View) AppLauncher.findByText(grid, "Forecast").getParent());
-        float[] to = centre((View) AppLauncher.findByText(grid, "Trips").getParent());
-        long t = android.os.SystemClock.uptimeMillis();
-        touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
-        settle(1000);
-        for (int i = 1; i <= 40; i++) {
-            float f = Math.min(i, 10) / 10f;
-            touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
-                    from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f);
-        }
-        touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, to[0], to[1]);
         Bookmark dropped = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/page2.html");
         assertTrue("the two in a new folder", dropped.parent.isFolder() && dropped.parent != PushedFavoritesManager.getInstance().getRoot());
         FavoriteFolder folder = (FavoriteFolder) dropped.parent;
