@@ -14,10 +14,16 @@ public final class StateConstants {
     private StateConstants() {
     }
 
-    /** Refreshes the drawable state of the view and all its descendants. */
+    /**
+     * Hands night mode to the view and those of its descendants that take it, and refreshes the
+     * drawable state of all of them.
+     */
     public static void applyTo(View view, boolean nightMode) {
         if (view == null) {
             return;
+        }
+        if (view instanceof NightModeAware) {
+            ((NightModeAware) view).setNightMode(nightMode);
         }
         view.refreshDrawableState();
         if (view instanceof ViewGroup) {

@@ -237,6 +237,12 @@ public class BrowsingExtrasJobsTest {
         ViewGroup main = a.findViewById(R.id.main);
         View last = main.getChildAt(main.getChildCount() - 1);
         assertTrue(last instanceof com.opera.android.nightmode.NightModeCutScenes);
+        // once the cut scene has played, the omnibar and the bottom bar are in the night state
+        for (int id : new int[] {R.id.omni_bar, R.id.bottom_bar_menu}) {
+            View v = a.findViewById(id);
+            assertTrue(AppLauncher.waitFor(() -> java.util.Arrays.stream(v.getDrawableState())
+                    .anyMatch(s -> s == StateConstants.NIGHT_MODE_STATE_SET[0])));
+        }
     }
 
     @Test
