@@ -163,6 +163,7 @@ public class PagesJobsTest {
         ((View) AppLauncher.findByText(grid, entry).getParent()).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(saved.view);
+        assertTrue("the list is shown", waitFor(() -> saved.view.listView.isShown()));
         View row = AppLauncher.findByText(saved.view.listView, "Second Page");
         assertNotNull(row);
 
