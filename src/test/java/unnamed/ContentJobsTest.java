@@ -462,6 +462,8 @@ public class ContentJobsTest {
         Bookmark recipes = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html");
         assertEquals("More", recipes.parent.getTitle());
         assertEquals(3, ((FavoriteFolder) recipes.parent).getChildCount());
+        // done: the grid leaves its manage mode and gets its add cell back
+        click(a, R.id.estimate_folder);
     }
 
     @Test
