@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A bookmark was opened by drag.
+ * A bookmark was opened from the bookmarks page, which closes as for a close request.
  */
-public final class BookmarkOpenEvent {
+public final class BookmarkOpenEvent extends CloseRequestedEvent {
 }

@@ -131,10 +131,13 @@ public class ContentJobsTest {
         fillDialog("Trips", null);
         assertTrue("folder " + titles(list), rowOf(list, "Trips") >= 0);
 
-        // open
+        // open: the page opens and the bookmarks page goes
         pos = rowOf(list, "My page");
         list.performItemClick(row(list, pos), pos, list.getAdapter().getItemId(pos));
         assertEquals("Second Page", activeTitle(a, "Second Page"));
+        assertFalse("the bookmarks page is closed", list.isShown());
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_bookmarks_btn);
 
         // edit and delete from the row's menu
         menuEntry(a, list, pos, "Edit");
