@@ -133,10 +133,13 @@ public class ContentJobsTest {
         fillDialog("Trips", null);
         assertTrue("folder " + titles(list), rowOf(list, "Trips") >= 0);
 
-        // open
+        // open: the page opens and the bookmarks page goes
         pos = rowOf(list, "My page");
         list.performItemClick(row(list, pos), pos, list.getAdapter().getItemId(pos));
         assertEquals("Second Page", activeTitle(a, "Second Page"));
+        assertFalse("the bookmarks page is closed", list.isShown());
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_bookmarks_btn);
 
         // edit and delete from the row's menu
         menuEntry(a, list, pos, "Edit");
@@ -379,6 +382,43 @@ public class ContentJobsTest {
         // open: a tap on the cell loads its page
         cell.performClick();
         assertEquals("Example Recipes", activeTitle(a, "Example Recipes"));
+        // the opened dial stays, in the grid and in the speed dial store
+        assertNotNull(PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html"));
+        assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Recipes"));
+    }
+
+    @Test
+    public void j26ShownPageAddedFromTheMenu() throws Exception {
+        Activity a = launch();
+        visit(a, "http://www.example.com/page2.html", "Second Page");
+        // over a page the menu's entry is on, and its add page holds the page
+        click(a, R.id.bottom_bar_menu);
+        assertTrue(a.findViewById(R.id.app_menu_favorite_btn).isEnabled());
+        click(a, R.id.app_menu_favorite_btn);
+        List<EditText> fields = new ArrayList<>();
+        editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
+        assertEquals("Second Page", fields.get(0).getText().toString());
+        assertEquals("http://www.example.com/page2.html", fields.get(1).getText().toString());
+        AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Second Page", PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/page2.html").getTitle());
+    }
+
+    @Test
+    public void j26PushedSpeedDialsArrive() throws Exception {
+        Activity a = launch();
+        // the pushed content cache is the process's: start its speed dials, and the conditions
+        // of their fetch that an earlier test's app may have used, as on a fresh install
+        ContentCache cache = ContentCache.getInstance();
+        cache.checkTimes.clear();
+        cache.resetState(PageType.FAVORITES);
+        cache.policies.put(PageType.FAVORITES, List.of(PolicyFactory.create(PolicyType.INTERVAL, 900L),
+                PolicyFactory.create(PolicyType.RETRY_COUNT, 10)));
+        // the pushed content is fetched when a page is shown
+        AppLauncher.typeUrl(a, "http://www.example.com/");
+        assertTrue(waitFor(() -> PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/mail.html") != null));
+        assertNotNull(PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/news.html"));
+        assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Mail"));
     }
 
     @Test
@@ -409,6 +449,36 @@ public class ContentJobsTest {
         return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
     }
 
+    /** Long-presses the cell of {@code from}, holds it over the cell of {@code to} and lets it go. */
+    private static void dragCell(Activity a, String from, String to) {
+        View window = a.getWindow().getDecorView();
+        settle(500);
+        View grid = a.findViewById(R.id.favoriteGrid);
+        float[] start = centre((View) AppLauncher.findByText(grid, from).getParent());
+        float[] end = centre((View) AppLauncher.findByText(grid, to).getParent());
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, start[0], start[1]);
+        settle(1000);
+        for (int i = 1; i <= 40; i++) {
+            float f = Math.min(i, 10) / 10f;
+            touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                    start[0] + (end[0] - start[0]) * f, start[1] + (end[1] - start[1]) * f);
+        }
+        touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, end[0], end[1]);
+    }
+
+    @Test
+    public void j26SpeedDialDraggedOntoAFolder() throws Exception {
+        Activity a = launch();
+        addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
+        dragCell(a, "Recipes", "More");
+        Bookmark recipes = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html");
+        assertEquals("More", recipes.parent.getTitle());
+        assertEquals(3, ((FavoriteFolder) recipes.parent).getChildCount());
+        // done: the grid leaves its manage mode and gets its add cell back
+        click(a, R.id.estimate_folder);
+    }
+
     @Test
     public void j26SpeedDialsDraggedIntoAFolderOpenedAndRenamed() throws Exception {
         Activity a = launch();
@@ -416,20 +486,8 @@ public class ContentJobsTest {
         addSpeedDial(a, "Forecast", "http://www.example.com/news.html");
 
         // drag: a long press lifts the cell, which is held over the other one and let go
-        View window = a.getWindow().getDecorView();
-        settle(500);
+        dragCell(a, "Forecast", "Trips");
         View grid = a.findViewById(R.id.favoriteGrid);
-        float[] from = centre((View) AppLauncher.findByText(grid, "Forecast").getParent());
-        float[] to = centre((View) AppLauncher.findByText(grid, "Trips").getParent());
-        long t = android.os.SystemClock.uptimeMillis();
-        touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
-        settle(1000);
-        for (int i = 1; i <= 40; i++) {
-            float f = Math.min(i, 10) / 10f;
-            touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
-                    from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f);
-        }
-        touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, to[0], to[1]);
         Bookmark dropped = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/page2.html");
         assertTrue("the two in a new folder", dropped.parent.isFolder() && dropped.parent != PushedFavoritesManager.getInstance().getRoot());
         FavoriteFolder folder = (FavoriteFolder) dropped.parent;

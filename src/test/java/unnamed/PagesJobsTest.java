@@ -134,4 +134,14 @@ public class PagesJobsTest {
         addAndOpenSpeedDial(a, "Tell us", "action://feedback");
         assertNotNull(a.findViewById(R.id.feedback_list));
     }
+
+    /** The saved pages list, opened from a speed dial that names it, shows over the start page. */
+    @Test
+    public void j30SavedPagesListShownFromItsSpeedDial() throws Exception {
+        Activity a = AppLauncher.launch();
+        addAndOpenSpeedDial(a, "Offline", "action://savedpages");
+        SavedPageManager2 saved = SavedPageManager2.getInstance();
+        assertNotNull(saved.view);
+        assertTrue("the list is shown", waitFor(() -> saved.view.listView.isShown()));
+    }
 }
