@@ -342,9 +342,15 @@ public class ContentJobsTest {
         }
     }
 
-    /** Adds a speed dial through the app menu's add page and waits for its cell. */
-    private static View addSpeedDial(Activity a, String title, String url) throws InterruptedException {
+    /**
+     * Adds a speed dial as the user does: over a shown page (the menu's entry is off on the start
+     * page), through the app menu's add page with its fields typed over, then back to the start
+     * page; returns the new cell.
+     */
+    static View addSpeedDial(Activity a, String title, String url) throws InterruptedException {
+        visit(a, "http://www.example.com/page2.html", "Second Page");
         click(a, R.id.bottom_bar_menu);
+        assertTrue(a.findViewById(R.id.app_menu_favorite_btn).isEnabled());
         click(a, R.id.app_menu_favorite_btn);
         List<EditText> fields = new ArrayList<>();
         editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
@@ -352,8 +358,12 @@ public class ContentJobsTest {
         fields.get(0).setText(title);
         fields.get(1).setText(url);
         AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
+        ShadowLooper.idleMainLooper();
+        a.onBackPressed();
         final View grid = a.findViewById(R.id.favoriteGrid);
-        waitFor(() -> AppLauncher.findByText(grid, title) != null);
+        com.opera.android.browser.BrowserFragment tabs =
+                com.opera.android.OperaMainActivity.getTabManager((com.opera.android.OperaMainActivity) a);
+        assertTrue("back on the start page", waitFor(() -> !"Second Page".equals(tabs.getActiveTab().getCurrentTitle())));
         assertNotNull(AppLauncher.findByText(grid, title));
         return (View) AppLauncher.findByText(grid, title).getParent();
     }

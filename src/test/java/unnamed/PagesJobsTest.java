@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.opera.android.AppLauncher;
 import com.opera.android.OperaMainActivity;
@@ -91,33 +89,6 @@ public class PagesJobsTest {
         assertNotNull(pager.findViewById(R.id.history_list));
     }
 
-    /** Adds a speed dial entry from the app menu, as the user does, and taps its cell. */
-    private static void addAndOpenSpeedDial(Activity a, String title, String url) throws InterruptedException {
-        a.findViewById(R.id.bottom_bar_menu).performClick();
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.app_menu_favorite_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        java.util.List<EditText> fields = new java.util.ArrayList<>();
-        editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
-        fields.get(0).setText(title);
-        fields.get(1).setText(url);
-        AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
-        final View grid = a.findViewById(R.id.favoriteGrid);
-        assertTrue(waitFor(() -> AppLauncher.findByText(grid, title) != null));
-        ((View) AppLauncher.findByText(grid, title).getParent()).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void editTexts(View v, java.util.List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                editTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void j11InternalPagesOpen() throws Exception {
         Activity a = AppLauncher.launch();
@@ -129,9 +100,8 @@ public class PagesJobsTest {
         assertTrue(tabs.getActiveTab().getCurrentUrl().endsWith("search.html"));
 
         // a speed dial entry naming the feedback page opens it
-        a.onBackPressed();
+        ContentJobsTest.addSpeedDial(a, "Tell us", "action://feedback").performClick();
         ShadowLooper.idleMainLooper();
-        addAndOpenSpeedDial(a, "Tell us", "action://feedback");
         assertNotNull(a.findViewById(R.id.feedback_list));
     }
 
@@ -139,7 +109,8 @@ public class PagesJobsTest {
     @Test
     public void j30SavedPagesListShownFromItsSpeedDial() throws Exception {
         Activity a = AppLauncher.launch();
-        addAndOpenSpeedDial(a, "Offline", "action://savedpages");
+        ContentJobsTest.addSpeedDial(a, "Offline", "action://savedpages").performClick();
+        ShadowLooper.idleMainLooper();
         SavedPageManager2 saved = SavedPageManager2.getInstance();
         assertNotNull(saved.view);
         assertTrue("the list is shown", waitFor(() -> saved.view.listView.isShown()));
