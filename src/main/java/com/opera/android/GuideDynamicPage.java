@@ -1,74 +1,24 @@
 package com.opera.android;
 
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.opera.android.settings.SettingsManager;
-
-import unnamed.DeviceInfo2;
 import unnamed.EventBus;
 import unnamed.GuideBackEvent;
 import unnamed.GuideJsBridge;
 import unnamed.GuideLongClickListener;
 import unnamed.GuideWebViewClient;
-import unnamed.PagedContent;
 import unnamed.ViewStateFlags;
 
 /**
- * The first-run guide: the bundled user guide page (assets userguide/index.html) in a web view,
- * shown with the screen locked to portrait.
+ * The first-run guide's outer class: the guide page itself is unnamed.GuidePageConfig, which
+ * shows the bundled user guide in this class's web view.
  */
-public final class GuideDynamicPage implements PagedContent {
-    private int state = ViewStateFlags.HIDDEN;
-    private int savedOrientation;
-    private GuidePageWebView webView;
-
-    @Override
-    public final int attachedCount() {
-        // Returns the last state passed to attachTo.
-        return this.state;
-    }
-
-    @Override
-    public final void attachTo(ViewGroup host, int state) {
-        // The host stays visible for every state except HIDDEN.
-        host.setVisibility(state != ViewStateFlags.HIDDEN ? View.VISIBLE : View.GONE);
-        // Content is inflated only into an empty host; later non-hidden calls only update the
-        // stored state.
-        if (state != ViewStateFlags.HIDDEN && host.getChildCount() == 0) {
-            // The current orientation is saved before portrait is forced, so that hiding can
-            // restore it.
-            this.savedOrientation = SettingsManager.getInstance().getScreenRotation().value;
-            DeviceInfo2.getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            View content = LayoutInflater.from(host.getContext()).inflate(R.layout.guide_page, host);
-            this.webView = (GuidePageWebView) content.findViewById(R.id.guide_webview);
-            this.webView.loadUrl("file:///android_asset/userguide/index.html");
-            this.webView.requestFocus();
-        } else if (state == ViewStateFlags.HIDDEN && host.getChildCount() > 0) {
-            // Hiding removes the content and restores the saved orientation.
-            host.removeViewAt(0);
-            this.webView = null;
-            DeviceInfo2.getMainActivity().setRequestedOrientation(this.savedOrientation);
-        }
-        if (this.webView != null) {
-            this.webView.state = state;
-        }
-        this.state = state;
-    }
-
-    @Override
-    public final void release() {
-        if (this.webView != null) {
-            this.webView.destroy();
-            this.webView = null;
-        }
+public final class GuideDynamicPage {
+    private GuideDynamicPage() {
     }
 
     /**

@@ -110,6 +110,7 @@ import unnamed.BackRequestEvent;
 import unnamed.GuideBackEvent;
 import unnamed.GuideBackPressedEvent;
 import unnamed.GuideFinishedEvent;
+import unnamed.GuidePageConfig;
 import unnamed.ShowDownloadsEvent;
 import unnamed.ClearCacheEvent;
 import unnamed.ClearDatabasesEvent;
@@ -488,7 +489,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         registerReceiver(timeReceiver, timeFilter);
 
         if (SettingsManager.getInstance().getIntValue("guide_version_code") < 7) {
-            guidePage = new GuideDynamicPage();
+            GuidePageConfig guide = new GuidePageConfig();
+            guide.layoutResId = R.layout.guide_page;
+            guidePage = guide;
         }
         startupIntent = getIntent();
         new CacheInitThread(this, "CacheInit").start();
@@ -1392,6 +1395,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void setViewState(OperaMainActivity a, int state) {
+        // the guide's finish button acts while the guide shows
+        GuidePageConfig.debugEnabled = state == ViewStateFlags.SHOWING;
         if (a.guidePage != null) {
             a.guidePage.attachTo(a.guideContainer, state);
         }

@@ -125,6 +125,32 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void j01FirstRunGuideClosesByItsFinishButtonAndByBack() throws Exception {
+        OperaMainActivity a = launch();
+        View guide = a.findViewById(R.id.guide_container);
+        assertTrue(guide.isShown());
+        // the guide page's finish button calls its script bridge
+        android.webkit.WebView page = guide.findViewById(R.id.guide_webview);
+        ((unnamed.GuideJsBridge) org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("GuidePageWebView"))
+                .onFinishButtonClick("");
+        ShadowLooper.idleMainLooper();
+        assertFalse(guide.isShown());
+        assertEquals(7, SettingsManager.getInstance().getIntValue("guide_version_code"));
+
+        SettingsManager.getInstance().setInt("guide_version_code", 0);
+        AppLauncher.closeAll();
+        a = launch();
+        View again = a.findViewById(R.id.guide_container);
+        assertTrue(again.isShown());
+        // Back reaches the guide page's key callbacks, as the engine hands them the keys of the
+        // focused page (the stand-in draws no page, so it has no size to take the focus)
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(again.findViewById(R.id.guide_webview), null, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(again.isShown());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void j02ExternalIntentsReachTheMainActivity() throws Exception {
         OperaMainActivity a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + "news.html")));
         waitForPage(a, "news.html");
