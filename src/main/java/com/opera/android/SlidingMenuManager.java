@@ -70,7 +70,7 @@ public class SlidingMenuManager extends FrameLayout {
         }
     }
 
-    /** Closes the menu and shows the content; with notify, the menu view is told to close. */
+    /** Closes the menu and shows the content; the menu view closes too (notify is its force). */
     public void showContent(boolean animate, boolean notify) {
         if (!open) {
             return;
@@ -82,9 +82,7 @@ public class SlidingMenuManager extends FrameLayout {
             if (!animate) {
                 menuView.cancelAnimation();
             }
-            if (notify) {
-                menuView.closeThen(null, false);
-            }
+            menuView.closeThen(null, notify);
         }
     }
 }

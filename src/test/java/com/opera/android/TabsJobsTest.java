@@ -87,9 +87,13 @@ public class TabsJobsTest {
         assertEquals(2, a.tabManager.getTabCount());
         assertNotSame(first, active(a));
         assertFalse(a.slidingMenu.isOpen());
+        assertFalse(a.tabBar.isShown());
         // The new tab's start page opens on the speed dial.
         StartPageViewPager pager = (StartPageViewPager) a.findViewById(R.id.startpage);
         assertEquals(a.getString(R.string.start_page_speed_dial), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        // the new tab takes a typed address
+        AppLauncher.typeUrl(a, "http://example.com/news.html");
+        drawUntil(a, () -> "Example News".equals(active(a).getCurrentTitle()));
 
         // A tap on a tab switches to it and closes the menu.
         TabHVListView list = openTabMenu(a);
