@@ -21,7 +21,7 @@ final class TabFadeAdapter extends DefaultEventListener {
 
     @Override
     public final void onAnimationEnd(final Animator state) {
-        TabHVListHolder.onFadeInFinished(holder, index);
+        TabHVListHolder.finishTabRemoval(holder, index);
     }
 
     @Override

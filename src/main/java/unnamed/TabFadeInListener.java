@@ -36,7 +36,7 @@ final class TabFadeInListener implements Animator.AnimatorListener {
             holder.listView.getChildAt(index).setVisibility(View.VISIBLE);
             // Completion is reported on this path too, so the finish callback runs with or without
             // property animations.
-            TabHVListHolder.onFadeInFinished(holder, index);
+            TabHVListHolder.finishTabRemoval(holder, index);
 
             return;
         }

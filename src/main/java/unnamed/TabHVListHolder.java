@@ -24,14 +24,6 @@ public final class TabHVListHolder
   }
 
   /**
-   * A tab has faded in: the list takes input again.
-   */
-  static void onFadeInFinished(TabHVListHolder tabhvlistholder, int i)
-  {
-    TabHVListView.setEnabledState(tabhvlistholder.listView, true);
-  }
-
-  /**
    * Input is re-enabled before dismissing the tab at index i.
    */
   static void finishTabRemoval(TabHVListHolder tabhvlistholder, int i)

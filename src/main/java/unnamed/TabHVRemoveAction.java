@@ -41,9 +41,9 @@ public final class TabHVRemoveAction
       ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, k});
       animator.setDuration(100L);
       animator.setInterpolator(TabHVListView.getSmoothInterpolator());
-      TabRemoveSlideCallback slidecallback = new TabRemoveSlideCallback(tablistholder, vector, target, i);
+      TabScrollListener slidecallback = new TabScrollListener(tablistholder, vector, target, i);
       animator.addUpdateListener(slidecallback);
-      TabRemoveSlideListener slidelistener = new TabRemoveSlideListener(tablistholder, i);
+      TabFadeInListener slidelistener = new TabFadeInListener(tablistholder, i);
       animator.addListener(slidelistener);
       // Input stays disabled until finishTabRemoval re-enables it.
       TabHVListView.setEnabledState(tablistholder.listView, false);
