@@ -10,10 +10,16 @@ public final class ItemType {
     public static final int FAVORITE = 3;
     public static final int TEXT = 4;
     public static final int BOOKMARK = 5;
-    public static final int ARTICLE = 6;
+    /**
+     * The suggestion rows' own names for the speed dial, site and bookmark rows: the row views
+     * (ListItemView) switch on ARTICLE, RELATED and READ_MORE beside SEARCH, SUGGESTION and
+     * HISTORY, the suggestion list (SuggestionAdapter) on FAVORITE, TEXT and BOOKMARK beside SEARCH
+     * and HISTORY, and the rows made are of the latter kinds.
+     */
+    public static final int ARTICLE = FAVORITE;
     public static final int SUGGESTION = 7;
-    public static final int RELATED = 8;
-    public static final int READ_MORE = 9;
+    public static final int RELATED = TEXT;
+    public static final int READ_MORE = BOOKMARK;
     public static final int SITE = 10;
     public static final int SEARCH_HISTORY = 11;
     /** The engine's query suggestions and typed-host rows: the suggestion rows' code. */

@@ -1733,6 +1733,14 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         if (searchView != null) {
             searchView.hide();
         }
+        dismissOmniBarSuggestions();
+    }
+
+    private void dismissOmniBarSuggestions() {
+        if (omniBarSuggestions != null) {
+            omniBarSuggestions.dismiss();
+            omniBarSuggestions = null;
+        }
     }
 
     // ---- omnibar ----
@@ -1800,11 +1808,30 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
     }
 
+    /** The omnibar's suggestions while its text is edited: the suggestion list in omnibar mode. */
+    private unnamed.DropdownPopup omniBarSuggestions;
+
     @Override
     public void onTextChanged(CharSequence text) {
-        if (searchView != null) {
-            searchView.setText(text);
+        if (text.length() == 0) {
+            dismissOmniBarSuggestions();
+            return;
         }
+        if (omniBarSuggestions == null) {
+            omniBarSuggestions = unnamed.DropdownPopup.create(this, new unnamed.SuggestionAdapter(new unnamed.ResultListener() {
+                @Override
+                public void onItemAdded(unnamed.ResultItem item) {
+                    navigate(item.getKey(), NavigationSource.Typed);
+                }
+
+                @Override
+                public void onItemRemoved(unnamed.ResultItem item) {
+                    getOmniBar(OperaMainActivity.this).getUrlField().setText(item.getKey());
+                }
+            }, SearchEngineManager.providerFor(SearchScope.OMNI_BAR)), false);
+        }
+        omniBarSuggestions.setSource(text.toString(), unnamed.SearchBarType.OMNIBAR);
+        omniBarSuggestions.show(actionBar);
     }
 
     // ---- app menu ----

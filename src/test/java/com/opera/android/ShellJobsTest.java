@@ -3,6 +3,7 @@ package com.opera.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,6 +105,12 @@ public class ShellJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The list of the suggestion popup that shows, or null. */
+    private static android.widget.ListView suggestions() {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.list);
+    }
+
     private static void pressEnter(OperaMainActivity a) {
         TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -181,6 +188,20 @@ public class ShellJobsTest {
         pressEnter(a);
         waitFor("search", () -> tab(a).getCurrentUrl().contains("recipes")
                 && tab(a).getCurrentTitle() != null && tab(a).getCurrentTitle().contains("recipes"));
+
+        // typed words bring suggestions from what was visited, and a tap on one opens it
+        type(a, "Example");
+        waitFor("suggestions", () -> suggestions() != null && suggestions().getAdapter().getCount() > 0);
+        android.widget.ListView rows = suggestions();
+        int fetches = fetchCount("news.html");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppLauncher.findByText(row, SITE + "news.html") != null) {
+                row.performClick();
+            }
+        }
+        waitFor("the suggested page", () -> fetchCount("news.html") > fetches && (SITE + "news.html").equals(tab(a).getCurrentUrl()));
+        assertNull(suggestions());
 
         unnamed.IoUtils.setClipboardText(SITE + "shop.html");
         type(a, "");
