@@ -692,9 +692,6 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         SettingsManager settings = SettingsManager.getInstance();
         settings.setInt("launch_count", settings.getIntValue("launch_count") + 1);
-        // the installed version, which the next start compares against (fresh install, update)
-        settings.setInt("version_code", DeviceInfo2.getPackageInfo2(a).versionCode);
-        settings.setString("version_name", DeviceInfo2.getPackageInfo2(a).versionName);
         // Adds the saved pages entry to the speed dial once pages are stored, with the pushed icon.
         TaskScheduler.getInstance().submit(new unnamed.LoadSavedPagesRunnable(unnamed.SavedPageManager2.getInstance(),
                 StartupTaskType.SavedPage));
@@ -709,6 +706,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.post(new StartupEvent());
         // The welcome dialog may show only when no guide is on screen.
         EventBus.post(new BooleanFlag(isGuideActive(a)));
+        // then the installed version, which the next start compares against (fresh install, update)
+        settings.setInt("version_code", DeviceInfo2.getPackageInfo2(a).versionCode);
+        settings.setString("version_name", DeviceInfo2.getPackageInfo2(a).versionName);
         a.handler.post(new MainDeferredRunnable(a));
     }
 

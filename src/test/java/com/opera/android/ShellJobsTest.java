@@ -282,6 +282,22 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void j07WelcomeDialogAfterAnUpdate() throws Exception {
+        // the version that ran last, whose guide was seen, is updated to the next one
+        android.content.pm.PackageInfo installed = unnamed.DeviceInfo2.getPackageInfo2(org.robolectric.RuntimeEnvironment.getApplication());
+        SettingsManager.getInstance().setInt("version_code", installed.versionCode++);
+        SettingsManager.getInstance().setInt("guide_version_code", 7);
+        try {
+            launch();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof unnamed.ButtonDialog && dialog.isShowing());
+            assertNotNull(dialog.findViewById(R.id.welcome_dialog_presenter_show_welcome_dialog_view));
+        } finally {
+            installed.versionCode--;
+        }
+    }
+
+    @Test
     public void j08ManageSpaceClearsAppData() throws Exception {
         OperaMainActivity a = launch();
         SettingsManager.getInstance().setBoolean("exit_never_notify", true);
