@@ -683,6 +683,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public static void onStartupFinished(OperaMainActivity a) {
         a.started = true;
+        // the browser runs: manage space clears through it
+        OperaApplication.setStarted();
         if (a.splash != null) {
             a.splash.setVisibility(View.GONE);
         }

@@ -300,14 +300,21 @@ public class ShellJobsTest {
     @Test
     public void j08ManageSpaceClearsAppData() throws Exception {
         OperaMainActivity a = launch();
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        assertTrue(unnamed.HistoryManager.getInstance().hasEntries());
         SettingsManager.getInstance().setBoolean("exit_never_notify", true);
         File stray = new File(a.getFilesDir(), "stray.txt");
         assertTrue(stray.createNewFile());
+        // opened from the system's app settings while the browser runs
         ManageSpaceActivity m = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        ManageSpaceActivity.getCookiesBox(m).setChecked(true);
         ManageSpaceActivity.getSettingsBox(m).setChecked(true);
         ((com.opera.android.custom_views.CheckBox) m.findViewById(R.id.dialog_info_scrollview)).setChecked(true);
         click(m, R.id.dialog_info_title);
         assertFalse(SettingsManager.getInstance().isSettingOn("exit_never_notify"));
+        assertFalse(unnamed.HistoryManager.getInstance().hasEntries());
         assertFalse(stray.exists());
         assertTrue(m.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
