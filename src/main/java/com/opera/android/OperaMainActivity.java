@@ -641,6 +641,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         a.bottomBar.tabManager = a.tabManager;
         restoreSession(a);
         a.bottomBar.setTabManager(a.tabManager);
+        // the bottom bar is on where the build enables it (in portrait), as its other readers ask
+        a.bottomBar.setTabsEnabled(SettingsManager.isEnabledByDefault());
         if (a.functionMenu != null) {
             a.functionMenu.setTabManager(a.tabManager);
         }
@@ -1101,6 +1103,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         bottomBar.setFullscreen(fullscreen);
+        EventBus.post(new unnamed.FlagCarrier(fullscreen));
         if (!keepToolbar) {
             setToolbarShown(!fullscreen || toolbarVisible, animate);
         }

@@ -267,6 +267,23 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void j05FullScreenTakesTheRoomOfTheBars() throws Exception {
+        OperaMainActivity a = launch();
+        // the speed dial's add cell opens the farm page, which keeps room for the toolbar
+        android.view.ViewGroup grid = a.findViewById(R.id.favoriteGrid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        waitFor("farm page", () -> a.findViewById(R.id.speed_dial_farm_content) != null
+                && a.findViewById(R.id.speed_dial_farm_content).isShown());
+        View farm = a.findViewById(R.id.speed_dial_farm_content);
+        View bar = a.findViewById(R.id.bottom_navigation_bar);
+        assertTrue(farm.getPaddingTop() > 0);
+        assertEquals(0, bar.getTranslationY(), 0);
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_full_screen_mode);
+        waitFor("full screen", () -> farm.getPaddingTop() == 0 && bar.getTranslationY() == bar.getHeight());
+    }
+
+    @Test
     public void j07ExitDialogExits() throws Exception {
         OperaMainActivity a = launch();
         SettingsManager.getInstance().setBoolean("exit_never_notify", false);
