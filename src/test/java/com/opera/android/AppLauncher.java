@@ -147,6 +147,8 @@ public final class AppLauncher {
         try {
             if (unnamed.DeviceInfo2.getMainActivity() != null) {
                 clearBookmarks();
+                // the history manager is a singleton too, whose entries would outlive the test's store
+                unnamed.HistoryManager.getInstance().reset();
             }
             closeAll();
             ShadowLooper.idleMainLooper();
