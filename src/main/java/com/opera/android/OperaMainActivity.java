@@ -110,6 +110,7 @@ import unnamed.BackRequestEvent;
 import unnamed.GuideBackEvent;
 import unnamed.GuideBackPressedEvent;
 import unnamed.GuideFinishedEvent;
+import unnamed.GuidePageConfig;
 import unnamed.ShowDownloadsEvent;
 import unnamed.ClearCacheEvent;
 import unnamed.ClearDatabasesEvent;
@@ -500,7 +501,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         registerReceiver(timeReceiver, timeFilter);
 
         if (SettingsManager.getInstance().getIntValue("guide_version_code") < 7) {
-            guidePage = new GuideDynamicPage();
+            GuidePageConfig guide = new GuidePageConfig();
+            guide.layoutResId = R.layout.guide_page;
+            guidePage = guide;
         }
         startupIntent = getIntent();
         new CacheInitThread(this, "CacheInit").start();
@@ -650,6 +653,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         a.bottomBar.tabManager = a.tabManager;
         restoreSession(a);
         a.bottomBar.setTabManager(a.tabManager);
+        // the bottom bar is on where the build enables it (in portrait), as its other readers ask
+        a.bottomBar.setTabsEnabled(SettingsManager.isEnabledByDefault());
         if (a.functionMenu != null) {
             a.functionMenu.setTabManager(a.tabManager);
         }
@@ -692,6 +697,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
 
     public static void onStartupFinished(OperaMainActivity a) {
         a.started = true;
+        // the browser runs: manage space clears through it
+        OperaApplication.setStarted();
         if (a.splash != null) {
             a.splash.setVisibility(View.GONE);
         }
@@ -701,9 +708,6 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         SettingsManager settings = SettingsManager.getInstance();
         settings.setInt("launch_count", settings.getIntValue("launch_count") + 1);
-        // the installed version, which the next start compares against (fresh install, update)
-        settings.setInt("version_code", DeviceInfo2.getPackageInfo2(a).versionCode);
-        settings.setString("version_name", DeviceInfo2.getPackageInfo2(a).versionName);
         // Adds the saved pages entry to the speed dial once pages are stored, with the pushed icon.
         TaskScheduler.getInstance().submit(new unnamed.LoadSavedPagesRunnable(unnamed.SavedPageManager2.getInstance(),
                 StartupTaskType.SavedPage));
@@ -718,6 +722,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         EventBus.post(new StartupEvent());
         // The welcome dialog may show only when no guide is on screen.
         EventBus.post(new BooleanFlag(isGuideActive(a)));
+        // then the installed version, which the next start compares against (fresh install, update)
+        settings.setInt("version_code", DeviceInfo2.getPackageInfo2(a).versionCode);
+        settings.setString("version_name", DeviceInfo2.getPackageInfo2(a).versionName);
         a.handler.post(new MainDeferredRunnable(a));
     }
 
@@ -1108,6 +1115,7 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         bottomBar.setFullscreen(fullscreen);
+        EventBus.post(new unnamed.FlagCarrier(fullscreen));
         if (!keepToolbar) {
             setToolbarShown(!fullscreen || toolbarVisible, animate);
         }
@@ -1408,6 +1416,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     }
 
     public static void setViewState(OperaMainActivity a, int state) {
+        // the guide's finish button acts while the guide shows
+        GuidePageConfig.debugEnabled = state == ViewStateFlags.SHOWING;
         if (a.guidePage != null) {
             a.guidePage.attachTo(a.guideContainer, state);
         }
@@ -1744,6 +1754,14 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         if (searchView != null) {
             searchView.hide();
         }
+        dismissOmniBarSuggestions();
+    }
+
+    private void dismissOmniBarSuggestions() {
+        if (omniBarSuggestions != null) {
+            omniBarSuggestions.dismiss();
+            omniBarSuggestions = null;
+        }
     }
 
     // ---- omnibar ----
@@ -1811,11 +1829,30 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
     }
 
+    /** The omnibar's suggestions while its text is edited: the suggestion list in omnibar mode. */
+    private unnamed.DropdownPopup omniBarSuggestions;
+
     @Override
     public void onTextChanged(CharSequence text) {
-        if (searchView != null) {
-            searchView.setText(text);
+        if (text.length() == 0) {
+            dismissOmniBarSuggestions();
+            return;
         }
+        if (omniBarSuggestions == null) {
+            omniBarSuggestions = unnamed.DropdownPopup.create(this, new unnamed.SuggestionAdapter(new unnamed.ResultListener() {
+                @Override
+                public void onItemAdded(unnamed.ResultItem item) {
+                    navigate(item.getKey(), NavigationSource.Typed);
+                }
+
+                @Override
+                public void onItemRemoved(unnamed.ResultItem item) {
+                    getOmniBar(OperaMainActivity.this).getUrlField().setText(item.getKey());
+                }
+            }, SearchEngineManager.providerFor(SearchScope.OMNI_BAR)), false);
+        }
+        omniBarSuggestions.setSource(text.toString(), unnamed.SearchBarType.OMNIBAR);
+        omniBarSuggestions.show(actionBar);
     }
 
     // ---- app menu ----

@@ -3,6 +3,7 @@ package com.opera.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,6 +108,12 @@ public class ShellJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The list of the suggestion popup that shows, or null. */
+    private static android.widget.ListView suggestions() {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.list);
+    }
+
     private static void pressEnter(OperaMainActivity a) {
         TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -125,6 +132,32 @@ public class ShellJobsTest {
         assertFalse(a.findViewById(R.id.splash).isShown());
         // once started, the installed version is kept: the next start is no fresh install
         assertFalse(SettingsManager.getInstance().isFreshInstall());
+    }
+
+    @Test
+    public void j01FirstRunGuideClosesByItsFinishButtonAndByBack() throws Exception {
+        OperaMainActivity a = launch();
+        View guide = a.findViewById(R.id.guide_container);
+        assertTrue(guide.isShown());
+        // the guide page's finish button calls its script bridge
+        android.webkit.WebView page = guide.findViewById(R.id.guide_webview);
+        ((unnamed.GuideJsBridge) org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("GuidePageWebView"))
+                .onFinishButtonClick("");
+        ShadowLooper.idleMainLooper();
+        assertFalse(guide.isShown());
+        assertEquals(7, SettingsManager.getInstance().getIntValue("guide_version_code"));
+
+        SettingsManager.getInstance().setInt("guide_version_code", 0);
+        AppLauncher.closeAll();
+        a = launch();
+        View again = a.findViewById(R.id.guide_container);
+        assertTrue(again.isShown());
+        // Back reaches the guide page's key callbacks, as the engine hands them the keys of the
+        // focused page (the stand-in draws no page, so it has no size to take the focus)
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(again.findViewById(R.id.guide_webview), null, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(again.isShown());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -158,6 +191,20 @@ public class ShellJobsTest {
         pressEnter(a);
         waitFor("search", () -> tab(a).getCurrentUrl().contains("recipes")
                 && tab(a).getCurrentTitle() != null && tab(a).getCurrentTitle().contains("recipes"));
+
+        // typed words bring suggestions from what was visited, and a tap on one opens it
+        type(a, "Example");
+        waitFor("suggestions", () -> suggestions() != null && suggestions().getAdapter().getCount() > 0);
+        android.widget.ListView rows = suggestions();
+        int fetches = fetchCount("news.html");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppLauncher.findByText(row, SITE + "news.html") != null) {
+                row.performClick();
+            }
+        }
+        waitFor("the suggested page", () -> fetchCount("news.html") > fetches && (SITE + "news.html").equals(tab(a).getCurrentUrl()));
+        assertNull(suggestions());
 
         unnamed.IoUtils.setClipboardText(SITE + "shop.html");
         type(a, "");
@@ -223,6 +270,23 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void j05FullScreenTakesTheRoomOfTheBars() throws Exception {
+        OperaMainActivity a = launch();
+        // the speed dial's add cell opens the farm page, which keeps room for the toolbar
+        android.view.ViewGroup grid = a.findViewById(R.id.favoriteGrid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        waitFor("farm page", () -> a.findViewById(R.id.speed_dial_farm_content) != null
+                && a.findViewById(R.id.speed_dial_farm_content).isShown());
+        View farm = a.findViewById(R.id.speed_dial_farm_content);
+        View bar = a.findViewById(R.id.bottom_navigation_bar);
+        assertTrue(farm.getPaddingTop() > 0);
+        assertEquals(0, bar.getTranslationY(), 0);
+        click(a, R.id.bottom_bar_menu);
+        click(a, R.id.app_menu_full_screen_mode);
+        waitFor("full screen", () -> farm.getPaddingTop() == 0 && bar.getTranslationY() == bar.getHeight());
+    }
+
+    @Test
     public void j07ExitDialogExits() throws Exception {
         OperaMainActivity a = launch();
         SettingsManager.getInstance().setBoolean("exit_never_notify", false);
@@ -238,16 +302,39 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void j07WelcomeDialogAfterAnUpdate() throws Exception {
+        // the version that ran last, whose guide was seen, is updated to the next one
+        android.content.pm.PackageInfo installed = unnamed.DeviceInfo2.getPackageInfo2(org.robolectric.RuntimeEnvironment.getApplication());
+        SettingsManager.getInstance().setInt("version_code", installed.versionCode++);
+        SettingsManager.getInstance().setInt("guide_version_code", 7);
+        try {
+            launch();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof unnamed.ButtonDialog && dialog.isShowing());
+            assertNotNull(dialog.findViewById(R.id.welcome_dialog_presenter_show_welcome_dialog_view));
+        } finally {
+            installed.versionCode--;
+        }
+    }
+
+    @Test
     public void j08ManageSpaceClearsAppData() throws Exception {
         OperaMainActivity a = launch();
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        assertTrue(unnamed.HistoryManager.getInstance().hasEntries());
         SettingsManager.getInstance().setBoolean("exit_never_notify", true);
         File stray = new File(a.getFilesDir(), "stray.txt");
         assertTrue(stray.createNewFile());
+        // opened from the system's app settings while the browser runs
         ManageSpaceActivity m = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+        ManageSpaceActivity.getCookiesBox(m).setChecked(true);
         ManageSpaceActivity.getSettingsBox(m).setChecked(true);
         ((com.opera.android.custom_views.CheckBox) m.findViewById(R.id.dialog_info_scrollview)).setChecked(true);
         click(m, R.id.dialog_info_title);
         assertFalse(SettingsManager.getInstance().isSettingOn("exit_never_notify"));
+        assertFalse(unnamed.HistoryManager.getInstance().hasEntries());
         assertFalse(stray.exists());
         assertTrue(m.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
