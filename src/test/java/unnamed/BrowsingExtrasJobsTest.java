@@ -142,7 +142,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j13BackgroundTabAndImageEntries() throws Exception {
+    public void backgroundTabAndImageEntries() throws Exception {
         Activity a = launch(null);
         open(a, "http://www.example.com/");
         Tab2 home = tabs(a).getActiveTab();
@@ -157,7 +157,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j13SharedImageCarriesItsTextAndUrl() throws Exception {
+    public void sharedImageCarriesItsTextAndUrl() throws Exception {
         Activity a = launch(null);
         // the page's share link names a title, a text and an image
         open(a, "http://www.example.com/photo.html").clickLink("share");
@@ -174,7 +174,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j14SelectedTextIsCopiedAndSearched() throws Exception {
+    public void selectedTextIsCopiedAndSearched() throws Exception {
         Activity a = launch(null);
         ShadowFetchingWebView engine = open(a, "http://www.example.com/");
         assertTrue(engine.selectText("small site"));
@@ -192,7 +192,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j22MediaTabIsSuspendedWhileAnotherTabIsShown() throws Exception {
+    public void mediaTabIsSuspendedWhileAnotherTabIsShown() throws Exception {
         Activity a = launch(null);
         ShadowFetchingWebView engine = open(a, "http://www.example.com/video.html");
         BrowserWebView video = webView(a);
@@ -210,7 +210,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j19DataSaveEntryShowsCompressionStatistics() throws Exception {
+    public void dataSaveEntryShowsCompressionStatistics() throws Exception {
         Activity a = launch(null);
         a.findViewById(R.id.bottom_bar_menu).performClick();
         ShadowLooper.idleMainLooper();
@@ -224,7 +224,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j19PortalPageSwitchesDataSavings() throws Exception {
+    public void portalPageSwitchesDataSavings() throws Exception {
         Activity a = launch(null);
         boolean before = SettingsManager.getInstance().getCompression();
         ShadowFetchingWebView engine = open(a, "http://portal.example/");
@@ -236,7 +236,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j19LoadedPagesCountedPerSiteUnderTheirTitles() throws Exception {
+    public void loadedPagesCountedPerSiteUnderTheirTitles() throws Exception {
         Activity a = launch(null);
         AppLauncher.typeUrl(a, "http://www.example.com/");
         com.opera.android.browser.BrowserFragment tabs =
@@ -254,7 +254,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j20NightModeEntrySwitchesThemeWithCutScene() throws Exception {
+    public void nightModeEntrySwitchesThemeWithCutScene() throws Exception {
         Activity a = launch(null);
         clickMenuEntry(a, R.id.app_menu_night_mode);
         assertTrue(SettingsManager.getInstance().isSettingOn("night_mode"));
@@ -270,7 +270,7 @@ public class BrowsingExtrasJobsTest {
     }
 
     @Test
-    public void j21UserScriptIsInjectedIntoMatchingPage() throws Exception {
+    public void userScriptIsInjectedIntoMatchingPage() throws Exception {
         Activity a = launch(null);
         AppLauncher.typeUrl(a, "http://www.example.com/");
         // the preinstalled user script (include https?://.*) reaches the page once it loads

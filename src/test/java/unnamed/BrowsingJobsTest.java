@@ -112,7 +112,7 @@ public class BrowsingJobsTest {
     }
 
     @Test
-    public void j09PageLoadReachesTabOmnibarAndSwitcher() throws Exception {
+    public void pageLoadReachesTabOmnibarAndSwitcher() throws Exception {
         launch();
         ProgressRecorder progress = new ProgressRecorder();
         EventBus.register(progress);
@@ -132,7 +132,7 @@ public class BrowsingJobsTest {
     }
 
     @Test
-    public void j10LinksHistoryNewWindowAndExternalSchemes() throws Exception {
+    public void linksHistoryNewWindowAndExternalSchemes() throws Exception {
         launch();
         open(HOME, "Example Home");
         assertTrue(page().clickLink("page2"));
@@ -171,7 +171,7 @@ public class BrowsingJobsTest {
     }
 
     @Test
-    public void j12FindInPageCountsAndSteps() throws Exception {
+    public void findInPageCountsAndSteps() throws Exception {
         launch();
         open(HOME + "page2.html", "Second Page");
         main.findViewById(R.id.bottom_bar_menu).performClick();
@@ -196,7 +196,7 @@ public class BrowsingJobsTest {
     }
 
     @Test
-    public void j13LinkContextMenuOpensInNewTab() throws Exception {
+    public void linkContextMenuOpensInNewTab() throws Exception {
         launch();
         open(HOME, "Example Home");
         BrowserWebView webView = ((WebviewBrowserView) tab().getActiveTab().currentPart.contents).webView;

@@ -111,7 +111,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j24BookmarksAddOpenEditDelete() throws Exception {
+    public void bookmarksAddOpenEditDelete() throws Exception {
         Activity a = launch();
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_bookmarks_btn);
@@ -157,7 +157,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j24BookmarksMovedToAFolderAndReorderedByDrag() throws Exception {
+    public void bookmarksMovedToAFolderAndReorderedByDrag() throws Exception {
         Activity a = launch();
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_bookmarks_btn);
@@ -295,7 +295,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j25HistoryListedOpenedRemovedCleared() throws Exception {
+    public void historyListedOpenedRemovedCleared() throws Exception {
         Activity a = launch();
         visit(a, "http://www.example.com/page2.html", "Second Page");
         visit(a, "http://www.example.com/news.html", "Example News");
@@ -379,7 +379,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j26SpeedDialAddedFromTheMenuAndShown() throws Exception {
+    public void speedDialAddedFromTheMenuAndShown() throws Exception {
         Activity a = launch();
         // the preinstalled entries of assets/preinstall/favorites, one of them in a folder
         View grid = a.findViewById(R.id.favoriteGrid);
@@ -398,7 +398,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j26ShownPageAddedFromTheMenu() throws Exception {
+    public void shownPageAddedFromTheMenu() throws Exception {
         Activity a = launch();
         visit(a, "http://www.example.com/page2.html", "Second Page");
         // over a page the menu's entry is on, and its add page holds the page
@@ -415,7 +415,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j26PushedSpeedDialsArrive() throws Exception {
+    public void pushedSpeedDialsArrive() throws Exception {
         Activity a = launch();
         // the pushed content cache is the process's: start its speed dials, and the conditions
         // of their fetch that an earlier test's app may have used, as on a fresh install
@@ -432,7 +432,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j26ThumbnailsOfTheDialsInViewGoToTheDiskCacheAtStartUp() throws Exception {
+    public void thumbnailsOfTheDialsInViewGoToTheDiskCacheAtStartUp() throws Exception {
         // a new process: the thumbnail sizes reach the preloader once in a process
         for (String size : new String[] {"visibleRangeStatic", "prefetchStatic"}) {
             java.lang.reflect.Field f = ThumbnailRequest.class.getDeclaredField(size);
@@ -478,7 +478,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j26SpeedDialDraggedOntoAFolder() throws Exception {
+    public void speedDialDraggedOntoAFolder() throws Exception {
         Activity a = launch();
         addSpeedDial(a, "Recipes", "http://www.example.com/recipes.html");
         dragCell(a, "Recipes", "More");
@@ -490,7 +490,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j26SpeedDialsDraggedIntoAFolderOpenedAndRenamed() throws Exception {
+    public void speedDialsDraggedIntoAFolderOpenedAndRenamed() throws Exception {
         Activity a = launch();
         addSpeedDial(a, "Trips", "http://www.example.com/page2.html");
         addSpeedDial(a, "Forecast", "http://www.example.com/news.html");

@@ -30,7 +30,7 @@ public class FarmAndAppStoreJobsTest {
     }
 
     @Test
-    public void j31FarmPageAddsAndRemovesSpeedDials() throws Exception {
+    public void farmPageAddsAndRemovesSpeedDials() throws Exception {
         Activity a = AppLauncher.launch();
         // the speed dial grid's add cell opens the farm page
         ViewGroup grid = (ViewGroup) a.findViewById(R.id.favoriteGrid);

@@ -64,7 +64,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j27StartPagePagesSwitchAndIndicatorFollows() throws Exception {
+    public void startPagePagesSwitchAndIndicatorFollows() throws Exception {
         Activity a = AppLauncher.launch();
         StartPageViewPager pager = pager(a);
         StartPagePagerAdapter adapter = pager.getStartPagePagerAdapter();
@@ -90,7 +90,7 @@ public class PagesJobsTest {
     }
 
     @Test
-    public void j11InternalPagesOpen() throws Exception {
+    public void internalPagesOpen() throws Exception {
         Activity a = AppLauncher.launch();
         // the search page URL opens the search page file in the tab (its folder and template path are
         // built from a blanked format, so the page itself stays empty)
@@ -107,7 +107,7 @@ public class PagesJobsTest {
 
     /** The saved pages list, opened from a speed dial that names it, shows over the start page. */
     @Test
-    public void j30SavedPagesListShownFromItsSpeedDial() throws Exception {
+    public void savedPagesListShownFromItsSpeedDial() throws Exception {
         Activity a = AppLauncher.launch();
         ContentJobsTest.addSpeedDial(a, "Offline", "action://savedpages").performClick();
         ShadowLooper.idleMainLooper();

@@ -42,7 +42,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j32SearchBoxShowsSuggestions() throws Exception {
+    public void searchBoxShowsSuggestions() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         // the engines list is the server's (fetched a minute after the start, when a page is shown)
         ContentCache.getInstance().checkTimes.clear();
@@ -91,7 +91,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j32OmnibarEnginePickerSetsTheEngine() throws Exception {
+    public void omnibarEnginePickerSetsTheEngine() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         EditText field = a.findViewById(R.id.url_field);
         field.performClick();
@@ -117,7 +117,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j32SearchesStayRecentUntilTheHistoryIsCleared() throws Exception {
+    public void searchesStayRecentUntilTheHistoryIsCleared() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
         openSearchBar(search);
@@ -143,7 +143,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j32ShippedDataHostsLoad() throws Exception {
+    public void shippedDataHostsLoad() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         // a preinstalled speed dial to one of the hosts that the shipped data names (engines, sites)
         ((View) AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "News").getParent()).performClick();
@@ -154,7 +154,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j33StandaloneSearchOpensHotWordInBrowser() throws Exception {
+    public void standaloneSearchOpensHotWordInBrowser() throws Exception {
         // as the ongoing notification starts it: the hot word shown as the field's hint
         Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
         search.putExtra("hwlabel", "Today's news");
@@ -175,7 +175,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j35SettingsCheckBoxIsStoredAndTakesEffect() throws Exception {
+    public void settingsCheckBoxIsStoredAndTakesEffect() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();
         boolean before = AdFilterManager.getInstance().isEnabled();
@@ -188,7 +188,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j35SettingsEntriesTakeClicks() throws Exception {
+    public void settingsEntriesTakeClicks() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.settings_paging).performClick();
@@ -209,7 +209,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j35UserAgentChoiceIsTheOneLabelled() throws Exception {
+    public void userAgentChoiceIsTheOneLabelled() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.settings_user_agent).performClick();
@@ -221,7 +221,7 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
-    public void j36WallpaperPickerAppliesChosenTheme() throws Exception {
+    public void wallpaperPickerAppliesChosenTheme() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(null);
         BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_wallpaper_btn);
         ViewGroup thumbs = a.findViewById(R.id.wallpaper_thumbnails);

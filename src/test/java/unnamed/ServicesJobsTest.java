@@ -60,7 +60,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j39PushMessageShownAsNotification() throws Exception {
+    public void pushMessageShownAsNotification() throws Exception {
         AppLauncher.launch();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppLauncher.waitFor(() -> {
@@ -86,7 +86,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j40OngoingWeatherNotification() throws Exception {
+    public void ongoingWeatherNotification() throws Exception {
         AppLauncher.launch();
         // once the network is up, the left screen's weather card gets the weather of the city that
         // the server picks and starts the ongoing notification with it
@@ -100,7 +100,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j18AdFilterTurnedOnInSettingsLoadsItsList() throws Exception {
+    public void adFilterTurnedOnInSettingsLoadsItsList() throws Exception {
         // the filter and the settings are the process's: start as on a fresh install, filter off
         AdFilterManager manager = AdFilterManager.getInstance();
         manager.filter = null;
@@ -117,7 +117,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j46JavaCrashIsLogged() throws Exception {
+    public void javaCrashIsLogged() throws Exception {
         Activity a = AppLauncher.launch();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("crash for the log"));
@@ -128,7 +128,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j38PushedSearchEnginesFetchedAsPagesAreShown() throws Exception {
+    public void pushedSearchEnginesFetchedAsPagesAreShown() throws Exception {
         Activity a = AppLauncher.launch();
         // the pushed content cache is the process's: start its engines list as on a fresh install
         ContentCache cache = ContentCache.getInstance();
@@ -155,7 +155,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j41AccountSignUpSignOutSignIn() throws Exception {
+    public void accountSignUpSignOutSignIn() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
         // the account pages' script calls the bridge as the user signs up, out and in
@@ -183,7 +183,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j49FeedbackPageTakesAMessage() throws Exception {
+    public void feedbackPageTakesAMessage() throws Exception {
         Intent intent = AppLauncher.launchIntent();
         IntentRouter.putIntentType(intent, IntentType.UMENG_FEEDBACK);
         Activity a = AppLauncher.launch(intent);
@@ -198,7 +198,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j50PushedSplashTaken() throws Exception {
+    public void pushedSplashTaken() throws Exception {
         Activity a = AppLauncher.launch();
         // the pushed content cache is the process's: start its splash as on a fresh install
         ContentCache.getInstance().checkTimes.clear();
@@ -235,7 +235,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j48GamesPageDownloadsAGame() throws Exception {
+    public void gamesPageDownloadsAGame() throws Exception {
         Activity a = AppLauncher.launch();
         AppLauncher.typeUrl(a, "http://games.portal.example/");
         assertTrue(AppLauncher.waitFor(() -> findPage(a.getWindow().getDecorView(), "games.portal.example/") != null
@@ -258,7 +258,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j42QqLoginThroughItsStandIn() throws Exception {
+    public void qqLoginThroughItsStandIn() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
@@ -278,7 +278,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j42SinaLoginThroughItsStandIn() throws Exception {
+    public void sinaLoginThroughItsStandIn() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
         // the account page's sign-in button opens the sign-in page, which has the Sina button
@@ -317,7 +317,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j44GiftPingAfterSignIn() throws Exception {
+    public void giftPingAfterSignIn() throws Exception {
         // the gift pings are the process's (an earlier test's may still wait for its answer or
         // its next time): their manager starts as on a fresh install
         java.lang.reflect.Field center = MarketingCenter.class.getDeclaredField("instance");
@@ -340,7 +340,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j44AvatarFromTheCameraUploaded() throws Exception {
+    public void avatarFromTheCameraUploaded() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = signIn(a, "carol");
         int before = StubServers.received("gift.browser.example").size();
@@ -363,7 +363,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j44CancelledCameraTellsThePage() throws Exception {
+    public void cancelledCameraTellsThePage() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
         ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser")).requestHeadPortrait(8, 1);
@@ -382,7 +382,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j47UsageStatisticsSentToTheStatisticsServer() throws Exception {
+    public void usageStatisticsSentToTheStatisticsServer() throws Exception {
         // the pings are the process's (an earlier test's may wait for an answer or its next time):
         // they start as on a fresh install
         java.lang.reflect.Field pings = PingManager.class.getDeclaredField("instance");
@@ -404,7 +404,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void j43BookmarksSyncedBothWays() throws Exception {
+    public void bookmarksSyncedBothWays() throws Exception {
         Activity a = AppLauncher.launch();
         if (UserAccountManager.isLoggedIn()) {
             // the account state is the process's: an earlier test may have left it signed in

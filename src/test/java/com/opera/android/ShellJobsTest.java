@@ -122,7 +122,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j01LaunchShowsTheMainUi() throws Exception {
+    public void launchShowsTheMainUi() throws Exception {
         OperaMainActivity a = launch();
         assertTrue(a.started);
         assertEquals(View.VISIBLE, a.findViewById(R.id.actionbar).getVisibility());
@@ -135,7 +135,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j01FirstRunGuideClosesByItsFinishButtonAndByBack() throws Exception {
+    public void firstRunGuideClosesByItsFinishButtonAndByBack() throws Exception {
         OperaMainActivity a = launch();
         View guide = a.findViewById(R.id.guide_container);
         assertTrue(guide.isShown());
@@ -161,7 +161,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j02ExternalIntentsReachTheMainActivity() throws Exception {
+    public void externalIntentsReachTheMainActivity() throws Exception {
         OperaMainActivity a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + "news.html")));
         waitForPage(a, "news.html");
 
@@ -181,7 +181,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j03OmnibarOpensUrlsAndSearches() throws Exception {
+    public void omnibarOpensUrlsAndSearches() throws Exception {
         OperaMainActivity a = launch();
         type(a, "example.com/news.html");
         pressEnter(a);
@@ -218,7 +218,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j04ActionBarAndBottomBarButtons() throws Exception {
+    public void actionBarAndBottomBarButtons() throws Exception {
         OperaMainActivity a = launch();
         type(a, SITE + "news.html");
         pressEnter(a);
@@ -247,7 +247,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j05AppMenuEntriesOpenWhatTheyName() throws Exception {
+    public void appMenuEntriesOpenWhatTheyName() throws Exception {
         OperaMainActivity a = launch();
         click(a, R.id.bottom_bar_menu);
         click(a, R.id.app_menu_bookmarks_btn);
@@ -270,7 +270,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j05FullScreenTakesTheRoomOfTheBars() throws Exception {
+    public void fullScreenTakesTheRoomOfTheBars() throws Exception {
         OperaMainActivity a = launch();
         // the speed dial's add cell opens the farm page, which keeps room for the toolbar
         android.view.ViewGroup grid = a.findViewById(R.id.favoriteGrid);
@@ -287,7 +287,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j07ExitDialogExits() throws Exception {
+    public void exitDialogExits() throws Exception {
         OperaMainActivity a = launch();
         SettingsManager.getInstance().setBoolean("exit_never_notify", false);
         SettingsManager.getInstance().setBoolean("exit_clear_history", true);
@@ -302,7 +302,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j07WelcomeDialogAfterAnUpdate() throws Exception {
+    public void welcomeDialogAfterAnUpdate() throws Exception {
         // the version that ran last, whose guide was seen, is updated to the next one
         android.content.pm.PackageInfo installed = unnamed.DeviceInfo2.getPackageInfo2(org.robolectric.RuntimeEnvironment.getApplication());
         SettingsManager.getInstance().setInt("version_code", installed.versionCode++);
@@ -318,7 +318,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j08ManageSpaceClearsAppData() throws Exception {
+    public void manageSpaceClearsAppData() throws Exception {
         OperaMainActivity a = launch();
         type(a, SITE + "news.html");
         pressEnter(a);

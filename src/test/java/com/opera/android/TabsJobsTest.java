@@ -77,7 +77,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void j06TabMenuOpensSwitchesAndClosesTabs() throws Exception {
+    public void tabMenuOpensSwitchesAndClosesTabs() throws Exception {
         OperaMainActivity a = (OperaMainActivity) AppLauncher.launch();
         Tab2 first = active(a);
         openTabMenu(a);

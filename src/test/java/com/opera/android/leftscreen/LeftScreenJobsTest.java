@@ -64,7 +64,7 @@ public class LeftScreenJobsTest {
     }
 
     @Test
-    public void j28WeatherOfAPickedCity() throws Exception {
+    public void weatherOfAPickedCity() throws Exception {
         LeftScreenView screen = openLeftScreen(AppLauncher.launch());
         Activity a = (Activity) screen.getContext();
         // once the network is up, the card shows the weather of the city the server picks
@@ -102,7 +102,7 @@ public class LeftScreenJobsTest {
     }
 
     @Test
-    public void j29SectionsFilledAndAHotSpotOpened() throws Exception {
+    public void sectionsFilledAndAHotSpotOpened() throws Exception {
         LeftScreenView screen = openLeftScreen(AppLauncher.launch());
         Activity a = (Activity) screen.getContext();
         // hot spots and local news come from their servers; top sites and sections from the
