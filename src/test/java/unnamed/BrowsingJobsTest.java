@@ -245,6 +245,8 @@ public class BrowsingJobsTest {
     public void downloadLinkAsksAndIsRefused() throws Exception {
         launch();
         open(HOME, "Example Home");
+        // the download list is the process's: an earlier test's may hold some
+        int downloads = WebviewDownloadManager.getInstance().downloads.size();
         assertTrue(page().clickLink("download"));
         AppLauncher.waitFor(() -> main.findViewById(R.id.download_confirm_button) != null);
         View confirm = main.findViewById(R.id.download_confirm_button);
@@ -257,6 +259,6 @@ public class BrowsingJobsTest {
         ShadowLooper.idleMainLooper();
         View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
         assertNotNull("a refusal is shown", AppLauncher.findByText(toast, main.getString(R.string.download_name_invalid_error)));
-        assertEquals(0, WebviewDownloadManager.getInstance().downloads.size());
+        assertEquals(downloads, WebviewDownloadManager.getInstance().downloads.size());
     }
 }

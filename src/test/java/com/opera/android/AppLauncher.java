@@ -161,6 +161,10 @@ public final class AppLauncher {
             java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();
+            // so does the left screen's storage (the weather kept there stops the next app's fetch)
+            java.lang.reflect.Field kept = unnamed.LocalStorage.class.getDeclaredField("prefs");
+            kept.setAccessible(true);
+            ((android.content.SharedPreferences) kept.get(unnamed.LocalStorage.getInstance())).edit().clear().commit();
             standin.server.StubServers.stop();
         }
     }
