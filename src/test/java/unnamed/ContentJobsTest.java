@@ -344,8 +344,8 @@ public class ContentJobsTest {
 
     /**
      * Adds a speed dial as the user does: over a shown page (the menu's entry is off on the start
-     * page), through the app menu's add page with its fields typed over, then back to the start
-     * page; returns the new cell.
+     * page), through the app menu's add page, which holds the page, with its fields typed over,
+     * then back to the start page; returns the new cell.
      */
     static View addSpeedDial(Activity a, String title, String url) throws InterruptedException {
         visit(a, "http://www.example.com/page2.html", "Second Page");
@@ -355,6 +355,9 @@ public class ContentJobsTest {
         List<EditText> fields = new ArrayList<>();
         editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
         assertEquals(2, fields.size());
+        // the add page holds the shown page until the user types over it
+        assertEquals("Second Page", fields.get(0).getText().toString());
+        assertEquals("http://www.example.com/page2.html", fields.get(1).getText().toString());
         fields.get(0).setText(title);
         fields.get(1).setText(url);
         AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
@@ -395,23 +398,6 @@ public class ContentJobsTest {
         // the opened dial stays, in the grid and in the speed dial store
         assertNotNull(PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html"));
         assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Recipes"));
-    }
-
-    @Test
-    public void shownPageAddedFromTheMenu() throws Exception {
-        Activity a = launch();
-        visit(a, "http://www.example.com/page2.html", "Second Page");
-        // over a page the menu's entry is on, and its add page holds the page
-        click(a, R.id.bottom_bar_menu);
-        assertTrue(a.findViewById(R.id.app_menu_favorite_btn).isEnabled());
-        click(a, R.id.app_menu_favorite_btn);
-        List<EditText> fields = new ArrayList<>();
-        editTexts(a.findViewById(R.id.bookmarkhistoryFragmentContainer), fields);
-        assertEquals("Second Page", fields.get(0).getText().toString());
-        assertEquals("http://www.example.com/page2.html", fields.get(1).getText().toString());
-        AppLauncher.findByText(a.findViewById(R.id.bookmarkhistoryFragmentContainer), a.getString(android.R.string.ok)).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Second Page", PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/page2.html").getTitle());
     }
 
     @Test

@@ -6,13 +6,14 @@ package com.opera.android;
  * ({@link OperaMainActivity#setTouchEnabled}).
  */
 public final class InputBlocker {
-    private boolean touchEnabled;
+    /** Whether the blocker takes the touches, so that the pages beneath it get none. */
+    private boolean takingTouches;
 
     void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
+        takingTouches = enabled;
     }
 
     public boolean isBlocked() {
-        return touchEnabled;
+        return takingTouches;
     }
 }
