@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +219,27 @@ public class SearchSettingsJobsTest {
         AppLauncher.findByText(options, "Desktop").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(DeviceType.DESKTOP, SettingsManager.getInstance().getUserAgent());
+    }
+
+    /**
+     * The settings page and an option dialog read as words: no caption or title is made from the
+     * name of the code that looks it up, and each option is the one that the code counts it as.
+     */
+    @Test
+    public void settingsCaptionsAndOptionsReadAsWords() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.settings_tab_manager_open_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        View options = ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        for (String codeName : new String[] {"Tab manager open mode", "Ui color", "Option dialog on create"}) {
+            assertNull(codeName, AppLauncher.findByText(a.getWindow().getDecorView(), codeName));
+            assertNull(codeName, AppLauncher.findByText(options, codeName));
+        }
+        // the first option is the one that the code logs as "left"
+        AppLauncher.findByText(options, "Left").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, SettingsManager.getInstance().getIntValue("tab_manager_open_mode"));
     }
 
     @Test
