@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +115,18 @@ public class ShellJobsTest {
         return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.list);
     }
 
+    /** Taps the middle of {@code v} where the window shows it, as a finger does. */
+    private static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void pressEnter(OperaMainActivity a) {
         TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -214,6 +227,22 @@ public class ShellJobsTest {
                 .getContentView().findViewById(R.id.set_url);
         assertNotNull(pasteAndGo);
         pasteAndGo.performClick();
+        waitForPage(a, "shop.html");
+    }
+
+    @Test
+    public void omnibarTakesATapOverAPage() throws Exception {
+        SettingsManager.getInstance().setInt("guide_version_code", 7);
+        OperaMainActivity a = launch();
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        // over the page, the omnibar keeps its room between the bar's buttons and takes a tap
+        TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
+        tap(a, field);
+        assertTrue(field.isFocused());
+        field.setText(SITE + "shop.html");
+        pressEnter(a);
         waitForPage(a, "shop.html");
     }
 
