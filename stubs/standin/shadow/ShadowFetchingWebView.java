@@ -67,7 +67,8 @@ import org.robolectric.util.ReflectionHelpers;
  * and starts the engine's selection action mode (Copy, Web search), whose selection the provider
  * gives through getSelection as the classic engine did; onPause/onResume suspend and resume the
  * page. Each page fetched over the network reports its bytes to the app's data usage counters, as the
- * engine does. Nothing is rendered and no script runs.
+ * engine does. The view's frame, focus and keys go to the view itself, as the engine hands them back.
+ * Nothing is rendered and no script runs.
  */
 @Implements(WebView.class)
 public class ShadowFetchingWebView extends ShadowWebView {
@@ -473,13 +474,33 @@ public class ShadowFetchingWebView extends ShadowWebView {
         return page == null ? "" : textOf(page.html);
     }
 
-    /** The engine behind the view: the classic provider's selection calls, the rest answer defaults. */
+    /**
+     * The engine behind the view: the classic provider's selection calls, and its view part, which
+     * hands the view's frame, focus and keys back to the view itself as the engine does; the rest
+     * answer defaults.
+     */
     @Override
     @Implementation
     public void ensureProviderCreated() {
         try {
             final Class<?> type = Class.forName("android.webkit.WebViewProvider");
             final Object defaults = ReflectionHelpers.createDeepProxy(type);
+            final Class<?> viewType = Class.forName("android.webkit.WebViewProvider$ViewDelegate");
+            final Object viewDefaults = ReflectionHelpers.createDeepProxy(viewType);
+            final WebView.PrivateAccess access = view.new PrivateAccess();
+            final Object viewPart = java.lang.reflect.Proxy.newProxyInstance(viewType.getClassLoader(),
+                    new Class<?>[] {viewType}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "setFrame":
+                                return access.super_setFrame((int) args[0], (int) args[1], (int) args[2], (int) args[3]);
+                            case "requestFocus":
+                                return access.super_requestFocus((int) args[0], (android.graphics.Rect) args[1]);
+                            case "dispatchKeyEvent":
+                                return access.super_dispatchKeyEvent((android.view.KeyEvent) args[0]);
+                            default:
+                                return method.invoke(viewDefaults, args);
+                        }
+                    });
             ReflectionHelpers.setField(view, "mProvider", java.lang.reflect.Proxy.newProxyInstance(
                     type.getClassLoader(), new Class<?>[] {type, SelectionProvider.class}, (proxy, method, args) -> {
                         if (method.getDeclaringClass() == SelectionProvider.class) {
@@ -488,7 +509,7 @@ public class ShadowFetchingWebView extends ShadowWebView {
                             }
                             return method.getName().equals("getSelection") ? selection : null;
                         }
-                        return method.invoke(defaults, args);
+                        return method.getName().equals("getViewDelegate") ? viewPart : method.invoke(defaults, args);
                     }));
         } catch (ClassNotFoundException e) {
             super.ensureProviderCreated();

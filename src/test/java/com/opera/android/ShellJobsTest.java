@@ -165,11 +165,13 @@ public class ShellJobsTest {
         a = launch();
         View again = a.findViewById(R.id.guide_container);
         assertTrue(again.isShown());
-        // Back reaches the guide page's key callbacks, as the engine hands them the keys of the
-        // focused page (the stand-in draws no page, so it has no size to take the focus)
-        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(again.findViewById(R.id.guide_webview), null, null);
+        SettingsManager.getInstance().setBoolean("exit_never_notify", true);
+        // the system's Back key, as the activity receives it, reaches the guide page, which holds the focus
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertFalse(again.isShown());
+        assertEquals(7, SettingsManager.getInstance().getIntValue("guide_version_code"));
         assertFalse(a.isFinishing());
     }
 
