@@ -667,6 +667,8 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
         }
         if (a.functionMenu != null) {
             a.functionMenu.setListener(a);
+            // its views come before the layout mode, which lays them out (its start-up task then does nothing)
+            a.functionMenu.initViews();
         }
         a.applyLayoutMode(getLayoutMode());
         applyScreenOrientation(a);

@@ -249,6 +249,28 @@ public class ShellJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void startsInLandscapeAndKeepsTheRotationSetting() throws Exception {
+        // the guide, which holds the screen in portrait, was seen
+        SettingsManager.getInstance().setInt("guide_version_code", 7);
+        OperaMainActivity a = launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        assertTrue(a.started);
+        assertTrue(a.findViewById(R.id.omni_bar).isShown());
+        a.findViewById(R.id.settings_screen_rotation).performClick();
+        ShadowLooper.idleMainLooper();
+        View options = a.getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        AppLauncher.findByText(options, a.getString(R.string.screen_rotation_landscape)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+
+        AppLauncher.closeAll();
+        a = launch();
+        assertTrue(a.started);
+        assertTrue(a.findViewById(R.id.favoriteGrid).isShown());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+    }
+
+    @Test
     public void actionBarAndBottomBarButtons() throws Exception {
         OperaMainActivity a = launch();
         type(a, SITE + "news.html");
