@@ -453,6 +453,13 @@ public final class MainEventHandler
         OperaMainActivity.openTabMenu(activity);
     }
 
+    /** The bottom bar's tools are the left screen's: the start page shows that page (item type 4). */
+    @Subscribe
+    public final void onShowTools(ShowToolsEvent event)
+{
+        ((StartPageController) BrowserFragment.getDefaultHandler()).openPage(4);
+    }
+
     @Subscribe
     public final void onFullscreenChange(DefaultFlags event)
 {

@@ -249,6 +249,26 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void toolsButtonShowsTheLeftScreen() throws Exception {
+        OperaMainActivity a = launch();
+        click(a, R.id.bottom_bar_tools);
+        waitFor("the left screen from the start page", () -> leftScreenShown(a));
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        assertFalse(leftScreenShown(a));
+        click(a, R.id.bottom_bar_tools);
+        waitFor("the left screen over a page", () -> leftScreenShown(a));
+    }
+
+    /** Whether the tab shows the start page, on its left screen (the page titled with the news). */
+    private static boolean leftScreenShown(OperaMainActivity a) {
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.startpage);
+        return tab(a).isNativePage() && a.getString(R.string.start_page_news)
+                .equals(pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void startsInLandscapeAndKeepsTheRotationSetting() throws Exception {
         // the guide, which holds the screen in portrait, was seen
