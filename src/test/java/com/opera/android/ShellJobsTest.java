@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +115,18 @@ public class ShellJobsTest {
         return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.list);
     }
 
+    /** Taps the middle of {@code v} where the window shows it, as a finger does. */
+    private static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void pressEnter(OperaMainActivity a) {
         TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -152,11 +165,13 @@ public class ShellJobsTest {
         a = launch();
         View again = a.findViewById(R.id.guide_container);
         assertTrue(again.isShown());
-        // Back reaches the guide page's key callbacks, as the engine hands them the keys of the
-        // focused page (the stand-in draws no page, so it has no size to take the focus)
-        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(again.findViewById(R.id.guide_webview), null, null);
+        SettingsManager.getInstance().setBoolean("exit_never_notify", true);
+        // the system's Back key, as the activity receives it, reaches the guide page, which holds the focus
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertFalse(again.isShown());
+        assertEquals(7, SettingsManager.getInstance().getIntValue("guide_version_code"));
         assertFalse(a.isFinishing());
     }
 
@@ -215,6 +230,64 @@ public class ShellJobsTest {
         assertNotNull(pasteAndGo);
         pasteAndGo.performClick();
         waitForPage(a, "shop.html");
+    }
+
+    @Test
+    public void omnibarTakesATapOverAPage() throws Exception {
+        SettingsManager.getInstance().setInt("guide_version_code", 7);
+        OperaMainActivity a = launch();
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        // over the page, the omnibar keeps its room between the bar's buttons and takes a tap
+        TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
+        tap(a, field);
+        assertTrue(field.isFocused());
+        field.setText(SITE + "shop.html");
+        pressEnter(a);
+        waitForPage(a, "shop.html");
+    }
+
+    @Test
+    public void toolsButtonShowsTheLeftScreen() throws Exception {
+        OperaMainActivity a = launch();
+        click(a, R.id.bottom_bar_tools);
+        waitFor("the left screen from the start page", () -> leftScreenShown(a));
+        type(a, SITE + "news.html");
+        pressEnter(a);
+        waitForPage(a, "news.html");
+        assertFalse(leftScreenShown(a));
+        click(a, R.id.bottom_bar_tools);
+        waitFor("the left screen over a page", () -> leftScreenShown(a));
+    }
+
+    /** Whether the tab shows the start page, on its left screen (the page titled with the news). */
+    private static boolean leftScreenShown(OperaMainActivity a) {
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.startpage);
+        return tab(a).isNativePage() && a.getString(R.string.start_page_news)
+                .equals(pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void startsInLandscapeAndKeepsTheRotationSetting() throws Exception {
+        // the guide, which holds the screen in portrait, was seen
+        SettingsManager.getInstance().setInt("guide_version_code", 7);
+        OperaMainActivity a = launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        assertTrue(a.started);
+        assertTrue(a.findViewById(R.id.omni_bar).isShown());
+        a.findViewById(R.id.settings_screen_rotation).performClick();
+        ShadowLooper.idleMainLooper();
+        View options = a.getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        AppLauncher.findByText(options, a.getString(R.string.screen_rotation_landscape)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+
+        AppLauncher.closeAll();
+        a = launch();
+        assertTrue(a.started);
+        assertTrue(a.findViewById(R.id.favoriteGrid).isShown());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
     }
 
     @Test
