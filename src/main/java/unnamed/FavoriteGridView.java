@@ -295,12 +295,15 @@ public class FavoriteGridView extends AdapterView
 
     /**
      * Recycles rows that have scrolled out and lays out rows that have scrolled in. Returns false
-     * when the view has no visible area, so setScrollOffset can retry later. Rows are recycled
-     * only while more than 7 exist.
+     * when the view has no visible area or waits for a layout, so setScrollOffset can retry later.
+     * Rows are recycled only while more than 7 exist.
      */
     final boolean refillVisibleCells() {
         boolean updatedVisibleCells = false;
-        if (this.getLocalVisibleRect(this.visibleRect)) {
+        // A change of the folder asks for a layout, which lays the cells out again from item 0.
+        // Until it runs (a start page out of the window gets it only after it is attached again)
+        // the cells stand at their old positions, so no row is filled from them.
+        if (!this.isLayoutRequested() && this.getLocalVisibleRect(this.visibleRect)) {
             final int visibleTop = this.visibleRect.top;
             final int visibleBottom = this.visibleRect.bottom;
             if (visibleBottom > visibleTop) {

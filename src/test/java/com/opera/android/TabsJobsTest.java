@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ButtonDialog;
 import unnamed.DeviceInfo;
 import unnamed.NavigationSource;
+import unnamed.PushedFavoritesManager;
 import unnamed.StartPageViewPager;
 import unnamed.Tab2;
 
@@ -63,7 +64,12 @@ public class TabsJobsTest {
 
     /** Taps the list at (x, y) of its first item: a press and a release, as a finger does. */
     private static void tapFirstItem(TabHVListView list, int x, int y) {
-        View item = list.getChildAt(0);
+        tapItem(list, 0, x, y);
+    }
+
+    /** Taps the list at (x, y) of its item at {@code index}. */
+    private static void tapItem(TabHVListView list, int index, int x, int y) {
+        View item = list.getChildAt(index);
         float px = item.getLeft() + x - list.getScrollX();
         float py = item.getTop() + y - list.getScrollY();
         long t = SystemClock.uptimeMillis();
@@ -108,6 +114,30 @@ public class TabsJobsTest {
         tapFirstItem(list, close.getLeft() + close.getWidth() / 2, close.getTop() + close.getHeight() / 2);
         assertEquals(1, a.tabManager.getTabCount());
         assertFalse(a.tabManager.getTabList().contains(first));
+    }
+
+    /**
+     * The second page of a tab takes its start page out of the window; speed dials pushed then
+     * are laid out when a switch to another tab shows the start page again.
+     */
+    @Test
+    public void switchingTabsAfterSpeedDialsWerePushed() throws Exception {
+        OperaMainActivity a = (OperaMainActivity) AppLauncher.launch();
+        int dials = PushedFavoritesManager.getInstance().getRoot().getChildCount();
+        openTabMenu(a);
+        assertTrue(a.findViewById(R.id.menu).performClick());
+        idle(500);
+        // the first page asks for the pushed speed dials, which come while the second is shown
+        AppLauncher.typeUrl(a, "http://example.com/news.html");
+        drawUntil(a, () -> "Example News".equals(active(a).getCurrentTitle()));
+        AppLauncher.typeUrl(a, "http://www.example.com/");
+        drawUntil(a, () -> PushedFavoritesManager.getInstance().getRoot().getChildCount() > dials);
+        for (int i = 0; i < 4; i++) {
+            TabHVListView list = openTabMenu(a);
+            View item = list.getChildAt(i % 2);
+            tapItem(list, i % 2, item.getWidth() / 2, item.getHeight() - 2);
+            assertSame(a.tabManager.getTabList().get(i % 2), active(a));
+        }
     }
 
     @Test
