@@ -2,7 +2,6 @@ package unnamed;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -479,12 +478,9 @@ public class SettingsFragment extends SettingsCheckBoxPage
         {
         	DialogFragment fontdialog = new FontSizeDialog();
             FragmentManager taskexecutor = getFragmentManager();
-            // The font dialog is shown through a fragment transaction under a fixed tag.
-            fontdialog.setCancelable(false);
-            fontdialog.setShowsDialog(true);
-            FragmentTransaction transaction = taskexecutor.beginTransaction();
-            transaction.add(fontdialog, "font_size_adjust_dialog_tag");
-            transaction.commit();
+            // The font dialog is shown under a fixed tag; Back or a tap outside cancels it, which
+            // stores the size.
+            fontdialog.show(taskexecutor, "font_size_adjust_dialog_tag");
         }
         else if(vId == 2131361893)
         {

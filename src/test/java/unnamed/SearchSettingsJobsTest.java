@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +207,35 @@ public class SearchSettingsJobsTest {
         boolean night = SettingsManager.getInstance().isSettingOn("night_mode");
         BrowsingExtrasJobsTest.clickMenuEntry(a, R.id.app_menu_night_mode);
         assertEquals(!night, SettingsManager.getInstance().isSettingOn("night_mode"));
+    }
+
+    @Test
+    public void fontSizeIsKeptWhenItsDialogIsLeftWithBack() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
+        ShadowLooper.idleMainLooper();
+        // left unchanged, the dialog stores nothing
+        pressBack(openFontSizeDialog(a));
+        assertFalse(SettingsManager.getInstance().contains("webview_font_size_index"));
+        android.app.Dialog dialog = openFontSizeDialog(a);
+        ((android.widget.SeekBar) dialog.findViewById(R.id.font_size_dialog_on_create_view_view_3))
+                .setProgress(new FontSizeScale().toLevel(150));
+        pressBack(dialog);
+        assertEquals(150, SettingsManager.getInstance().getIntValue("webview_font_size_index"));
+        assertNotNull(AppLauncher.findByText(a.findViewById(R.id.settings_font_size), "150%"));
+    }
+
+    private static android.app.Dialog openFontSizeDialog(Activity a) {
+        a.findViewById(R.id.settings_font_size).performClick();
+        ShadowLooper.idleMainLooper();
+        return ((android.support.v4.app.DialogFragment) ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("font_size_adjust_dialog_tag")).getDialog();
+    }
+
+    /** The system's Back key, as the dialog's window receives it. */
+    private static void pressBack(android.app.Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
