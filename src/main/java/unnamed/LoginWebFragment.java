@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.webview.NightModeWebView;
 import com.opera.android.settings.SettingsManager;
 
@@ -266,6 +267,13 @@ public class LoginWebFragment extends DialogFragment implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		updateWebViewSize();
+	}
+
+	/** The main activity showed it as its dialog: the next login or share may show theirs. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		OperaMainActivity.getDialogState((OperaMainActivity) getActivity()).showing = false;
 	}
 
 	@Override

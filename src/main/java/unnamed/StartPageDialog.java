@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
+import com.opera.android.OperaMainActivity;
+
 /**
  * Dialog that a page opens to share something: it shows the title and the shared text (with its
  * link) and hands them to the system's share chooser.
@@ -42,6 +44,13 @@ public final class StartPageDialog extends DialogFragment implements DialogInter
                 .setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+    }
+
+    /** The main activity showed it as its dialog: the next share or login may show theirs. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OperaMainActivity.getDialogState((OperaMainActivity) getActivity()).showing = false;
     }
 
     @Override

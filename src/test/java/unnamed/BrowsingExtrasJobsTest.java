@@ -159,18 +159,21 @@ public class BrowsingExtrasJobsTest {
     @Test
     public void sharedImageCarriesItsTextAndUrl() throws Exception {
         Activity a = launch(null);
-        // the page's share link names a title, a text and an image
-        open(a, "http://www.example.com/photo.html").clickLink("share");
-        assertTrue(AppLauncher.waitFor(() -> ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof StartPageDialog)));
-        StartPageDialog dialog = (StartPageDialog) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StartPageDialog).findFirst().get();
-        ((android.app.AlertDialog) dialog.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        android.content.Intent send = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()
-                .getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("Marathon photo At the finish http://www.example.com/finish.png",
-                send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        // the page's share link names a title, a text and an image; a second share goes as the first
+        ShadowFetchingWebView page = open(a, "http://www.example.com/photo.html");
+        for (int i = 0; i < 2; i++) {
+            page.clickLink("share");
+            assertTrue(AppLauncher.waitFor(() -> ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof StartPageDialog)));
+            StartPageDialog dialog = (StartPageDialog) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof StartPageDialog).findFirst().get();
+            ((android.app.AlertDialog) dialog.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            android.content.Intent send = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()
+                    .getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals("Marathon photo At the finish http://www.example.com/finish.png",
+                    send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        }
     }
 
     @Test

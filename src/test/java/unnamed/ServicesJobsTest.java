@@ -258,23 +258,37 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void qqLoginThroughItsStandIn() throws Exception {
+    public void qqLoginThenRenrenLoginThroughTheirStandIns() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
         SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
-        // the page's QQ button
-        bridge.passportRequest(1, "{\"action\":0,\"thirdparty_name\":\"qq\"}");
+        // the page's QQ button; the user allows the access on the QQ page
+        android.app.Dialog qq = thirdPartyLogin(a, bridge, "qq", "Authorize", "allow");
+        assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
+        // the login page stays until Back closes it; signed out, the page's Renren button logs in
+        qq.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        qq.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        UserAccountManager.getInstance().logout(null);
+        thirdPartyLogin(a, bridge, "renren", "Log in", "login");
+        assertEquals("renren", PrefsStore2.getValue("user_center", "login_account"));
+    }
+
+    /** Asks for the login of {@code platform}, clicks {@code link} on its page titled {@code title}; returns its dialog once signed in. */
+    private static android.app.Dialog thirdPartyLogin(Activity a, SyncJsBridge bridge, String platform, String title,
+            String link) throws Exception {
+        bridge.passportRequest(1, "{\"action\":0,\"thirdparty_name\":\"" + platform + "\"}");
         ShadowLooper.idleMainLooper();
         LoginWebFragment login = null;
         for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            login = f instanceof LoginWebFragment ? (LoginWebFragment) f : login;
+            login = f instanceof LoginWebFragment && ((LoginWebFragment) f).platform.equals(platform) ? (LoginWebFragment) f : login;
         }
-        android.webkit.WebView authorize = findPage(login.getDialog().getWindow().getDecorView(), "");
-        assertTrue(AppLauncher.waitFor(() -> "Authorize".equals(authorize.getTitle())));
-        // the user allows the access on the QQ page
-        ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(authorize)).clickLink("allow");
+        assertNotNull(login);
+        android.webkit.WebView loginPage = findPage(login.getDialog().getWindow().getDecorView(), "");
+        assertTrue(AppLauncher.waitFor(() -> title.equals(loginPage.getTitle())));
+        ((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(loginPage)).clickLink(link);
         assertTrue(AppLauncher.waitFor(UserAccountManager::isLoggedIn));
-        assertEquals("qq", PrefsStore2.getValue("user_center", "login_account"));
+        return login.getDialog();
     }
 
     @Test
