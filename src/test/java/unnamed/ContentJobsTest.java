@@ -400,16 +400,22 @@ public class ContentJobsTest {
         assertNotNull(AppLauncher.findByText(a.findViewById(R.id.favoriteGrid), "Recipes"));
     }
 
-    @Test
-    public void pushedSpeedDialsArrive() throws Exception {
-        Activity a = launch();
-        // the pushed content cache is the process's: start its speed dials, and the conditions
-        // of their fetch that an earlier test's app may have used, as on a fresh install
+    /**
+     * The pushed content cache is the process's: starts its speed dials, and the conditions of
+     * their fetch that an earlier test's app may have used, as on a fresh install.
+     */
+    public static void freshPushedSpeedDials() {
         ContentCache cache = ContentCache.getInstance();
         cache.checkTimes.clear();
         cache.resetState(PageType.FAVORITES);
         cache.policies.put(PageType.FAVORITES, List.of(PolicyFactory.create(PolicyType.INTERVAL, 900L),
                 PolicyFactory.create(PolicyType.RETRY_COUNT, 10)));
+    }
+
+    @Test
+    public void pushedSpeedDialsArrive() throws Exception {
+        Activity a = launch();
+        freshPushedSpeedDials();
         // the pushed content is fetched when a page is shown
         AppLauncher.typeUrl(a, "http://www.example.com/");
         assertTrue(waitFor(() -> PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/mail.html") != null));

@@ -123,6 +123,7 @@ public class TabsJobsTest {
     @Test
     public void switchingTabsAfterSpeedDialsWerePushed() throws Exception {
         OperaMainActivity a = (OperaMainActivity) AppLauncher.launch();
+        unnamed.ContentJobsTest.freshPushedSpeedDials();
         int dials = PushedFavoritesManager.getInstance().getRoot().getChildCount();
         openTabMenu(a);
         assertTrue(a.findViewById(R.id.menu).performClick());
