@@ -471,8 +471,15 @@ public class ContentJobsTest {
         Bookmark recipes = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/recipes.html");
         assertEquals("More", recipes.parent.getTitle());
         assertEquals(3, ((FavoriteFolder) recipes.parent).getChildCount());
-        // done: the grid leaves its manage mode and gets its add cell back
+        // done: the grid leaves its manage mode and gets its add cell back; the folder's cell
+        // stays in it, and a tap opens the folder with the dial inside
         click(a, R.id.estimate_folder);
+        View more = cellOf((ViewGroup) a.findViewById(R.id.favoriteGrid), recipes.parent);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        ShadowLooper.idleMainLooper();
+        View folder = (View) a.findViewById(R.id.title_editor).getParent();
+        assertTrue(waitFor(() -> AppLauncher.findByText(folder.findViewById(R.id.preview), "Recipes") != null));
     }
 
     @Test
