@@ -184,6 +184,9 @@ final class AccountServer implements StubServers.Route {
             }
         } else if (user == null) {
             reply(request, 40101, null, null);
+        } else if (action.isEmpty() && !params.containsKey("old_password")) {
+            // sessions/show, which the code asks at the bare API path: the session's account
+            reply(request, 20000, user, null);
         } else if (action.equals("password")) {
             if (!user.get("password").equals(params.get("old_password")) || empty(params.get("password"))) {
                 reply(request, 40301, null, null);

@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * parse (every request is recorded by {@link StubServers#received}): the invitation check
  * (invitecode.browser.example, answers every code as not valid, like a licence server), the
  * statistics config and pings (sdk./www.pingservice.example), the public-IP echo (ip.vendor.example,
- * header Remote-IP), the gift pages, pings (each ping of a device adds one to its credit) and
- * avatar upload (gift*.example), the crash report upload (crash.browser.example/cat/upload) and the
- * cloud download service (pcs.baidu.com:
+ * header Remote-IP), the gift pages (the signed-in user's page from stubs/data/gift/index.html),
+ * pings (each ping of a device adds one to its credit) and avatar upload (gift*.example), the crash
+ * report upload (crash.browser.example/cat/upload) and the cloud download service (pcs.baidu.com:
  * add_task fetches the source for real, query_task/cancel_task, stream serves the fetched file).
  */
 final class RecordingServer implements StubServers.Route {
@@ -68,6 +68,11 @@ final class RecordingServer implements StubServers.Route {
                     + ",\"status\":1}}");
         } else if (request.path.startsWith("/api/")) {
             request.send(200, "application/json", "{\"status_code\":20000,\"received\":" + request.body.length + "}");
+        } else if (request.path.equals("/")) {
+            // the signed-in user's gift page, with the credit that this server's pings gave
+            int credit = pings.values().stream().mapToInt(Integer::intValue).sum();
+            request.send(200, "text/html", LeftScreenServer.read(new java.io.File(StubServers.dataDir(), "gift/index.html"))
+                    .replace("{accu_credit}", String.valueOf(credit)));
         } else {
             WebSite.INSTANCE.handle(request);
         }

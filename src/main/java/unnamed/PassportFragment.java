@@ -198,10 +198,13 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
       }
    }
 
-   /** The page was hidden while shown in the activity: it leaves the activity. */
+   /**
+    * The page was hidden while shown in the activity: it leaves the activity as the back key takes
+    * it off (its entry goes, so the page ends and the next show makes a new one).
+    */
    public void onHidden() {
       if(this.getFragmentManager() != null) {
-         this.getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+         this.getFragmentManager().popBackStack();
       }
    }
 

@@ -340,15 +340,28 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void avatarFromTheCameraUploaded() throws Exception {
+    public void signedInUserSeesTheAccountPageAndSignsOut() throws Exception {
         Activity a = AppLauncher.launch();
-        android.webkit.WebView page = signIn(a, "carol");
-        int before = StubServers.received("gift.browser.example").size();
-        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
-        // the profile page's "take a photo" button
-        bridge.requestHeadPortrait(7, 1);
+        // the sign-in page closes itself once signed in
+        ((SyncJsBridge) shadowOf(signIn(a, "erin")).getJavascriptInterface("OupengBrowser")).close(0);
         ShadowLooper.idleMainLooper();
-        // the camera app writes its photo where it is asked to, then the crop app its square
+        // the account entry, signed in: the gift server's page shows the bridge's name and credit
+        // beside the server's gift answer, and the title bar its action
+        a.findViewById(R.id.app_menu_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        PassportFragment passport = accountPage();
+        android.webkit.WebView page = passport.getWebView();
+        assertTrue(AppLauncher.waitFor(() -> "Gifts".equals(page.getTitle()) && page.isShown()));
+        String html = htmlOf(page);
+        assertTrue(html.contains("OupengBrowser.getUserInfo()") && html.contains("u.username") && html.contains("u.pending_credit"));
+        assertTrue(html.contains("Gift credit from the server: "));
+        assertEquals(android.view.View.VISIBLE, AppLauncher.findByText(passport.rootView, "Refresh").getVisibility());
+        // the page's avatar button: the camera app writes its photo where it is asked to, then the
+        // crop app its square, and the picture goes up to the gift server
+        assertTrue(html.contains("OupengBrowser.requestHeadPortrait(1, 1)"));
+        int before = StubServers.received("gift.browser.example").size();
+        ((SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser")).requestHeadPortrait(1, 1);
+        ShadowLooper.idleMainLooper();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         writePng(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), 64);
@@ -356,10 +369,21 @@ public class ServicesJobsTest {
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         writePng(crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), 32);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
-        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(7")));
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(1, '{\"status\":0")));
         assertEquals(1, sent("gift.browser.example", before, "/api/upload_avatar").size());
         assertTrue(UserAccountManager.getHeadPortraitUrl().contains("/avatars/"));
         assertTrue(scriptsOf(page).contains(UserAccountManager.getHeadPortraitUrl()));
+        // sign out, then the account entry opens the sign-in pages, which show a name only for a
+        // session that the bridge answers as signed in
+        AppLauncher.findByText(passport.rootView, "Sign out").performClick();
+        assertTrue(AppLauncher.waitFor(() -> !UserAccountManager.isLoggedIn()));
+        a.findViewById(R.id.app_menu_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView login = accountPage().getWebView();
+        assertTrue(AppLauncher.waitFor(() -> String.valueOf(login.getUrl()).endsWith("/login/index.html") && login.isShown()));
+        assertTrue(htmlOf(login).contains("Account.request({action: 3}"));
+        ((SyncJsBridge) shadowOf(login).getJavascriptInterface("OupengBrowser")).passportRequest(2, "{\"action\":3}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(login).matches("(?s).*syncFunc\\(2, '[^']*40101.*")));
     }
 
     @Test
