@@ -149,13 +149,12 @@ public class EdgeScrollController implements ObservableScrollCallback, ScrollTar
 
     /**
      * Stops auto-scroll and any pending settle callback before the drop, so no late onCellDragOver runs
-     * after it. The drop then clears the highlight of the cell it was over, which a relayout would
-     * otherwise show again and lift.
+     * after it. The drop then shows the dragged cell again and clears the highlight of the cell it
+     * was over, which a relayout would otherwise show again and lift.
      */
     public final void endDrag(final Object object) {
         autoScroller.restart();
         stopSampling();
-        view.onCellDragEnd(object);
         view.onCellDrop(object);
     }
 }

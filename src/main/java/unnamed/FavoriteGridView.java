@@ -789,7 +789,7 @@ public class FavoriteGridView extends AdapterView
      * For a folder, finishDrag runs between beginBatch and endBatch. dirty is read before
      * finishDrag so it reflects the parent the item had during the drag.
      */
-    public void onCellDragEnd(Object target) {
+    public final void onCellDragEnd(Object target) {
         final Bookmark dragged = (Bookmark) target;
         dragged.setState(CellState.DROPPED);
         FavoriteFolder folder = null;

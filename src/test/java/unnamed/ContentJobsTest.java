@@ -451,18 +451,27 @@ public class ContentJobsTest {
         return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
     }
 
-    /** Long-presses the cell of {@code from}, holds it over the cell of {@code to} and lets it go. */
     private static void dragCell(Activity a, String from, String to) {
+        dragCell(a, from, to, 0, 10);
+    }
+
+    /**
+     * Long-presses the cell of {@code from}, moves it in {@code steps} even steps over the cell of
+     * {@code to}, {@code dx} of its width right of its centre, holds it there and lets it go.
+     */
+    private static void dragCell(Activity a, String from, String to, float dx, int steps) {
         View window = a.getWindow().getDecorView();
         settle(500);
         View grid = a.findViewById(R.id.favoriteGrid);
         float[] start = centre((View) AppLauncher.findByText(grid, from).getParent());
-        float[] end = centre((View) AppLauncher.findByText(grid, to).getParent());
+        View target = (View) AppLauncher.findByText(grid, to).getParent();
+        float[] end = centre(target);
+        end[0] += dx * target.getWidth();
         long t = android.os.SystemClock.uptimeMillis();
         touch(window, t, t, android.view.MotionEvent.ACTION_DOWN, start[0], start[1]);
         settle(1000);
         for (int i = 1; i <= 40; i++) {
-            float f = Math.min(i, 10) / 10f;
+            float f = Math.min(i, steps) / (float) steps;
             touch(window, t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
                     start[0] + (end[0] - start[0]) * f, start[1] + (end[1] - start[1]) * f);
         }
@@ -486,6 +495,19 @@ public class ContentJobsTest {
         ShadowLooper.idleMainLooper();
         View folder = (View) a.findViewById(R.id.title_editor).getParent();
         assertTrue(waitFor(() -> AppLauncher.findByText(folder.findViewById(R.id.preview), "Recipes") != null));
+    }
+
+    @Test
+    public void speedDialDraggedToAnotherPlace() throws Exception {
+        Activity a = launch();
+        // moved in quick steps (a slow pass over a dial's centre folds the two) to the right edge
+        // of the next cell and let go: Example takes its place, and its cell shows
+        dragCell(a, "Example", "News", 0.4f, 3);
+        FavoriteFolder root = PushedFavoritesManager.getInstance().getRoot();
+        Bookmark example = PushedFavoritesManager.getInstance().findByUrl("http://www.example.com/");
+        assertEquals(root, example.parent);
+        assertEquals(1, root.indexOfChild(example));
+        assertEquals(View.VISIBLE, cellOf((ViewGroup) a.findViewById(R.id.favoriteGrid), example).getVisibility());
     }
 
     @Test

@@ -152,9 +152,9 @@ public class OupengFavoriteGridView extends FavoriteGridView
     }
 
     @Override
-    public final void onCellDragEnd(Object view)
+    public final void onCellDrop(Object view)
     {
-        super.onCellDragEnd(view);
+        super.onCellDrop(view);
         // Removed before posting, so only one clear is pending. It fires after animationDuration.
         handler.removeCallbacks(clearPendingRunnable);
         handler.postDelayed(clearPendingRunnable, animationDuration);
