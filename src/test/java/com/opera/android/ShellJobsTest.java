@@ -127,6 +127,12 @@ public class ShellJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static android.graphics.Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     private static void pressEnter(OperaMainActivity a) {
         TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -239,11 +245,21 @@ public class ShellJobsTest {
         type(a, SITE + "news.html");
         pressEnter(a);
         waitForPage(a, "news.html");
-        // over the page, the omnibar keeps its room between the bar's buttons and takes a tap
+        // over the page, the address field is the widest view of the bar's row and takes a tap
         TextView field = OperaMainActivity.getOmniBar(a).getUrlField();
+        android.view.ViewGroup row = a.findViewById(R.id.toolbar_row);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            assertTrue(v + " " + v.getWidth(), !v.isShown() || v.getId() == R.id.omni_bar || v.getWidth() < field.getWidth());
+        }
         tap(a, field);
         assertTrue(field.isFocused());
         field.setText(SITE + "shop.html");
+        ShadowLooper.idleMainLooper();
+        // the typed address shows beside Go, not under it
+        View go = a.findViewById(R.id.go_button);
+        assertTrue(go.isShown());
+        assertFalse(android.graphics.Rect.intersects(bounds(field), bounds(go)));
         pressEnter(a);
         waitForPage(a, "shop.html");
     }
