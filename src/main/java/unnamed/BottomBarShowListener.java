@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.view.ViewGroup;
 
 import com.opera.android.BottomNavigationBar;
-import com.opera.android.Dimmer;
 import com.opera.android.OperaMainActivity;
 
 /**
@@ -35,6 +34,7 @@ public final class BottomBarShowListener extends DefaultEventListener {
         // animation.
         this.params.topMargin = 0;
         this.bar.setLayoutParams(this.params);
-        Dimmer.refreshBackground(BottomNavigationBar.getDimmer(this.bar));
+        // The layer that the animation's start showed goes, as the path without animation removes it.
+        BottomNavigationBar.getDimmer(this.bar).removeLayer(OperaMainActivity.getLifecycleListener(), false);
     }
 }
