@@ -15,10 +15,14 @@ import unnamed.StartPageItem;
  * news, sections and tools) as a page of the start page pager.
  */
 public final class LeftScreenPage implements StartPageItem {
+    private LeftScreenScrollView scrollView;
 
+    /** The scroll view is tagged so that the start page joins it to its own scrolling. */
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent) {
-        return inflater.inflate(R.layout.left_screen_view, parent, false);
+        scrollView = (LeftScreenScrollView) inflater.inflate(R.layout.left_screen_view, parent, false);
+        scrollView.setTag(2131361813);
+        return scrollView;
     }
 
     @Override
@@ -33,14 +37,34 @@ public final class LeftScreenPage implements StartPageItem {
 
     @Override
     public ObservableScrollView getScrollView() {
-        return null;
+        return scrollView;
+    }
+
+    /** The content keeps the start page's top room (below the action bar) as its top padding. */
+    @Override
+    public void setPosition(int position) {
+        if (scrollView != null) {
+            View content = scrollView.getChildAt(0);
+            content.setPadding(content.getPaddingLeft(), position, content.getPaddingRight(), content.getPaddingBottom());
+        }
+    }
+
+    /**
+     * Follows the start page's scrolling as the speed dial page does: a page scrolled past the
+     * maximum stays where it is.
+     */
+    @Override
+    public void setScrollRange(int range, int offset) {
+        if (scrollView != null && (range != offset || scrollView.getScrollY() < offset)) {
+            scrollView.scrollTo(scrollView.getScrollX(), range);
+        }
     }
 
     @Override public void bindView(View view) {}
     @Override public void onPause() {}
     @Override public void onResume() {}
-    @Override public void setPosition(int position) {}
     @Override public void setScrollOffset(int offset) {}
-    @Override public void setScrollRange(int range, int offset) {}
-    @Override public void unbind() {}
+    @Override public void unbind() {
+        scrollView = null;
+    }
 }
