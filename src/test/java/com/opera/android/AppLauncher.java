@@ -119,6 +119,24 @@ public final class AppLauncher {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Touches {@code v} where the window shows it, at {@code (x, y)} within it, and moves {@code dy} down, as a finger does. */
+    public static void touch(Activity a, View v, float x, float y, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= 10; i++) {
+            a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y + dy * i / 10, 0));
+        }
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, at[0] + x, at[1] + y + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A real tap in the middle of {@code v}, where the window shows it (not a click on the view, which reaches it even under another). */
+    public static void tap(Activity a, View v) {
+        touch(a, v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+    }
+
     /** The first text view under {@code root} reading {@code text}, or null. */
     public static View findByText(View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {

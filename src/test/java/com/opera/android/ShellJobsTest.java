@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,18 +112,6 @@ public class ShellJobsTest {
     private static android.widget.ListView suggestions() {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.list);
-    }
-
-    /** Taps the middle of {@code v} where the window shows it, as a finger does. */
-    private static void tap(Activity a, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static android.graphics.Rect bounds(View v) {
@@ -252,7 +239,7 @@ public class ShellJobsTest {
             View v = row.getChildAt(i);
             assertTrue(v + " " + v.getWidth(), !v.isShown() || v.getId() == R.id.omni_bar || v.getWidth() < field.getWidth());
         }
-        tap(a, field);
+        AppLauncher.tap(a, field);
         assertTrue(field.isFocused());
         field.setText(SITE + "shop.html");
         ShadowLooper.idleMainLooper();

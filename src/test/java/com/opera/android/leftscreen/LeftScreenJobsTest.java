@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -132,23 +131,6 @@ public class LeftScreenJobsTest {
         assertEquals(java.util.List.of("Example News"), cells(screen, R.id.leftscreen_mostvisited_content_view));
     }
 
-    /** Touches {@code v} where the window shows it, at {@code (x, y)} within it, and moves {@code dy} down, as a finger does. */
-    private static void touch(Activity a, View v, float x, float y, float dy) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
-        for (int i = 1; i <= 10; i++) {
-            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y + dy * i / 10, 0));
-        }
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, at[0] + x, at[1] + y + dy, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void tap(Activity a, View v) {
-        touch(a, v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
-    }
-
     /** Whether the view with {@code id} is whole on the screen, its page settled. */
     private static boolean onScreen(Activity a, int id) {
         View v = a.findViewById(id);
@@ -166,9 +148,9 @@ public class LeftScreenJobsTest {
     @Test
     public void cityPickedByATapBelowTheActionBar() throws Exception {
         Activity a = launchPastTheGuide();
-        tap(a, a.findViewById(R.id.bottom_bar_tools));
+        AppLauncher.tap(a, a.findViewById(R.id.bottom_bar_tools));
         waitFor(() -> onScreen(a, R.id.leftscreen_weather_city_text));
-        tap(a, a.findViewById(R.id.leftscreen_weather_city_text));
+        AppLauncher.tap(a, a.findViewById(R.id.leftscreen_weather_city_text));
         assertNotNull("the select city page is shown", a.findViewById(R.id.select_city_fragment_on_create_view_view));
     }
 
@@ -180,12 +162,12 @@ public class LeftScreenJobsTest {
             AppLauncher.typeUrl(a, "http://example.com/" + page);
             waitFor(() -> ("http://example.com/" + page).equals(tabs(a).getActiveTab().getCurrentUrl()));
         }
-        tap(a, a.findViewById(R.id.bottom_bar_tools));
+        AppLauncher.tap(a, a.findViewById(R.id.bottom_bar_tools));
         waitFor(() -> onScreen(a, R.id.leftscreen_mostvisitedhistory_view));
         assertFalse(onScreen(a, R.id.leftscreen_tools_content_view));
         View screen = (View) a.findViewById(R.id.leftscreen_weather_view).getParent().getParent();
         for (int i = 0; i < 5 && !onScreen(a, R.id.leftscreen_tools_content_view); i++) {
-            touch(a, screen, 100, 900, -600);
+            AppLauncher.touch(a, screen, 100, 900, -600);
         }
         assertTrue("the tools show", onScreen(a, R.id.leftscreen_tools_content_view));
 
