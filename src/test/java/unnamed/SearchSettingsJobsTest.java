@@ -239,13 +239,18 @@ public class SearchSettingsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the settings entry {@code id} and returns the view of the option dialog that it opens. */
+    private static View openOptions(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager().findFragmentByTag("open_file").getView();
+    }
+
     @Test
     public void userAgentChoiceIsTheOneLabelled() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.settings_user_agent).performClick();
-        ShadowLooper.idleMainLooper();
-        View options = ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        View options = openOptions(a, R.id.settings_user_agent);
         AppLauncher.findByText(options, "Desktop").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(DeviceType.DESKTOP, SettingsManager.getInstance().getUserAgent());
@@ -259,9 +264,7 @@ public class SearchSettingsJobsTest {
     public void settingsCaptionsAndOptionsReadAsWords() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.settings_tab_manager_open_mode).performClick();
-        ShadowLooper.idleMainLooper();
-        View options = ((com.opera.android.OperaMainActivity) a).getSupportFragmentManager().findFragmentByTag("open_file").getView();
+        View options = openOptions(a, R.id.settings_tab_manager_open_mode);
         for (String codeName : new String[] {"Tab manager open mode", "Ui color", "Option dialog on create"}) {
             assertNull(codeName, AppLauncher.findByText(a.getWindow().getDecorView(), codeName));
             assertNull(codeName, AppLauncher.findByText(options, codeName));
