@@ -201,7 +201,7 @@ public class FindInPage extends LinearLayout implements TextWatcher, OnClickList
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Both the search action and an Enter key release count as submit.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH)
-                || event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 
             // Submitting only hides the keyboard when matchIndex exceeds 1. Otherwise it reruns
             // the current label as a full search.
