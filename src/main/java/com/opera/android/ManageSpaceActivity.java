@@ -113,7 +113,7 @@ public class ManageSpaceActivity extends FragmentActivity implements View.OnClic
             EventBus.post(new ClearCacheEvent());
           } else {
             this.deleteDsFile(12);
-            if (!this.webViewAvailable) {
+            if (this.webViewAvailable) {
               WebSettingsHelper.clearDatabase(WebViewDatabase.getInstance(this));
             }
           }
