@@ -374,7 +374,7 @@ public class OperaFunctionMenu extends NightModeFrameLayout
             // Layout and listeners need menuView, the pager and menuWidth assigned above.
             this.updateLayout();
             this.bindClickListeners(this.menuView);
-            this.hasShown = true;
+            this.hasShown = SettingsManager.getInstance().isSettingOn("function_menu_has_shown");
         }
 
         this.initialized = true;
@@ -683,8 +683,8 @@ public class OperaFunctionMenu extends NightModeFrameLayout
     }
 
     public final void setBottomNavigationBarMode(boolean bottomNavigation) {
-        if(!this.bottomNavigationMode || bottomNavigation) {
-            this.bottomNavigationMode = true;
+        if(this.bottomNavigationMode != bottomNavigation) {
+            this.bottomNavigationMode = bottomNavigation;
             this.updateLayout();
             this.updateDayNightVisibility();
         }
