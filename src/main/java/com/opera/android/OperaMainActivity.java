@@ -555,7 +555,9 @@ public class OperaMainActivity extends FragmentActivity implements OmniBarListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // the image picker's requests (avatar, wallpaper) are answered here, a page's file chooser's by the tabs
         if (!unnamed.ImagePicker.getInstance().onActivityResult(requestCode, resultCode, data)) {
-            tabManager.onActivityResult(requestCode, resultCode, data);
+            if (tabManager != null) {
+                tabManager.onActivityResult(requestCode, resultCode, data);
+            }
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
