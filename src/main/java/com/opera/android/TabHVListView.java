@@ -170,8 +170,8 @@ public class TabHVListView extends AdapterView {
      */
     public static void fillChildren(TabHVListView listView) {
         int adapterCount = listView.adapter.getCount();
-        if (adapterCount > 0) {
-            // With an empty adapter the old children are kept.
+        if (listView.getChildCount() > 0) {
+            // Old children are removed before refilling, even when the adapter is empty.
             listView.removeAllViewsInLayout();
         }
 
