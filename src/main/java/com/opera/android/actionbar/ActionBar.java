@@ -660,6 +660,9 @@ public class ActionBar extends NightModeFrameLayout
     }
 
     private void updateHint() {
+        if (SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine() == null) {
+            return;
+        }
         this.urlEdit.setHint((CharSequence)this.getResources().getString(2131297167, new Object[] { SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine().getTitle() }));
     }
 
