@@ -203,7 +203,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         boolean flag2 = false;
         if (flag1) {
             boolean flag3 = SettingsManager.getInstance().isSettingOn("private_mode");
-            flag2 = (!flag3 ? getTabCount() : 0) == 0;
+            flag2 = (flag3 && !flag ? getTabCount() : 0) == 0;
         }
         if (flag2 && browserManager != null) {
             browserManager.clearPrivateData();
@@ -623,7 +623,9 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
             currentTab = browsertab;
             if (currentTab != null) {
                 currentTab.setActive(true);
-                showPendingDialog();
+                if (activeDialog == null) {
+                    showPendingDialog();
+                }
             }
         }
     }
@@ -809,7 +811,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         } else if (i >= 10 && i < 20) {
             ProxyBrowserView.setLowMemory(true);
             updateRenderingState();
-        } else if (i >= 5) {
+        } else if (i >= 5 && i < 10) {
             ProxyBrowserView.setLowMemory(false);
         }
     }
