@@ -33,6 +33,11 @@ public class CrashHandler {
     private static CrashLogger sCrashLogSender;
 
     public static void crashHandlerInit(Context context) {
+        sPreference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        // Both counters read as 0 until the preference file holds a value.
+        sCrashCount = sPreference.getInt(PREF_CRASH_COUNT, 0);
+        sNativeCrashCount = sPreference.getInt(PREF_NATIVE_CRASH_COUNT, 0);
+
         final Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new JavaCrashHandler(originalHandler));
 
@@ -43,11 +48,6 @@ public class CrashHandler {
         getCompatLayer().enterStrictModeOverride();
         CrashExtrasProvider.init(context);
         getCompatLayer().leaveStrictModeOverride();
-
-        sPreference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        // Both counters read as 0 until the preference file holds a value.
-        sCrashCount = sPreference.getInt(PREF_CRASH_COUNT, 0);
-        sNativeCrashCount = sPreference.getInt(PREF_NATIVE_CRASH_COUNT, 0);
     }
 
     private static CompatLayer getCompatLayer() {
@@ -239,7 +239,7 @@ public class CrashHandler {
             build = 92226;
         }
 
-        String content = String.format("ACME-CRASHLOG V1 %s %s %d Android %s/%s\n\n",
+        String content = String.format(Locale.US, "ACME-CRASHLOG V1 %s %s %d Android %s/%s\n\n",
             product, crashlogShortVersion, build, CrashExtrasProvider.getCpuAbi(),
             CrashExtrasProvider.getAndroidVersionName());
         // This runs before the addToFile sections, so the header line comes first.
