@@ -37,7 +37,7 @@ public class FitHeightImageView extends ImageView {
 
             // Center by cropping image
             float scaledWidth = scale * (float) getDrawable().getIntrinsicWidth();
-            float cropDelta = Math.abs(scaledWidth -  frameWidth);
+            float cropDelta = scaledWidth -  frameWidth;
             matrix.postTranslate(-cropDelta / 2.0f, 0.0f);
 
             setImageMatrix(matrix);
