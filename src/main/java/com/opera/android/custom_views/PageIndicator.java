@@ -126,7 +126,7 @@ public class PageIndicator extends NightModeView implements PageChangeListener {
             int spacing = this.indicatorSpacing * (pages - 1);
             this.setMeasuredDimension(Math.max(pages, 1) * this.indicatorDrawable.getIntrinsicWidth() + spacing, this.indicatorDrawable.getIntrinsicHeight());
         } else {
-            super.onMeasure(50, 10);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
     }
