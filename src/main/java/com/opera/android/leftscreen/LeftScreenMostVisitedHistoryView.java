@@ -32,6 +32,9 @@ public class LeftScreenMostVisitedHistoryView extends ExpandableSectionLayout {
     private final MostVisitedHistoryEventHandler recycleBinListener =
             new MostVisitedHistoryEventHandler(this, (byte) 0);
 
+    private boolean isSetUp;
+    private boolean isListenerRegistered;
+
     public LeftScreenMostVisitedHistoryView(Context context) {
         super(context);
     }
@@ -98,8 +101,33 @@ public class LeftScreenMostVisitedHistoryView extends ExpandableSectionLayout {
         contentView.setNumColumns(2);
 
         // Registered on the main executor so the handler can touch views.
-        EventBus.register(recycleBinListener, ExecutorRole.Main);
+        isSetUp = true;
+        registerListener();
         loadItems();
+    }
+
+    private void registerListener() {
+        if (!isListenerRegistered) {
+            EventBus.register(recycleBinListener, ExecutorRole.Main);
+            isListenerRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isSetUp) {
+            registerListener();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (isListenerRegistered) {
+            EventBus.unregister(recycleBinListener);
+            isListenerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
