@@ -104,6 +104,7 @@ public class LeftScreenView extends NightModeLinearLayout implements DataListene
 			LeftScreenSectionView view = (LeftScreenSectionView) sectionContainer
 					.getChildAt(i);
 			view.bindData(city);
+			view.setVisibility(View.VISIBLE);
 		
 		}
 	}
