@@ -103,6 +103,8 @@ public class SavedPageItemView extends NightModeRelativeLayout {
             // to an iconSize square without filtering.
             if (!isEditing && bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                 this.thumbnail.setImageBitmap(Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, false));
+                this.thumbnail.setEdited(isEditing);
+                this.thumbnail.setSelected(selected);
             } else {
                 this.thumbnail.setImageResource(R.drawable.saved_web_page);
                 this.thumbnail.setEdited(isEditing);
