@@ -54,6 +54,7 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
     private int wordIndex;
     private SearchScope location = SearchScope.SEARCH_VIEW;
     private long lastClickTime;
+    private HotSearchEngineListener engineListener;
 
     /* @formatter:on */
 
@@ -73,7 +74,8 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
     }
 
     private void init() {
-        EventBus.register(new HotSearchEngineListener(this, (byte) 0), ExecutorRole.Main);   // listen for events on the main thread
+        engineListener = new HotSearchEngineListener(this, (byte) 0);
+        EventBus.register(engineListener, ExecutorRole.Main);   // listen for events on the main thread
         // Landscape starts invisible, and show() also refuses to reveal it in landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setVisibility(INVISIBLE);
@@ -131,11 +133,19 @@ public class HotSearchView extends LinearLayout implements View.OnClickListener,
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (engineListener == null) {
+            engineListener = new HotSearchEngineListener(this, (byte) 0);
+            EventBus.register(engineListener, ExecutorRole.Main);   // listen for events on the main thread
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (engineListener != null) {
+            EventBus.unregister(engineListener);
+            engineListener = null;
+        }
     }
 
     @Override
