@@ -254,7 +254,8 @@ public class PopupSearchEngineGridView extends AdapterView implements SearchEngi
 
 		// The adapter's selected index carries the column count, which updateLayoutMetrics stores
 		// there: 3 in portrait, 5 in landscape.
-		columnCount = adapter.getSelectedIndex();
+		if (adapter != null)
+			columnCount = adapter.getSelectedIndex();
 		int count = (adapter != null) ? adapter.getCount() : 0;
 		int itemWidth = 0;
 		int itemHeight = 0;
@@ -306,7 +307,7 @@ public class PopupSearchEngineGridView extends AdapterView implements SearchEngi
 			height = v;
 		}
 		if (widthMode == MeasureSpec.AT_MOST) {
-			int v = Math.min(adapter.getCount(), columnCount);
+			int v = Math.min(count, columnCount);
 			// With 3 columns of 100 px, spacing 42 and no padding, the width is 3*142 - 42 = 384.
 			int w = paddingH + v * (itemWidth + columnSpacing) - columnSpacing;
 			width = Math.min(width, w);
@@ -324,8 +325,8 @@ public class PopupSearchEngineGridView extends AdapterView implements SearchEngi
 			adapter.unregisterDataSetObserver(dataObserver);
 			dataObserver = null;
 		}
-		// Manager observers are removed only when the adapter is cleared with null.
-		if ((adapter != null) && (val == null)) {
+		// Manager observers of the previous adapter are removed whenever the adapter changes.
+		if (adapter != null) {
 			SearchEngineManager.getInstance().removeObserver(adapter);
 			SearchEngineManager.getInstance().removeObserver(this);
 		}
