@@ -311,6 +311,7 @@ public class SearchView extends FrameLayout implements
 	}
 
 	private void resetSearchBar() {
+		IoUtils.setX(engineIcon, engineIcon.getLeft());
 		animationSurface.setVisibility(View.GONE);
 		animationSurface.setConsumeBackKey(false);
 		animationSurface.setPanelHeight(null, 0);
