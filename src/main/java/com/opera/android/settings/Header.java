@@ -27,10 +27,11 @@ public class Header extends NightModeTextView {
     private Rect lineRect;
 
     /**
-     * Unlike the other constructors, this one does not call init.
+     * Like the other constructors, this one calls init, here without attributes.
      */
     public Header(Context context) {
         super(context);
+        this.init(context, null);
     }
 
     public Header(Context context, AttributeSet attrs) {
