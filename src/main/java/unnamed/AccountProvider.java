@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -105,9 +106,9 @@ public class AccountProvider implements LoginListener {
 		String cookie = TextUtils.isEmpty(session) ? "" : "X-Share-Session:"
 				+ session;
 		StringBuilder sb = new StringBuilder();
-		sb.append("platform=" + platform + "&")
-				.append("service_uid=" + sns_user_id + "&")
-				.append("access_token=" + accessToken + "&")
+		sb.append("platform=" + Uri.encode(platform) + "&")
+				.append("service_uid=" + Uri.encode(sns_user_id) + "&")
+				.append("access_token=" + Uri.encode(accessToken) + "&")
 				.append("expires_at=" + Long.toString(expire));
 
 		new ObspPostCallback(new BindCallback(this, platform)).post(url,
