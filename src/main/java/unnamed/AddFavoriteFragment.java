@@ -44,7 +44,7 @@ public final class AddFavoriteFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         String url = UrlUtils.ensureScheme(urlInput.getText().toString().trim());
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || "http://".equals(urlInput.getText().toString().trim())) {
             return;
         }
         String title = titleInput.getText().toString().trim();
