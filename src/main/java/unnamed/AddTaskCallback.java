@@ -50,10 +50,20 @@ final class AddTaskCallback extends HttpCallbackBase {
             } else if(manager.retryCount < 5) {
                 manager.mainHandler.postDelayed(retry, 2000L);
                 manager.retryCount++;
+            } else {
+                markFailed();
             }
         }
     }
 
+
+    private void markFailed() {
+        task.setState2(TaskState.FAILED);
+        manager.activeTasks.remove(task);
+        manager.failedTasks.add(task);
+        manager.saveFailedTasks();
+        PcsDownloadManager.runAll(manager.waitingTasks);
+    }
 
     @Override
     public final void onSuccess(byte abyte[], int i, int j) {
@@ -102,6 +112,9 @@ final class AddTaskCallback extends HttpCallbackBase {
                 }
             }
         } catch (JSONException e) {
+            if(isActive(manager, localId)) {
+                markFailed();
+            }
             if(callback2 != null) {
                 TaskCallback callback3 = callback2;
             }
