@@ -155,6 +155,16 @@ public class AppController {
       return bytes;
    }
 
+   private static void closeQuietly(InputStream input) {
+      if(input != null) {
+         try {
+            input.close();
+         } catch (IOException e) {
+            // nothing more can be done with a stream that does not close
+         }
+      }
+   }
+
    /**
     * Posts the tick as message 1 on the main looper, so ticks run on the main thread.
     */
@@ -199,9 +209,10 @@ public class AppController {
          // the test binary is optional
       }
 
+      InputStream mainStream = null;
       // Without the main binary the IOException is only logged and instance stays null.
       try {
-         InputStream mainStream = assets.open("bream/a");
+         mainStream = assets.open("bream/a");
          AppController controller = new AppController(context, mainStream, debugInfoStream, testStream, testDebugInfoStream);
          instance = controller;
          assert UserAgent.get() != null;
@@ -209,6 +220,11 @@ public class AppController {
          ObmlViewport.init(context, instance.appModule, DisplayUtils.getDisplaySize());
       } catch (IOException e) {
          Logger.logError("Bream", "Exception loading", e);
+      } finally {
+         closeQuietly(mainStream);
+         closeQuietly(testStream);
+         closeQuietly(debugInfoStream);
+         closeQuietly(testDebugInfoStream);
       }
 
    }
