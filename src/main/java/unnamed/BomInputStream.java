@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
+import java.io.UncheckedIOException;
 
 /**
  * Detects a byte order mark, sets encoding from it, and hides the mark from readers.
@@ -43,6 +44,8 @@ public final class BomInputStream extends InputStream {
 				// Only the bytes after the mark go back; with len of zero or less nothing does.
 				this.pushback.unread(bom, read - len, len);
 			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		} catch (Exception e) {
 		}
 	}
