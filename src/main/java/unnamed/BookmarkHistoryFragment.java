@@ -120,15 +120,15 @@ public final class BookmarkHistoryFragment extends BaseFragment {
     View root;
 
     // A view cached in e() is handed to one new view creation only, then cleared.
-    if (cachedView != null) {
+    if (cachedView != null && cachedView.getContext() == inflater.getContext()) {
       root = cachedView;
-      cachedView = null;
     } else {
       root = inflater.inflate(unnamed.R.layout.bookmarks_view, container, false);
     }
+    cachedView = null;
 
     // index of the tab to be selected
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null || !savedInstanceState.containsKey("initial_tab_index")) {
       savedInstanceState = getArguments();
     }
 
@@ -187,7 +187,10 @@ public final class BookmarkHistoryFragment extends BaseFragment {
     final BookmarkHistoryView view = getPagerView();
     if (view != null) {
       ((ViewGroup) view.getParent()).removeView(view);
-      cachedView = view;
+      final Activity activity = getActivity();
+      if (activity != null && !activity.isFinishing() && activity.getChangingConfigurations() == 0) {
+        cachedView = view;
+      }
     }
 
     super.onDestroyView();
