@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
 
@@ -18,11 +19,12 @@ final class BookmarkImporter {
    final boolean importBookmarks() {
       Context context = DeviceInfo2.getAppContext();
       boolean imported = false;
+      InputStream input = null;
 
       try {
          // If the asset is missing or parsing fails, the result is false. Items added before the
          // failure are kept.
-         InputStream input = context.getAssets().open("preinstall/bookmarks/config.xml");
+         input = context.getAssets().open("preinstall/bookmarks/config.xml");
          XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
          XmlPullParser parser = factory.newPullParser();
          parser.setInput(input, "UTF-8");
@@ -79,6 +81,13 @@ final class BookmarkImporter {
          imported = true;
       } catch (Exception e) {
          // a missing or malformed config leaves the result false
+      } finally {
+         if(input != null) {
+            try {
+               input.close();
+            } catch (IOException ignored) {
+            }
+         }
       }
 
       return imported;
