@@ -298,12 +298,14 @@ public final class BookmarksPanel extends TabPage {
             dragSortListView2.setAdapter(bookmarkListAdapter);
             listView.setEmptyView(rootView.findViewById(R.id.empty_view_id));
             updateEmptyView();
-            syncListener = new SyncStatusListener(this);
-            NodeRegistry.getInstance().registerLink(syncListener);
             UserAccountManager.getInstance();
             // Starts at 4 when logged in, otherwise 0.
             syncState = UserAccountManager.isLoggedIn() ? 4 : 0;
             setOpen(false);
+        }
+        if (syncListener == null) {
+            syncListener = new SyncStatusListener(this);
+            NodeRegistry.getInstance().registerLink(syncListener);
         }
         return rootView;
     }
