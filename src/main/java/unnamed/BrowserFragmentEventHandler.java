@@ -175,7 +175,8 @@ public final class BrowserFragmentEventHandler
 	{
 		// When the form handler does not take the field, the allowed flag is posted back as a
 		// BooleanValue.
-		if (!BrowserFragment.getCurrentTab(fragment).getActiveTab().getFormHandler().handleField(check.name, check.allowed, check.value))
+		ProxyBrowserView currentView = BrowserFragment.getCurrentTab(fragment).getActiveTab();
+		if (currentView == null || !currentView.getFormHandler().handleField(check.name, check.allowed, check.value))
 		{
 			EventBus.post(new BooleanValue(check.allowed));
 		}
