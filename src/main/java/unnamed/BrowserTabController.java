@@ -219,7 +219,7 @@ public class BrowserTabController
         // Nothing is committed when the pending view was marked closing by onBack, so a view
         // already being discarded is never installed. Night mode moves from the previous view to
         // the new one only for the active tab.
-        if(tab.pendingTab == null || !tab.pendingTab.closing)
+        if(tab.pendingTab != null && !tab.pendingTab.closing)
         {
             TabController previous = tab.tabHolder.getTab();
             tab.tabHolder.setTab(tab.pendingTab);
@@ -362,8 +362,8 @@ public class BrowserTabController
     @Override
 	public final SavedTabState saveState()
     {
-        // Saved history keeps only searchable entries. Each skipped entry at a position from 1 up
-        // to the current index moves currentIndex down by one, so it still points at the same
+        // Saved history keeps only searchable entries. Each skipped entry at or before the current
+        // index moves currentIndex down by one, never below zero, so it still points at the same
         // page. For example, with entries [A, x, B, C], x skipped and currentIndex 2, the saved
         // list is [A, B, C] with currentIndex 1.
         TabList tabList = tabHolder.getHistoryItem();
@@ -384,7 +384,7 @@ label1:
                     state.entries.add(new HistoryRecord(tabInfo.getTitle(), tabInfo.getOriginalUrl(), tabInfo.getUrl()));
                     break label1;
                 }
-                if(i <= state.currentIndex && i > 0)
+                if(i <= tabList.getIndex() && state.currentIndex > 0)
                     state.currentIndex = state.currentIndex - 1;
             }
             i++;
@@ -1256,7 +1256,7 @@ label1:
     @Override
 	public final boolean canNavigate()
     {
-        return !detached && tabHolder.tab.hasPreloadedPart();
+        return !detached && tabHolder.tab != null && tabHolder.tab.hasPreloadedPart();
     }
 
     @Override
