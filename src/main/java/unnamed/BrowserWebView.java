@@ -187,7 +187,7 @@ public class BrowserWebView extends TitleBarWebView {
                 if (!TextUtils.isEmpty(selectedText)) {
                     ReflectionUtils.invokeMethod(mContentViewCore, "hideSelectActionBar", null, new Object[0]);
                 }
-            } else if (!WebSettingsHelper.isChromiumWebView) {
+            } else if (webViewProvider != null) {
                 selectedText = (String) ReflectionUtils.invokeMethod(webViewProvider, "getSelection", null, new Object[0]);
                 if (!TextUtils.isEmpty(selectedText)) {
                     ReflectionUtils.invokeMethod(webViewProvider, "clearActionModes", null, new Object[0]);
