@@ -92,7 +92,17 @@ public final class CommonUtils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        OutputStream output = new FileOutputStream(file);
+        OutputStream output;
+        try {
+            output = new FileOutputStream(file);
+        } catch (IOException e) {
+            try {
+                input.close();
+            } catch (IOException ignored) {
+                // the open failure is the one to report
+            }
+            throw e;
+        }
         try {
             FileUtils.copyStream(input, output);
         } finally {
