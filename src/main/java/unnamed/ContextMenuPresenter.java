@@ -84,9 +84,9 @@ public abstract class ContextMenuPresenter
 	public final void onEntrySelected(Object obj)
 	{
 		MenuEntry menuItem = (MenuEntry) obj;
-		// The callback runs before the presenter registers again with the anchor's controller.
+		// The callback runs before the presenter is removed from the anchor's controller.
 		listener.onMenuAction(menuItem.id, anchor);
-		anchor.getTabController().addMenuHandler(this);
+		anchor.getTabController().removeMenuHandler(this);
 	}
 
 	@Override
