@@ -402,7 +402,7 @@ class DeviceInfo3
 	static void recordFirstLaunch(Context context)
 	{
         String firstLaunchTime = context.getSharedPreferences("startupping", Context.MODE_PRIVATE).getString("firstLaunchTime", "");
-        if(!TextUtils.isEmpty(DeviceInfo3.valueOrNone(firstLaunchTime)))
+        if(TextUtils.isEmpty(firstLaunchTime))
         {
             SharedPreferences.Editor editor = context.getSharedPreferences("startupping", Context.MODE_PRIVATE).edit();
             editor.putString("firstLaunchTime", String.valueOf(System.currentTimeMillis()));
