@@ -242,7 +242,7 @@ public final class DownloadNotifier {
                 updateProgressViews(task, remoteViews, NotificationViewState.FINISHED);
                 remoteViews.setViewVisibility(R.id.download_finished_again, View.GONE);
                 remoteViews.setViewVisibility(R.id.download_size, View.GONE);
-                remoteViews.setViewVisibility(R.id.notification_finished, View.GONE);
+                remoteViews.setViewVisibility(R.id.notification_finished, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.notification_finished, (new SimpleDateFormat("yyyy-MM-dd")).format(new Date(task.info.startTime)));
                 remoteViews.setViewVisibility(R.id.status_text, View.GONE);
                 remoteViews.setViewVisibility(R.id.download_finished_size, View.GONE);
