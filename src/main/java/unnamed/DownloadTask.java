@@ -84,7 +84,7 @@ public class DownloadTask {
                 // -1 means no error code.
                 setStatus(DownloadStatus.COMPLETED, -1);
                 if(DownloadHelper.isFileIntact(file)) {
-                    if (CommonUtils.isInvalidApk(file)) {
+                    if (!CommonUtils.isInvalidApk(file)) {
                         listener.onRemoved(info.uniqueId);
                         break;
                     }
