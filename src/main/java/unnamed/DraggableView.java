@@ -28,7 +28,8 @@ public final class DraggableView implements ViewTreeObserver.OnGlobalLayoutListe
 			ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
 			if (viewTreeObserver != null) {
 				this.view = view;
-				// viewOrigin stays null until the first global layout with a non-zero size.
+				// viewOrigin stays null until the first global layout with a non-zero size or the
+				// first touch-down.
 				viewTreeObserver.addOnGlobalLayoutListener(this);
 			}
 		}
@@ -47,6 +48,9 @@ public final class DraggableView implements ViewTreeObserver.OnGlobalLayoutListe
 				// consumed.
 				case 0:
 					this.touchDown.set(motionEvent.getRawX(), motionEvent.getRawY());
+					if (this.viewOrigin == null) {
+						this.viewOrigin = new PointF();
+					}
 					this.viewOrigin.set((float) view.getLeft(), (float) view.getTop());
 					this.dragged = false;
 					View parent = (View) view.getParent();
