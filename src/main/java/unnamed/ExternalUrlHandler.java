@@ -156,7 +156,7 @@ public class ExternalUrlHandler
 					{
 						// mc with no argument becomes the bare tel: URL.
 						String apUrl = "tel:";
-						if (mcAuth != null)
+						if (mcAuth != null && mcAuth.length > 0)
 						{
 							apUrl = apUrl + mcAuth[0];
 						}
@@ -216,7 +216,7 @@ public class ExternalUrlHandler
 			{
 				// Only a leading callto: is replaced by tel:, and the result is launched as an
 				// intent.
-				return handleIntentUri(url.replaceAll("^callto:", "tel:"));
+				return handleIntentUri(url.replaceAll("(?i)^callto:", "tel:"));
 			}
 			return result;
 		} else
