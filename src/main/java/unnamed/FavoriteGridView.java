@@ -837,7 +837,7 @@ public class FavoriteGridView extends AdapterView
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int y = this.getPaddingTop();
-        int startX = l + this.computeLeftPadding(r - l);
+        int startX = this.computeLeftPadding(r - l);
         this.getLocalVisibleRect(this.visibleRect);
 
         // recycle cell views
