@@ -45,7 +45,7 @@ public final class FooterListAdapter implements ListAdapter {
     }
 
     public final int getItemViewType(int position) {
-        return this.adapter.getItemViewType(position);
+        return position < this.adapter.getCount()?this.adapter.getItemViewType(position):ListAdapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
