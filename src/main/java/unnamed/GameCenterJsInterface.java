@@ -133,7 +133,11 @@ final class GameCenterJsInterface extends Counter {
      * APKs of one package stay separate.
      */
     private void collectApkFiles(JSONArray infos, Map<String, JSONArray> downloadedPkgInfos) {
-        File[] files = new File(getCacheDirPath()).listFiles(new ApkFileFilter(this));
+        String dirPath = getCacheDirPath();
+        File[] files = dirPath == null ? null : new File(dirPath).listFiles(new ApkFileFilter(this));
+        if (files == null) {
+            return;
+        }
         Context context = DeviceInfo2.getAppContext();
         PackageManager pm = context.getPackageManager();
         for (File file : files) {
