@@ -82,7 +82,7 @@ public final class GuidePageConfig implements XmlNodeParser, LifecycleListener, 
             if (state == ViewStateFlags.HIDDEN) {
                 if (host.getChildCount() > 0) {
                     host.removeViewAt(0);
-                    this.webView = null;
+                    release();
                     DeviceInfo2.getMainActivity().setRequestedOrientation(this.savedOrientation);
                 }
             }
