@@ -57,6 +57,15 @@ public class HistoryFragment extends AnimatedFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        if(historyListener != null) {
+            AppModule.instance.removeHistoryListener(historyListener);
+            historyListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == 2131361933) {
             clearHistory();
