@@ -51,11 +51,11 @@ public final class HistoryPage extends TabPage {
         int[] ids = AppModule.instance.historyStore.getIds();
 
         Calendar cal = Calendar.getInstance();
-        // Milliseconds keep their current value, so todayStart lies within the first second after
-        // local midnight.
+        // Milliseconds are cleared too, so todayStart is exactly local midnight.
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         long todayStart = cal.getTimeInMillis();
         // Calendar.add carries into the year, so on January 1 yesterdayStart falls on December 31
