@@ -89,6 +89,6 @@ public final class HistoryState implements SavedTabState {
             // Null extras are written as length 0 and read back as an empty array, not null.
             stream.writeInt(0);
         }
-        stream.writeBoolean(true);
+        stream.writeBoolean(this.flag);
     }
 }
