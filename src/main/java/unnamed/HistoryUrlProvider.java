@@ -27,8 +27,8 @@ final class HistoryUrlProvider extends RecentHistoryProvider {
     if (text.length() > 0) {
       text = text.toLowerCase(Locale.US);
       for (HistoryRecord2 record : (List<HistoryRecord2>) this.trie.trie.search(text)) {
-        // Keeps only records whose summary, as stored, contains the lowercased query.
-        if (record.getSummary().indexOf(text) != -1) {
+        // Keeps only records whose lowercased summary contains the lowercased query.
+        if (record.getSummary().toLowerCase(Locale.US).indexOf(text) != -1) {
           historySuggestions.add(new HistorySuggestion(record, computeScore(record)));
         }
       }
