@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.webkit.WebSettings;
 import android.widget.RemoteViews;
 
@@ -60,8 +61,10 @@ public final class HoneycombNotificationBuilder
                 .setDeleteIntent(notification.deleteIntent)
                 .setFullScreenIntent(fullScreenIntent, (notification.flags & 0x80) != 0)
                 .setLargeIcon(largeIcon)
-                .setNumber(number)
-                .setProgress(progressMax, progress, progressIndeterminate);
+                .setNumber(number);
+        if (Build.VERSION.SDK_INT >= 14) {
+            builder1.setProgress(progressMax, progress, progressIndeterminate);
+        }
         return builder1.getNotification();
     }
 }
