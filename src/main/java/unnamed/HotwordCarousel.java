@@ -57,6 +57,8 @@ public final class HotwordCarousel {
             rotateTask.run();
         } else if (current.size() == 1) {
             owner.showHotword((HotWord) current.get(0));
+        } else {
+            owner.showHotword(null);
         }
     }
 }
