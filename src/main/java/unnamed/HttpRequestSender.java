@@ -90,13 +90,19 @@ public class HttpRequestSender {
         if (contentType != null) {
             request.setHeader("Content-Type", contentType);
         }
+        final RequestHandle[] handleRef = new RequestHandle[1];
         final FutureTask<Void> task = new FutureTask<Void>(new Runnable() {
+            // Keeps the handle reachable while the request is queued or running, so it can be cancelled.
+            @SuppressWarnings("unused")
+            private final RequestHandle[] owner = handleRef;
+
             @Override
             public void run() {
                 perform(client != null ? client : httpClient, httpContext, request, callback);
             }
         }, null);
         final RequestHandle handle = new RequestHandle(task);
+        handleRef[0] = handle;
         if (appContext != null) {
             synchronized (requests) {
                 List<WeakReference<RequestHandle>> list = requests.get(appContext);
