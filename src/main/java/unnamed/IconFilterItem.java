@@ -28,8 +28,7 @@ final class IconFilterItem extends TrafficDataItem {
          options.inDither = false;
          options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-         try {
-            InputStream stream = FilterRegistry.openAsset("preinstall/TrafficPredication/res/" + this.iconFile);
+         try (InputStream stream = FilterRegistry.openAsset("preinstall/TrafficPredication/res/" + this.iconFile)) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
             super.icon = new BitmapDrawable(DeviceInfo2.getMainActivity().getResources(), bitmap);
          } catch (OutOfMemoryError e) {
