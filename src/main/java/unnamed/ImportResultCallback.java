@@ -58,15 +58,17 @@ final class ImportResultCallback implements ResultCallback {
    }
 
    /**
-    * request must be set before this is called with non-null headers. Each line is split at ':'
-    * and trimmed, so "Accept: text/html" gives ("Accept", "text/html").
+    * request must be set before this is called with non-null headers. Each line is split at its
+    * first ':' and trimmed, so "Accept: text/html" gives ("Accept", "text/html").
     */
    final void parseHeaders(String headers) {
       if(headers != null) {
          String[] lines = headers.split("\n");
          for(String line : lines) {
-            String[] parts = line.split(":");
-            this.request.addHeader(parts[0].trim(), parts[1].trim());
+            String[] parts = line.split(":", 2);
+            if(parts.length == 2) {
+               this.request.addHeader(parts[0].trim(), parts[1].trim());
+            }
          }
       }
    }
