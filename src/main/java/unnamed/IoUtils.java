@@ -1215,18 +1215,23 @@ public final class IoUtils {
 		boolean result = true;
 
 		URLConnection connection = openConnection(address, true);
-
-		OutputStreamWriter output = new OutputStreamWriter(connection.getOutputStream());
 		try {
-			output.write(content);
-			output.flush();
-		} finally {
-			closeAll(output);
-		}
+			OutputStreamWriter output = new OutputStreamWriter(connection.getOutputStream());
+			try {
+				output.write(content);
+				output.flush();
+			} finally {
+				closeAll(output);
+			}
 
-		if (connection instanceof HttpURLConnection) {
-			final int statusCode = ((HttpURLConnection) connection).getResponseCode();
-			result = statusCode >= HttpURLConnection.HTTP_OK && statusCode <= 299;
+			if (connection instanceof HttpURLConnection) {
+				final int statusCode = ((HttpURLConnection) connection).getResponseCode();
+				result = statusCode >= HttpURLConnection.HTTP_OK && statusCode <= 299;
+			}
+		} finally {
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).disconnect();
+			}
 		}
 
 		return result;
@@ -1445,6 +1450,9 @@ public final class IoUtils {
 		parser.require(XmlPullParser.START_TAG, null, "HotWordItem");
 		final String engineId = parser.getAttributeValue(null, "searchEngineID");
 		if (TextUtils.isEmpty(engineId)) {
+			while (parser.next() != XmlPullParser.END_DOCUMENT
+					&& !(parser.getEventType() == XmlPullParser.END_TAG && "HotWordItem".equals(parser.getName()))) {
+			}
 			return null;
 		}
 		NamedList engine = new NamedList(engineId);
@@ -1455,7 +1463,7 @@ public final class IoUtils {
 				String url = parser.getAttributeValue(null, "url");
 				String label = parser.getAttributeValue(null, "label");
 				String originalUrl = parser.getAttributeValue(null, "originalUrl");
-				if (!TextUtils.isEmpty(originalUrl) && url.indexOf("originalUrl=") == -1) {//url中不存在originalUrl=字段时自行添加originalUrl
+				if (!TextUtils.isEmpty(originalUrl) && url != null && url.indexOf("originalUrl=") == -1) {//url中不存在originalUrl=字段时自行添加originalUrl
 					url = UrlUtils.appendParam(url, "originalUrl", originalUrl);
 				}
 				if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(label)) {
@@ -1617,7 +1625,11 @@ public final class IoUtils {
 	}
 
 	public static void setX(View view, float x) {
-		view.setX(x);
+		if (ViewTransform.isBeforeHoneycomb) {
+			ViewTransform.forView(view).setX(x);
+		} else {
+			view.setX(x);
+		}
 	}
 
 	/** Sets the top margin of a view whose layout params have margins. */
