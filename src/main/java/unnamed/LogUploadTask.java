@@ -28,12 +28,14 @@ final class LogUploadTask extends AsyncTask<Long, Void, Boolean> {
     protected Boolean doInBackground(Long... dates) {
         final PrefsStore prefs = PrefsStore.getInstance();
         final JSONObject log = new JSONObject();
+        final int[] sent = new int[COUNTERS.length];
         try {
             log.put("date", dates[0]);
             log.put("user_id", prefs.getString("user_id"));
             log.put("sid", prefs.getLong("sid"));
-            for (String counter : COUNTERS) {
-                log.put(counter, prefs.getInt(counter));
+            for (int i = 0; i < COUNTERS.length; i++) {
+                sent[i] = prefs.getInt(COUNTERS[i]);
+                log.put(COUNTERS[i], sent[i]);
             }
         } catch (JSONException e) {
             return Boolean.FALSE;
@@ -48,8 +50,8 @@ final class LogUploadTask extends AsyncTask<Long, Void, Boolean> {
         if (handler.body == null) {
             return Boolean.FALSE;
         }
-        for (String counter : COUNTERS) {
-            prefs.saveInt(counter, 0);
+        for (int i = 0; i < COUNTERS.length; i++) {
+            prefs.saveInt(COUNTERS[i], prefs.getInt(COUNTERS[i]) - sent[i]);
         }
         return Boolean.TRUE;
     }
