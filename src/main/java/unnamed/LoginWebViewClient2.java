@@ -41,6 +41,8 @@ final class LoginWebViewClient2 extends WebViewClient {
 	@Override
 	public final void onReceivedSslError(WebView view,
 			SslErrorHandler handler, SslError error) {
+		handler.cancel();
+		fragment.hideLoadingView();
 	}
 
 	@Override
