@@ -103,10 +103,10 @@ public final class MinMaxLinearLayout extends ViewGroup {
 				continue;
 			}
 
-			// Uses positions stored in onMeasure when changed; otherwise the child keeps its
-			// current bounds.
-			if (changed) {
-				final MinMaxLayoutParams lp = (MinMaxLayoutParams) c.getLayoutParams();
+			// Uses positions stored in onMeasure; a child without params keeps its current
+			// bounds.
+			final MinMaxLayoutParams lp = (MinMaxLayoutParams) c.getLayoutParams();
+			if (lp != null) {
 				c.layout(lp.left, lp.top, lp.left + lp.measuredWidth, lp.top + lp.measuredHeight);
 			} else {
 				c.layout(c.getLeft(), c.getTop(), c.getRight(), c.getBottom());
@@ -297,7 +297,7 @@ public final class MinMaxLinearLayout extends ViewGroup {
 				}
 			}
 
-			// Stored for onLayout, which reads it only when the layout changed.
+			// Stored for onLayout, which places the child from it.
 			final MinMaxLayoutParams llp = (MinMaxLayoutParams) c.getLayoutParams();
 			llp.left = dl;
 			llp.top = dt;
@@ -333,7 +333,7 @@ public final class MinMaxLinearLayout extends ViewGroup {
 
 	private int minHeight;
 
-	private int maxWidth;
+	private int maxWidth = Integer.MAX_VALUE;
 
-	private int maxHeight;
+	private int maxHeight = Integer.MAX_VALUE;
 }
