@@ -31,7 +31,7 @@ public final class NameToggleLongClickListener implements View.OnLongClickListen
             int nextInt = StartPageContainerView.getRandom(startPage).nextInt(this.maxLength);
             textView.setText(StartPageContainerView.getPageIds(startPage)[nextInt]);
         } else {
-            textView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2131492902)});
+            textView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(textView.getResources().getInteger(2131492902))});
             StartPageContainerView.refreshBackground(startPage);
         }
 
