@@ -263,7 +263,7 @@ final class NodeRegistry implements SyncRegistry {
         @Override
         public void onLinkRemoved(int linkId) {
             closeLink();
-            xml.append("<remove datatype=\"").append(linkId).append("\"/>");
+            xml.append("<remove datatype=\"").append(name(linkId)).append("\"/>");
         }
 
         private void child(String name, String value) {
