@@ -20,7 +20,7 @@ import com.opera.android.nightmode.NightModeTextView;
  */
 public final class NotifierTabStrip extends OffsetTabLayout {
     private StartPagePagerAdapter adapter;
-    private SparseArray badgeViews;
+    private SparseArray badgeViews = new SparseArray();
     private int currentPosition;
     private boolean notifierVisible;
     private TextView selectedView;
@@ -95,6 +95,9 @@ public final class NotifierTabStrip extends OffsetTabLayout {
             View childAt = getChildAt(i);
             int position = (this.currentPosition + i) - 1;
             if ((childAt instanceof TextView) && this.adapter != null && position >= 0 && position < this.adapter.getCount()) {
+                if (position == this.currentPosition) {
+                    this.selectedView = (TextView) childAt;
+                }
                 TextView textView = (TextView) this.badgeViews.get(position);
                 if (shouldShowBadge(textView)) {
                     // Centres the badge vertically on the tab and starts it at the tab's right
