@@ -294,12 +294,12 @@ public class ObmlViewport extends NativeWebView implements PageCallbacks, Contex
 
 	/** Scrolls to the field of the text editor if the viewport is not already there. */
 	private boolean updateViewportIfNeeded() {
-		if (browserManager.isSearchBarVisible()) {
+		if (browserManager.isSearchBarVisible() && pendingParams != null) {
 			final int[] target = a(pendingParams.left, pendingParams.top, pendingParams.right, pendingParams.bottom, false);
-			// Any running animation forces a fresh scroll. target[1] is compared with topPadding
-			// added, because that is how applyScroll() receives y.
+			// Any running animation forces a fresh scroll. target[1] is compared without
+			// topPadding, because applyScroll() removes the topPadding added to y.
 			if (animScale != 0 || target[2] != scale ||
-					target[0] != offsetX || target[1] != offsetY + topPadding) {
+					target[0] != offsetX || target[1] != offsetY) {
 				applyScroll(target[2], target[0], target[1] + topPadding, true);
 				return true;
 			}
