@@ -119,7 +119,7 @@ public final class PersistentCookieStore implements CookieStore {
         if(cookie != null) {
             // TreeSet.add keeps an existing equal element, so the old cookie must be removed first
             // for the new one to replace it.
-            this.cookies.remove(cookie);
+            boolean removed = this.cookies.remove(cookie);
             // An expired cookie only removes its match, which acts as a deletion.
             if(!cookie.isExpired(new Date())) {
                 this.cookies.add(cookie);
@@ -127,6 +127,9 @@ public final class PersistentCookieStore implements CookieStore {
                 if(cookie.isPersistent()) {
                     this.scheduleSave();
                 }
+            }
+            else if(removed) {
+                this.scheduleSave();
             }
         }
     }
