@@ -50,8 +50,9 @@ public final class PingTask2 extends AsyncTask {
 		} else {
 			if (pingClient.prefs.hasUserId()) {
 				String userId = pingClient.prefs.getString("user_id");
-				int length = userId.length();
-				if (userId.length() <= 127) {
+				byte[] userBytes = userId.getBytes();
+				int length = userBytes.length;
+				if (length <= 127) {
 					byte[] data3 = new byte[length + 5];
 					ByteBuffer buffer = ByteBuffer.wrap(data3);
 					buffer.order(ByteOrder.BIG_ENDIAN);
@@ -61,7 +62,7 @@ public final class PingTask2 extends AsyncTask {
 					buffer.put((byte) (length + 1));
 					buffer.put((byte) 0);
 					buffer.put((byte) length);
-					buffer.put(userId.getBytes());
+					buffer.put(userBytes);
 					packet = packet2;
 				} else {
 					packet = null;
