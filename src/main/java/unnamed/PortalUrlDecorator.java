@@ -26,9 +26,9 @@ public final class PortalUrlDecorator {
         String separator;
         String lowerUrl = url.toLowerCase(Locale.getDefault());
         String host = Uri.parse(-1 == lowerUrl.indexOf("://") ? "http://" + lowerUrl : lowerUrl).getHost();
-        // This is a substring test on the lowercased host, so subdomains such as
-        // games.portal.example also match.
-        if(host != null && host.indexOf("portal.example", 0) != -1) {
+        // The lowercased host must be portal.example itself or end with .portal.example, so
+        // subdomains such as games.portal.example also match.
+        if(host != null && (host.equals("portal.example") || host.endsWith(".portal.example"))) {
             // A URL that already contains _u= is returned unchanged, so decorating twice adds
             // nothing.
             if(lowerUrl.indexOf("_u=", 0) == -1) {
