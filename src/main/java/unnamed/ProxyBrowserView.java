@@ -173,7 +173,7 @@ public class ProxyBrowserView implements TabController {
             }
 
             if(!loadedParts.contains(this.currentPart) && !this.currentPart.blankPage) {
-               if(loadedParts.size() == maxLoadedParts && !this.isStartPageMode()) {
+               if(loadedParts.size() >= maxLoadedParts && !this.isStartPageMode()) {
                   // Evict the loaded part farthest away from the new current part.
                   int bestDistance = -1;
                   int index = 0;
