@@ -24,6 +24,7 @@ public final class PushContentTask extends NativeToggle implements Runnable {
 
     @Override
     public final void run() {
+        pending = this;
         AppController.instance.store.a(this);
     }
 }
