@@ -216,7 +216,7 @@ public class RecentHistoryCache {
 
             // Refills the freed slot. moveToFront ignores -1. Listeners are notified only when id
             // was cached.
-            moveToFront(this.findEvictionIndex(storeRemoved));
+            moveToFront(this.findEvictionIndex(true));
             RecentHistoryCache.notifyChanged();
         }
     }
