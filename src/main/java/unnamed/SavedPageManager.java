@@ -92,7 +92,7 @@ public class SavedPageManager {
      */
     static void insertRow(final SavedItem item) {
         ContentValues values;
-        SQLiteDatabase database;
+        SQLiteDatabase database = null;
 
         values = new ContentValues();
         values.put("_id", item.id);
@@ -120,6 +120,9 @@ public class SavedPageManager {
             return;
         } catch (SQLException e) {
             Logger.noOp();
+            if (database != null) {
+                DatabaseHolder.getInstance().releaseDatabase(database);
+            }
             return;
         }
     }
