@@ -188,8 +188,6 @@ public class SettingsFragment extends SettingsCheckBoxPage
         // The adapter calls bindSection for each section row as it is built.
         listView.setAdapter(new SectionAdapter(this));
         EventBus.post(new SettingsShownEvent(this));
-        // Unregistered in onStop.
-        EventBus.register(busListener);
         if (initialSection != 0)
         {
             // Posted so the scroll runs after this method returns and the list has its adapter.
@@ -427,6 +425,14 @@ public class SettingsFragment extends SettingsCheckBoxPage
             }
             sectionIndex++;
         } while (true);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // Unregistered in onStop.
+        EventBus.register(busListener);
     }
 
     @Override
