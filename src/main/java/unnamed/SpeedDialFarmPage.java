@@ -73,6 +73,7 @@ public class SpeedDialFarmPage
     String url;
     private SharedPreferences prefs;
     private List pendingRequests;
+    private final List pendingOffsets = new LinkedList();
     boolean loading = false;
 
     private boolean initialized;
@@ -174,6 +175,7 @@ public class SpeedDialFarmPage
     {
         PendingRequest request = new PendingRequest(view, inputFrame);
         pendingRequests.add(pendingRequests.size(), request);
+        pendingOffsets.add(Integer.valueOf(y));
         if (pendingRequests.size() <= 1)
             runRequest(request, y);
     }
@@ -213,9 +215,10 @@ public class SpeedDialFarmPage
         boolean isDequeued = false;
         assert (!pendingRequests.isEmpty());
         pendingRequests.remove(0);
+        pendingOffsets.remove(0);
         if (!pendingRequests.isEmpty()) {
             PendingRequest next = (PendingRequest)pendingRequests.get(0);
-            runRequest(next, y);
+            runRequest(next, ((Integer)pendingOffsets.get(0)).intValue());
             isDequeued = true;
         }
         return isDequeued;
