@@ -85,10 +85,10 @@ public final class StartPageAnimationListener implements ValueAnimator.AnimatorU
         }
         float translateY = this.translateFrom + ((this.translateTo - this.translateFrom) * f);
         if (this.firstTranslateView != null) {
-            IoUtils.setAlpha(this.firstTranslateView, translateY);
+            IoUtils.setTranslationY(this.firstTranslateView, translateY);
         }
         if (this.secondTranslateView != null) {
-            IoUtils.setAlpha(this.secondTranslateView, translateY);
+            IoUtils.setTranslationY(this.secondTranslateView, translateY);
         }
         float alpha = this.alphaFrom + ((this.alphaTo - this.alphaFrom) * f);
         if (this.firstAlphaView != null) {
