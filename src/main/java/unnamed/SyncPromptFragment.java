@@ -91,7 +91,7 @@ public final class SyncPromptFragment extends AnimatedFragment implements
 				return;
 			}
 			// Back from the chooser, a toast reports the outcome, and success switches to the
-			// default layout. state is not reset here, so each later j() repeats the check.
+			// default layout. state is reset afterwards, so later j() calls skip the check.
 			if (this.state != 0) {
 				if (this.state == 1) {
 					if (DefaultBrowserUtils.isDefaultBrowser()) {
@@ -109,6 +109,7 @@ public final class SyncPromptFragment extends AnimatedFragment implements
 				this.enabled = false;
 				this.showState(2130838145,-1);
 			}
+			this.state = 2;
 		}
 	}
 
