@@ -186,7 +186,9 @@ public class Tab implements PageLoader {
 			}
 		}
 
-		tabManager.uiCallbacks.onScale(scale);
+		if (this.isCurrent() || this.isPending()) {
+			tabManager.uiCallbacks.onScale(scale);
+		}
 	}
 
 	@Override
