@@ -50,6 +50,8 @@ final class TabFadeInListener implements Animator.AnimatorListener {
             animation.setDuration(100L);
             animation.addListener(new TabFadeAdapter(holder, view, index));
             animation.start();
+        } else {
+            TabHVListHolder.finishTabRemoval(holder, index);
         }
     }
 
