@@ -186,7 +186,7 @@ public final class TabListAdapter extends BaseAdapter {
      * visible; otherwise it moves to recycledViews.
      */
     final void removeView(final int index) {
-        if (index < 0 || index >= getCount()) {
+        if (index < 0 || index >= getCount() || index >= views.size()) {
             return;
         }
 
