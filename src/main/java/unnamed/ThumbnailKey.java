@@ -51,7 +51,7 @@ public class ThumbnailKey implements ObjectHolderCallback {
 		}
 
 		ThumbnailKey cast = ThumbnailKey.class.cast(obj);
-		return matches(cast.resourceId, cast.filePath, cast.page, cast.targetWidth, cast.targetHeight, cast.cropMode);
+		return this.resourceId == cast.resourceId && (this.filePath == null && cast.filePath == null || this.filePath != null && this.filePath.equals(cast.filePath)) && this.page == cast.page && this.targetWidth == cast.targetWidth && this.targetHeight == cast.targetHeight && this.cropMode == cast.cropMode && this.pathHash == cast.pathHash;
 	}
 
 	@Override
