@@ -237,11 +237,11 @@ public abstract class TitleBarWebView extends NightModeWebView implements TitleB
                     // Update TitleBarWebView visible title height.
                     final int deltaTitleHeight
                             = getVisibleTitleHeightCompat() - visibleHeight;
-                    // The action bar's own change is read back, and the local height moves 1.5
-                    // times that amount, kept within 0..maxTitleBarHeight. For example, 20 plus
-                    // 1.5 × 10 gives 35.
+                    // The action bar's own change is read back, and the local height moves by
+                    // that same amount, kept within 0..maxTitleBarHeight. For example, 20 plus
+                    // 10 gives 30.
                     visibleTitleHeight = IoUtils.clamp(0,
-                            (int) (visibleTitleHeight + 1.5f * deltaTitleHeight),
+                            visibleTitleHeight + deltaTitleHeight,
                             maxTitleBarHeight);
 
                     // Only if not at edge.
