@@ -56,6 +56,7 @@ public class UsageTimeTracker {
         // entirely rather than capped.
         if (number <= 0 || number > 3 * 24 * 60 * 60) {
             // Negative or longer than 3 days.
+            sessionStart = null;
             return;
         }
         accumulatedSeconds += number;
@@ -80,6 +81,7 @@ public class UsageTimeTracker {
         } catch (JSONException e) {
             /* cannot happen */
         }
+        sessionStart = null;
     }
     public static void startNightSession() {
         nightSessionStart = Calendar.getInstance();
@@ -126,6 +128,6 @@ public class UsageTimeTracker {
      * @return The total seconds the browser has been used by the current user.
      */
     public static long getTotalUpTime() {
-        return totalUpTime + getBrowseSeconds();
+        return totalUpTime + getBrowseSeconds() - accumulatedSeconds;
     }
 }
