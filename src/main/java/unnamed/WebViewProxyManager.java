@@ -24,6 +24,7 @@ public final class WebViewProxyManager {
     static final Handler mainHandler;
     static final TurboProxy turboController;
     static HandlerThread proxyThread;
+    static Handler proxyConfigHandler;
     static int lastNetworkType;
     static String lastNetworkName;
 
@@ -121,9 +122,9 @@ public final class WebViewProxyManager {
                 proxyThread = new HandlerThread("WebviewProxyConfigThread");
                 proxyThread.start();
 
-                proxyThreadHandler = new Handler(proxyThread.getLooper());
+                proxyThreadHandler = proxyConfigHandler = new Handler(proxyThread.getLooper());
             } else {
-                proxyThreadHandler = new Handler(proxyThread.getLooper());
+                proxyThreadHandler = proxyConfigHandler;
                 proxyThreadHandler.removeCallbacksAndMessages(null);
             }
 
@@ -209,8 +210,11 @@ public final class WebViewProxyManager {
                             } else {
                                 setSystemProxy((String)null, (String)null);
                             }
-                            notifyProxyReceivers(applicationContext, host);
-                            setSystemProxy(hostname, port);
+                            try {
+                                notifyProxyReceivers(applicationContext, host);
+                            } finally {
+                                setSystemProxy(hostname, port);
+                            }
                         }
 
                     } else {
