@@ -179,22 +179,22 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
      * Writes one history entry in the field order restoreState reads for the
      * WEBVIEW_CHROMIUM_STATE blob. Reordering, adding or dropping a field changes the layout, and
      * detectStateVersion tells layouts apart only by whether restore yields a non-empty list. The
-     * url is written as UTF-16; every other text field is the title or empty.
+     * title is written as UTF-16; every other text field is the url or empty.
      */
     private static void writeHistoryEntry(Pickle pickle, TabInfo2 entry, int version) {
         assert (WebSettingsHelper.isChromiumWebView);
 
         String title = entry.getTitle();
 
-        pickle.WriteString(title);
-        pickle.WriteString(entry.getTitle());
+        pickle.WriteString(entry.getUrl());
+        pickle.WriteString(entry.getUrl());
         pickle.WriteString("");
         pickle.WriteInt(0);
-        pickle.WriteString16(entry.getUrl());
+        pickle.WriteString16(title);
         pickle.WriteString("");
         pickle.WriteBool(false);
-        pickle.WriteString(title);
-        pickle.WriteString(title);
+        pickle.WriteString(entry.getUrl());
+        pickle.WriteString(entry.getUrl());
         pickle.WriteBool(false);
         pickle.WriteInt64(System.currentTimeMillis());
         // The trailing int belongs only to layouts at or above the second magic number; older
