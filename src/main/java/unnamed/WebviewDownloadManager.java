@@ -319,7 +319,7 @@ public final class WebviewDownloadManager
 
 
     /**
-     * When disconnected this returns false without sending. Otherwise it recycles in, so callers
+     * When disconnected this returns false without sending. It always recycles in, so callers
      * must not reuse it. out stays owned by the caller.
      */
     boolean transact(int action, Parcel in, Parcel out)
@@ -327,6 +327,10 @@ public final class WebviewDownloadManager
         boolean result = false;
         if (!isConnected())
         {
+            if (in != null)
+            {
+                in.recycle();
+            }
             return result;
         }
 
