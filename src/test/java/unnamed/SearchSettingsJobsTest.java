@@ -177,6 +177,20 @@ public class SearchSettingsJobsTest {
     }
 
     @Test
+    public void hardwareEnterSubmitsTheSearchOnce() throws Exception {
+        Intent search = IntentRouter.createSearchIntent(org.robolectric.RuntimeEnvironment.getApplication());
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        EditText field = SearchActivity.getSearchField(s);
+        field.setText("http://www.example.com/news.html");
+        // a hardware key gives a press and a release
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://www.example.com/news.html", shadowOf(s).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
     public void settingsCheckBoxIsStoredAndTakesEffect() throws Exception {
         Activity a = BrowsingExtrasJobsTest.launch(new Intent("com.opera.android.action.SHOW_SETTINGS"));
         ShadowLooper.idleMainLooper();

@@ -82,6 +82,14 @@ public class FindInPageTest {
     }
 
     @Test
+    public void doneActionWithoutAKeyEventOnlyClosesTheKeyboard() {
+        bar.searchField.setText("ab");
+        EventBus.register(requests);
+        assertTrue(bar.onEditorAction((TextView) bar.searchField, EditorInfo.IME_ACTION_DONE, null));
+        assertTrue(requests.seen.isEmpty());
+    }
+
+    @Test
     public void submitWithSeveralMatchesOnlyClosesTheKeyboard() {
         bar.searchField.setText("ab");
         EventBus.post(new FindResultEvent(1, 3));
