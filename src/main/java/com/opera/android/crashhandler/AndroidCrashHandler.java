@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Collects what a crash report needs: the crashed thread's description (written on demand to the
@@ -28,7 +29,7 @@ public final class AndroidCrashHandler {
     public static synchronized void handleDumpOnDemand() {
         final Thread thread = Thread.currentThread();
         final AndroidCrashInfo info = new AndroidCrashInfo(Process.myTid());
-        final String header = String.format("\"%s\" prio=%d tid=%d %s\n", thread.getName(),
+        final String header = String.format(Locale.US, "\"%s\" prio=%d tid=%d %s\n", thread.getName(),
                 thread.getPriority(), thread.getId(), thread.getState());
         info.setJavaHeader(new AndroidJavaThreadInfo(header));
         final StringBuilder stack = new StringBuilder();
