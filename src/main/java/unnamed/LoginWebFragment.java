@@ -87,7 +87,7 @@ public class LoginWebFragment extends DialogFragment implements
 							String url2 = String.format(Locale.US,
 									"https://openmobile.qq.com/oauth2.0/m_me"
 											+ "?access_token=%s",
-									session.accessToken);
+									Uri.encode(session.accessToken));
 
 							new HttpRequest3(url2).executeAsync(null,
 									new StringResponseHandler(),
