@@ -113,6 +113,27 @@ public class DownloadStateTest {
     }
 
     @Test
+    public void finishedDownloadNotificationShowsItsDate() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        DeviceInfo2.setAppContext(app);
+        com.opera.android.browser.webview.downloads.WebviewDownloadInfo info =
+                new com.opera.android.browser.webview.downloads.WebviewDownloadInfo("http://www.example.com/a.bin", null, "a.bin", false, null, 10);
+        DownloadTask task = new DownloadTask(info, null);
+        info.state = DownloadStatus.IN_PROGRESS;
+        DownloadNotifier.refreshNotification(task);
+        info.state = DownloadStatus.COMPLETED;
+        DownloadNotifier.refreshNotification(task);
+        // the notifier keeps the manager of the app that first loaded it
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                org.robolectric.util.ReflectionHelpers.getStaticField(DownloadNotifier.class, "notificationManager"))
+                .getNotification(info.uniqueId);
+        android.widget.TextView date = (android.widget.TextView) shown.contentView
+                .apply(app, new android.widget.FrameLayout(app)).findViewById(R.id.notification_finished);
+        assertEquals(android.view.View.VISIBLE, date.getVisibility());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(info.startTime)), date.getText().toString());
+    }
+
+    @Test
     public void bytesAreTheProgressShareOfAKnownTotal() {
         Item item = new Item("a.bin", DownloadState.IN_PROGRESS);
         item.totalSize = 1000;
