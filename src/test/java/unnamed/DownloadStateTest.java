@@ -134,6 +134,23 @@ public class DownloadStateTest {
     }
 
     @Test
+    public void finishedDownloadOfAnIntactFileStaysCompletedWithItsFile() throws Exception {
+        File file = File.createTempFile("report", ".txt");
+        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+        com.opera.android.browser.webview.downloads.WebviewDownloadInfo info =
+                new com.opera.android.browser.webview.downloads.WebviewDownloadInfo(
+                        "http://example.com/report.txt", null, "report.txt", true, null, 3);
+        info.setPath(file.getPath());
+        DownloadTask task = new DownloadTask(info, (DownloadCallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DownloadCallback.class}, (proxy, method, args) -> null));
+        // every chunk has finished
+        task.running = true;
+        task.handleResult(null);
+        assertEquals(DownloadStatus.COMPLETED, info.state);
+        assertTrue(file.exists());
+    }
+
+    @Test
     public void bytesAreTheProgressShareOfAKnownTotal() {
         Item item = new Item("a.bin", DownloadState.IN_PROGRESS);
         item.totalSize = 1000;
