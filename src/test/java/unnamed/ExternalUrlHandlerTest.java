@@ -66,6 +66,12 @@ public class ExternalUrlHandlerTest {
     }
 
     @Test
+    public void wtaiMakeCallWithOnlyEmptyArgumentsBecomesBareTelLink() {
+        assertTrue(ExternalUrlHandler.handleLink("wtai://wp/mc;;"));
+        assertEquals("tel:", onlyIntent().getDataString());
+    }
+
+    @Test
     public void wtaiAddContactFillsPhoneAndName() {
         assertTrue(ExternalUrlHandler.handleLink("wtai://wp/ap;5551234;Ann"));
         Intent intent = onlyIntent();
