@@ -37,7 +37,7 @@ final class FavoriteUrlProvider implements ResultProvider, EntryListener2 {
     if (text.length() > 0) {
       text = text.toLowerCase(Locale.US);
       for (BasePresenterImpl bookmark : (List<BasePresenterImpl>) trie.search(text)) {
-        if (bookmark.getTitle().indexOf(text) != -1) {
+        if (bookmark.getTitle().toLowerCase(Locale.US).indexOf(text) != -1) {
           int score = ResultRange.OUPENG_FAVORITE_URL_BASE.value;
           favoriteSuggestions.add(new ContentSuggestion(bookmark, score));
         }
