@@ -17,10 +17,14 @@ final class InstallPackageTask implements Runnable {
     @Override
     public void run() {
         File dir = owner.getCacheDir();
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
         Context context = DeviceInfo2.getAppContext();
         // Installs the first cache file whose name equals packageName exactly. If no file matches,
         // nothing happens.
-        for (File file : dir.listFiles()) {
+        for (File file : files) {
             if (file.getName().equals(packageName)) {
                 CommonUtils.installApk(context, file);
                 break;
