@@ -29,7 +29,12 @@ final class DeletePackageTask implements Runnable {
                 }
             }
         }
-        for (File file : owner.getCacheDir().listFiles()) {
+        File dir = owner.getCacheDir();
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             if (file.getName().equals(packageName)) {
                 file.delete();
                 break;
