@@ -74,6 +74,13 @@ public class PingTask2Test {
     }
 
     @Test
+    public void aUserIdWithNonAsciiLettersRegistersToo() {
+        prefs.saveString("user_id", "ger\u00e4t-1");
+        ping();
+        assertNotEquals(0L, prefs.getLong("sid"));
+    }
+
+    @Test
     public void aNewerMessageOnThePingIsRecordedAsPending() {
         register();
         prefs.saveInt("message_id", 0);
