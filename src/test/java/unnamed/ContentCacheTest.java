@@ -149,6 +149,16 @@ public class ContentCacheTest {
     }
 
     @Test
+    public void aHotWordItemWithoutEngineLeavesTheOtherEnginesHotWords() throws Exception {
+        File file = ContentCache.getPushedContentFile(context, PageType.SEARCH_HOT_WORDS);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), ("<SearchHotWords><HotWordItem><HotWord label=\"a\" url=\"http://a.example/\"/>"
+                + "</HotWordItem><HotWordItem searchEngineID=\"Web\"><HotWord label=\"b\" url=\"http://b.example/\"/>"
+                + "</HotWordItem></SearchHotWords>").getBytes(StandardCharsets.UTF_8));
+        assertTrue(IoUtils.loadHotWords().containsKey("Web"));
+    }
+
+    @Test
     public void withNothingFetchedThePreinstalledContentIsUnpacked() {
         cache.ensureInstalled(PageType.SEARCH_ENGINES);
         assertTrue(cache.getContentFile(PageType.SEARCH_ENGINES).isFile());
