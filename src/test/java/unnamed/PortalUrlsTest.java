@@ -38,6 +38,11 @@ public class PortalUrlsTest {
     }
 
     @Test
+    public void aLookAlikeHostGetsNoDeviceParameters() {
+        assertEquals("http://xportal.example/a", PortalUrlDecorator.decorate("http://xportal.example/a"));
+    }
+
+    @Test
     public void localSchemesAreNotWebPages() {
         // Pages with these schemes are kept out of the history.
         assertTrue(PortalUrls.isLocalScheme("operaui://startpage"));
