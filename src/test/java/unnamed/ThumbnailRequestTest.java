@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,17 @@ public class ThumbnailRequestTest {
         request.setSize(16, 16, false);
         request.load();
         return request;
+    }
+
+    /** Two requests' keys for one file stay equal when the file changes while it loads. */
+    @Test
+    public void keysOfOneFileStayEqualAfterTheFileChanges() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "changed.png");
+        assertTrue(png.createNewFile());
+        ThumbnailKey cached = new ThumbnailKey(0, png.getPath(), 0, 16, 16, 0);
+        ThumbnailKey asked = new ThumbnailKey(0, png.getPath(), 0, 16, 16, 0);
+        assertTrue(png.setLastModified(png.lastModified() - 60000L));
+        assertEquals(cached, asked);
     }
 
     @Test
