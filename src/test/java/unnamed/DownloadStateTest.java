@@ -113,6 +113,44 @@ public class DownloadStateTest {
     }
 
     @Test
+    public void finishedDownloadNotificationShowsItsDate() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        DeviceInfo2.setAppContext(app);
+        com.opera.android.browser.webview.downloads.WebviewDownloadInfo info =
+                new com.opera.android.browser.webview.downloads.WebviewDownloadInfo("http://www.example.com/a.bin", null, "a.bin", false, null, 10);
+        DownloadTask task = new DownloadTask(info, null);
+        info.state = DownloadStatus.IN_PROGRESS;
+        DownloadNotifier.refreshNotification(task);
+        info.state = DownloadStatus.COMPLETED;
+        DownloadNotifier.refreshNotification(task);
+        // the notifier keeps the manager of the app that first loaded it
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                org.robolectric.util.ReflectionHelpers.getStaticField(DownloadNotifier.class, "notificationManager"))
+                .getNotification(info.uniqueId);
+        android.widget.TextView date = (android.widget.TextView) shown.contentView
+                .apply(app, new android.widget.FrameLayout(app)).findViewById(R.id.notification_finished);
+        assertEquals(android.view.View.VISIBLE, date.getVisibility());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(info.startTime)), date.getText().toString());
+    }
+
+    @Test
+    public void finishedDownloadOfAnIntactFileStaysCompletedWithItsFile() throws Exception {
+        File file = File.createTempFile("report", ".txt");
+        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
+        com.opera.android.browser.webview.downloads.WebviewDownloadInfo info =
+                new com.opera.android.browser.webview.downloads.WebviewDownloadInfo(
+                        "http://example.com/report.txt", null, "report.txt", true, null, 3);
+        info.setPath(file.getPath());
+        DownloadTask task = new DownloadTask(info, (DownloadCallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DownloadCallback.class}, (proxy, method, args) -> null));
+        // every chunk has finished
+        task.running = true;
+        task.handleResult(null);
+        assertEquals(DownloadStatus.COMPLETED, info.state);
+        assertTrue(file.exists());
+    }
+
+    @Test
     public void bytesAreTheProgressShareOfAKnownTotal() {
         Item item = new Item("a.bin", DownloadState.IN_PROGRESS);
         item.totalSize = 1000;
