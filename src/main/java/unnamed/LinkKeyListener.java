@@ -15,7 +15,7 @@ final class LinkKeyListener implements View.OnKeyListener {
 
     @Override  // android.view.View$OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (view == this.fragment.webView && keyCode == 4) {
+        if (view == this.fragment.webView && keyCode == KeyEvent.KEYCODE_BACK) {
             this.fragment.goBack();
             return true;
         }

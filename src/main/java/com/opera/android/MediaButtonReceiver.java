@@ -45,11 +45,11 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
     if (keyEvent != null) {
       // Only a press of the headset hook button is handled.
-      if (keyEvent.getKeyCode() != 79) {
+      if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_HEADSETHOOK) {
         return;
       }
-      // 0 is ACTION_DOWN, so the release does not fire the listener a second time.
-      if (keyEvent.getAction() != 0) {
+      // Only ACTION_DOWN passes, so the release does not fire the listener a second time.
+      if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
         return;
       }
       // A broadcast can still arrive after unregister has nulled the listener.

@@ -1135,10 +1135,10 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         {
             switch (event.getKeyCode())
             {
-                // 66 is KEYCODE_ENTER and 1 is ACTION_UP. Both key-down and key-up are consumed,
+                // Both key-down and key-up are consumed,
                 // but only the up acts, so one press submits once. A null event returns false.
-                case 66:
-                    if (event.getAction() == 1)
+                case KeyEvent.KEYCODE_ENTER:
+                    if (event.getAction() == KeyEvent.ACTION_UP)
                     {
                         if (isSearch)
                         {

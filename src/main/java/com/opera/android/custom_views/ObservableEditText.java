@@ -51,10 +51,10 @@ public class ObservableEditText extends NightModeEditText {
 
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         boolean isKeyPreImeHandled;
-        // With a listener set, key code 4 is consumed for every action, so the superclass never
-        // sees it. The listener is called only for action 1, once per press.
-        if(keyCode == 4 && listener != null) {
-            if(event.getAction() == 1) {
+        // With a listener set, Back is consumed for every action, so the superclass never
+        // sees it. The listener is called only for ACTION_UP, once per press.
+        if(keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
+            if(event.getAction() == KeyEvent.ACTION_UP) {
                 listener.onImageChanged();
             }
 

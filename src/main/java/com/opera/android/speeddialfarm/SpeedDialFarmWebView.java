@@ -40,9 +40,9 @@ public class SpeedDialFarmWebView extends NightModeWebView
   @Override
   public boolean dispatchKeyEvent(KeyEvent event)
   {
-    // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Only the release is consumed; the
+    // Only the release of Back is consumed; the
     // matching key down, and Back with no history left, go to the default handling.
-    if ((event.getKeyCode() == 4) && (event.getAction() == 1) && (canGoBack()))
+    if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP) && (canGoBack()))
     {
       goBack();
       return true;
