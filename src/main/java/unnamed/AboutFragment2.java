@@ -19,7 +19,7 @@ public final class AboutFragment2 extends AnimatedFragment
     {
         LinearLayout linearlayout = (LinearLayout)layoutinflater.inflate(0x7f0300a0, viewgroup, false);
         layoutinflater.inflate(0x7f03009c, (FrameLayout)linearlayout.findViewById(0x7f0a0277));
-        ((ViewGroup)linearlayout.findViewById(0x7f0a016e).getParent()).setVisibility(8);
+        ((ViewGroup)linearlayout.findViewById(0x7f0a016e).getParent()).setVisibility(View.GONE);
         linearlayout.findViewById(0x7f0a0275).setOnClickListener(new AboutClickListener(this));
         TextView textview = (TextView)linearlayout.findViewById(0x7f0a024d);
         InputStream inputstream = null;

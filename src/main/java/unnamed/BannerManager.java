@@ -43,13 +43,13 @@ public final class BannerManager
     {
         hidden = flag;
         if(container != null && bannerView != null && !flag)
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
     }
 
     public static void hide()
     {
         ensureContainer();
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         int previousLevel = level;
         level = ToolbarState.NONE;
         if(bannerView != null)

@@ -155,8 +155,8 @@ public class BubbleMenus {
 		View historyButton = bubble.findViewById(2131362314);
 		View secondaryButton = bubble.findViewById(2131362316);
 		// The secondary button is hidden, but it still gets a click handler below.
-		secondaryButton.setVisibility(8);
-		bubble.findViewById(2131362315).setVisibility(8);
+		secondaryButton.setVisibility(View.GONE);
+		bubble.findViewById(2131362315).setVisibility(View.GONE);
 		if(hasItems) {
 			empty = false;
 		}
@@ -179,7 +179,7 @@ public class BubbleMenus {
 		historyButton.setBackgroundResource(background);
 		// With no items, the list area is hidden and the bubble gets a plain background.
 		if(!hasItems) {
-			bubble.findViewById(2131362313).setVisibility(8);
+			bubble.findViewById(2131362313).setVisibility(View.GONE);
 			View bubbleView = bubble.getBubbleView();
 			int bubbleBackground = 2130837612;
 			bubbleView.setBackgroundResource(bubbleBackground);

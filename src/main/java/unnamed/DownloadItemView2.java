@@ -50,9 +50,9 @@ public final class DownloadItemView2 extends DownloadItemView
 				else
 					thumbnail.setImageResource(state);
 				if (actionButton.getVisibility() == 4)
-					actionButton.setVisibility(0);
+					actionButton.setVisibility(View.VISIBLE);
 				else if (sizeText.getVisibility() == 4)
-					sizeText.setVisibility(0);
+					sizeText.setVisibility(View.VISIBLE);
 			}
 		}
 	}

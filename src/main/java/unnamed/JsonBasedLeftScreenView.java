@@ -57,11 +57,11 @@ public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
     {
         if (this.items.size() < this.getPageSize())
         {
-            this.setVisibility(8);
+            this.setVisibility(GONE);
         }
         else
         {
-            this.setVisibility(0);
+            this.setVisibility(VISIBLE);
             this.pageOffset = 0;
             this.loadNextPage();
         }

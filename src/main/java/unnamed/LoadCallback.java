@@ -25,7 +25,7 @@ public final class LoadCallback implements LoadListener {
 			OperaMainActivity.onLoaded(activity, loadTask);
 			View loadingView = activity.findViewById(2131361865);
 			if(loadingView != null) {
-				loadingView.setVisibility(8);
+				loadingView.setVisibility(View.GONE);
 			}
 
 			// The pending start runs only when the activity is ready, not blocked, and has one

@@ -104,7 +104,7 @@ public class NightModeLoginDialog extends DialogFragment
             // Older platforms: install a zoom controller with hidden controls through reflection
             NightModeWebView nightmodewebview = webView;
             ZoomButtonsController zoombuttonscontroller = new ZoomButtonsController(nightmodewebview);
-            zoombuttonscontroller.getZoomControls().setVisibility(8);
+            zoombuttonscontroller.getZoomControls().setVisibility(View.GONE);
             ReflectionUtils.setField(nightmodewebview, "mZoomButtonsController", zoombuttonscontroller);
         }
         savedOrientation = SettingsManager.getInstance().getScreenRotation().value;

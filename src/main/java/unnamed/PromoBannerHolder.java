@@ -57,10 +57,10 @@ public final class PromoBannerHolder {
         title.setText(null);
         subtitle.setText(null);
         subtitle.setGravity(16);
-        actionLabel.setVisibility(0);
+        actionLabel.setVisibility(View.VISIBLE);
         actionLabel.setText(null);
         actionLabel.setGravity(16);
-        badge.setVisibility(8);
+        badge.setVisibility(View.GONE);
     }
 
     public final void setAction(int textId, int textColor, Drawable drawable, android.view.View.OnClickListener listener) {

@@ -30,13 +30,13 @@ public final class ReminderNotifier {
                 TextView textView = (TextView) view.findViewById(2131362126);
 
                 if(type == 1) {
-                    // 0 and 8 are VISIBLE and GONE. The button that turns compression on is shown
+                    // The button that turns compression on is shown
                     // only for type 1.
-                    view.findViewById(2131362127).setVisibility(0);
+                    view.findViewById(2131362127).setVisibility(View.VISIBLE);
                     textView.setText(2131296955);
                 }
                 else if(type == 2) {
-                    view.findViewById(2131362127).setVisibility(8);
+                    view.findViewById(2131362127).setVisibility(View.GONE);
                     // Negative savings are shown as 0 B.
                     long bytes = Math.max(ReminderNotifier.pendingBytes, 0);
                     String size;

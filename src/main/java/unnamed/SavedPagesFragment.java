@@ -336,7 +336,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
         Animation animation = AnimationUtils.loadAnimation(this.actionPanel.getContext(), animRes);
         animation.setAnimationListener(new PanelAnimationListener(this, visibility));
         animation.setDuration(duration);
-        this.actionPanel.setVisibility(0);
+        this.actionPanel.setVisibility(View.VISIBLE);
         this.actionPanel.startAnimation(animation);
     }
 }

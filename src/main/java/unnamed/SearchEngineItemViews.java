@@ -21,9 +21,9 @@ public final class SearchEngineItemViews
     localTextView.setText(paramSearchEngine.getTitle());
     // Mark the engine currently used by the omni bar
     if (paramSearchEngine == SearchEngineManager.providerFor(SearchScope.OMNI_BAR).getEngine())
-      localView.setVisibility(0);
+      localView.setVisibility(View.VISIBLE);
     else
-      localView.setVisibility(4);
+      localView.setVisibility(View.INVISIBLE);
     Drawable localDrawable = paramSearchEngine.getIcon(paramView.getResources());
     if (localDrawable != null)
       ((ImageView)paramView.findViewById(2131362546)).setImageDrawable(localDrawable);

@@ -163,7 +163,7 @@ public final class TabDragController
     if (flag)
     {
         dragging = true;
-        dragImage.setVisibility(0);
+        dragImage.setVisibility(View.VISIBLE);
         TabHideOnCloseRunnable tabhideonclose = new TabHideOnCloseRunnable(this);
         // The real tab is hidden in a posted runnable, after the image is made visible.
         listView.post(tabhideonclose);
@@ -252,7 +252,7 @@ public final class TabDragController
   public final void reset()
   {
     if (dragImage != null)
-      dragImage.setVisibility(8);
+      dragImage.setVisibility(View.GONE);
     dragging = active = false;
   }
 

@@ -332,7 +332,7 @@ public final class TabHVGestureListener extends GestureDetector.SimpleOnGestureL
                 // Otherwise the close reuses the drag path. The image is shown and the real tab is
                 // hidden on the next message. The 1px step passes onDragMove's direction test (1 >
                 // 0) and starts dragging.
-                tabdragcontroller.dragImage.setVisibility(0);
+                tabdragcontroller.dragImage.setVisibility(View.VISIBLE);
                 TabHideOnTapRunnable tabhideontaprunnable = new TabHideOnTapRunnable(tabdragcontroller);
                 tabdragcontroller.listView.post(tabhideontaprunnable);
                 if (tabdragcontroller.vertical)

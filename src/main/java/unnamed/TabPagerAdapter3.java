@@ -33,7 +33,7 @@ public final class TabPagerAdapter3 extends GuidePagerAdapter
     public final void hidePage(int i)
     {
         pages.get(i);
-        indicator.setVisibility(4);
+        indicator.setVisibility(View.INVISIBLE);
         super.hidePage(i);
     }
 }

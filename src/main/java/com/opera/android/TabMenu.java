@@ -504,7 +504,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
         }
         tabContainer = menu.tabContainer;
         tabContainer.tabListView.setSelection(tabContainer.getActiveTabIdx());
-        menu.setVisibility(0);
+        menu.setVisibility(View.VISIBLE);
     }
   
     private static void deleteStaleBitmaps(TabInfo[] array, AsyncTask task, Activity activity) {

@@ -244,7 +244,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                         view.setImageDrawable(drawable);
                     }
 
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 float alpha = show ? 1.0F : 0.0F;
@@ -453,7 +453,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // and skips width alignment.
         if (views.size() > 0)
         {
-            ((View) views.get(0)).findViewById(2131362508).setVisibility(0);
+            ((View) views.get(0)).findViewById(2131362508).setVisibility(View.VISIBLE);
             ((View) views.get(0)).setBackgroundResource(2130837628);
             alignPriceWidths(views);
         }
@@ -744,7 +744,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             else
             {
                 ViewUtils.setVisibilityCompat(getLeftView(previousState), 4);
-                getLeftView(leftState).setVisibility(0);
+                getLeftView(leftState).setVisibility(View.VISIBLE);
             }
         }
     }

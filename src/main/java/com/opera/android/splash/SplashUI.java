@@ -105,11 +105,11 @@ public class SplashUI extends SplashView
     {
       SettingsManager.getInstance();
       SettingsManager.isEnabledByDefault();
-      this.nightModeLayout.setVisibility(0);
+      this.nightModeLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.nightModeLayout.setVisibility(8);
+      this.nightModeLayout.setVisibility(View.GONE);
     }
     Resources resources = getResources();
     int viewWidth = this.portraitMode ? resources.getDimensionPixelSize(2131689505) : resources.getDimensionPixelSize(2131689506);

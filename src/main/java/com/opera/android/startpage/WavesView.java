@@ -255,6 +255,6 @@ public class WavesView extends NightModeView {
 
 	@Override
 	public void setVisibility(int visibility) {
-		super.setVisibility(8);
+		super.setVisibility(GONE);
 	}
 }

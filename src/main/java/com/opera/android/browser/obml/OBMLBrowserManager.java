@@ -74,7 +74,7 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, I
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.miniGLView.setVisibility(4);
+        this.miniGLView.setVisibility(View.INVISIBLE);
         ObmlViewport.setCore(this.miniGLView);
         attachMiniGLView();
         this.horizontalScrollBar = (ScrollBar) findViewById(R.id.horizontal_overscroll_bar);
@@ -84,10 +84,10 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, I
 
     @Override
     public final void resume() {
-        this.miniGLView.setVisibility(0);
-        this.verticalScrollBar.setVisibility(0);
-        this.horizontalScrollBar.setVisibility(0);
-        this.animationView.setVisibility(4);
+        this.miniGLView.setVisibility(View.VISIBLE);
+        this.verticalScrollBar.setVisibility(View.VISIBLE);
+        this.horizontalScrollBar.setVisibility(View.VISIBLE);
+        this.animationView.setVisibility(View.INVISIBLE);
     }
 
     public final boolean isSearchBarVisible() {
