@@ -58,7 +58,7 @@ final class AddTaskCallback extends HttpCallbackBase {
 
 
     private void markFailed() {
-        task.setState2(TaskState.FAILED);
+        task.setTaskState(TaskState.FAILED);
         manager.activeTasks.remove(task);
         manager.failedTasks.add(task);
         manager.saveFailedTasks();
@@ -84,7 +84,7 @@ final class AddTaskCallback extends HttpCallbackBase {
                         if(errorCode == 36013) {
                             manager.waitingTasks.add(new AddTaskRetry(manager, localId, sourceUrl, savePath, fileName, fileSize, callback2));
                         } else {
-                            task.setState2(TaskState.FAILED);
+                            task.setTaskState(TaskState.FAILED);
                             manager.activeTasks.remove(task);
                             manager.failedTasks.add(task);
                             manager.saveFailedTasks();

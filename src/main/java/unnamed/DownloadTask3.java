@@ -12,7 +12,7 @@ public class DownloadTask3 extends DownloadItem {
     final String sourceUrl;
     long taskId;
     private String fileName;
-    private int state2;
+    private int taskState;
 
     public DownloadTask3(String sourceUrl, String savePath, long contentLength, int state) {
         taskId = -1L;
@@ -20,7 +20,7 @@ public class DownloadTask3 extends DownloadItem {
         this.savePath = savePath;
         totalSize = contentLength;
         this.fileName = FileUtils.getFileName(this.savePath);
-        this.state2 = state;
+        this.taskState = state;
         lastModified = -1L;
         if (lastModified == -1L)
             lastModified = System.currentTimeMillis();
@@ -74,9 +74,9 @@ public class DownloadTask3 extends DownloadItem {
         return knownSize;
     }
 
-    public final void setState2(int state) {
-        if (state2 != state) {
-            state2 = state;
+    public final void setTaskState(int state) {
+        if (taskState != state) {
+            taskState = state;
             EventBus.post(new IndexedItemCallback(this, state));
         }
     }

@@ -169,7 +169,7 @@ public class PcsDownloadManager {
         failedTasks.remove(downloadTask);
         saveFailedTasks();
         activeTasks.add(downloadTask);
-        downloadTask.setState2(TaskState.IN_PROGRESS);
+        downloadTask.setTaskState(TaskState.IN_PROGRESS);
         addTask(downloadTask, null);
     }
 

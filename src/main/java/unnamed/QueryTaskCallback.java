@@ -33,7 +33,7 @@ final class QueryTaskCallback  extends HttpCallbackBase {
                         switch (jsonobject.getInt("status")) {
                             case 0:
                                 task.totalSize = jsonobject.getLong("file_size");
-                                task.setState2(TaskState.COMPLETED);
+                                task.setTaskState(TaskState.COMPLETED);
                                 manager.activeTasks.remove(task);
                                 manager.completedTasks.add(task);
                                 PcsDownloadManager.runAll(manager.waitingTasks);
@@ -51,14 +51,14 @@ final class QueryTaskCallback  extends HttpCallbackBase {
                             case 3:
                             case 4:
                             case 5:
-                                task.setState2(TaskState.FAILED);
+                                task.setTaskState(TaskState.FAILED);
                                 manager.activeTasks.remove(task);
                                 manager.failedTasks.add(task);
                                 manager.saveFailedTasks();
                                 PcsDownloadManager.runAll(manager.waitingTasks);
                                 break;
                             case 6:
-                                task.setState2(TaskState.ABORTED);
+                                task.setTaskState(TaskState.ABORTED);
                                 manager.activeTasks.remove(task);
                                 manager.failedTasks.add(task);
                                 manager.saveFailedTasks();
