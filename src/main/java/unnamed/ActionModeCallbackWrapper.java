@@ -14,9 +14,9 @@ public final class ActionModeCallbackWrapper implements ActionMode.Callback {
     private final ActionMode.Callback callback;
     final NightModeWebView webView;
 
-    public ActionModeCallbackWrapper(NightModeWebView nightModeWebView, ActionMode.Callback callback2) {
+    public ActionModeCallbackWrapper(NightModeWebView nightModeWebView, ActionMode.Callback callback) {
         webView = nightModeWebView;
-        callback = callback2;
+        this.callback = callback;
     }
 
     /** {@inheritDoc} */
