@@ -18,33 +18,33 @@ public final class DownloadsEmptyStateListener
 	 * sections are empty.
 	 */
 	@Override
-	public final void onContentVisibilityChanged(boolean flag)
+	public final void onContentVisibilityChanged(boolean visible)
 	{
-		boolean flag1;
-		boolean flag2;
-		boolean flag3;
+		boolean hasDownloaded;
+		boolean editEnabled;
+		boolean editMode;
 		if (LocalDownloadResourceProvider.getDownloadedSection(provider).getItemsCount() > 0)
-			flag1 = true;
+			hasDownloaded = true;
 		else
-			flag1 = false;
+			hasDownloaded = false;
 
-		if (flag)
+		if (visible)
 		{
 			LocalDownloadResourceProvider.showEmptyState(provider, false);
-		} else if (!flag1 && LocalDownloadResourceProvider.getDownloadingSection(provider).getItemsCount() <= 0)
+		} else if (!hasDownloaded && LocalDownloadResourceProvider.getDownloadingSection(provider).getItemsCount() <= 0)
 		{
 			LocalDownloadResourceProvider.showEmptyState(provider, true);
 		}
-		flag3 = LocalDownloadResourceProvider.isEditMode(provider);
-		flag2 = false;
+		editMode = LocalDownloadResourceProvider.isEditMode(provider);
+		editEnabled = false;
 		// Outside edit mode, the edit button is enabled only while the downloaded section has
 		// items.
-		if (!flag3)
+		if (!editMode)
 		{
-			flag2 = false;
-			if (flag1)
-				flag2 = true;
-			LocalDownloadResourceProvider.getEditButton(provider).setEnabled(flag2);
+			editEnabled = false;
+			if (hasDownloaded)
+				editEnabled = true;
+			LocalDownloadResourceProvider.getEditButton(provider).setEnabled(editEnabled);
 		}
 	}
 }
