@@ -2,7 +2,9 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -203,9 +205,9 @@ public abstract class AppSuggestionView extends ListItemView
         if (i >= 0)
         {
             SpannableString spannable = new SpannableString(displayText);
-            StyleSpan styleSpan = new StyleSpan(1);
+            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             int color = SettingsManager.getInstance().isSettingOn("night_mode") ? 0x7f0d0037 : 0x7f0d0036;
-            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(color)), i, match.length() + i, 33);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(color)), i, match.length() + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(styleSpan, i, match.length() + i, 0);
             titleText.setText(spannable, TextView.BufferType.SPANNABLE);
         } else

@@ -110,7 +110,7 @@ public class SavedPageView extends NightModeFrameLayout {
         // the last bind.
         if (showButton && nightMode2 != SettingsManager.getInstance().isSettingOn("night_mode")) {
             nightMode2 = SettingsManager.getInstance().isSettingOn("night_mode");
-            headerText.setSpan(new ForegroundColorSpan(nightMode2 ? nightColor : dayColor), 0, 4, 33);
+            headerText.setSpan(new ForegroundColorSpan(nightMode2 ? nightColor : dayColor), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // When disabled, a plain String drops the color span.
         title.setText(showButton ? headerText : headerText.toString());
