@@ -31,7 +31,7 @@ public class SavedPageView extends NightModeFrameLayout {
     private View headerView;
     private ListView listView;
 
-    private boolean nightMode2; // like the setting "night_mode"
+    private boolean headerNightMode; // like the setting "night_mode"
     private SpannableString headerText;
 
     public SavedPageView(Context context, AttributeSet attributeSet, int paramInt) {
@@ -53,10 +53,10 @@ public class SavedPageView extends NightModeFrameLayout {
         View selectAllButton = parent.findViewById(R.id.select_all_Button);
         selectAllButton.setVisibility(View.VISIBLE);
         selectAllButton.setOnClickListener(SavedPageManager2.getInstance().view);
-        nightMode2 = SettingsManager.getInstance().isSettingOn("night_mode");
+        headerNightMode = SettingsManager.getInstance().isSettingOn("night_mode");
         headerText = new SpannableString(getResources().getString(R.string.savedPageCount, str));
         // Remembers the night-mode value so setHeaderStateIfNeeded can tell when it changed.
-        headerText.setSpan(new ForegroundColorSpan(nightMode2 ? nightColor : dayColor), 0, 4,
+        headerText.setSpan(new ForegroundColorSpan(headerNightMode ? nightColor : dayColor), 0, 4,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((NightModeTextView) parent.findViewById(R.id.header_title)).setText(this.headerText);
         parent.findViewById(R.id.split_line).setVisibility(View.VISIBLE);
@@ -108,9 +108,9 @@ public class SavedPageView extends NightModeFrameLayout {
         title.setEnabled(showButton);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Recolors only when enabled and night mode changed since
         // the last bind.
-        if (showButton && nightMode2 != SettingsManager.getInstance().isSettingOn("night_mode")) {
-            nightMode2 = SettingsManager.getInstance().isSettingOn("night_mode");
-            headerText.setSpan(new ForegroundColorSpan(nightMode2 ? nightColor : dayColor), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (showButton && headerNightMode != SettingsManager.getInstance().isSettingOn("night_mode")) {
+            headerNightMode = SettingsManager.getInstance().isSettingOn("night_mode");
+            headerText.setSpan(new ForegroundColorSpan(headerNightMode ? nightColor : dayColor), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // When disabled, a plain String drops the color span.
         title.setText(showButton ? headerText : headerText.toString());
