@@ -140,7 +140,7 @@ public abstract class DownloadItem implements Comparable {
       }
       try {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), mimeType);
         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {

@@ -30,7 +30,7 @@ public class IntentRouter {
 
     public static Intent createSearchIntent(Context context) {
         Intent intent = new Intent(context, SearchActivity.class);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         putIntentType(intent, IntentType.WEB_SEARCH_PAGE);
         return intent;
     }
@@ -135,7 +135,7 @@ public class IntentRouter {
                 Context context = DeviceInfo2.getAppContext();
                 Intent shortcutIntent = new Intent("android.intent.action.MAIN", Uri.parse("action://barcode"), context, OperaStartActivity.class);
                 putIntentType(shortcutIntent, IntentType.BARCODE_HOMESCREEN_SHORTCUT);
-                shortcutIntent.addFlags(67108864);
+                shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 ShortcutUtils.addShortcut(context, context.getString(2131296915),
                         Intent.ShortcutIconResource.fromContext(context, 2130837564), shortcutIntent);

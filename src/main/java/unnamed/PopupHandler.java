@@ -37,7 +37,7 @@ public final class PopupHandler extends Handler {
 			localIntent.setData(Uri.parse(str));
 			localIntent.setClass(localPopupController.context
 					.getApplicationContext(), OperaStartActivity.class);
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localPopupController.context.startActivity(localIntent);
 			break;
 		case 4:
