@@ -303,7 +303,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setBubbleVisibility(false);
             this.startHandle.hide();
             this.endHandle.hide();
@@ -311,7 +311,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
         }
         this.gestureDetector.onTouchEvent(event);
         this.scaleDetector.onTouchEvent(event);
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.touching = false;
             if (ViewportGestures.instance.activeMenu == null) {
                 showSelectionUi();
