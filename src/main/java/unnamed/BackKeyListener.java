@@ -6,19 +6,19 @@ import android.view.View;
 final class BackKeyListener implements View.OnKeyListener {
 	final PopupController controller;
 
-	BackKeyListener(PopupController paramPopupController) {
-		this.controller = paramPopupController;
+	BackKeyListener(PopupController popupController) {
+		this.controller = popupController;
 	}
 
 	@Override
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
-		boolean bool = true;
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == 1)) {
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event) {
+		boolean handled = true;
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
 			this.controller.reset();
 		} else {
-			bool = false;
+			handled = false;
 		}
-		return bool;
+		return handled;
 	}
 }
