@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The first page of the static guide (TabPagerAdapter3): the welcome page of the start guide,
+ * The first page of the static guide (StaticGuidePagerAdapter): the welcome page of the start guide,
  * with its image, title and text.
  */
 public final class GuidePageView extends GuidePage {

@@ -17,7 +17,7 @@ import unnamed.GuidePagerAdapter;
 import unnamed.PagedContent;
 import unnamed.ScreenRotation;
 import unnamed.StaticPageClickListener;
-import unnamed.TabPagerAdapter3;
+import unnamed.StaticGuidePagerAdapter;
 import unnamed.ViewStateFlags;
 
 /**
@@ -28,7 +28,7 @@ public final class GuideStaticPage implements PagedContent {
 
   private GuideViewPager viewPager;
 
-  private TabPagerAdapter3 adapter;
+  private StaticGuidePagerAdapter adapter;
 
   private PageIndicator pageIndicator;
 
@@ -81,7 +81,7 @@ public final class GuideStaticPage implements PagedContent {
       this.viewPager = (GuideViewPager) view.findViewById(R.id.view_pager);
       Context context = view.getContext();
       boolean bl = n == ViewStateFlags.SHOWN;
-      this.adapter = new TabPagerAdapter3(context, bl);
+      this.adapter = new StaticGuidePagerAdapter(context, bl);
       this.viewPager.setAdapter(this.adapter);
       this.viewPager.addOnPageChangeListener(this.adapter);
       this.pageIndicator = (PageIndicator) view.findViewById(R.id.page_indicator);

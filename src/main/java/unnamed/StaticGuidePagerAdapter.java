@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class TabPagerAdapter3 extends GuidePagerAdapter
+public final class StaticGuidePagerAdapter extends GuidePagerAdapter
 {
     private static final int pageIds[] = {
         0x7f0d00a0, 0x7f0d00a1, 0x7f0d0004
     };
 
-    public TabPagerAdapter3(Context context, boolean flag)
+    public StaticGuidePagerAdapter(Context context, boolean flag)
     {
         super(context, flag);
     }
