@@ -96,12 +96,12 @@ final class FileListAdapter extends BaseAdapter implements Comparator
 	@Override
 	public final View getView(int i, View view, ViewGroup viewgroup)
 	{
-		int type = files[i].isDirectory() ? ItemType2.DIRECTORY : ItemType2.FILE;
+		int type = files[i].isDirectory() ? FileRowType.DIRECTORY : FileRowType.FILE;
 		TextView textView = (TextView)view;
 		if (textView == null)
 			textView = (TextView)LayoutInflater.from(viewgroup.getContext()).inflate(2130903111, viewgroup, false);
 		boolean flag;
-		if (type == ItemType2.DIRECTORY)
+		if (type == FileRowType.DIRECTORY)
 			flag = true;
 		else
 			flag = false;

@@ -4,7 +4,7 @@ package unnamed;
  * Row kinds for FileListAdapter.getView, which only compares them. The two values just have to
  * differ.
  */
-final class ItemType2
+final class FileRowType
 {
 
 	public static final int DIRECTORY = 1;
