@@ -13,7 +13,7 @@ public abstract class HistoryItem3 {
         this.itemId = id;
         this.type = type;
 
-        if (type == ItemType3.ENTRY) {
+        if (type == HistoryRowType.ENTRY) {
             title = AppModule.instance.historyStore.getTitle(id);
         } else if (id == -1) {
             title = DeviceInfo2.getMainActivity().getResources().getString(R.string.history_today);

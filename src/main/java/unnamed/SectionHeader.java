@@ -4,7 +4,7 @@ public final class SectionHeader extends HistoryItem3 {
     public boolean isToday;
 
     SectionHeader(int i) {
-        super(i, ItemType3.SECTION);
+        super(i, HistoryRowType.SECTION);
         // Id -1 marks the today section, matching HistoryPage.
         isToday = i == -1;
     }

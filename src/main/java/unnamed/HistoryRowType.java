@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Row kinds: 1 is a section header, 2 is an entry.
  */
-final class ItemType3 {
+final class HistoryRowType {
     public static final int SECTION;
     public static final int ENTRY;
     private static final int[] allTypes;
@@ -14,5 +14,5 @@ final class ItemType3 {
         allTypes = new int[] {SECTION, ENTRY};
     }
 
-    protected ItemType3() {}
+    protected HistoryRowType() {}
 }
