@@ -91,7 +91,7 @@ public final class StartPageEventHandler {
     }
 
     @Subscribe
-    public final void onViewHolder(ViewHolder4 event) {
+    public final void onPageInstantiated(PageInstantiatedEvent event) {
         startPage.setupPage(event.view);
     }
 

@@ -92,7 +92,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 		((StartPageItem)this.items.get(position)).bindView(view);
 
 		if (!(this.items.get(position) instanceof PlaceholderPageItem)) {
-			EventBus.post(new ViewHolder4(view));
+			EventBus.post(new PageInstantiatedEvent(view));
 		}
 		// This is checked on every instantiation, so StartPageReadyEvent can be posted more than
 		// once.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Carries a page view. One is posted for each non-placeholder page that is instantiated.
  */
-public class ViewHolder4 {
+public class PageInstantiatedEvent {
     public View view;
 
-    public ViewHolder4(View view) {
+    public PageInstantiatedEvent(View view) {
         this.view = view;
     }
     
