@@ -20,7 +20,7 @@ public final class AppSettingsDialogListener implements DialogInterface.OnClickL
         // The dialog is dismissed for every button; only the positive button goes on to open the
         // package settings.
         dialog.dismiss();
-        int i = (int) DialogInterface.BUTTON_POSITIVE;
+        int i = DialogInterface.BUTTON_POSITIVE;
         if (which == i) {
             OperaMainActivity.openPackageSettings((Context) this.activity, this.activity.getPackageName(), (String) null);
         }

@@ -193,7 +193,7 @@ public abstract class AppSuggestionView extends ListItemView
                 } else
                 {
                     StringBuffer buffer = new StringBuffer();
-                    for (String part : (List<String>) ((CompositeToken) token).getParts())
+                    for (String part : ((CompositeToken) token).getParts())
                     {
                         buffer.append(part);
                     }

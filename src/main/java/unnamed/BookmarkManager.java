@@ -551,7 +551,7 @@ public class BookmarkManager implements AdapterView.OnItemClickListener, Adapter
      * currently shown.
      */
     final void notifyFolderChanged(BookmarkFolder folder) {
-        if ((BookmarkFolder) currentFolder != folder) {
+        if (currentFolder != folder) {
             List list = new LinkedList();
             Iterator iterator = selectedItems.iterator();
 

@@ -16,7 +16,7 @@ public final class BrowserModes
   public static int[] getValues()
   {
     // A clone is returned so callers cannot alter the shared VALUES array.
-    return (int[])VALUES.clone();
+    return VALUES.clone();
   }
   
   public static int getDefault()

@@ -78,7 +78,7 @@ public class FavoritesManager implements EntryListener2 {
         // iterator avoids a ConcurrentModificationException.
         final Iterator<Map.Entry> iterator = trackedItems.entrySet().iterator();
         while (iterator.hasNext()) {
-            final Map.Entry entry = (Map.Entry) iterator.next();
+            final Map.Entry entry = iterator.next();
             if (item.getId() == ((Bookmark) entry.getValue())
                     .getId()) {
                 iterator.remove();

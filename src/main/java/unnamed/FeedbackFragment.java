@@ -69,7 +69,7 @@ public class FeedbackFragment extends AnimatedFragment implements View.OnClickLi
      */
     private String getPlainContact() {
         FeedbackUser userInfo = feedbackManager.userStore.load();
-        return (userInfo != null ? (String) userInfo.contact.get("plain") : "");
+        return (userInfo != null ? userInfo.contact.get("plain") : "");
     }
 
     /**

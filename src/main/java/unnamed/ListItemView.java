@@ -113,10 +113,10 @@ public abstract class ListItemView extends NightModeFrameLayout {
   public final ColorStateList getSecondaryTextColor(boolean darkTheme) {
     ColorStateList list = null;
     if (darkTheme)  {
-      list = (ColorStateList)
+      list =
         getResources().getColorStateList(2131558717);
     } else {
-      list = (ColorStateList)
+      list =
         getResources().getColorStateList(2131558718);
     }
     return list;
@@ -125,11 +125,11 @@ public abstract class ListItemView extends NightModeFrameLayout {
   public final ColorStateList getTextColor(boolean darkTheme)  {
     ColorStateList textColor = null;
     if (darkTheme)  {
-      ColorStateList clrState = (ColorStateList)
+      ColorStateList clrState =
         getResources().getColorStateList(2131558719);
         textColor = clrState;
     } else  {
-      ColorStateList clrState = (ColorStateList)
+      ColorStateList clrState =
         getResources().getColorStateList(2131558720);
         textColor = clrState;
     }

@@ -38,8 +38,8 @@ public final class LongKeyedSparseMap implements Cloneable {
             l = (LongKeyedSparseMap) super.clone();
             // super.clone shares the arrays, so both are cloned. Otherwise gc on the copy would
             // rewrite this map's entries.
-            l.keys = ((long[]) this.keys.clone());
-            l.values = ((Object[]) this.values.clone());
+            l.keys = this.keys.clone();
+            l.values = this.values.clone();
         } catch (CloneNotSupportedException ign) {
         }
         // Null is returned only if cloning were refused, which cannot happen because the class

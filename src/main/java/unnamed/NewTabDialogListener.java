@@ -17,7 +17,7 @@ public final class NewTabDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int button) {
-        if (button == (int) DialogInterface.BUTTON_POSITIVE) {
+        if (button == DialogInterface.BUTTON_POSITIVE) {
             OperaMainActivity activity = this.activity;
             activity.newTabCount++;
             if (activity.tabManager.getTabCount() >= DeviceInfo.getRequestLimit()) {

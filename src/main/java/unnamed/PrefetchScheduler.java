@@ -29,7 +29,7 @@ public final class PrefetchScheduler extends MainScreenController
                             {
                                 break;
                             }
-                            FetchCondition condition = (FetchCondition)iterator.next();
+                            FetchCondition condition = iterator.next();
                             if(!condition.isMet())
                             {
                                 flag = false;

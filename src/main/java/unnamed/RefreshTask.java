@@ -12,7 +12,7 @@ final class RefreshTask implements Runnable
     public final void run()
     {
         String u = view.getUrl();
-        RequestCallback cb = ((JsonBasedLeftScreenView) this.view).requestCallback;
+        RequestCallback cb = this.view.requestCallback;
         HttpRequests.get(u, cb);
     }
 }

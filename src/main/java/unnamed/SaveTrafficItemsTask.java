@@ -40,7 +40,7 @@ final class SaveTrafficItemsTask extends PrioritizedTask {
             }
         }
         if (owner.predictedItems.size() > 0) {
-            favoritesManager.onFavoritesChanged(((List) (owner.predictedItems)));
+            favoritesManager.onFavoritesChanged(owner.predictedItems);
             PreinstallFavorites preinstallFavorites = PreinstallFavorites.getInstance();
             preinstallFavorites.finish();
         }

@@ -17,7 +17,7 @@ class ScoringProvider implements ResultProvider {
     Bookmark bookmark = (Bookmark) result.object;
     double totalLen = bookmark.getUrl().length();
     double sum = 0;
-    List<MatchRange> matches = (List) result.values;
+    List<MatchRange> matches = result.values;
     for (MatchRange m : matches) {
       queryLen = m.end - m.start;
       sum += (queryLen / totalLen) * ((totalLen - m.start) / totalLen);

@@ -39,7 +39,7 @@ public class SearchEngineAdapter extends BaseAdapter implements View.OnClickList
     NightModeTextView item_text = (NightModeTextView) item_view.findViewById(2131362545);
     item_text.setText(item_search_engine.getTitle());
     ImageView item_image = (ImageView) item_view.findViewById(2131362399);
-    applySize((ImageView) item_image);
+    applySize(item_image);
     item_image.setTag(item_search_engine);
     boolean night_mode = SettingsManager.getInstance().isSettingOn("night_mode");
     item_view.setSelected(item_search_engine == SearchEngineManager.providerFor(SearchScope.SEARCH_VIEW).getEngine());

@@ -55,7 +55,7 @@ final class SearchEngineImpl
 
   private String resolveResource(String paramString)
   {
-    String str1 = (String)this.resourceFiles.get(paramString);
+    String str1 = this.resourceFiles.get(paramString);
     String str2;
     if (str1 == null)
       str2 = null;

@@ -202,7 +202,7 @@ public class SearchEngineManager
 
   private void restoreSelection(SearchScope paramSearchScope, SearchEngine paramSearchEngine)
   {
-    String str = SettingsManager.getInstance().getStringValue((String)this.selectedIdKeys.get(paramSearchScope));
+    String str = SettingsManager.getInstance().getStringValue(this.selectedIdKeys.get(paramSearchScope));
     if (!TextUtils.isEmpty(str))
     {
       Iterator localIterator = this.engines.iterator();
@@ -230,7 +230,7 @@ public class SearchEngineManager
 
   final SearchEngine getSelected(SearchScope paramSearchScope)
   {
-    SearchEngine localSearchEngine = (SearchEngine)this.selectedEngines.get(paramSearchScope);
+    SearchEngine localSearchEngine = this.selectedEngines.get(paramSearchScope);
     if (localSearchEngine == null)
       localSearchEngine = getSelectedOrDefault(paramSearchScope);
     return localSearchEngine;
@@ -297,7 +297,7 @@ public class SearchEngineManager
     if (paramSearchEngine != this.selectedEngines.get(paramSearchScope))
     {
       this.selectedEngines.put(paramSearchScope, paramSearchEngine);
-      SettingsManager.getInstance().setString((String)this.selectedIdKeys.get(paramSearchScope), paramSearchEngine.getId());
+      SettingsManager.getInstance().setString(this.selectedIdKeys.get(paramSearchScope), paramSearchEngine.getId());
       notifyObservers(paramSearchScope);
       EventBus.post(new SearchScopeChangedEvent(paramSearchScope));
     }

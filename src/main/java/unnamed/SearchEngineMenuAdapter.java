@@ -40,7 +40,7 @@ public final class SearchEngineMenuAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    SearchEngine localSearchEngine = (SearchEngine)this.engines.get(paramInt);
+    SearchEngine localSearchEngine = this.engines.get(paramInt);
     SearchEngineItemViews localSearchEngineItemViews1 = this.menu.menuState;
     View localView = SearchEngineItemViews.getOrInflate(paramView, paramViewGroup);
     SearchEngineItemViews localSearchEngineItemViews2 = this.menu.menuState;

@@ -65,7 +65,7 @@ public class StartPageViewPager extends CustomViewPager {
 	}
 
 	public PageChangeListener getOnPageChangeListener() {
-		return ((PageChangeDispatcher2)this.pageChangeDispatcher).listener;
+		return this.pageChangeDispatcher.listener;
 	}
 
 	public TabView getRestoringStateOperaPage() {
@@ -157,7 +157,7 @@ public class StartPageViewPager extends CustomViewPager {
 	}
 
 	public void setOnPageChangeListener(PageChangeListener paramPageChangeListener) {
-		((PageChangeDispatcher2)this.pageChangeDispatcher).listener = paramPageChangeListener;
+		this.pageChangeDispatcher.listener = paramPageChangeListener;
 	}
 
 	public void setPageIndicator(PageIndicator pageIndicator) {

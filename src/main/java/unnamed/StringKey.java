@@ -14,7 +14,7 @@ class StringKey implements ObjectHolderCallback {
 			if ((paramObject != null)
 					&& ((paramObject instanceof StringKey))) {
 				result = this.key
-						.equals(((StringKey) StringKey.class.cast(paramObject)).key);
+						.equals(StringKey.class.cast(paramObject).key);
 			} else {
 				result = false;
 			}

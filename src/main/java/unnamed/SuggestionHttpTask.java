@@ -20,7 +20,7 @@ final class SuggestionHttpTask implements Runnable {
             BasicResponseHandler basicresponsehandler = new BasicResponseHandler();
             HttpGet httpget = new HttpGet(request.query);
             ProxyConfigurer.configure(httpClient, DeviceInfo2.getAppContext(), httpget.getURI());
-            responseString = (String)httpClient.execute(httpget, basicresponsehandler);
+            responseString = httpClient.execute(httpget, basicresponsehandler);
         } catch (Exception exception) { }
         finally {
             httpClient.getConnectionManager().shutdown();

@@ -147,7 +147,7 @@ public final class ThemeManager {
             return UserAvatar.getInstance();
         Iterator<Theme> themeIterator = themes.values().iterator();
         while(themeIterator.hasNext()) {
-            Theme theme = (Theme)themeIterator.next();
+            Theme theme = themeIterator.next();
             if(theme.id == id)
                 return theme;
         }

@@ -8,7 +8,7 @@ public final class TurboState
 
     public static int[] values()
     {
-        return (int[]) VALUES.clone();
+        return VALUES.clone();
     }
 
     protected TurboState()

@@ -398,7 +398,7 @@ public class TabMenu extends LinearLayout implements MenuView, TabListener, TabI
                     OutputStream f = null;
                     try {
                         f = activity.openFileOutput(name, 0);
-                        Integer hash = ((Object) info.image).hashCode();
+                        Integer hash = info.image.hashCode();
                         BitmapData bitmapData = (BitmapData) imageCache.memoryCache.get(hash);
                         NativeBuffer source;
                         if (bitmapData != null) {

@@ -111,7 +111,7 @@ public class SearchEngineMenu extends NightModeFrameLayout implements View.OnCli
   @Override
   public void onFinishInflate() {
     super.onFinishInflate();
-    touchSlop = (float)getContext().getResources().getDimension(R.dimen.omnibar_search_menu_slop);
+    touchSlop = getContext().getResources().getDimension(R.dimen.omnibar_search_menu_slop);
     listView = (ListView) findViewById(R.id.omnibar_search_menu_list);
   }
 

@@ -64,7 +64,7 @@ public class StatusButton extends NightModeFrameLayout {
                             break;
                         }
 
-                        ViewUtils.setBackgroundCompat((View) this.findViewById(2131362560), (Drawable) null);
+                        ViewUtils.setBackgroundCompat(this.findViewById(2131362560), (Drawable) null);
                         break;
                     }
                     default: {
