@@ -7,8 +7,8 @@ import java.util.TimerTask;
 final class DismissTask extends TimerTask {
 	final PopupController controller;
 
-	DismissTask(PopupController paramPopupController) {
-		this.controller = paramPopupController;
+	DismissTask(PopupController popupController) {
+		this.controller = popupController;
 	}
 
 	@Override

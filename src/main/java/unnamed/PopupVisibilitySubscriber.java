@@ -4,15 +4,15 @@ final class PopupVisibilitySubscriber
 {
   final PopupSearchEngineFragment fragment;
 
-  PopupVisibilitySubscriber(PopupSearchEngineFragment paramPopupSearchEngineFragment)
+  PopupVisibilitySubscriber(PopupSearchEngineFragment popupSearchEngineFragment)
   {
-    this.fragment = paramPopupSearchEngineFragment;
+    this.fragment = popupSearchEngineFragment;
   }
 
   @Subscribe
-  public final void onVisibilityChanged(VisibilityEvent2 paramVisibilityEvent2)
+  public final void onVisibilityChanged(VisibilityEvent2 event)
   {
-    this.fragment.visible = paramVisibilityEvent2.visible;
+    this.fragment.visible = event.visible;
     PopupSearchEngineFragment.applyVisibility(this.fragment);
   }
 }

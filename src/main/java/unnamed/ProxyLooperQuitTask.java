@@ -5,8 +5,8 @@ import android.os.Looper;
 final class ProxyLooperQuitTask implements Runnable {
     final ProxyConfigDoneTask configDoneTask;
 
-    ProxyLooperQuitTask(ProxyConfigDoneTask paramProxyConfigDoneTask) {
-        configDoneTask = paramProxyConfigDoneTask;
+    ProxyLooperQuitTask(ProxyConfigDoneTask proxyConfigDoneTask) {
+        configDoneTask = proxyConfigDoneTask;
     }
 
     @Override

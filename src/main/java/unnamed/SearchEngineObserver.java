@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract interface SearchEngineObserver
 {
-  public abstract boolean handles(SearchScope paramSearchScope);
+  public abstract boolean handles(SearchScope searchScope);
 
   public abstract void onChanged();
 }

@@ -8,9 +8,9 @@ enum SearchEngineProvider
 
   SearchScope scope;
 
-  private SearchEngineProvider(SearchScope paramSearchScope)
+  private SearchEngineProvider(SearchScope searchScope)
   {
-    this.scope = paramSearchScope;
+    this.scope = searchScope;
   }
 
   @Override

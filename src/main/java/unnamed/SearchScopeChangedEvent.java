@@ -4,8 +4,8 @@ public class SearchScopeChangedEvent
 {
   public final SearchScope scope;
 
-  public SearchScopeChangedEvent(SearchScope paramSearchScope)
+  public SearchScopeChangedEvent(SearchScope searchScope)
   {
-    this.scope = paramSearchScope;
+    this.scope = searchScope;
   }
 }

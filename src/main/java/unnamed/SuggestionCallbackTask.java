@@ -6,10 +6,10 @@ final class SuggestionCallbackTask
   final SuggestionListener callback;
   final SearchEngineImpl engine;
 
-  SuggestionCallbackTask(SearchEngineImpl paramSearchEngineImpl, SuggestionListener paramSuggestionListener)
+  SuggestionCallbackTask(SearchEngineImpl searchEngineImpl, SuggestionListener suggestionListener)
   {
-    this.engine = paramSearchEngineImpl;
-    this.callback = paramSuggestionListener;
+    this.engine = searchEngineImpl;
+    this.callback = suggestionListener;
   }
 
   @Override

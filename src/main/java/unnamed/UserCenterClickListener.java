@@ -8,8 +8,8 @@ import android.view.View;
 public final class UserCenterClickListener implements View.OnClickListener {
     final PromoBannerHolder promo;
 
-    public UserCenterClickListener(PromoBannerHolder paramPromoBannerHolder) {
-        promo = paramPromoBannerHolder;
+    public UserCenterClickListener(PromoBannerHolder promoBannerHolder) {
+        promo = promoBannerHolder;
     }
 
     @Override

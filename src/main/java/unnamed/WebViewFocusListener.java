@@ -11,11 +11,11 @@ final class WebViewFocusListener implements android.view.ViewTreeObserver.OnGlob
     }
 
     @Override
-    public final void onGlobalFocusChanged(View paramView1, View paramView2) {
+    public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         block0: {
             // Nothing happens unless the view is visible and focus is leaving the platform class
             // android.webkit.WebTextView.
-            if (owner.getVisibility() != View.VISIBLE || paramView1 == null || !paramView1.getClass().getName().equals("android.webkit.WebTextView")) {
+            if (owner.getVisibility() != View.VISIBLE || oldFocus == null || !oldFocus.getClass().getName().equals("android.webkit.WebTextView")) {
                 break block0;
             }
             BrowserWebView webView = owner;

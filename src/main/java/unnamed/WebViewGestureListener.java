@@ -12,25 +12,25 @@ final class WebViewGestureListener extends android.view.GestureDetector.SimpleOn
     }
 
     @Override
-    public final boolean onDown(MotionEvent paramMotionEvent) {
+    public final boolean onDown(MotionEvent event) {
         // The scroll position at touch-down is recorded so a confirmed tap can be ignored if the
         // page scrolled meanwhile.
         lastScrollY = owner.getScrollY();
-        return super.onDown(paramMotionEvent);
+        return super.onDown(event);
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
         if (owner.getScrollY() == lastScrollY) {
             BrowserWebView.handleTapConfirmed(owner);
         }
-        return super.onSingleTapConfirmed(paramMotionEvent);
+        return super.onSingleTapConfirmed(event);
     }
 
     @Override
-    public final boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+    public final boolean onSingleTapUp(MotionEvent event) {
         // This runs on every tap-up, before the tap is confirmed as single.
         BrowserWebView.handleTapUp(owner);
-        return super.onSingleTapUp(paramMotionEvent);
+        return super.onSingleTapUp(event);
     }
 }

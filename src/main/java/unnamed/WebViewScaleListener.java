@@ -11,7 +11,7 @@ final class WebViewScaleListener extends android.view.ScaleGestureDetector.Simpl
     }
 
     @Override
-    public final void onScaleEnd(ScaleGestureDetector paramScaleGestureDetector) {
+    public final void onScaleEnd(ScaleGestureDetector detector) {
         // The zoom-end event is posted only when the owner has not blocked zooming.
         if (!BrowserWebView.isZoomBlocked(owner)) {
             EventBus.post(new PageZoomEndEvent());
