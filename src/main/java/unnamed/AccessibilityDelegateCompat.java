@@ -60,9 +60,9 @@ public class AccessibilityDelegateCompat {
     static {
         // 16 and 14 are the Jelly Bean and Ice Cream Sandwich API levels; checking the newest
         // level first makes the highest matching implementation win.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             AccessibilityDelegateCompat.impl = new AccessibilityDelegateJellyBean();
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AccessibilityDelegateCompat.impl = new AccessibilityDelegateIcs();
         } else {
             AccessibilityDelegateCompat.impl = new AccessibilityDelegateBase();

@@ -12,13 +12,13 @@ public final class AccessibilityWorkaround {
     private static boolean capturedEnabled = false;
 
     public static void forceDisableAccessibility(Context context) {
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             ReflectionUtils.setField((AccessibilityManager) context.getSystemService("accessibility"), "mIsEnabled", Boolean.FALSE);
         }
     }
 
     public static void captureAccessibilityState(Context context) {
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             AccessibilityManager manager = (AccessibilityManager) context.getSystemService("accessibility");
             // Stores the current state so that restore can write it back.
             capturedEnabled = manager.isEnabled();
@@ -28,7 +28,7 @@ public final class AccessibilityWorkaround {
     public static void restoreAccessibilityState(Context context) {
         // Writes back only when the captured state was enabled; otherwise the field is left as it
         // is.
-        if (Build.VERSION.SDK_INT == 16 && capturedEnabled) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN && capturedEnabled) {
             ReflectionUtils.setField((AccessibilityManager) context.getSystemService("accessibility"), "mIsEnabled", capturedEnabled);
         }
     }

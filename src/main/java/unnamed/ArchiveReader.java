@@ -24,7 +24,7 @@ public abstract class ArchiveReader {
             .compile("<meta.*?charset=[\"']?([^\"']*)[\"']?");
 
     public static ArchiveReader create(Context context, AsyncTask task) {
-        return Build.VERSION.SDK_INT >= 11 ? new HoneycombArchiveReader(task)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new HoneycombArchiveReader(task)
                 : new LegacyArchiveReader(context,
                 task);
     }

@@ -118,7 +118,7 @@ public abstract class BaseItemListView extends AutoHeightGridView implements Ada
       UrlInfo hint = (UrlInfo) view.getTag();
       if (hint != null) {
          EventLogger.logEvent(StatCategory.UI, UsageEvent2.LEFTSCREEN_USAGE_COUNT, getName());
-         if (Build.VERSION.SDK_INT >= 14) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
              openItem(hint);
          } else {
              ThreadUtils.post(new ItemClickRunnable(this, hint));

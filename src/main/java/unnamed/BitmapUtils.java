@@ -82,7 +82,7 @@ public class BitmapUtils {
       throw new IllegalArgumentException();
     }
 
-    if (Build.VERSION.SDK_INT < 10)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1)
       return null;
 
     BitmapRegionDecoder decoder = null;

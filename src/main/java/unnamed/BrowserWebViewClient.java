@@ -163,7 +163,7 @@ final class BrowserWebViewClient extends WebViewClient {
 			boolean isUnknownNavigation = argView.getHitTestResult() == null
 					|| TextUtils.isEmpty(argView.getOriginalUrl());
 
-			if (Build.VERSION.SDK_INT >= 15 && !isUnknownNavigation) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && !isUnknownNavigation) {
 				isUnknownNavigation = argView.getHitTestResult().getType()
 						<= WebView.HitTestResult.UNKNOWN_TYPE;
 			}

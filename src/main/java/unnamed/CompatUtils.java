@@ -13,7 +13,7 @@ public final class CompatUtils
 
     static
     {
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             impl = new ModernCompatImpl();
         else
             impl = new LegacyCompatImpl();

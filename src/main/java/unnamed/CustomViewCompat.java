@@ -11,7 +11,7 @@ public final class CustomViewCompat {
     public static boolean canScrollHorizontally (final View v, final int direction) {
         final boolean forward = direction <= 0;
 
-        if (Build.VERSION.SDK_INT < 14 && v instanceof NightModeWebView) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && v instanceof NightModeWebView) {
             final NightModeWebView wv = (NightModeWebView)v;
             final int scrollrange = wv.getHorizontalScrollRange();
             final int scrollextend = wv.getHorizontalScrollExtent();

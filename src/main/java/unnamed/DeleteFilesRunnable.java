@@ -22,7 +22,7 @@ final class DeleteFilesRunnable implements Runnable {
     for (Iterator iterator = paths.iterator(); iterator.hasNext();) {
       String file_path = (String) iterator.next();
       (new File(file_path)).delete();
-      if (Build.VERSION.SDK_INT < 11) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         String dir_path = ArchiveUtils.toArchiveDirPath(file_path);
         if (dir_path != null) {
           FileUtils.deleteRecursively(new File(dir_path));

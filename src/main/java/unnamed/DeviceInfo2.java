@@ -212,7 +212,7 @@ public class DeviceInfo2 {
     }
 
     private static boolean isApi18OrLater() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public long getMemoryLimit(ActivityManager am) {

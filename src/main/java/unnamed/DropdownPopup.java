@@ -77,7 +77,7 @@ public class DropdownPopup {
 		// The offset is negative, so the list starts above its place and slides down to zero.
 		float offset = -dropdown.contentView.getContext().getResources().getDimensionPixelSize(2131689663);
 		// Translation is set only on API 14 and later; older versions skip the start offset.
-		if (Build.VERSION.SDK_INT >= 14)	{
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)	{
 
 			dropdown.listView.setTranslationY(offset);
 		}

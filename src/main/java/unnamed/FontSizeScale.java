@@ -45,7 +45,7 @@ final class FontSizeScale
         linearScale = true;
         // Before API 14 the text size can only be changed in steps; fall back to
         // the fixed table when the TextSize value cannot be patched.
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             try
             {

@@ -146,7 +146,7 @@ final class HitTestInfo implements ContextMenuResult {
         // Type 7 is shareable only below API 16, and types 5 and 8 never are. Every other type is
         // shareable.
         if (type == 7) {
-            return Build.VERSION.SDK_INT < 16;
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
         }
         return (type != 5) && (type != 8);
     }

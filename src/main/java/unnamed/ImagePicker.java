@@ -21,7 +21,7 @@ public final class ImagePicker {
 
    static {
       boolean jellyBean;
-      if(Build.VERSION.SDK_INT >= 16) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          jellyBean = true;
       } else {
          jellyBean = false;

@@ -101,7 +101,7 @@ final class JsBridge extends Counter {
     @JavascriptInterface
     public final boolean shouldCheckUrlViaJS() {
         // JS-side URL checks are asked for only below API 11, and only while ad filtering is on.
-        return Build.VERSION.SDK_INT < 11 && AdFilterManager.getInstance().isEnabled();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && AdFilterManager.getInstance().isEnabled();
     }
 
     @JavascriptInterface

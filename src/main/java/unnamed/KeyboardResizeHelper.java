@@ -19,7 +19,7 @@ public final class KeyboardResizeHelper {
     }
 
     public static void attach(Activity activity) {
-        if (!assertionsDisabled && Build.VERSION.SDK_INT < 14) {
+        if (!assertionsDisabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             throw new AssertionError();
         }
         new KeyboardResizeHelper(activity);

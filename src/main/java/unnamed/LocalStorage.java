@@ -78,7 +78,7 @@ public final class LocalStorage extends Counter {
 
     @JavascriptInterface
     public final boolean shouldCallPreventDefault() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     @JavascriptInterface

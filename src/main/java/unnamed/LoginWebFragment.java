@@ -177,7 +177,7 @@ public class LoginWebFragment extends DialogFragment implements
 		WebSettingsHelper.setSavePasswordCompat(settings, false);
 		WebSettingsHelper.disableLightTouch(settings);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new HoneycombNotificationBuilder(settings);
 		} else {
 			NightModeWebView nativeWebView = webView;

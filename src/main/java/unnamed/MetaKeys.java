@@ -7,7 +7,7 @@ public final class MetaKeys {
    static MetaKeyState impl;
 
    static {
-      if(Build.VERSION.SDK_INT >= 11) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
          impl = new MetaKeyStateHoneycomb();
       } else {
          impl = new MetaKeyState();

@@ -16,7 +16,7 @@ public final class MotionEventCompat {
     static {
         // The implementation is chosen once, when the class loads. Every pointer call goes through
         // it.
-        if (Build.VERSION.SDK_INT >= 5)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
             impl = new MotionCompatImpl();
         else {
             impl = new LegacyPointerHelper();

@@ -94,7 +94,7 @@ public class NightModeLoginDialog extends DialogFragment
         websettings.setJavaScriptEnabled(true);
         WebSettingsHelper.setSavePasswordCompat(websettings, Boolean.valueOf(false));
         WebSettingsHelper.disableLightTouch(websettings);
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             new NotificationBuilder2(websettings);
         } 

@@ -8,7 +8,7 @@ import android.os.Build;
  * the running system.
  */
 public interface NotificationFactory {
-    NotificationFactory instance = Build.VERSION.SDK_INT >= 16 ? new NotificationBuilder3()
+    NotificationFactory instance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? new NotificationBuilder3()
             : new HoneycombNotificationBuilder();
 
     Notification build(NotificationBuilder builder);

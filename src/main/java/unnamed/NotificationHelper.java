@@ -19,9 +19,9 @@ public final class NotificationHelper {
 	}
 
 	static long nextTriggerTime() {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return 17000000;
-		} else if (Build.VERSION.SDK_INT > 14) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return (1 + (System.currentTimeMillis() / (24 * 3600 * 1000))) * (24 * 3600 * 1000);
 		} else {
 			return System.currentTimeMillis();

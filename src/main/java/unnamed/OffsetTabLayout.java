@@ -23,7 +23,7 @@ public class OffsetTabLayout extends NightModeView2 {
 
 	  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
 	    boolean bool;
-	    if (Build.VERSION.SDK_INT < 11) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	      float f = IoUtils.getTranslationY(this);
 	      // Moves the event into the untranslated frame for dispatch, then moves it back so the
 	      // caller's event is unchanged.
@@ -39,7 +39,7 @@ public class OffsetTabLayout extends NightModeView2 {
 	  
 	  public void getHitRect(Rect paramRect) {
 		    super.getHitRect(paramRect);
-		    if (Build.VERSION.SDK_INT < 11) {
+		    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		      float f = IoUtils.getTranslationY(this);
 		      // Example: a translation of -40 on a rect spanning 0..48 gives -40..8.
 		      paramRect.top = ((int)(f + paramRect.top));

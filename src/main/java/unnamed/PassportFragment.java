@@ -143,7 +143,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
       this.progressView = this.rootView.findViewById(2131362710);
       this.webView = (WebView)this.rootView.findViewById(2131362550);
       // software layer on API levels 11 to 15
-      if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 16) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
          this.webView.setLayerType(1, null);
       }
       this.container.addView(this.rootView);

@@ -27,7 +27,7 @@ final class PendingViewTracker {
         PropertyAnimatorBase.cancel(view);
 
         // Translation properties exist only from API 11, so older versions skip this reset.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             IoUtils.setTranslationX(view, 0f);
             IoUtils.setTranslationY(view, 0f);
         }

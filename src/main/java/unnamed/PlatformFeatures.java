@@ -7,7 +7,7 @@ public class PlatformFeatures {
 
     public static PlatformFeatures getInstance() {
         if (instance == null) {
-            instance = Build.VERSION.SDK_INT >= 9 ? new StrictModeHelper() : new PlatformFeatures();
+            instance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? new StrictModeHelper() : new PlatformFeatures();
         }
         return instance;
     }

@@ -22,7 +22,7 @@ public final class PrefsStore {
 
 	@SuppressLint("NewApi")
 	private static void applyEdit(SharedPreferences.Editor editor) {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			editor.apply();
 		} else {
 			editor.commit();

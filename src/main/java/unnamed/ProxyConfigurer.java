@@ -67,6 +67,6 @@ public final class ProxyConfigurer {
 
     /** The WebView's proxy listener reads the system properties, not the intent, before API 21. */
     static boolean isLegacyProxy() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -17,7 +17,7 @@ public final class SafeScaleGestureDetector extends ScaleGestureDetector {
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
         // Before API 14, single-pointer events outside a gesture are not passed on.
-        boolean result = Build.VERSION.SDK_INT < 14 && ev.getPointerCount() <= 1 && !super.isInProgress() ? false : super.onTouchEvent(ev);
+        boolean result = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && ev.getPointerCount() <= 1 && !super.isInProgress() ? false : super.onTouchEvent(ev);
 
         return result;
     }

@@ -62,7 +62,7 @@ public class SoftInputHelper {
 	}
 
 	public static boolean setDefaultSoftInputMode(Window window) {
-		int defaultMode = android.os.Build.VERSION.SDK_INT < 11 ? SoftInputModes.PAN : SoftInputModes.NOTHING;
+		int defaultMode = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB ? SoftInputModes.PAN : SoftInputModes.NOTHING;
 		return setSoftInputMode(window, defaultMode);
 	}
 
@@ -78,9 +78,9 @@ public class SoftInputHelper {
 		} else if(mode == SoftInputModes.PAN) {
 			window.setSoftInputMode(32);
 		} else if(mode == SoftInputModes.NOTHING) {
-			assert android.os.Build.VERSION.SDK_INT >= 11;
+			assert android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
 
-			if(android.os.Build.VERSION.SDK_INT >= 11) {
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				window.setSoftInputMode(48);
 			} else {
 				return false;

@@ -108,7 +108,7 @@ final class SpeedDialFarmView implements TabView
 			if ((index = list.getCurrentIndex()) > 0)
 				owner.webView.goBackOrForward(-index);
 			if (owner.pageLoaded)
-				if (Build.VERSION.SDK_INT >= 11 && !owner.hasError)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !owner.hasError)
 					owner.runScript(ScriptAction.UPDATE_CACHE, null);
 				else
 					owner.loadPage();

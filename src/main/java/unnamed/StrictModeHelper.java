@@ -11,7 +11,7 @@ final class StrictModeHelper extends PlatformFeatures {
 
     @Override
     public final void setEnabled(boolean enable) {
-        if (android.os.Build.VERSION.SDK_INT < 9)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD)
             return;
         if (enable)  {
             if (savedReadPolicy != null) {

@@ -269,7 +269,7 @@ public final class TabDragController
     float f = 1.0F - Math.abs((float)(vertical ? j : i)) / TabContainer.getTabWidth();
     if (f < 0.02F)
         f = 0.02F;
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         new ImageAlphaCompat(dragImage, (int)((float)255 * f));
     else
         dragImage.setAlpha((int)((float)255 * f));

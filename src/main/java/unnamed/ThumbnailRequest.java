@@ -104,7 +104,7 @@ public class ThumbnailRequest
             if (!(cacheEntry.state == ThumbnailState.READY && cacheEntry.bitmap != null))
             {
                 cacheEntry.addListener(this);
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     loadTask = new ExecutorBitmapLoadTask(this);
                 } else

@@ -138,7 +138,7 @@ public class TurboProxy {
     static String buildAuthHeader(TurboProxy proxy)
     {
         String header;
-        if(proxy.product != null && proxy.sessionId != null && Build.VERSION.SDK_INT >= 14)
+        if(proxy.product != null && proxy.sessionId != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             String user = proxy.product;
             String password = proxy.sessionId;
@@ -170,10 +170,10 @@ public class TurboProxy {
             features = 0;
         if(DeviceInfo2.extraFeatureSupported)
             features |= 4;
-        if(Build.VERSION.SDK_INT >= 14)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             features = features | 8 | 0x20 | 0x40;
-            if(Build.VERSION.SDK_INT >= 17 && DeviceInfo2.getCpuCount() >= 4 && DeviceInfo2.getMaxCpuFrequency() >= 1400000L
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && DeviceInfo2.getCpuCount() >= 4 && DeviceInfo2.getMaxCpuFrequency() >= 1400000L
                     && DeviceInfo.getTotalMemory() >= 1468006L)
                 features |= 0x80;
         }

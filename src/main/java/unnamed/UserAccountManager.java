@@ -342,7 +342,7 @@ public final class UserAccountManager
     static 
     {
         String s;
-        if(Build.VERSION.SDK_INT < 15)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             s = "browser.example";
         else
             s = ".browser.example";

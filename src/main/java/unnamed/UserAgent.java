@@ -46,7 +46,7 @@ public final class UserAgent {
     private static String fetchDefault(Context context) {
         // getDefaultUserAgent exists from API 17. An error or empty result falls back to a
         // temporary WebView.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String result = null;
             try {
                 result = WebSettings.getDefaultUserAgent(context);

@@ -16,8 +16,8 @@ import java.util.WeakHashMap;
  * The stored values are read back each time the view is drawn.
  */
 public final class ViewTransform extends Animation {
-    public static final boolean isBeforeHoneycomb = (Build.VERSION.SDK_INT < 11);
-    public static final boolean isBeforeIceCreamSandwich = (Build.VERSION.SDK_INT < 14);
+    public static final boolean isBeforeHoneycomb = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB);
+    public static final boolean isBeforeIceCreamSandwich = (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     /**
      * Views are weak keys, so caching a view does not keep it alive.
      */

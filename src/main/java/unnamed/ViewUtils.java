@@ -36,7 +36,7 @@ public final class ViewUtils {
 
 	public static void setVisibilityCompat(View view, int visibility) {
 		// 0 is VISIBLE. From API 11, any other value first resets alpha to 1.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			view.clearAnimation();
 		} else if (visibility != 0) {
 			IoUtils.setAlpha(view, 1.0f);
@@ -45,7 +45,7 @@ public final class ViewUtils {
 	}
 
 	public static void setBackgroundCompat(View view, Drawable drawable) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(drawable);
 		} else {
 			view.setBackgroundDrawable(drawable);
@@ -74,7 +74,7 @@ public final class ViewUtils {
 	}
 
 	public static void removeGlobalLayoutListener(ViewTreeObserver viewTreeObserver, ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener);
 		} else {
 			viewTreeObserver.removeGlobalOnLayoutListener(onGlobalLayoutListener);
@@ -82,12 +82,12 @@ public final class ViewUtils {
 	}
 
 	public static void clearHorizontalMargins(FrameLayout.LayoutParams layoutParams) {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// Integer.MIN_VALUE marks a relative margin as unset. On API 14-16 the fields are set
 			// by reflection; below 14, nothing changes.
 			layoutParams.setMarginStart(Integer.MIN_VALUE);
 			layoutParams.setMarginEnd(Integer.MIN_VALUE);
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ReflectionUtils.setIntField(layoutParams, "startMargin", Integer.MIN_VALUE);
 			ReflectionUtils.setIntField(layoutParams, "endMargin", Integer.MIN_VALUE);
 		}

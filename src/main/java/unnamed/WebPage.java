@@ -68,7 +68,7 @@ public final class WebPage implements StartPageItem {
     webClient = new PageClient(this);
     webView.setWebViewClient(webClient);
 
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       webView.clearSslPreferences();
     }
     return view;

@@ -27,7 +27,7 @@ public class WebSettingsHelper {
         int newSize = 0;
         int oldSize = 0;
 
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             oldSize = settings.getTextZoom();
         } else {
             Object textsize = settings.getTextSize();
@@ -112,14 +112,14 @@ public class WebSettingsHelper {
 
     public static void disableLightTouch(WebSettings settings)
     {
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setLightTouchEnabled(false);
         }
     }
 
     public static void setTextZoomCompat(WebSettings settings, int value)
     {
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             settings.setTextZoom(value);
         } else {
             WebSettings.TextSize size = WebSettings.TextSize.SMALLEST;
@@ -146,14 +146,14 @@ public class WebSettingsHelper {
 
     public static void setPluginStateCompat(WebSettings settings, WebSettings.PluginState state)
     {
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setPluginState(state);
         }
     }
 
     public static void setSavePasswordCompat(WebSettings settings, Boolean flag)
     {
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setSavePassword(flag);
         }
     }
@@ -206,7 +206,7 @@ public class WebSettingsHelper {
 
     public static void clearCredentials(WebViewDatabase webviewDb)
     {
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webviewDb.clearUsernamePassword();
         }
     }
@@ -253,14 +253,14 @@ public class WebSettingsHelper {
 
     public static void allowUniversalAccess(WebSettings settings)
     {
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
     }
 
     public static void onPauseView(WebView view)
     {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.onPause();
         } else {
             ReflectionUtils.invokeMethod(view, "onPause", null, new Object[0]);
@@ -282,7 +282,7 @@ public class WebSettingsHelper {
 
     public static void onResumeView(WebView view)
     {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.onResume();
         } else {
             ReflectionUtils.invokeMethod(view, "onResume", null, new Object[0]);
@@ -338,7 +338,7 @@ public class WebSettingsHelper {
     static boolean isChromiumProvider(WebView view)
     {
         boolean isChromium = false;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object webviewProvider = ReflectionUtils.invokeMethod(view, "getWebViewProvider", null, new Object[0]);
             if(webviewProvider != null) {
                 Class providerClass = webviewProvider.getClass();
@@ -355,9 +355,9 @@ public class WebSettingsHelper {
         sharedWebView = null;
         timersPaused = false;
         nightModeEnabled = false;
-        isChromiumWebView = Build.VERSION.SDK_INT >= 19 && ReflectionUtils.classExists("com.android.webview.chromium.WebViewChromium");
-        isApi16To18 = Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18;
-        isApiAtMost15 = Build.VERSION.SDK_INT <= 15;
+        isChromiumWebView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ReflectionUtils.classExists("com.android.webview.chromium.WebViewChromium");
+        isApi16To18 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2;
+        isApiAtMost15 = Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
 
         nextId = 1000000;
     }

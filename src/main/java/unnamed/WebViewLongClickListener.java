@@ -16,7 +16,7 @@ final class WebViewLongClickListener implements android.view.View.OnLongClickLis
         boolean handled = true;
         // On API 11 and above the hit test always runs. Below that, it runs only when
         // initBrowserViews returns false.
-        if (Build.VERSION.SDK_INT > 10 || !owner.initBrowserViews()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 || !owner.initBrowserViews()) {
             WebView.HitTestResult hitTestResult = owner.getHitTestResult();
             if (hitTestResult == null) {
                 handled = false;
@@ -30,7 +30,7 @@ final class WebViewLongClickListener implements android.view.View.OnLongClickLis
                 } else if (type == 8) {
                     owner.requestFocusNodeHref(owner.hitTestHandler.obtainMessage(0, hitTestResult));
                     BrowserWebView.clearPendingLongPress(owner);
-                } else if (type == 0 && (Build.VERSION.SDK_INT == 8 || Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10)) {
+                } else if (type == 0 && (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1)) {
                     owner.tab.onKeyEvent(new HitTestInfo(owner, hitTestResult));
                     BrowserWebView.clearPendingLongPress(owner);
                 }

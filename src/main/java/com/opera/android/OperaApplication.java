@@ -381,10 +381,10 @@ public class OperaApplication extends Application {
         // API 11 to 13 always use the top bar. Otherwise the natural orientation means top, below
         // API 11 means bottom, and above that bottom only with a permanent menu key. For example,
         // API 10 in a non-natural orientation gives bottom.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             haveBottomNavBar = 0;
         } else {
-            haveBottomNavBar = DeviceInfo.isNaturalOrientation(this) ? 0 : (Build.VERSION.SDK_INT < 11 ? 1 : ViewConfiguration.get(this).hasPermanentMenuKey() ? 1 : 0);
+            haveBottomNavBar = DeviceInfo.isNaturalOrientation(this) ? 0 : (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? 1 : ViewConfiguration.get(this).hasPermanentMenuKey() ? 1 : 0);
         }
         manager.defaults.putInt("navigation_bar_placement", haveBottomNavBar != 0 ? IntEnumConstants.BOTTOM - 1 : IntEnumConstants.TOP - 1);
 

@@ -590,7 +590,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
                 field.contextMenu = null;
             }
 
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 if (field.actionMode != null)
                 {
@@ -823,7 +823,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         urlField.setOnEditorActionListener(this);
         urlField.addTextChangedListener(this);
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             EditText field = urlField;
             field.setCustomSelectionActionModeCallback(new EditTextActionModeCallback(field));

@@ -90,7 +90,7 @@ public class ObservableScrollView extends ScrollView {
     private void initScrolling() {
         this.setOnTouchListener(new ScrollTouchListener(this));
         // Below API 9 scroller stays null; getCurrVelocity checks for that.
-        if(Build.VERSION.SDK_INT >= 9) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.scroller = ReflectionUtils.getFieldValue(this, "mScroller");
         }
 
@@ -177,7 +177,7 @@ public class ObservableScrollView extends ScrollView {
             // On API 16+ a frame is posted only if awakenScrollBars did not already invalidate;
             // older versions always post.
             boolean en = awakenScrollBars();
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if(!en) {
                     this.postInvalidateOnAnimation();
                 }

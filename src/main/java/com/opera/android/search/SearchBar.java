@@ -207,7 +207,7 @@ public class SearchBar extends LinearLayout
     actionButton = (Button) findViewById(R.id.cancel_or_go_button);
     actionButton.setOnClickListener(this);
     textPreview = (TextView) findViewById(R.id.text_preview);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // set our custom edit text action menu
       searchInput.setCustomSelectionActionModeCallback(new EditTextActionCallback(searchInput));
     }

@@ -329,7 +329,7 @@ public class SettingsManager {
 
     public static boolean isLowEndDevice() {
         // Any single condition is enough to mark the device low-end.
-        return Build.VERSION.SDK_INT <= 10 || DeviceInfo2.getCpuCount() <= 2 || DeviceInfo2.getMaxCpuFrequency() <= 1000000L || DeviceInfo.getTotalMemory() <= 819200L;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 || DeviceInfo2.getCpuCount() <= 2 || DeviceInfo2.getMaxCpuFrequency() <= 1000000L || DeviceInfo.getTotalMemory() <= 819200L;
     }
 
     public final void setString(String key, String value) {

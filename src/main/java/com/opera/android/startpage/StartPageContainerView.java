@@ -377,7 +377,7 @@ public class StartPageContainerView extends FrameLayout implements NightModeAwar
 					flingHelper.vertical.start(scrollY, distance, velocity);
 					// postInvalidateOnAnimation exists only from API 16; older versions use a
 					// plain invalidate.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						scrollView.postInvalidateOnAnimation();
 						return;
 					}

@@ -223,7 +223,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     protected void onFinishInflate() {
         super.onFinishInflate();
         setWillNotDraw(false);
-        int[] handleAttrs = Build.VERSION.SDK_INT >= 9 ? selectHandleAttrs : selectHandleAttrsFallback;
+        int[] handleAttrs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? selectHandleAttrs : selectHandleAttrsFallback;
         TypedArray a = getContext().obtainStyledAttributes(handleAttrs);
         this.startHandle = new SelectionHandle(this, findViewById(R.id.select_handle_start), a.getResourceId(a.getIndex(0), 0), true);
         this.endHandle = new SelectionHandle(this, findViewById(R.id.select_handle_end), a.getResourceId(a.getIndex(1), 0), false);

@@ -34,7 +34,7 @@ import unnamed.WebSettingsHelper;
 import unnamed.EventBus;
 
 public class NightModeWebView extends BridgeCleanWebView {
-    private final boolean legacyApi = Build.VERSION.SDK_INT < 16;
+    private final boolean legacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
     private View overlay;
     private int overlayColor;
     private int overlayAlpha = 255;
@@ -161,7 +161,7 @@ public class NightModeWebView extends BridgeCleanWebView {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     requestFocus();
                 }
                 flingVelocity = 0.0f;
@@ -201,14 +201,14 @@ public class NightModeWebView extends BridgeCleanWebView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // Older WebView keeps its text field in a private field
             Object tmpTextField = ReflectionUtils.getFieldValue(NightModeWebView.this, "mWebTextView", null);
             if ((tmpTextField instanceof EditText) && (textField == null)) {
                 textField = (EditText) tmpTextField;
             }
         }
-        if (Build.VERSION.SDK_INT < 11 && (textField != null)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && (textField != null)) {
             textField.setOnFocusChangeListener(new FullscreenFocusListener(this));
         }
     }

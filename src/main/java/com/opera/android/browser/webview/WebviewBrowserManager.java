@@ -34,7 +34,7 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
         EventBus.register(eventHandler, ExecutorRole.Main);
         final boolean acceptCookie = SettingsManager.getInstance().getAcceptCookies();
         android.webkit.CookieManager.getInstance().setAcceptCookie(acceptCookie);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLayerType(1, null);
         }
 
