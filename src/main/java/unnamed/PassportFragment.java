@@ -144,7 +144,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
       this.webView = (WebView)this.rootView.findViewById(2131362550);
       // software layer on API levels 11 to 15
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-         this.webView.setLayerType(1, null);
+         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       }
       this.container.addView(this.rootView);
       this.webView.setOnTouchListener(new FocusOnTouchListener(this));

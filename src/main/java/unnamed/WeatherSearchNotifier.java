@@ -52,9 +52,9 @@ public class WeatherSearchNotifier implements WeatherListener {
         IntentRouter.putIntentType(barcodeIntent, IntentType.BARCODE_HOMESCREEN_SHORTCUT);
         barcodeIntent.putExtra("fromWeatherSearch", true);
         barcodeIntent.putExtra("launchBrowserIntent", "ScanNotifi");
-        remoteViews.setOnClickPendingIntent(2131362344, PendingIntent.getActivity(this.context, 0, barcodeIntent, 134217728));
+        remoteViews.setOnClickPendingIntent(2131362344, PendingIntent.getActivity(this.context, 0, barcodeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         remoteViews.setOnClickPendingIntent(2131362341, createHotwordIntent(null));
-        remoteViews.setOnClickPendingIntent(2131362342, PendingIntent.getActivity(this.context, 0, new Intent(context, OperaStartActivity.class).setAction("com.opera.android.action.SHOW_SETTINGS").putExtra("fromWeatherSearch", true).putExtra("launchBrowserIntent", "SettingNotifi"), 134217728));
+        remoteViews.setOnClickPendingIntent(2131362342, PendingIntent.getActivity(this.context, 0, new Intent(context, OperaStartActivity.class).setAction("com.opera.android.action.SHOW_SETTINGS").putExtra("fromWeatherSearch", true).putExtra("launchBrowserIntent", "SettingNotifi"), PendingIntent.FLAG_UPDATE_CURRENT));
         hotwordCarousel = new HotwordCarousel(this, this.prefs.getString("seId", this.prefs.getString("dseId", "")));
         hotwordCarousel.loadHotwords();
     }
@@ -67,7 +67,7 @@ public class WeatherSearchNotifier implements WeatherListener {
             searchIntent.putExtra("hwlabel", hotWord.label);
             searchIntent.putExtra("hwurl", hotWord.url);
         }
-        return PendingIntent.getActivity(this.context, 0, searchIntent, 268435456 >> 1);
+        return PendingIntent.getActivity(this.context, 0, searchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     // Shows the given hot word in the notification, or the default text when there is none
@@ -92,7 +92,7 @@ public class WeatherSearchNotifier implements WeatherListener {
     }
 
     private PendingIntent createDetailsIntent() {
-        return PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW", Uri.parse(detailsUrl), context, OperaStartActivity.class).putExtra("fromWeatherSearch", true).putExtra("launchBrowserIntent", "WeatherNotifi"), 134217728);
+        return PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW", Uri.parse(detailsUrl), context, OperaStartActivity.class).putExtra("fromWeatherSearch", true).putExtra("launchBrowserIntent", "WeatherNotifi"), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private NotificationManager getNotificationManager() {

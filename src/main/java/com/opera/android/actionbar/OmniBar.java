@@ -192,7 +192,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
             {
                 // Makes an unmeasured icon measure itself with UNSPECIFIED specs so it has a size
                 // before it fades in.
-                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 view.measure(measureSpec, measureSpec);
             }
 
@@ -390,7 +390,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         for (int index = 0; index < list.size(); index++)
         {
             View view = ((View) list.get(index)).findViewById(2131362509);
-            int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(measureSpec, measureSpec);
 
             if (view.getMeasuredWidth() > maxWidth)

@@ -35,7 +35,7 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
         final boolean acceptCookie = SettingsManager.getInstance().getAcceptCookies();
         android.webkit.CookieManager.getInstance().setAcceptCookie(acceptCookie);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         setPagingEnabled(true);
