@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -32,7 +33,7 @@ final class BlockedCountDialog implements Runnable
 
 			string.setSpan(new ForegroundColorSpan(color), position,
 					position + numText.length(), 0);
-			string.setSpan(new StyleSpan(1), position,
+			string.setSpan(new StyleSpan(Typeface.BOLD), position,
 					position + numText.length(), 0);
 			tView.setText(string, TextView.BufferType.SPANNABLE);
 		} else {

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
@@ -240,17 +241,17 @@ public abstract class ListItemView extends NightModeFrameLayout {
     if (BetweenWords)  {
       // No leading span when the match starts the text, and no trailing span when it ends it.
       if (index > 0)  {
-        StyleSpan style_bold = new StyleSpan(1);
+        StyleSpan style_bold = new StyleSpan(Typeface.BOLD);
         result.setSpan(style_bold,
           /* start */ 0, /* end */ index, /* flags */ 0);
       }
       if (query.length() + index < resultString.length()) {
-        StyleSpan style_bold = new StyleSpan(1);
+        StyleSpan style_bold = new StyleSpan(Typeface.BOLD);
         result.setSpan(style_bold,
           /* start */ index + query.length(), /* end */ resultString.length(), /* flags */ 0);
       }
     } else  {
-      StyleSpan style_bold = new StyleSpan(1);
+      StyleSpan style_bold = new StyleSpan(Typeface.BOLD);
       result.setSpan(style_bold,
         /* start */ index, /* end */ index + query.length(), /* flags */ 0);
     }

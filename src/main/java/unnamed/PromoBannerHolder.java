@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,10 +57,10 @@ public final class PromoBannerHolder {
     public final void reset() {
         title.setText(null);
         subtitle.setText(null);
-        subtitle.setGravity(16);
+        subtitle.setGravity(Gravity.CENTER_VERTICAL);
         actionLabel.setVisibility(View.VISIBLE);
         actionLabel.setText(null);
-        actionLabel.setGravity(16);
+        actionLabel.setGravity(Gravity.CENTER_VERTICAL);
         badge.setVisibility(View.GONE);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.opera.android.custom_views.CustomViewPager;
@@ -80,9 +81,9 @@ public class StartPageViewPager extends CustomViewPager {
 			this.tabIndicator.setTextColor(getResources().getColor(2131558415));
 			float textSize = getResources().getInteger(R.integer.pager_tab_header_textSize);
 			// Size in scaled pixels for the previous, current and next titles
-			this.tabIndicator.prevText.setTextSize(2, textSize);
-			this.tabIndicator.currentText.setTextSize(2, textSize);
-			this.tabIndicator.nextText.setTextSize(2, textSize);
+			this.tabIndicator.prevText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			this.tabIndicator.currentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			this.tabIndicator.nextText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 			this.tabIndicator.setTextSpacing(getResources().getDimensionPixelSize(R.dimen.tito_outside_padding));
 		}
 	}

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1194,10 +1195,10 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         // restores the saved type only when the field is still at 0.
         if (!enabled)
         {
-            if (urlField.getInputType() != 0)
+            if (urlField.getInputType() != InputType.TYPE_NULL)
             {
                 savedInputType = urlField.getInputType();
-                urlField.setInputType(0);
+                urlField.setInputType(InputType.TYPE_NULL);
                 urlField.setCursorVisible(false);
             }
         }
