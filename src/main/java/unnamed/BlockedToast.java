@@ -7,7 +7,7 @@ final class BlockedToast implements Runnable
 	@Override
 	public final void run()
 	{
-		ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296954, 0).show();
+		ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296954, ThemedToast.LENGTH_SHORT).show();
 	}
 
 	BlockedToast(AdFilterManager adFilterManager)

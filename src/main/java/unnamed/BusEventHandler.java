@@ -15,7 +15,7 @@ final class BusEventHandler {
     @Subscribe
     public final void onAuthEvent(Flags flags) {
         if (!flags.first && !flags.second)
-            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 0x7f0902d0, 0).show();
+            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 0x7f0902d0, ThemedToast.LENGTH_SHORT).show();
     }
 
     @Subscribe

@@ -185,7 +185,7 @@ public final class DownloadHelper {
 
     public static void showToast(int messageId) {
         if (messageId != -1) {
-            ThemedToast.makeText(DeviceInfo2.getAppContext(), messageId, 0).show();
+            ThemedToast.makeText(DeviceInfo2.getAppContext(), messageId, ThemedToast.LENGTH_SHORT).show();
         }
     }
 

@@ -140,7 +140,7 @@ public class IntentRouter {
                 ShortcutUtils.addShortcut(context, context.getString(2131296915),
                         Intent.ShortcutIconResource.fromContext(context, 2130837564), shortcutIntent);
 
-                ThemedToast.makeText(context, 2131296914, 0).show();
+                ThemedToast.makeText(context, 2131296914, ThemedToast.LENGTH_SHORT).show();
                 EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.SHORT_CUT_OF_SCAN.reportName);
             }
         }

@@ -24,7 +24,7 @@ public final class ItemMenuListener implements EntrySelectedListener {
                 EventLogger.logBackendEvent(StatCategory.UI, UsageEvent2.HISTORY_OPEN_URL_BACKGROUND.reportName);
                 ThemedToast.makeText(this.itemView.getContext(),
                         this.itemView.getContext().getString(R.string.url_open_link_background_toast_text),
-                        0).show();
+                        ThemedToast.LENGTH_SHORT).show();
                 break;
             case R.string.history_item_menu_bookmark:
                 BookmarkManager.getInstance().addBookmarkWithToast(OupengHistoryItemView.getItem(this.itemView).title,

@@ -75,7 +75,7 @@ public final class LinkSyncFragment extends Fragment
     void importAccount(int syncId, String data) {
         this.syncId = syncId;
         if (!IoUtils.isNetworkConnected(getActivity().getApplicationContext())) {
-            ThemedToast.makeText(getActivity(), getResources().getString(R.string.operalink_error_network_error), 0)
+            ThemedToast.makeText(getActivity(), getResources().getString(R.string.operalink_error_network_error), ThemedToast.LENGTH_SHORT)
                     .show();
             dispatchSyncResult(null);
         } else {

@@ -45,7 +45,7 @@ public class PassportFragment extends AnimatedFragment implements UserJsCallback
    }
 
    public static void showToast(String text) {
-      ThemedToast.makeText(DeviceInfo2.getAppContext(), text, 0).show();
+      ThemedToast.makeText(DeviceInfo2.getAppContext(), text, ThemedToast.LENGTH_SHORT).show();
    }
 
    final WebView getWebView() {

@@ -118,7 +118,7 @@ public class PcsDownloadManager {
             if(DeviceInfo.isNetworkConnected(activity))
                 EventBus.post(new SettingsHolder(new LoginCallback(this)));
             else {
-                ThemedToast.makeText(activity, 0x7f0903d5, 0).show();
+                ThemedToast.makeText(activity, 0x7f0903d5, ThemedToast.LENGTH_SHORT).show();
                 mainHandler.post(new NotifyAuthFailure(this));
                 clearState();
             }

@@ -26,7 +26,7 @@ final class RefreshTokenCallback extends HttpCallbackBase {
             manager.refreshPending = false;
             PcsDownloadManager.runAll(manager.refreshActions);
         } catch(JSONException e) {
-            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 0x7f0903e2, 0).show();
+            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 0x7f0903e2, ThemedToast.LENGTH_SHORT).show();
             manager.logout();
         }
     }

@@ -18,7 +18,7 @@ final class ReminderClickListener implements View.OnClickListener {
         int id = view.getId();
         if(id == 2131362127) {
             SettingsManager.getInstance().setBoolean("compression", true);
-            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296680, 0).show();
+            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296680, ThemedToast.LENGTH_SHORT).show();
             BannerManager.hide();
         }
         else if(id == 2131362128) {

@@ -28,7 +28,7 @@ final class ReminderDialogClickListener implements View.OnClickListener {
         else if(id == 2131362134) {
             this.dialog.dismiss();
             SettingsManager.getInstance().setBoolean("compression", true);
-            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296680, 0).show();
+            ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131296680, ThemedToast.LENGTH_SHORT).show();
         }
     }
 }

@@ -84,12 +84,12 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
           SavedPageManager.getInstance().postToWorker(2, true, page_info);
           saved_page_manager.updateSpeedDialIcon();
           if (saved_page_manager.view == null) {
-            ThemedToast.makeText(saved_page_manager.context, 2131297072, 0).show();
+            ThemedToast.makeText(saved_page_manager.context, 2131297072, ThemedToast.LENGTH_SHORT).show();
           }
         }
       }
     } else {
-      ThemedToast.makeText(saved_page_manager.context, 2131297082, 0).show();
+      ThemedToast.makeText(saved_page_manager.context, 2131297082, ThemedToast.LENGTH_SHORT).show();
       List file_list = new LinkedList();
       file_list.add(file_path);
       saved_page_manager.deleteFiles(file_list);
@@ -326,7 +326,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
     String file_path = page_info.getFileName();
     File file = new File(file_path);
     if (!file.exists()) {
-      ThemedToast.makeText(context, 2131297083, 0).show();
+      ThemedToast.makeText(context, 2131297083, ThemedToast.LENGTH_SHORT).show();
       return flag;
     }
     String new_file_path;

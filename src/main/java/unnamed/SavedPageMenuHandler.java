@@ -32,7 +32,7 @@ final class SavedPageMenuHandler implements EntrySelectedListener {
 
       case 2131297075: 
         ui.model.openPage((PageInfo)page, LinkSource.BACKGROUND_TAB);
-        ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131297078, 0).show();
+        ThemedToast.makeText(DeviceInfo2.getMainActivity(), 2131297078, ThemedToast.LENGTH_SHORT).show();
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.SAVEDPAGE_BACK_OPEN.reportName);
         break;
     }

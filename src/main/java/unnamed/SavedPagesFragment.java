@@ -100,7 +100,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
             if (!page.setTitle(title)) {
                 // The message shown depends on whether FileUtils.isValidFileName accepts the
                 // title.
-                ThemedToast.makeText(fragment.getActivity(), FileUtils.isValidFileName(title) ? 2131297087 : 2131297086, 0)
+                ThemedToast.makeText(fragment.getActivity(), FileUtils.isValidFileName(title) ? 2131297087 : 2131297086, ThemedToast.LENGTH_SHORT)
                         .show();
                 return false;
             }

@@ -13,6 +13,6 @@ final class ShowToastTask implements Runnable {
 	@Override
 	public final void run() {
 		ThemedToast.makeText(this.owner.getActivity(),
-				2131297309, 0).show();
+				2131297309, ThemedToast.LENGTH_SHORT).show();
 	}
 }

@@ -32,7 +32,7 @@ final class StartDownloadTask3 implements Runnable {
             }
         }
         if (running) {
-            ThemedToast.makeText(DeviceInfo2.getMainActivity(), R.string.gc_err_download_downloading, 0).show();
+            ThemedToast.makeText(DeviceInfo2.getMainActivity(), R.string.gc_err_download_downloading, ThemedToast.LENGTH_SHORT).show();
         } else {
             String dir = owner.getCacheDirPath();
             String path = dir + "/" + fileName;

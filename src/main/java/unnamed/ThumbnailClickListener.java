@@ -16,7 +16,7 @@ final class ThumbnailClickListener implements View.OnClickListener {
 
     final void showFailure() {
         EventLogger.logEvent(StatCategory.UI, UsageEvent2.WALLPAPER_FAILURE);
-        ThemedToast.makeText(activity, R.string.wallpaper_picking_error, 0).show();
+        ThemedToast.makeText(activity, R.string.wallpaper_picking_error, ThemedToast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class ToastTask2 implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        ThemedToast.makeText(DeviceInfo2.getAppContext(), this.message, 0)
+        ThemedToast.makeText(DeviceInfo2.getAppContext(), this.message, ThemedToast.LENGTH_SHORT)
                 .show();
         return;
     }

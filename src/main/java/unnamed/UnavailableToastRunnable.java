@@ -18,7 +18,7 @@ public final class UnavailableToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if(tab != null && !tab.savePage(url)) {
-			Toast toast = ThemedToast.makeText(activity.getBaseContext(), 2131297082, 0);
+			Toast toast = ThemedToast.makeText(activity.getBaseContext(), 2131297082, Toast.LENGTH_SHORT);
 			toast.show();
 			SavedPageManager2.getInstance().cancelSave();
 			SavedPageManager2.getInstance();

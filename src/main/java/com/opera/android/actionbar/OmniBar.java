@@ -890,7 +890,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     public final void onSuccess(Object result)
     {
         MessageResult message = (MessageResult) result;
-        ThemedToast.makeText(getContext(), message.message, 0).show();
+        ThemedToast.makeText(getContext(), message.message, ThemedToast.LENGTH_SHORT).show();
     }
 
     public final void updatePrivateModeIcon(boolean animate)
