@@ -48,7 +48,7 @@ public class ContentCache {
         policies = new HashMap();
         this.context = context;
         this.baseDir = new File(this.context.getApplicationInfo().dataDir, "oupeng/pushedcontent");
-        this.prefs = context.getSharedPreferences("oupeng_pushed_content", 0);
+        this.prefs = context.getSharedPreferences("oupeng_pushed_content", Context.MODE_PRIVATE);
         this.executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
         this.executor.setThreadFactory(new LowPriorityThreadFactory());
 

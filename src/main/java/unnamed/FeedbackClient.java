@@ -15,7 +15,7 @@ public final class FeedbackClient {
         }
 
         public FeedbackUser load() {
-            final String json = context.getSharedPreferences("umeng_feedback_user_info", 0).getString("user", null);
+            final String json = context.getSharedPreferences("umeng_feedback_user_info", Context.MODE_PRIVATE).getString("user", null);
             return json != null ? FeedbackUser.fromJson(json) : null;
         }
     }

@@ -180,7 +180,7 @@ public class PluginManager {
 
     // Remembers that the plugin has finished a silent download.
     static void markSilentDownloaded(Plugin plugin) {
-        SharedPreferences.Editor editor = DeviceInfo2.getAppContext().getSharedPreferences("plugin", 0).edit();
+        SharedPreferences.Editor editor = DeviceInfo2.getAppContext().getSharedPreferences("plugin", Context.MODE_PRIVATE).edit();
         editor.putBoolean(plugin.getKey() + "_silent_downloaded", true);
         editor.apply();
     }

@@ -35,7 +35,7 @@ public class WeatherSearchNotifier implements WeatherListener {
     public WeatherSearchNotifier(final Context context) {
         city = "";
         this.context = context;
-        prefs = this.context.getSharedPreferences("ongoing_weather_search_setting", 0);
+        prefs = this.context.getSharedPreferences("ongoing_weather_search_setting", Context.MODE_PRIVATE);
         prefsEditor = this.prefs.edit();
         notifyEnabled = SettingsManager.getInstance().isSettingOn("weather_search_notify");
         levelDescriptions = this.context.getResources().getStringArray(2131623948);

@@ -259,7 +259,7 @@ public class OperaApplication extends Application {
         // initialize SettingsManager
         SettingsManager manager = SettingsManager.getInstance();
         // initialize preferences and the default bundles
-        manager.preferences = getSharedPreferences("user_settings", 0);
+        manager.preferences = getSharedPreferences("user_settings", MODE_PRIVATE);
         manager.defaults = new Bundle();
         manager.multiProcessDefaults = new Bundle();
 

@@ -680,7 +680,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
     private void setHasReceivedPrice(boolean received)
     {
         // apply() writes in the background; showPriceButton reads this flag.
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("oupeng_price", 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("oupeng_price", Context.MODE_PRIVATE).edit();
         editor.putBoolean("has_received_price_result", received);
         editor.apply();
     }
@@ -1027,7 +1027,7 @@ public class OmniBar extends NightModeRelativeLayout implements TextWatcher, Vie
         setIconVisible(button, true, animate);
 
         // The bubble opens by itself only the first time a price result arrives
-        if (!getContext().getSharedPreferences("oupeng_price", 0).getBoolean("has_received_price_result", false))
+        if (!getContext().getSharedPreferences("oupeng_price", Context.MODE_PRIVATE).getBoolean("has_received_price_result", false))
         {
             showPriceBubble(button);
             setHasReceivedPrice(true);

@@ -52,7 +52,7 @@ public class PushService extends Service {
             // service from overwriting their state.
             if (!settings.enabled) {
                 settings.enabled = true;
-                settings.prefs = context.getSharedPreferences("pushsdk_settings", 0);
+                settings.prefs = context.getSharedPreferences("pushsdk_settings", Context.MODE_PRIVATE);
                 settings.defaults = new Bundle();
                 settings.defaults.putInt("ping_interval", 60000);
                 settings.defaults.putString("user_id", "");

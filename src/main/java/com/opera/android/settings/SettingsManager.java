@@ -140,7 +140,7 @@ public class SettingsManager {
     public static void ensureLoaded() {
         final SettingsManager manager = getInstance();
         if (manager.preferences == null) {
-            manager.preferences = DeviceInfo2.getAppContext().getSharedPreferences("user_settings", 0);
+            manager.preferences = DeviceInfo2.getAppContext().getSharedPreferences("user_settings", Context.MODE_PRIVATE);
         }
     }
 
