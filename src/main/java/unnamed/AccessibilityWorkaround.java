@@ -13,13 +13,13 @@ public final class AccessibilityWorkaround {
 
     public static void forceDisableAccessibility(Context context) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-            ReflectionUtils.setField((AccessibilityManager) context.getSystemService("accessibility"), "mIsEnabled", Boolean.FALSE);
+            ReflectionUtils.setField((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE), "mIsEnabled", Boolean.FALSE);
         }
     }
 
     public static void captureAccessibilityState(Context context) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-            AccessibilityManager manager = (AccessibilityManager) context.getSystemService("accessibility");
+            AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             // Stores the current state so that restore can write it back.
             capturedEnabled = manager.isEnabled();
         }
@@ -29,7 +29,7 @@ public final class AccessibilityWorkaround {
         // Writes back only when the captured state was enabled; otherwise the field is left as it
         // is.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN && capturedEnabled) {
-            ReflectionUtils.setField((AccessibilityManager) context.getSystemService("accessibility"), "mIsEnabled", capturedEnabled);
+            ReflectionUtils.setField((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE), "mIsEnabled", capturedEnabled);
         }
     }
 }

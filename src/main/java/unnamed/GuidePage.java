@@ -24,7 +24,7 @@ public class GuidePage implements GuidePageItem {
 
     @Override
     public View createView(Context context) {
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(this.layoutRes, null);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutRes, null);
         ((ImageView) view.findViewById(2131361940)).setImageResource(this.imageRes);
         this.titleView = (TextView) view.findViewById(2131362161);
         this.textView = (TextView) view.findViewById(2131362148);

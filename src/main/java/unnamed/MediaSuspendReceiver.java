@@ -61,7 +61,7 @@ public class MediaSuspendReceiver extends BroadcastReceiver {
         // Removing first means a second call for the same tab does nothing.
         SuspendedNotification suspendedNotification = (SuspendedNotification) this.notifications.remove(tab2);
         if (suspendedNotification != null) {
-            ((NotificationManager) this.context.getSystemService("notification")).cancel(suspendedNotification.notificationId);
+            ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(suspendedNotification.notificationId);
         }
     }
 }

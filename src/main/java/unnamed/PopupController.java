@@ -17,7 +17,7 @@ public final class PopupController {
 
 	public PopupController(Context paramContext) {
 		this.windowManager = ((WindowManager) paramContext
-				.getApplicationContext().getSystemService("window"));
+				.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 		this.view = NotificationView.getInstance(paramContext, Math.min(

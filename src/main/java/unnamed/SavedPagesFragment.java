@@ -274,7 +274,7 @@ public final class SavedPagesFragment extends AnimatedFragment implements View.O
                             itemIds[1] = R.string.menu_rename;
                             itemIds[2] = R.string.em_delete;
                             ArrayList entryViews = new ArrayList();
-                            LayoutInflater layoutInflater = (LayoutInflater) DeviceInfo2.getMainActivity().getSystemService("layout_inflater");
+                            LayoutInflater layoutInflater = (LayoutInflater) DeviceInfo2.getMainActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             for (int i = 0; i < 3; ++i) {
                                 int itemLabel = itemIds[i];
                                 TextView entryView = (TextView) layoutInflater.inflate(R.layout.exitfullscreenbutton, null, false);

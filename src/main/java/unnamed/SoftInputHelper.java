@@ -33,7 +33,7 @@ public class SoftInputHelper {
 	}
 
 	public static void showSoftInput2(View view) {
-		((InputMethodManager)context.getSystemService("input_method")).showSoftInput(view, 0);
+		((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
 	}
 
 	public static void hideSoftInput(View v, Runnable callback) {
@@ -51,7 +51,7 @@ public class SoftInputHelper {
 
 			IBinder token = v.getWindowToken();
 			if(token != null) {
-				imm = (InputMethodManager)context.getSystemService("input_method");
+				imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(token, 0, resultReceiver);
 			}
 		}

@@ -75,7 +75,7 @@ public class StartPagePagerAdapter extends ObservablePagerAdapter implements Pag
 
 	public final Object instantiateItem(ViewGroup parent, int position) {
 		final StartPageItem item = (StartPageItem)this.items.get(position);
-		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = item.createView(inflater, parent);
 
 		assert view != null;

@@ -96,7 +96,7 @@ public class WeatherSearchNotifier implements WeatherListener {
     }
 
     private NotificationManager getNotificationManager() {
-        return (NotificationManager) context.getSystemService("notification");
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public final void release() {

@@ -72,7 +72,7 @@ public final class GuideStaticPage implements PagedContent {
         }
       }
     } else {
-      ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, view);
+      ((LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutRes, view);
       if (n == ViewStateFlags.SHOWN_WITH_BACK) {
         view.findViewById(R.id.discovery_back_button_holder).setVisibility(0);
         view.findViewById(R.id.discovery_back_button).setOnClickListener(

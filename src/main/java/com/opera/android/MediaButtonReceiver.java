@@ -31,7 +31,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
   }
 
   public static void register(MediaKeyListener listener, Context context) {
-    MediaButtonReceiver.audioManager = (AudioManager) context.getSystemService("audio");
+    MediaButtonReceiver.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     MediaButtonReceiver.receiverComponent = new ComponentName(context, MediaButtonReceiver.class);
     MediaButtonReceiver.mediaKeyListener = listener;
     AudioManager audioManager = MediaButtonReceiver.audioManager;
