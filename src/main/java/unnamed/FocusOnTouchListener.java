@@ -15,8 +15,8 @@ final class FocusOnTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View v, MotionEvent event) {
       switch(event.getAction()) {
-         case 0:
-         case 1:
+         case MotionEvent.ACTION_DOWN:
+         case MotionEvent.ACTION_UP:
             boolean hasFocus = v.hasFocus();
             if(!hasFocus) {
                v.requestFocus();

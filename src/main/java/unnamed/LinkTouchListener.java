@@ -16,8 +16,8 @@ final class LinkTouchListener implements View.OnTouchListener {
     @Override  // android.view.View$OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
-            case 1: {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP: {
                 if (!view.hasFocus()) {
                     view.requestFocus();
                 }

@@ -270,7 +270,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
         float x;
         float y;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownX = event.getX();
                 this.touchDownY = event.getY();
                 if (!assertionsDisabled && this.draggingHandle) {
@@ -280,7 +280,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
                 setBubbleVisibility(false);
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.draggingHandle) {
                     this.edgeScroller.cancel();
                     this.draggingHandle = false;
@@ -289,7 +289,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 x = event.getX() + ((float) handleX);
                 y = event.getY() + ((float) handleY);
                 if (this.draggingHandle) {
