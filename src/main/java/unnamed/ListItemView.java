@@ -126,13 +126,11 @@ public abstract class ListItemView extends NightModeFrameLayout {
   public final ColorStateList getTextColor(boolean darkTheme)  {
     ColorStateList textColor = null;
     if (darkTheme)  {
-      ColorStateList clrState =
+      textColor =
         getResources().getColorStateList(2131558719);
-        textColor = clrState;
     } else  {
-      ColorStateList clrState =
+      textColor =
         getResources().getColorStateList(2131558720);
-        textColor = clrState;
     }
     return textColor;
   }

@@ -81,8 +81,7 @@ public final class VideoPlayManager {
     } else {
       Activity activity = DeviceInfo2.getMainActivity();
       String message = domain + activity.getString(2131296823);
-      int duration = 0;
-      ThemedToast.makeText(activity, message, duration).show();
+      ThemedToast.makeText(activity, message, ThemedToast.LENGTH_SHORT).show();
     }
   }
 
