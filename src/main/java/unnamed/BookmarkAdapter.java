@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ final class BookmarkAdapter extends BaseAdapter {
       View view = convertView;
       boolean isNewView = view == null;
       if(isNewView) {
-         view = ((LayoutInflater)parent.getContext().getSystemService("layout_inflater"))
+         view = ((LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                .inflate(2130903140, parent, false);
       }
 

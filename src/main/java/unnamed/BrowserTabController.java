@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -830,7 +831,7 @@ label1:
             builder.setIcon(icon);
             builder.setWhen(notificationEntry.timestamp);
             Notification notification = builder.build();
-            ((NotificationManager)manager.context.getSystemService("notification")).notify(notificationEntry.notificationId, notification);
+            ((NotificationManager)manager.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationEntry.notificationId, notification);
             MediaButtonReceiver.register(browserFragment, browserFragment.getActivity());
             break;
         }

@@ -38,8 +38,7 @@ public final class CredentialsDialog implements DialogFactory {
 
     @Override
     public final Dialog createDialog(Context context) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup layout = (ViewGroup) inflater.inflate(2130903055, null);
         ButtonDialog dialog = new ButtonDialog(context);
 

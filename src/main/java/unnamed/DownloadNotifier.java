@@ -39,7 +39,7 @@ public final class DownloadNotifier {
         // Worked out once when the class loads; only screens wider than 700 show the
         // remaining-time estimate.
         isTablet = DeviceInfo.getScreenWidth(DeviceInfo2.getAppContext()) > 700;
-        notificationManager = (NotificationManager) DeviceInfo2.getAppContext().getSystemService("notification");
+        notificationManager = (NotificationManager) DeviceInfo2.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         speeds = new SparseArray();
         downloadedSizes= new SparseArray();
         notifications = new SparseArray();

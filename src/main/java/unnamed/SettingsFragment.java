@@ -220,7 +220,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
             if (dialog == null)
             {
                 LayoutInflater inflater = (LayoutInflater) context
-                        .getSystemService("layout_inflater");
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 dialog = new ButtonDialog(context);
                 dialog.setTitle(2131296693);
                 dialog.setCustomView(inflater.inflate(2130903076,
@@ -497,7 +497,7 @@ public class SettingsFragment extends SettingsCheckBoxPage
 	        boolean flag3 = SettingsManager.getInstance().isSettingOn("volume_paging_up_down");
 	        // The listener keeps the starting values, so only switches that change get logged.
 	        PagingConfirmListener pagingconfirmlistener = new PagingConfirmListener(this, buttondialog, flag1, flag2, flag3);
-	        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
+	        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        buttondialog.setTitle(2131297017);
 	        buttondialog.setCustomView(layoutinflater.inflate(2130903215, null));
 	        buttondialog.removeContentPadding();

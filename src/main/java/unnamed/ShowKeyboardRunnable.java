@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.opera.android.SearchActivity;
@@ -19,7 +20,7 @@ public final class ShowKeyboardRunnable
     @Override
     public final void run()
     {
-        ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(SearchActivity.getSearchField(activity), 1);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(SearchActivity.getSearchField(activity), 1);
     }
 
     final SearchActivity activity;

@@ -73,7 +73,7 @@ public final class TabListAdapter extends BaseAdapter {
         this.context = context;
         this.itemLayoutRes = 2130903268;
 
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         tabContainer = container;
 
         final Resources resources = DeviceInfo2.getMainActivity().getResources();

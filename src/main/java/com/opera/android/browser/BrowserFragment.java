@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -558,7 +559,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         connectionType = BrowserModes.getDefault();
         // The number of live page views depends on the available memory
         if (Build.VERSION.SDK_INT != 19 && !DeviceInfo.isEnabled()) {
-            ActivityManager activitymanager = (ActivityManager) getActivity().getSystemService("activity");
+            ActivityManager activitymanager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             boolean flag;
             if (BrowserModes.getDefault() == BrowserModes.MODE_INCOGNITO) {
                 flag = true;
