@@ -2,16 +2,30 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.opera.android.browser.webview.downloads.WebviewDownloadInfo;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Download states: how stored states come back after a restart, which code the list shows for a
@@ -114,34 +128,34 @@ public class DownloadStateTest {
 
     @Test
     public void finishedDownloadNotificationShowsItsDate() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         DeviceInfo2.setAppContext(app);
-        com.opera.android.browser.webview.downloads.WebviewDownloadInfo info =
-                new com.opera.android.browser.webview.downloads.WebviewDownloadInfo("http://www.example.com/a.bin", null, "a.bin", false, null, 10);
+        WebviewDownloadInfo info =
+                new WebviewDownloadInfo("http://www.example.com/a.bin", null, "a.bin", false, null, 10);
         DownloadTask task = new DownloadTask(info, null);
         info.state = DownloadStatus.IN_PROGRESS;
         DownloadNotifier.refreshNotification(task);
         info.state = DownloadStatus.COMPLETED;
         DownloadNotifier.refreshNotification(task);
         // the notifier keeps the manager of the app that first loaded it
-        android.app.Notification shown = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
-                org.robolectric.util.ReflectionHelpers.getStaticField(DownloadNotifier.class, "notificationManager"))
+        Notification shown = shadowOf((NotificationManager)
+                ReflectionHelpers.getStaticField(DownloadNotifier.class, "notificationManager"))
                 .getNotification(info.uniqueId);
-        android.widget.TextView date = (android.widget.TextView) shown.contentView
-                .apply(app, new android.widget.FrameLayout(app)).findViewById(R.id.notification_finished);
-        assertEquals(android.view.View.VISIBLE, date.getVisibility());
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(info.startTime)), date.getText().toString());
+        TextView date = (TextView) shown.contentView
+                .apply(app, new FrameLayout(app)).findViewById(R.id.notification_finished);
+        assertEquals(View.VISIBLE, date.getVisibility());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(info.startTime)), date.getText().toString());
     }
 
     @Test
     public void finishedDownloadOfAnIntactFileStaysCompletedWithItsFile() throws Exception {
         File file = File.createTempFile("report", ".txt");
-        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3});
-        com.opera.android.browser.webview.downloads.WebviewDownloadInfo info =
-                new com.opera.android.browser.webview.downloads.WebviewDownloadInfo(
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        WebviewDownloadInfo info =
+                new WebviewDownloadInfo(
                         "http://example.com/report.txt", null, "report.txt", true, null, 3);
         info.setPath(file.getPath());
-        DownloadTask task = new DownloadTask(info, (DownloadCallback) java.lang.reflect.Proxy.newProxyInstance(
+        DownloadTask task = new DownloadTask(info, (DownloadCallback) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {DownloadCallback.class}, (proxy, method, args) -> null));
         // every chunk has finished
         task.running = true;
