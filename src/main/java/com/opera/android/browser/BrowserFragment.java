@@ -179,7 +179,7 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         return fragment.currentTab;
     }
 
-    private void closeTab(Tab2 browsertab, boolean flag) {
+    private void closeTab(Tab2 browsertab, boolean keepForReuse) {
         // Dialogs of the closed tab are dismissed and the others copied into a new list, instead
         // of being removed during iteration.
         ArrayList arraylist = new ArrayList();
@@ -200,18 +200,17 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
         }
         playingTabs.remove(browsertab);
         tabController.cancelNotification(browsertab);
-        boolean flag1 = SettingsManager.getInstance().isSettingOn("private_mode");
-        boolean flag2 = false;
-        if (flag1) {
-            boolean flag3 = SettingsManager.getInstance().isSettingOn("private_mode");
-            flag2 = (flag3 && !flag ? getTabCount() : 0) == 0;
+        boolean privateMode = SettingsManager.getInstance().isSettingOn("private_mode");
+        boolean lastPrivateTab = false;
+        if (privateMode) {
+            lastPrivateTab = (!keepForReuse ? getTabCount() : 0) == 0;
         }
-        if (flag2 && browserManager != null) {
+        if (lastPrivateTab && browserManager != null) {
             browserManager.clearPrivateData();
         }
         // true keeps the tab alive for reuse. Only a real close destroys it and posts
         // ForwardEvent.
-        if (!flag) {
+        if (!keepForReuse) {
             browsertab.onDestroy();
             EventBus.post(new ForwardEvent(browsertab));
         }
