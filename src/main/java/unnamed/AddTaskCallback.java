@@ -89,10 +89,6 @@ final class AddTaskCallback extends HttpCallbackBase {
                             manager.failedTasks.add(task);
                             manager.saveFailedTasks();
                             PcsDownloadManager.runAll(manager.waitingTasks);
-                            if(callback2 != null) {
-                                TaskCallback callback3 = callback2;
-
-                            }
                         }
                     }
                 } else {
@@ -101,9 +97,6 @@ final class AddTaskCallback extends HttpCallbackBase {
                         manager.request(s, HttpMethod.GET, new HttpCallbackBase(null));
                     } else {
                         task.taskId = optLong;
-                        if(callback2 != null) {
-                            TaskCallback callback3 = callback2;
-                        }
                         if (!manager.polling) {
                             manager.mainHandler.postDelayed(new PollTasksRunnable(manager, (byte) 0), 1000L);
                         }
@@ -114,9 +107,6 @@ final class AddTaskCallback extends HttpCallbackBase {
         } catch (JSONException e) {
             if(isActive(manager, localId)) {
                 markFailed();
-            }
-            if(callback2 != null) {
-                TaskCallback callback3 = callback2;
             }
         }
     }
