@@ -155,16 +155,6 @@ public class AppController {
       return bytes;
    }
 
-   private static void closeQuietly(InputStream input) {
-      if(input != null) {
-         try {
-            input.close();
-         } catch (IOException e) {
-            // nothing more can be done with a stream that does not close
-         }
-      }
-   }
-
    /**
     * Posts the tick as message 1 on the main looper, so ticks run on the main thread.
     */
@@ -221,10 +211,10 @@ public class AppController {
       } catch (IOException e) {
          Logger.logError("Bream", "Exception loading", e);
       } finally {
-         closeQuietly(mainStream);
-         closeQuietly(testStream);
-         closeQuietly(debugInfoStream);
-         closeQuietly(testDebugInfoStream);
+         IoUtils.closeQuietly(mainStream);
+         IoUtils.closeQuietly(testStream);
+         IoUtils.closeQuietly(debugInfoStream);
+         IoUtils.closeQuietly(testDebugInfoStream);
       }
 
    }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
 
@@ -82,12 +81,7 @@ final class BookmarkImporter {
       } catch (Exception e) {
          // a missing or malformed config leaves the result false
       } finally {
-         if(input != null) {
-            try {
-               input.close();
-            } catch (IOException ignored) {
-            }
-         }
+         IoUtils.closeQuietly(input);
       }
 
       return imported;

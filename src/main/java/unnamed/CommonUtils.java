@@ -96,11 +96,8 @@ public final class CommonUtils {
         try {
             output = new FileOutputStream(file);
         } catch (IOException e) {
-            try {
-                input.close();
-            } catch (IOException ignored) {
-                // the open failure is the one to report
-            }
+            // the open failure is the one to report
+            IoUtils.closeQuietly(input);
             throw e;
         }
         try {
