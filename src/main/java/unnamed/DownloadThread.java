@@ -222,6 +222,9 @@ public class DownloadThread extends Thread {
                 String value = requestLength > 0L? Long.toString(limit):"";
                 connection.setRequestProperty("Range", "bytes=" + Long.toString(downloadedBytes) + "-" + value);
                 resuming = true;
+            } else {
+                // the file is written again from its start
+                downloadedBytes = 0L;
             }
             connection.connect();
             int statusCode = connection.getResponseCode();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import standin.server.StubServers;
 
 /**
  * Download states: how stored states come back after a restart, which code the list shows for a
@@ -180,6 +183,20 @@ public class DownloadStateTest {
         item.totalSize = 100;
         item.setKnownSize(90);
         assertEquals(40, item.knownSize);
+    }
+
+    @Test
+    public void downloadThatCannotResumeCountsItsBytesFromTheStart() throws Exception {
+        StubServers.start();
+        // the part file does not hold the length the thread was told to resume after
+        File part = File.createTempFile("report", ".part");
+        Files.write(part.toPath(), new byte[] {1, 2});
+        DownloadThread thread = new DownloadThread(1, new Handler(Looper.getMainLooper()),
+                "http://www.example.com/download/report.txt", part, 0);
+        thread.configureSeeker(0, 5);
+        thread.run();
+        assertEquals(new File(StubServers.dataDir(), "site/files/report.txt").length(), part.length());
+        assertEquals(part.length(), thread.downloadedBytes);
     }
 
     @Test
