@@ -245,6 +245,21 @@ public class DownloadStateTest {
     }
 
     @Test
+    public void clearingTheDownloadedSectionRemovesOnlyFinishedAndFailedDownloads() {
+        Item finished = new Item("1", DownloadState.COMPLETED);
+        Item failed = new Item("2", DownloadState.FAILED);
+        Item running = new Item("3", DownloadState.IN_PROGRESS);
+        list.add(finished);
+        list.add(failed);
+        list.add(running);
+        new DownloadedItemsList(RuntimeEnvironment.getApplication()).clearItems(true);
+        assertEquals(List.of(running), list);
+        assertEquals(List.of("resume"), finished.commands);
+        assertEquals(List.of("resume"), failed.commands);
+        assertTrue(running.commands.isEmpty());
+    }
+
+    @Test
     public void removingAnItemNotInTheListDoesNothing() {
         Item stranger = new Item("1", DownloadState.COMPLETED);
         EventBus.register(events);
