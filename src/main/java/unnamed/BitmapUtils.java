@@ -176,7 +176,7 @@ public class BitmapUtils {
       throw new IOException("Damaged raw bitmap file");
     } finally {
       if (stream != null) {
-  IoUtils.closeAll(new Closeable[] {});
+  IoUtils.closeAll(new Closeable[] {stream});
       }
     }
   }
@@ -224,7 +224,7 @@ public class BitmapUtils {
       stream.write(data);
     } finally {
       if (stream != null) {
-        IoUtils.closeAll(new Closeable[] {});
+        IoUtils.closeAll(new Closeable[] {stream});
       }
     }
   }

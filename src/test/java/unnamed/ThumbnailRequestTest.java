@@ -62,4 +62,18 @@ public class ThumbnailRequestTest {
         assertTrue(com.opera.android.AppLauncher.waitFor(() -> first.bitmap != null && second.bitmap != null));
         assertNotNull(a.cacheEntry.bitmap);
     }
+
+    /** A thumbnail that the preloader saves to the raw cache reads back from its cache file. */
+    @Test
+    public void savedThumbnailReadsBackFromTheRawCache() throws Exception {
+        DeviceInfo2.setAppContext(RuntimeEnvironment.getApplication());
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ThumbnailKey key = new ThumbnailKey(0, png.getPath(), 0, 16, 16, 0);
+        new ThumbnailEntry(key).loadThumbnail(RuntimeEnvironment.getApplication().getResources(), true);
+        Bitmap cached = BitmapUtils.loadRawBitmap(BitmapCacheManager.getRawBitmapCacheDir() + "/" + key.getKey());
+        assertEquals(16, cached.getWidth());
+    }
 }
