@@ -80,7 +80,7 @@ public final class AvatarUploader {
          this.postResult(-255, "");
          return;
       } finally {
-         IoUtils.closeAll(new Closeable[]{});
+         IoUtils.closeAll(new Closeable[]{is});
       }
    }
 }
