@@ -41,7 +41,7 @@ public class DefaultBrowserUtils {
       String packageName = DeviceInfo.getViewIntentPackage(DeviceInfo2.getAppContext(), null);
       assert packageName != null;
       for (ComponentName activity : activityList) {
-        if (packageName.equals(activity.getPackageName())) {
+        if (activity.getPackageName().equals(packageName)) {
           return true;
         }
       }
