@@ -401,6 +401,20 @@ public class ServicesJobsTest {
     }
 
     @Test
+    public void uploadedAvatarUrlWithAnApostropheReachesThePageWhole() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        AvatarUploader uploader = AvatarUploader.getInstance();
+        uploader.webView = page;
+        uploader.callbackId = 9;
+        // the gift server's answer to the upload names a picture with an apostrophe in its name
+        byte[] answer = "{\"success\":true,\"avatar_url\":\"http://gift.browser.example/avatars/it's.png\"}".getBytes("UTF-8");
+        new AvatarUploadCallback(uploader, (byte) 0).onSuccess(answer, 0, answer.length);
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains(
+                "syncFunc(9, '{\"status\":0, \"url\":\"http://gift.browser.example/avatars/it\\'s.png\"}')")));
+    }
+
+    @Test
     public void cancelledCameraTellsThePage() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
