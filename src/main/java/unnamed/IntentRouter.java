@@ -13,6 +13,8 @@ import com.opera.android.OperaStartActivity;
 import com.opera.android.SearchActivity;
 import com.opera.android.settings.SettingsManager;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -106,11 +108,11 @@ public class IntentRouter {
                 BarcodeManager.instanceRef = new WeakReference<>(templateHtml);
             }
             assert templateHtml != null;
-            String barcodeBlock = String.format(Locale.US, "window.location.href=\"action://barcode?pageId=%s\"", pageId);
+            String barcodeBlock = String.format(Locale.US, "window.location.href=\"action://barcode?pageId=%s\"", Uri.encode(pageId));
             String source = templateHtml
                     .replace("__opera_toggleNightMode(__opera_nightStatus());", "")
                     .replace("window.barcode.rescanBarcode()", barcodeBlock)
-                    .replace("window.barcode.getProductData()", barcodeResult);
+                    .replace("window.barcode.getProductData()", "JSON.parse(" + JSONObject.quote(barcodeResult) + ")");
             FileUtils.writeText(source, file, Charset.defaultCharset());
 
             intent.setData(Uri.parse("file://" + path));
