@@ -36,6 +36,16 @@ public class ThumbnailRequestTest {
         return request;
     }
 
+    /** A 32x32 PNG in the app's files, with the app context set for the loaders. */
+    private static File png(String name) throws Exception {
+        DeviceInfo2.setAppContext(RuntimeEnvironment.getApplication());
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
     /** Two requests' keys for one file stay equal when the file changes while it loads. */
     @Test
     public void keysOfOneFileStayEqualAfterTheFileChanges() throws Exception {
@@ -49,11 +59,7 @@ public class ThumbnailRequestTest {
 
     @Test
     public void bothRequestsOfOneFileGetItsBitmapFromOneLoad() throws Exception {
-        DeviceInfo2.setAppContext(RuntimeEnvironment.getApplication());
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "thumb.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = png("thumb.png");
         Shown first = new Shown();
         Shown second = new Shown();
         ThumbnailRequest a = ask(png.getPath(), first);
@@ -66,11 +72,7 @@ public class ThumbnailRequestTest {
     /** A thumbnail that the preloader saves to the raw cache reads back from its cache file. */
     @Test
     public void savedThumbnailReadsBackFromTheRawCache() throws Exception {
-        DeviceInfo2.setAppContext(RuntimeEnvironment.getApplication());
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = png("saved.png");
         ThumbnailKey key = new ThumbnailKey(0, png.getPath(), 0, 16, 16, 0);
         new ThumbnailEntry(key).loadThumbnail(RuntimeEnvironment.getApplication().getResources(), true);
         Bitmap cached = BitmapUtils.loadRawBitmap(BitmapCacheManager.getRawBitmapCacheDir() + "/" + key.getKey());
