@@ -86,6 +86,20 @@ public class ServicesJobsTest {
     }
 
     @Test
+    public void pushMessageWithoutUrlOpensTheApp() throws Exception {
+        AppLauncher.launch();
+        shadowOf(app).clearNextStartedActivities();
+        // the host hands the tap on a message that came without a URL to the manifest's receivers
+        Intent click = new Intent("com.opera.android.pushsdk.action.CLICK").setPackage(app.getPackageName());
+        click.setData(Uri.parse("content://m2")).putExtra("message_id", "m2");
+        for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(click, 0)) {
+            ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, click);
+        }
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.opera.android.OperaStartActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
     public void ongoingWeatherNotification() throws Exception {
         AppLauncher.launch();
         // once the network is up, the left screen's weather card gets the weather of the city that

@@ -36,7 +36,7 @@ public class PushedNotificationReceiver extends PushReceiver {
     public final void onMessageClicked(final Context context, final String action) {
         Intent intent;
         if (TextUtils.isEmpty(action)) {
-            intent = new Intent();
+            intent = new Intent(context, OperaStartActivity.class);
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(action), context,
                     OperaStartActivity.class);
