@@ -140,7 +140,7 @@ public final class AdFilterManager implements PayloadHandler
 					editor.apply();
 				}
 
-	            long l = TimeUnit.SECONDS.toSeconds(System.currentTimeMillis());
+	            long l = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 	            if(blockedCount != 0 && blockedCount % 50 == 0 && (lastNotifyTime == 0L || l - lastNotifyTime >= 2592000L))
 	            {
 	                lastNotifyTime = l;
