@@ -84,6 +84,7 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, I
 
     @Override
     public final void resume() {
+        this.miniGLView.onResume();
         this.miniGLView.setVisibility(View.VISIBLE);
         this.verticalScrollBar.setVisibility(View.VISIBLE);
         this.horizontalScrollBar.setVisibility(View.VISIBLE);
@@ -107,7 +108,7 @@ public class OBMLBrowserManager extends FrameLayout implements BrowserTabHost, I
 
     @Override
     public final void stop() {
-        this.miniGLView.onResume();
+        this.miniGLView.onPause();
     }
 
     /** The page engine keeps no private data on the Java side; its pages go with their viewports. */
