@@ -59,6 +59,13 @@ public class ServicesJobsTest {
         }
     }
 
+    /** The host hands a broadcast to the manifest's receivers whose filters match it. */
+    private void handToReceivers(Intent sent) throws Exception {
+        for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(sent, 0)) {
+            ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, sent);
+        }
+    }
+
     @Test
     public void pushMessageShownAsNotification() throws Exception {
         AppLauncher.launch();
@@ -75,10 +82,7 @@ public class ServicesJobsTest {
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         ShadowLooper.idleMainLooper();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            // the host hands a broadcast to the manifest's receivers whose filters match it
-            for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(sent, 0)) {
-                ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, sent);
-            }
+            handToReceivers(sent);
         }
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("http://www.example.com/news.html"), open.getData());
@@ -92,9 +96,7 @@ public class ServicesJobsTest {
         // the host hands the tap on a message that came without a URL to the manifest's receivers
         Intent click = new Intent("com.opera.android.pushsdk.action.CLICK").setPackage(app.getPackageName());
         click.setData(Uri.parse("content://m2")).putExtra("message_id", "m2");
-        for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(click, 0)) {
-            ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, click);
-        }
+        handToReceivers(click);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(com.opera.android.OperaStartActivity.class.getName(), open.getComponent().getClassName());
     }
