@@ -111,6 +111,37 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void speedDialWithALoginIsSuggestedWithoutItsPassword() throws Exception {
+        Activity a = launch();
+        addSpeedDial(a, "Webmail", "http://reader:secret@www.example.com/mail.html");
+        android.widget.TextView field = com.opera.android.OperaMainActivity.getOmniBar((com.opera.android.OperaMainActivity) a).getUrlField();
+        field.performClick();
+        ShadowLooper.idleMainLooper();
+        field.setText("Webm");
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue("suggestions", waitFor(() -> popup != null && popup.isShowing()
+                && ((ListView) popup.getContentView().findViewById(R.id.list)).getAdapter().getCount() > 0));
+        ListView rows = (ListView) popup.getContentView().findViewById(R.id.list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            texts(rows.getAdapter().getView(i, null, rows), shown);
+        }
+        assertTrue(shown.toString(), shown.contains("http://reader:*****@www.example.com/mail.html"));
+        assertFalse(shown.toString(), shown.toString().contains("secret"));
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
     public void bookmarksAddOpenEditDelete() throws Exception {
         Activity a = launch();
         click(a, R.id.bottom_bar_menu);

@@ -37,7 +37,7 @@ public class URLSuggestionView extends ListItemView implements View.OnClickListe
         TextView title = (TextView) findViewById(R.id.listitem_title);
         TextView url = (TextView) findViewById(R.id.listitem_url);
         icon.setImageResource(getIconRes(data, nightTheme));
-        title.setText(data.getUrl());
+        title.setText(UrlUtils.maskPassword(data.getUrl()));
         url.setText(UrlUtils.maskPassword(data.getKey()));
         selector.setImageResource(getSelectorRes(nightTheme));
         selector.setOnClickListener(this);
@@ -50,7 +50,7 @@ public class URLSuggestionView extends ListItemView implements View.OnClickListe
     @Override
     public final void setTitle(CharSequence titleString) {
         TextView title = (TextView) findViewById(R.id.listitem_title);
-        highlightText(title, titleString, suggestion.getUrl());
+        highlightText(title, titleString, UrlUtils.maskPassword(suggestion.getUrl()));
     }
 
     @Override
