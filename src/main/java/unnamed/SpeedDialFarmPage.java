@@ -41,7 +41,7 @@ public class SpeedDialFarmPage
 {
 
     public static final String SDF_URL = "operaui://speeddialfarm";
-    private static final String REMOTE_SDF_URL = "http://sdf.speeddial.example/overseas.html";
+    private static final String REMOTE_SDF_URL = "https://sdf.speeddial.example/overseas.html";
     static final String PREF_ENABLE_KEY = "sdf.oupeng.com";
     private static final String PREF_DATA_STORE_NAME = "SDFDataStore";
     private static final String BRIDGE_NAME = "SpeedDialFarm";

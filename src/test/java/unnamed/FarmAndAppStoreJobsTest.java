@@ -58,4 +58,20 @@ public class FarmAndAppStoreJobsTest {
         waitFor(() -> AppLauncher.findByText(grid, "Recipes") == null);
         assertEquals(null, AppLauncher.findByText(grid, "Recipes"));
     }
+
+    @Test
+    public void farmPageComesOverHttps() throws Exception {
+        Activity a = AppLauncher.launch();
+        FavoriteFolder root = PushedFavoritesManager.getInstance().getRoot();
+        ContentJobsTest.cellOf((ViewGroup) a.findViewById(R.id.favoriteGrid), root.getChild(root.getChildCount() - 1)).performClick();
+        SpeedDialFarmPage farm = (SpeedDialFarmPage) com.opera.android.browser.BrowserFragment.getHandlerForUri(
+                android.net.Uri.parse(SpeedDialFarmPage.getUrl()));
+        waitFor(() -> farm.pageLoaded);
+        // the page gets the app's script bridges, so it is fetched over TLS only
+        java.util.List<standin.server.StubServers.Request> fetched = standin.server.StubServers.received("sdf.speeddial.example");
+        assertTrue(farm.pageLoaded && !fetched.isEmpty());
+        for (standin.server.StubServers.Request r : fetched) {
+            assertTrue(r.path, r.secure);
+        }
+    }
 }
