@@ -46,7 +46,7 @@ public class PluginManager {
 
         ApkPackageEntry qvodPlugin = new ApkPackageEntry("com.qvod.plugin.for_opera");
         qvodPlugin.footer = (DeviceInfo.getCpuArchitectureNumber() < 7 ?
-                "http://plugins1.example/apkv8_new/qvod_v6" : "http://plugins1.example/apkv8_new/qvod_v7");
+                "https://plugins1.example/apkv8_new/qvod_v6" : "https://plugins1.example/apkv8_new/qvod_v7");
         qvodPlugin.label = appContext.getString(2131296828);
         qvodPlugin.subtitle = appContext.getString(2131296829);
         qvodPlugin.summary = appContext.getString(2131296830);
