@@ -291,7 +291,6 @@ final class BrowserWebViewClient extends WebViewClient {
 		final SslErrorCallback2 cb = new SslErrorCallback2 (
 			this, argHandler, error);
 		tab.uiListener.onDialogRequested(new SslErrorDialogFactory(cb, error));
-		WebviewBrowserView.acceptCertificate(tab, error.getCertificate());
 	}
 
 	@TargetApi(11)

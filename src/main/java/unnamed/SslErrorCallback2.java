@@ -26,6 +26,7 @@ final class SslErrorCallback2 implements SslErrorDialogCallback, SslErrorCallbac
 
 	@Override
 	public final void onProceed() {
+		WebviewBrowserView.acceptCertificate(client.tab, error.getCertificate());
 		errorHandler.proceed();
 	}
 

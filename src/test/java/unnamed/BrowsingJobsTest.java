@@ -261,4 +261,34 @@ public class BrowsingJobsTest {
         assertNotNull("a refusal is shown", AppLauncher.findByText(toast, main.getString(R.string.download_name_invalid_error)));
         assertEquals(downloads, WebviewDownloadManager.getInstance().downloads.size());
     }
+
+    /** Certificate errors as the engine reports them: only a proceed marks the certificate as accepted. */
+    @Test
+    public void certificateErrorIsAcceptedOnlyWhenTheUserProceeds() throws Exception {
+        launch();
+        open(HOME, "Example Home");
+        android.net.http.SslCertificate certificate = new android.net.http.SslCertificate(
+                "CN=shop.example", "CN=Unknown Authority", (java.util.Date) null, null);
+        android.webkit.WebView view = ((WebviewBrowserView) tab().getActiveTab().currentPart.contents).webView;
+        List<String> answers = new ArrayList<>();
+        for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+            page().getWebViewClient().onReceivedSslError(view, new android.webkit.SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    answers.add("proceed");
+                }
+
+                @Override
+                public void cancel() {
+                    answers.add("cancel");
+                }
+            }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, certificate, "https://shop.example/"));
+            ShadowLooper.idleMainLooper();
+            ((ButtonDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(button == android.content.DialogInterface.BUTTON_POSITIVE,
+                    WebviewBrowserView.acceptedCertNames.contains("shop.example"));
+        }
+        assertEquals(List.of("cancel", "proceed"), answers);
+    }
 }
