@@ -73,10 +73,10 @@ final class MapEntryIterator implements Iterator, java.util.Map.Entry {
         if (!entryValid) {
             throw new IllegalStateException();
         } else {
+            map.colRemove(offset);
             offset = -1 + offset;
             lastOffset = -1 + lastOffset;
             entryValid = false;
-            map.colRemove(offset);
             return;
         }
     }
