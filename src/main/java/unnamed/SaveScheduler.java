@@ -12,6 +12,7 @@ final class SaveScheduler implements Runnable {
     public final void run() {
         if (owner.saveTask != null) {
             owner.handler.postDelayed(owner.saveRunnable, 5000L);
+            return;
         }
         owner.saveTask = new WhiteListSaveTask(owner, (byte) 0);
         owner.saveTask.execute(owner.entries.toArray(new VideoDownloadItem[owner.entries.size()]));
