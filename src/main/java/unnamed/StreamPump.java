@@ -30,7 +30,7 @@ public final class StreamPump extends Thread {
             } while (true);
         } catch (IOException ioexception) {
         } finally {
-            IoUtils.closeAll(new Closeable[0]);
+            IoUtils.closeAll(new Closeable[]{input, output});
         }
     }
 }
