@@ -70,9 +70,10 @@ public abstract class ArchiveReader {
     public ReadResult readArchive(String url) {
         resources = new HashMap();
 
+        FileInputStream fileStream = null;
         try {
             XmlPullParser xmlParser = Xml.newPullParser();
-            FileInputStream fileStream = new FileInputStream(url);
+            fileStream = new FileInputStream(url);
             xmlParser.setInput(fileStream, "UTF-8");
 
             String currentTag = "";
@@ -116,7 +117,7 @@ public abstract class ArchiveReader {
             resources = null;
             return ReadResult.READ_OOM;
         } finally {
-            IoUtils.closeAll();
+            IoUtils.closeAll(fileStream);
         }
         return ReadResult.READ_SUCCESS;
     }
