@@ -48,8 +48,8 @@ public final class FileUtils {
         } catch (IOException e) {
             return false;
         } finally {
-            IoUtils.closeAll(new Closeable[0]);
-            IoUtils.closeAll(new Closeable[0]);
+            IoUtils.closeAll(new Closeable[]{stream});
+            IoUtils.closeAll(new Closeable[]{outStream});
         }
     }
 
