@@ -125,6 +125,9 @@ public final class GiftPingManager implements UserStateListener {
                     config.title = item.optString("title", "");
                     config.message = item.optString("text", "");
                     JSONArray buttons = item.optJSONArray("btn");
+                    if (buttons == null) {
+                        buttons = new JSONArray();
+                    }
                     config.buttonLabels = new String[buttons.length()];
                     config.buttonActions = new DialogButtonAction[buttons.length()];
                     for (int index = 0; index < buttons.length(); index++) {

@@ -370,6 +370,23 @@ public class ServicesJobsTest {
     }
 
     @Test
+    public void giftPopupWithoutButtonsIsShown() throws Exception {
+        java.lang.reflect.Field center = MarketingCenter.class.getDeclaredField("instance");
+        center.setAccessible(true);
+        center.set(null, null);
+        AppLauncher.launch();
+        MarketingCenter.getInstance();
+        // the gift server's answer carries a notice dialog with no buttons
+        String answer = "{\"popup\":{\"version\":1,\"image_prefix\":\"http://gift.browser.example/img/\","
+                + "\"list\":[{\"type\":\"dialog\",\"\":\"notice-1\",\"title\":\"Notice\",\"text\":\"Credits doubled\"}]}}";
+        AppModule.instance.giftBridge.getCallback().hasPreference(answer);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof OperaAlertDialog && dialog.isShowing());
+        assertEquals("notice-1", app.getSharedPreferences("MarketingCenter", 0).getString("gift2_poped_dialog_id", ""));
+    }
+
+    @Test
     public void signedInUserSeesTheAccountPageAndSignsOut() throws Exception {
         Activity a = AppLauncher.launch();
         // the sign-in page closes itself once signed in
