@@ -41,7 +41,7 @@ final class PassportActionRunnable implements Runnable {
 
             SyncSecurity.send(action, state.responseJson, new AccountSyncCallback(state));
          }
-      } catch (JSONException e) {
+      } catch (JSONException | ArrayIndexOutOfBoundsException e) {
          AccountSync.dispatchSyncResult(state.webView, state.requestId, -1, null);
       }
 

@@ -190,6 +190,18 @@ public class ServicesJobsTest {
         assertTrue(AppLauncher.waitFor(() -> !UserAccountManager.isLoggedIn()));
     }
 
+    @Test
+    public void passportRequestWithoutAKnownActionIsAnsweredAsFailed() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        // a request without an action, and one with an action past the last, each get a failure
+        bridge.passportRequest(6, "{\"username\":\"alice\"}");
+        bridge.passportRequest(7, "{\"action\":20}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(6, '{\"status_code\" : -1}')")
+                && scriptsOf(page).contains("syncFunc(7, '{\"status_code\" : -1}')")));
+    }
+
     private static String scriptsOf(android.webkit.WebView page) {
         return String.valueOf(((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getScripts());
     }
