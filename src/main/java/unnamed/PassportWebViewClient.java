@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +36,7 @@ final class PassportWebViewClient extends WebViewClient {
    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
       this.fragment.loadError = true;
       PassportFragment.showToast(webView.getResources().getString(2131296843));
-      if(!webView.getOriginalUrl().equals(this.fragment.baseUrl)) {
+      if(!TextUtils.equals(webView.getOriginalUrl(), this.fragment.baseUrl)) {
          webView.goBack();
       }
    }
