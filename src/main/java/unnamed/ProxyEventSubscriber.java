@@ -21,9 +21,9 @@ final class ProxyEventSubscriber {
     @Subscribe
     public final void onNetworkChanged(NetworkChangedEvent event) {
         Context context = DeviceInfo2.getAppContext();
-        // The network-supplied proxy is used only when Turbo should be on. Otherwise the
-        // configurer's host applies.
-        if ((event.isProxyEnabled()) && (WebViewProxyManager.shouldUseTurbo(context))) {
+        // The network-supplied proxy is used only when Turbo should be off. Otherwise the
+        // configurer's host, the Turbo proxy while it runs, applies.
+        if ((event.isProxyEnabled()) && (!WebViewProxyManager.shouldUseTurbo(context))) {
             WebViewProxyManager.setProxy(context, new HttpHost(event.host, event.port));
         } else {
             WebViewProxyManager.applyProxy(context);
