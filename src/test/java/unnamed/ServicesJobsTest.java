@@ -190,6 +190,18 @@ public class ServicesJobsTest {
         assertTrue(AppLauncher.waitFor(() -> !UserAccountManager.isLoggedIn()));
     }
 
+    @Test
+    public void passportRequestWithoutAKnownActionIsAnsweredAsFailed() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        // a request without an action, and one with an action past the last, each get a failure
+        bridge.passportRequest(6, "{\"username\":\"alice\"}");
+        bridge.passportRequest(7, "{\"action\":20}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(6, '{\"status_code\" : -1}')")
+                && scriptsOf(page).contains("syncFunc(7, '{\"status_code\" : -1}')")));
+    }
+
     private static String scriptsOf(android.webkit.WebView page) {
         return String.valueOf(((standin.shadow.ShadowFetchingWebView) org.robolectric.shadow.api.Shadow.extract(page)).getScripts());
     }
@@ -367,6 +379,23 @@ public class ServicesJobsTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void giftPopupWithoutButtonsIsShown() throws Exception {
+        java.lang.reflect.Field center = MarketingCenter.class.getDeclaredField("instance");
+        center.setAccessible(true);
+        center.set(null, null);
+        AppLauncher.launch();
+        MarketingCenter.getInstance();
+        // the gift server's answer carries a notice dialog with no buttons
+        String answer = "{\"popup\":{\"version\":1,\"image_prefix\":\"http://gift.browser.example/img/\","
+                + "\"list\":[{\"type\":\"dialog\",\"\":\"notice-1\",\"title\":\"Notice\",\"text\":\"Credits doubled\"}]}}";
+        AppModule.instance.giftBridge.getCallback().hasPreference(answer);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof OperaAlertDialog && dialog.isShowing());
+        assertEquals("notice-1", app.getSharedPreferences("MarketingCenter", 0).getString("gift2_poped_dialog_id", ""));
     }
 
     @Test
