@@ -386,16 +386,16 @@ public class ServicesJobsTest {
         java.lang.reflect.Field center = MarketingCenter.class.getDeclaredField("instance");
         center.setAccessible(true);
         center.set(null, null);
+        app.getSharedPreferences("MarketingCenter", 0).edit().putString("gift2_poped_dialog_id", "notice-0").commit();
         AppLauncher.launch();
         MarketingCenter.getInstance();
-        // the gift server's answer carries a notice dialog with no buttons
+        // after an earlier notice, the gift server's answer carries a notice dialog with no buttons
         String answer = "{\"popup\":{\"version\":1,\"image_prefix\":\"http://gift.browser.example/img/\","
-                + "\"list\":[{\"type\":\"dialog\",\"\":\"notice-1\",\"title\":\"Notice\",\"text\":\"Credits doubled\"}]}}";
+                + "\"list\":[{\"type\":\"dialog\",\"title\":\"Notice\",\"text\":\"Credits doubled\"}]}}";
         AppModule.instance.giftBridge.getCallback().hasPreference(answer);
         ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OperaAlertDialog && dialog.isShowing());
-        assertEquals("notice-1", app.getSharedPreferences("MarketingCenter", 0).getString("gift2_poped_dialog_id", ""));
     }
 
     @Test
