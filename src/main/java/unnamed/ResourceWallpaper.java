@@ -63,11 +63,11 @@ final class ResourceWallpaper extends Theme {
         if(!TaskScheduler.getInstance().idle) {
             TaskScheduler.getInstance().enqueue(new ApplyCurrentTheme(this,
                                                 StartupTaskType.ScheduleLoadingTheme));
+            drawable = context.getResources().getDrawable(fallbackResourceId);
+        } else {
             drawable = loadBitmapDrawable(context);
             if(drawable == null)
                 drawable = loadDrawableSized(context, 0);
-        } else {
-            drawable = context.getResources().getDrawable(fallbackResourceId);
         }
         return drawable;
     }
