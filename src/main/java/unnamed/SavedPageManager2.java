@@ -454,7 +454,7 @@ public class SavedPageManager2 implements AdapterView.OnItemClickListener, Adapt
         }
         refreshView();
       }
-    } else {
+    } else if (saved_item instanceof PageInfo) {
       if (openPage((PageInfo) saved_item, LinkSource.NEW_TAB) && view != null) {
         view.exitSelection();
       }

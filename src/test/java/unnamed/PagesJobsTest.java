@@ -105,7 +105,10 @@ public class PagesJobsTest {
         assertNotNull(a.findViewById(R.id.feedback_list));
     }
 
-    /** The saved pages list, opened from a speed dial that names it, shows over the start page. */
+    /**
+     * The saved pages list, opened from a speed dial that names it, shows over the start page; a
+     * tap on a folder row of the list leaves the list shown.
+     */
     @Test
     public void savedPagesListShownFromItsSpeedDial() throws Exception {
         Activity a = AppLauncher.launch();
@@ -114,5 +117,29 @@ public class PagesJobsTest {
         SavedPageManager2 saved = SavedPageManager2.getInstance();
         assertNotNull(saved.view);
         assertTrue("the list is shown", waitFor(() -> saved.view.listView.isShown()));
+
+        // a folder row, handed over as the saved pages store hands each loaded folder row
+        SavedFolder folder = new SavedFolder(4242, "folder-uuid", "Trips", System.currentTimeMillis());
+        SavedPageManager.getInstance().postToMain(MainHandler.ADD_TO_LIST, 0, folder);
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = (android.widget.ListView) saved.view.listView.findViewById(R.id.list_view);
+        int row = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof com.opera.android.savedpages.SavedPageItemView
+                    && ((com.opera.android.savedpages.SavedPageItemView) child).getData() == folder) {
+                row = i;
+            }
+        }
+        assertTrue("the folder is listed", row >= 0);
+        try {
+            list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, folder.id);
+            ShadowLooper.idleMainLooper();
+            assertTrue(saved.view.listView.isShown());
+        } finally {
+            // the manager lives on after this test: the folder goes again
+            saved.rootFolder.subfolders.remove(folder);
+            saved.pagesById.remove(folder.id);
+        }
     }
 }
