@@ -48,6 +48,8 @@ public final class WallpaperFragment extends BaseFragment {
         boolean result = drawable != null;
         if (result)
             image.setImageDrawable(drawable);
+        else
+            image.setImageDrawable(null);
         return result;
     }
 
