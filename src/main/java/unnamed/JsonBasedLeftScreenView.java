@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
 {
     final RequestCallback requestCallback;
-    private final ScheduledExecutorService executor;
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private final Runnable refreshTask;
     private int pageOffset;
     private ScheduledFuture scheduledRefresh;
@@ -28,7 +28,6 @@ public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
         super(context, attrs);
         this.requestCallback = new JsonRequestCallback(this);
         this.items = new ArrayList();
-        this.executor = Executors.newSingleThreadScheduledExecutor();
         this.refreshTask = new RefreshTask(this);
     }
 
@@ -37,7 +36,6 @@ public abstract class JsonBasedLeftScreenView extends ExpandableSectionLayout
         super(context);
         this.requestCallback = new JsonRequestCallback(this);
         this.items = new ArrayList();
-        this.executor = Executors.newSingleThreadScheduledExecutor();
         this.refreshTask = new RefreshTask(this);
     }
 

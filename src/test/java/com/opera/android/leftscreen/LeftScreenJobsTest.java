@@ -131,6 +131,27 @@ public class LeftScreenJobsTest {
         assertEquals(java.util.List.of("Example News"), cells(screen, R.id.leftscreen_mostvisited_content_view));
     }
 
+    /** Live threads that wait for delayed tasks. */
+    private static long schedulerThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().isAlive()
+                && java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().contains("ScheduledThreadPoolExecutor"))).count();
+    }
+
+    /** Left screens made again and again, as the start page does when it is swiped away and back, start no thread each. */
+    @Test
+    public void leftScreensMadeAgainStartNoThreadEach() throws Exception {
+        LeftScreenView screen = openLeftScreen(AppLauncher.launch());
+        Activity a = (Activity) screen.getContext();
+        android.view.ViewGroup pager = (android.view.ViewGroup) a.findViewById(R.id.startpage);
+        Thread.sleep(200);
+        long before = schedulerThreads();
+        for (int i = 0; i < 3; i++) {
+            new LeftScreenPage().createView(a.getLayoutInflater(), pager);
+        }
+        Thread.sleep(200);
+        assertEquals(before, schedulerThreads());
+    }
+
     /** Whether the view with {@code id} is whole on the screen, its page settled. */
     private static boolean onScreen(Activity a, int id) {
         View v = a.findViewById(id);
