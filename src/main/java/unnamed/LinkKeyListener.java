@@ -16,7 +16,9 @@ final class LinkKeyListener implements View.OnKeyListener {
     @Override  // android.view.View$OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (view == this.fragment.webView && keyCode == KeyEvent.KEYCODE_BACK) {
-            this.fragment.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                this.fragment.goBack();
+            }
             return true;
         }
 
