@@ -16,11 +16,11 @@ public final class MetaKeys {
    }
 
    public static boolean isAltPressed(KeyEvent event) {
-      return impl.isShiftPressed(event.getMetaState());
+      return (event.getMetaState() & KeyEvent.META_ALT_ON) != 0;
    }
 
    public static boolean isCtrlPressed(KeyEvent event) {
-      return impl.hasNoModifiers(event.getMetaState());
+      return (event.getMetaState() & KeyEvent.META_CTRL_ON) != 0;
    }
 
    public static void updateMetaState(KeyEvent event) {
