@@ -291,4 +291,15 @@ public class BrowsingJobsTest {
         }
         assertEquals(List.of("cancel", "proceed"), answers);
     }
+
+    /** When the app's screen ends, its browser no longer answers the app's events (here the cookie setting). */
+    @Test
+    public void endedBrowserLetsGoOfTheAppsEvents() throws Exception {
+        launch();
+        AppLauncher.close();
+        android.webkit.CookieManager.getInstance().setAcceptCookie(false);
+        EventBus.post(new TextEvent("accept_cookies"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(android.webkit.CookieManager.getInstance().acceptCookie());
+    }
 }

@@ -906,6 +906,9 @@ public class BrowserFragment extends Fragment implements MediaSuspendListener, T
     public final void onDestroy() {
         super.onDestroy();
         EventBus.unregister(mediaListener);
+        if (browserManager != null) {
+            browserManager.destroy();
+        }
         // The internal-page handlers belong to this fragment's activity; a later one registers its own.
         handlersByName.clear();
     }

@@ -27,10 +27,11 @@ import unnamed.ExecutorRole;
 public class WebviewBrowserManager extends CustomViewPager implements BrowserTabHost {
     /** The pager's scroll state (ViewPager.SCROLL_STATE_*): not 0 while pages move. */
     public int animationState;
+    private final WebViewDataEventHandler eventHandler;
 	
 	public WebviewBrowserManager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-        final WebViewDataEventHandler eventHandler = new WebViewDataEventHandler(this, (byte) 0);
+        eventHandler = new WebViewDataEventHandler(this, (byte) 0);
         EventBus.register(eventHandler, ExecutorRole.Main);
         final boolean acceptCookie = SettingsManager.getInstance().getAcceptCookies();
         android.webkit.CookieManager.getInstance().setAcceptCookie(acceptCookie);
@@ -82,7 +83,7 @@ public class WebviewBrowserManager extends CustomViewPager implements BrowserTab
 
     @Override
     public final void destroy() {
-
+        EventBus.unregister(eventHandler);
     }
 
     @Override
