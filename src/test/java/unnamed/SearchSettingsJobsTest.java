@@ -309,4 +309,15 @@ public class SearchSettingsJobsTest {
         assertEquals(other.getTag(), ThemeManager.getCurrentName());
         assertTrue(SettingsManager.getInstance().getStringValue("selected_theme").contains((String) other.getTag()));
     }
+
+    /** When the app's screen ends, its search page no longer follows the search engines. */
+    @Test
+    public void endedSearchPageLetsGoOfTheEngines() throws Exception {
+        Activity a = BrowsingExtrasJobsTest.launch(null);
+        com.opera.android.search.SearchView search = ((com.opera.android.OperaMainActivity) a).searchView;
+        BrowsingExtrasJobsTest.closeApp();
+        java.lang.reflect.Field observers = SearchEngineManager.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        assertFalse(((java.util.List<?>) observers.get(SearchEngineManager.getInstance())).contains(search));
+    }
 }

@@ -84,6 +84,7 @@ public class SearchView extends FrameLayout implements
 	private int lastOrientation;
 	private boolean pendingLayout;
 	private SearchEngine searchEngine;
+	private SearchViewEventHandler eventHandler;
 	private View overlayView, contentView, dragArea, mainUi;
 
 	public SearchView(Context context) {
@@ -661,6 +662,14 @@ public class SearchView extends FrameLayout implements
 		if (pendingLayout)
 			updateLayoutForOrientation();
 		
+		// Taken out of the window and put back (a tab's later pages hide the start page), the view
+		// listens again; a view just inflated already does.
+		if (eventHandler == null) {
+			eventHandler = new SearchViewEventHandler(this, (byte) 0);
+			EventBus.register(eventHandler, ExecutorRole.Main);
+			SearchEngineManager.getInstance().addObserver(this);
+		}
+		
 		scheduleHotSearch();
 	}
 
@@ -688,6 +697,9 @@ public class SearchView extends FrameLayout implements
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		cancelHotSearch();
+		SearchEngineManager.getInstance().removeObserver(this);
+		EventBus.unregister(eventHandler);
+		eventHandler = null;
 	}
 
 
@@ -719,7 +731,8 @@ public class SearchView extends FrameLayout implements
 		searchBar.setListener(this);
 		searchBar.setState(SearchBarState.DEFAULT);
 		SearchEngineManager.getInstance().addObserver(this);
-		EventBus.register(new SearchViewEventHandler(this, (byte) 0), ExecutorRole.Main);
+		eventHandler = new SearchViewEventHandler(this, (byte) 0);
+		EventBus.register(eventHandler, ExecutorRole.Main);
 		updatePadding();
 	}
 }
