@@ -546,10 +546,7 @@ public class ServicesJobsTest {
         c.setRequestProperty("Cookie", UserAccountManager.getInstance().getCookie());
         c.getOutputStream().write(other.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-        ViewGroup settings = null;
-        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            settings = f instanceof SyncSettingsFragment ? (ViewGroup) ((SyncSettingsFragment) f).getView() : settings;
-        }
+        ViewGroup settings = (ViewGroup) AppLauncher.shown(a, SyncSettingsFragment.class).getView();
         settings.getChildAt(settings.getChildCount() - 2).performClick();
         assertTrue(AppLauncher.waitFor(() -> BookmarkManager.getInstance().rootFolder.containsUrl(null, "http://www.example.com/tablet.html")));
         boolean dial = false;
@@ -573,10 +570,7 @@ public class ServicesJobsTest {
         // link import: the page takes a link account's name and password, then syncs once
         settings.getChildAt(settings.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
-        LinkSyncFragment link = null;
-        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            link = f instanceof LinkSyncFragment ? (LinkSyncFragment) f : link;
-        }
+        LinkSyncFragment link = AppLauncher.shown(a, LinkSyncFragment.class);
         android.webkit.WebView linkPage = link.webView;
         LinkJsBridge linkBridge = (LinkJsBridge) shadowOf(linkPage).getJavascriptInterface("OupengBrowser");
         linkBridge.operaLinkImport(3, "{\"username\":\"erin\",\"password\":\"link-pw\"}");

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -53,12 +52,7 @@ public class WallpaperFragmentTest {
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.app_menu_wallpaper_btn).performClick();
         ShadowLooper.idleMainLooper();
-        WallpaperFragment fragment = null;
-        for (Fragment f : ((OperaMainActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f instanceof WallpaperFragment) {
-                fragment = (WallpaperFragment) f;
-            }
-        }
+        WallpaperFragment fragment = AppLauncher.shown(a, WallpaperFragment.class);
         assertNotNull(fragment);
         assertNotNull("the user's wallpaper has its thumbnail", fragment.currentView);
 

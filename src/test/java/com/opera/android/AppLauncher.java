@@ -154,6 +154,15 @@ public final class AppLauncher {
         return null;
     }
 
+    /** The last fragment of {@code type} that the activity holds, or null. */
+    public static <T> T shown(Activity a, Class<T> type) {
+        T found = null;
+        for (Object f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            found = type.isInstance(f) ? type.cast(f) : found;
+        }
+        return found;
+    }
+
     /**
      * Ends the test's app as the system ends its process: the launched activities go through
      * pause, stop and destroy (so that what they registered on the app's process-wide event bus
