@@ -42,8 +42,8 @@ public final class BannerManager
     public static void setHidden(boolean flag)
     {
         hidden = flag;
-        if(container != null && bannerView != null && !flag)
-            container.setVisibility(View.VISIBLE);
+        if(container != null && bannerView != null)
+            container.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
     }
 
     public static void hide()
