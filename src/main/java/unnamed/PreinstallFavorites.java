@@ -316,7 +316,8 @@ public class PreinstallFavorites implements PayloadHandler
         }
         synchronized (this)
         {
-            while (!loaded)
+            // only a posted load ends the wait
+            while (parsed && !loaded)
             {
                 try
                 {
