@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -35,14 +36,14 @@ public class SyncSecurity {
          case 5:
             String username = obj.optString("username");
             if(!TextUtils.isEmpty(username)) {
-               url = url + String.format(Locale.US, PATHS[type - 1], new Object[]{username});
+               url = url + String.format(Locale.US, PATHS[type - 1], new Object[]{Uri.encode(username)});
                obj.remove("username");
             }
             break;
          case 7:
             String phone = obj.optString("phone");
             if(!TextUtils.isEmpty(phone)) {
-               url = url + String.format(Locale.US, PATHS[type - 1], new Object[]{phone});
+               url = url + String.format(Locale.US, PATHS[type - 1], new Object[]{Uri.encode(phone)});
                obj.remove("phone");
             }
             break;
@@ -66,7 +67,7 @@ public class SyncSecurity {
             builder.append(separator);
             builder.append(key);
             builder.append('=');
-            builder.append(value);
+            builder.append(Uri.encode(value));
             separator = "&";
          }
 

@@ -191,6 +191,19 @@ public class ServicesJobsTest {
     }
 
     @Test
+    public void accountFieldsWithFormCharactersReachTheServerWhole() throws Exception {
+        Activity a = AppLauncher.launch();
+        android.webkit.WebView page = openAccountPage(a);
+        SyncJsBridge bridge = (SyncJsBridge) shadowOf(page).getJavascriptInterface("OupengBrowser");
+        bridge.passportRequest(1, "{\"action\":0,\"username\":\"ann lee\",\"password\":\"a&b=c+d%e\"}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(page).contains("syncFunc(1")));
+        java.util.List<StubServers.Request> signUps = sent("passport.browser.example", 0, "/api/sign_up");
+        StubServers.Request signUp = signUps.get(signUps.size() - 1);
+        assertEquals("ann lee", signUp.param("username"));
+        assertEquals("a&b=c+d%e", signUp.param("password"));
+    }
+
+    @Test
     public void passportRequestWithoutAKnownActionIsAnsweredAsFailed() throws Exception {
         Activity a = AppLauncher.launch();
         android.webkit.WebView page = openAccountPage(a);
