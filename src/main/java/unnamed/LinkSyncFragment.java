@@ -146,6 +146,7 @@ public final class LinkSyncFragment extends Fragment
 
     @Override
     public final void onFailure(int error, String message) {
+        this.webView.post(new PreferenceResetTask(this, null));
     }
 
     @Override

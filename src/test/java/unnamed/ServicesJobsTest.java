@@ -586,6 +586,11 @@ public class ServicesJobsTest {
         LinkSyncFragment link = AppLauncher.shown(a, LinkSyncFragment.class);
         android.webkit.WebView linkPage = link.webView;
         LinkJsBridge linkBridge = (LinkJsBridge) shadowOf(linkPage).getJavascriptInterface("OupengBrowser");
+        // an import that cannot reach the link server is answered all the same
+        StubServers.stop();
+        linkBridge.operaLinkImport(5, "{\"username\":\"erin\",\"password\":\"link-pw\"}");
+        assertTrue(AppLauncher.waitFor(() -> scriptsOf(linkPage).contains("syncFunc(5")));
+        StubServers.start();
         linkBridge.operaLinkImport(3, "{\"username\":\"erin\",\"password\":\"link-pw\"}");
         assertTrue(AppLauncher.waitFor(() -> scriptsOf(linkPage).contains("syncFunc(3")));
         assertEquals("erin", StubServers.received("sync.example").get(StubServers.received("sync.example").size() - 1).param("username"));
