@@ -842,7 +842,7 @@ public class WebviewBrowserView implements PageView, UserJsCallback {
                 if (!URLUtil.isHttpUrl(fixedUrl) && !URLUtil.isHttpsUrl(fixedUrl) && !URLUtil.isAboutUrl(fixedUrl)
                         && !URLUtil.isFileUrl(fixedUrl) && !URLUtil.isDataUrl(fixedUrl)) {
                     this.pendingUrl = fixedUrl;
-                    if (this.fullscreen && this.handlePendingUrl() || ExternalUrlHandler.handleUrl(this.pendingUrl)) {
+                    if (this.fullscreen && this.handlePendingUrl() || ExternalUrlHandler.handleUrl(fixedUrl)) {
                         return;
                     }
                 }
