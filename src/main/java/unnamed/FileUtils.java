@@ -229,8 +229,9 @@ public final class FileUtils {
 
     public static String readText(File file, Charset encoding) {
         String text = null;
+        InputStream input = null;
         try {
-            InputStream input = new FileInputStream(file);
+            input = new FileInputStream(file);
             Reader reader = new InputStreamReader(input, encoding);
             char buffer[] = new char[4096];
             StringBuilder builder = new StringBuilder();
@@ -245,7 +246,7 @@ public final class FileUtils {
         } catch (IOException ex) {
 
         } finally {
-            IoUtils.closeAll(new Closeable[0]);
+            IoUtils.closeAll(new Closeable[] {input});
         }
         return text;
     }
@@ -302,7 +303,7 @@ public final class FileUtils {
                 output = builder.toString();
             } catch (IOException ex) {
             } finally {
-                IoUtils.closeAll(new Closeable[0]);
+                IoUtils.closeAll(new Closeable[] {input});
             }
         }
 
