@@ -60,7 +60,7 @@ final class WhiteListSaveTask extends AsyncTask {
             }
             return null;
         } finally {
-            IoUtils.closeAll(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{out});
         }
     }
 
