@@ -27,7 +27,7 @@ public final class StringResponseHandler extends StreamResponseBase implements R
 					result = text.toString();
 				}
 			} finally {
-				IoUtils.closeAll(new Closeable[]{});
+				IoUtils.closeAll(new Closeable[]{reader, stream});
 			}
 
 			return (String)result;
