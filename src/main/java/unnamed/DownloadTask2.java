@@ -210,10 +210,10 @@ class DownloadTask2 extends Thread {
             }
         } finally {
             if (out == null) {
-                IoUtils.closeAll(new Closeable[]{});
+                IoUtils.closeAll(new Closeable[]{fileOutputStream});
             }
-            IoUtils.closeAll(new Closeable[]{});
-            IoUtils.closeAll(new Closeable[]{});
+            IoUtils.closeAll(new Closeable[]{out});
+            IoUtils.closeAll(new Closeable[]{output});
         }
 
     }
@@ -484,7 +484,7 @@ class DownloadTask2 extends Thread {
                     } catch (IOException e) {
                         handleIoError(e);
                     } finally {
-                        IoUtils.closeAll(new Closeable[]{});
+                        IoUtils.closeAll(new Closeable[]{inputStream});
                     }
                 }
 
