@@ -360,12 +360,12 @@ class DownloadTask2 extends Thread {
                         connection.setRequestProperty("User-Agent", userAgent);
                     }
                     if (!TextUtils.isEmpty(authorization)) {
-                        String auth = "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+                        String auth = "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP);
                         connection.setRequestProperty("Authorization", auth);
                     }
                     if (!TextUtils.isEmpty(proxyAuthorization)) {
                         connection.setRequestProperty("Proxy-Connection", "Keep-Alive");
-                        String auth = "Basic " + Base64.encodeToString(proxyAuthorization.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+                        String auth = "Basic " + Base64.encodeToString(proxyAuthorization.getBytes(), Base64.NO_WRAP);
                         connection.setRequestProperty("Proxy-Authorization", auth);
                     }
                     if (!TextUtils.isEmpty(etag)) {
