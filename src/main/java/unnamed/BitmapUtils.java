@@ -45,6 +45,7 @@ public class BitmapUtils {
         case ARGB_8888:
           return (bitmap.getWidth() * bitmap.getHeight()) << 2;
         case RGB_565:
+        case ARGB_4444:
           return (bitmap.getWidth() * bitmap.getHeight()) << 1;
         case ALPHA_8:
           return bitmap.getWidth() * bitmap.getHeight();
