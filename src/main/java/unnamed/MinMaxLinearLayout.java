@@ -36,9 +36,9 @@ public final class MinMaxLinearLayout extends ViewGroup {
 
 	private int totalGrow;
 
-	private GuidePageConfig widthMeasure;
+	private final GuidePageConfig widthMeasure = new GuidePageConfig();
 
-	private GuidePageConfig heightMeasure;
+	private final GuidePageConfig heightMeasure = new GuidePageConfig();
 
 	/**
 	 * Fills w and h with current size in sortOrder, minimum in posX and maximum in posY, the
