@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.InputStreamEntity;
@@ -47,6 +48,10 @@ final class ProxyRequestHandler implements HttpRequestHandler {
         java.net.HttpURLConnection connection = openConnection(s1);
         httpContext.setAttribute("pcs_connection", connection);
     	copyRequestHeaders(connection, headers);
+    	if (httpRequest instanceof HttpEntityEnclosingRequest) {
+    		connection.setDoOutput(true);
+    		((HttpEntityEnclosingRequest) httpRequest).getEntity().writeTo(connection.getOutputStream());
+    	}
     	connection.connect();
     	copyResponse(httpResponse, connection);
     	return;
