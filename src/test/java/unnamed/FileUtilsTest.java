@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
 
-    private static int openFiles() {
+    /** The files that this process holds open. */
+    static int openFiles() {
         return new File("/proc/self/fd").list().length;
     }
 

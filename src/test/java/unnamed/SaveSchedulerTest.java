@@ -1,12 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.opera.android.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The video white list's delayed save: while a save is running the next one waits, none starts. */
+/**
+ * The video white list's delayed save: while a save is running the next one waits, none starts;
+ * a save lets go of its file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SaveSchedulerTest {
     @Test
@@ -16,5 +22,20 @@ public class SaveSchedulerTest {
         list.saveTask = running;
         list.saveRunnable.run();
         assertSame(running, list.saveTask);
+    }
+
+    @Test
+    public void saveLetsGoOfItsFile() throws Exception {
+        AppLauncher.launch();
+        try {
+            WhiteListSaveTask save = new WhiteListSaveTask(new VideoWhiteList(), (byte) 0);
+            int before = FileUtilsTest.openFiles();
+            for (int i = 0; i < 100; i++) {
+                save.doInBackground(new VideoDownloadItem[0]);
+            }
+            assertTrue(FileUtilsTest.openFiles() - before < 50);
+        } finally {
+            AppLauncher.close();
+        }
     }
 }
