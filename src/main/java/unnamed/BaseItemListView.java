@@ -47,12 +47,15 @@ public abstract class BaseItemListView extends AutoHeightGridView implements Ada
    public static void setItemTagFull(View view, int id, String url, String originalUrl, String tag, int score) {
       UrlInfo hint = (UrlInfo) view.getTag();
       if (hint == null) {
-         view.setTag(new UrlInfo(id, url, tag, score));
+         hint = new UrlInfo(id, url, tag, score);
+         hint.originalUrl = originalUrl;
+         view.setTag(hint);
       } else {
          hint.id = id;
          hint.url = url;
          hint.originalUrl = originalUrl;
          hint.tag = tag;
+         hint.score = score;
       }
    }
 

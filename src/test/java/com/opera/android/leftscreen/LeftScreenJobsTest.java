@@ -117,7 +117,7 @@ public class LeftScreenJobsTest {
         assertFalse(LeftScreenSectionView.getTitleText((LeftScreenSectionView) sections.getChildAt(0)).isEmpty());
         assertEquals("Tools", ((WebView) screen.findViewById(R.id.leftscreen_tools_content_view)).getTitle());
 
-        // a tap on a hot spot opens it
+        // a tap on a hot spot opens its original address, not the link that counts the tap
         android.widget.GridView hotSpots = (android.widget.GridView) screen.findViewById(R.id.leftscreen_hot_spots_content_view);
         hotSpots.performItemClick(hotSpots.getAdapter().getView(0, null, hotSpots), 0, 0);
         waitFor(() -> "Example News".equals(tabs(a).getActiveTab().getCurrentTitle()));
