@@ -16,7 +16,11 @@ public interface FavoriteObserver extends FavoritesModel {
 
     @Override
     default void onEntryMoved(int id, int oldParentId, int oldPreviousId) {
-        onMoved(id, oldParentId, oldPreviousId);
+        // The engine tells the old previous sibling; the old next one now follows it (or comes first).
+        FavoritesNativeModel store = AppModule.instance.favoriteStore;
+        int[] oldSiblings = store.getChildren(oldParentId);
+        onMoved(id, oldParentId, oldPreviousId != -1 ? store.getNextSibling(oldPreviousId)
+                : oldSiblings.length > 0 ? oldSiblings[0] : -1);
     }
 
     @Override

@@ -580,6 +580,13 @@ public class ServicesJobsTest {
         ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(AppLauncher.waitFor(() -> !sent("ops.browser.example", removed, "/operalink").isEmpty()));
         assertFalse(sent("ops.browser.example", removed, "/operalink").get(0).text().contains("Later dial"));
+        // a dial moved to the front marks for sending the dial that followed it, whose previous dial changed
+        assertTrue(AppLauncher.waitFor(() -> !syncRunning()));
+        FavoriteFolder root = PushedFavoritesManager.getInstance().getRoot();
+        int follower = root.getChild(2).getId();
+        PushedFavoritesManager.getInstance().moveBefore(root.getChild(1), root, null);
+        SyncFlagEntry mark = (SyncFlagEntry) ((FavoriteSyncListener) PushedFavoritesManager.getInstance().favoritesModel).sync.localState.cache.get(follower);
+        assertEquals(2, mark == null ? 0 : mark.flags & 2);
         // link import: the page takes a link account's name and password, then syncs once
         settings.getChildAt(settings.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
