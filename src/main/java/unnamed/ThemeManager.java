@@ -55,7 +55,7 @@ public final class ThemeManager {
         nightThemeName = resources.getString(R.string.default_theme_night_name);
         wallpaperCount = resources.getInteger(R.integer.wallpaper_count);
         for(int i = 1; i <= wallpaperCount; i++) {
-            int identifier = resources.getIdentifier("wallpaper_" + i, "array", DeviceInfo2.getMainActivity().getPackageName());
+            int identifier = resources.getIdentifier("wallpaper_" + i, "array", context.getPackageName());
             TypedArray typedArray = resources.obtainTypedArray(identifier);
             String name = typedArray.getString(0);
             if(name == null)
