@@ -30,6 +30,10 @@ public final class MinMaxLayoutParams extends ViewGroup.LayoutParams {
 
 	public int gravity = Gravity.NO_GRAVITY;
 
+	public MinMaxLayoutParams(final int width, final int height) {
+		super(width, height);
+	}
+
 	public MinMaxLayoutParams(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 

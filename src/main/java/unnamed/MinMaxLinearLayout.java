@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -81,12 +82,17 @@ public final class MinMaxLinearLayout extends ViewGroup {
 
 	@Override
 	protected final ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new MinMaxLayoutParams(getContext(), null);
+		return new MinMaxLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
 	public final LayoutParams generateLayoutParams(final AttributeSet attrs) {
 		return new MinMaxLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected final ViewGroup.LayoutParams generateLayoutParams(final ViewGroup.LayoutParams p) {
+		return new MinMaxLayoutParams(p.width, p.height);
 	}
 
 	public final int getOrientation() {
@@ -325,8 +331,8 @@ public final class MinMaxLinearLayout extends ViewGroup {
 		requestLayout();
 	}
 
-	protected MinMaxLinearLayout() {
-		super(null);
+	protected MinMaxLinearLayout(final Context context) {
+		super(context);
 	}
 
 	private int minWidth;
